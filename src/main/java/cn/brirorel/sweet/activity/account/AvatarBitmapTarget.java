@@ -1,0 +1,55 @@
+package cn.brirorel.sweet.activity.account;
+
+import android.graphics.Bitmap;
+
+import cn.brirorel.sweet.core.CacheDirs;
+import cn.brirorel.sweet.util.RxSchedulers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+class AvatarBitmapTarget extends com.bumptech.glide.g.b.j<Bitmap> {
+  final PersonalProfileActivity activity;
+
+  AvatarBitmapTarget (PersonalProfileActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void a(Bitmap resource, com.bumptech.glide.g.a.c_2<? super Bitmap> transition) {
+    // The decoded bitmap is shown at once. AvatarFileCallback later reloads the view from the
+    // saved file.
+    activity.mAvatarView.setImageBitmap(resource);
+
+    f.bi.b((Object) null)
+        .r(AvatarFileSaver.create(this, resource))
+        .d(RxSchedulers.background())
+        .a(RxSchedulers.mainThread())
+        .a(activity.bindUntilDestroy())
+        .b(new AvatarFileCallback(AvatarBitmapTarget.this));
+  }
+
+  // Writes the bitmap as a JPEG into a temp file; the file is returned even if writing failed.
+  File saveAvatarToFile(Bitmap bitmap, Object ignore) {
+    FileOutputStream out = null;
+    // Each call makes a new timestamped temp path, so earlier avatar files are never overwritten.
+    File file = CacheDirs.timestampedDir(CacheDirs.DirType.TEMP, "vatar", ".jpg");
+    try {
+      out = new FileOutputStream(file);
+      // Quality 100 is the top of the 0 to 100 JPEG range.
+      bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+      out.close();
+    } catch (Exception e) {
+      // out is null when opening the file failed, so there is nothing to close.
+      if (out != null) {
+        try {
+          out.close();
+        } catch (IOException e1) {
+          e1.printStackTrace();
+        }
+      }
+    }
+    return file;
+  }
+}

@@ -1,0 +1,39 @@
+package cn.brirorel.sweet.activity.account;
+
+import cn.event.bus.EventArgs;
+import cn.event.bus.subscriber.EventSubscriber;
+import cn.brirorel.sweet.common.event.PostEvent;
+
+/**
+ * Subscriber that forwards a single PostEvent payload to SpaceActivity.onBlogEvent.
+ */
+class BlogEventSubscriber extends EventSubscriber {
+
+  final SpaceActivity$$SubRegister register;
+
+  BlogEventSubscriber(SpaceActivity$$SubRegister register, SpaceActivity observer,
+      String eventName) {
+    super(observer, eventName);
+    this.register = register;
+  }
+
+  @Override protected void handle(@android.support.annotation.z final Object observer,
+      @android.support.annotation.z EventArgs args) throws Throwable {
+    handleBlogEvent((SpaceActivity) observer, args);
+  }
+
+  protected void handleBlogEvent(@android.support.annotation.z SpaceActivity observer,
+      @android.support.annotation.z EventArgs args) throws Throwable {
+    // The cast depends on accept() having checked the payload's shape.
+    observer.onBlogEvent(((cn.brirorel.sweet.common.event.PostEvent) args.getParams()[0]));
+  }
+
+  /**
+   * Accepts only a payload of exactly one PostEvent. A null array, an empty array or an extra
+   * argument is rejected.
+   */
+  @Override public boolean accept(@android.support.annotation.z EventArgs args) {
+    final Object[] payload = args.getParams();
+    return payload != null && payload.length == 1 && payload[0] instanceof PostEvent;
+  }
+}

@@ -1,0 +1,36 @@
+package cn.brirorel.sweet.activity.account;
+
+import android.support.annotation.z;
+
+import cn.eventbus.core.EventArgs;
+import cn.eventbus.core.subscriber.EventSubscriber;
+
+/**
+ * Calls GlobalSearchActivity.onChanged for events that carry no arguments.
+ */
+class ChangedEventSubscriber extends EventSubscriber {
+  final GlobalSearchActivity$$SubRegister register;
+
+  ChangedEventSubscriber(GlobalSearchActivity$$SubRegister register, GlobalSearchActivity activity, String methodName) {
+    super(activity, methodName);
+    this.register = register;
+  }
+
+  @Override
+  protected void invoke(@z Object obj, @z EventArgs args) throws Throwable {
+    invokeChanged((GlobalSearchActivity) obj, args);
+  }
+
+  protected void invokeChanged(@z GlobalSearchActivity tartget, @z EventArgs args) throws Throwable {
+    tartget.onChanged();
+  }
+
+  @Override
+  public boolean accepts(@z EventArgs args) {
+    // no arguments
+    final Object[] values = args.getArgs();
+    // A null argument array counts the same as an empty one. Any argument at all makes this
+    // subscriber decline the event.
+    return values == null || values.length == 0;
+  }
+}

@@ -1,0 +1,30 @@
+package cn.brirorel.sweet.activity.account;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import cn.brirorel.sweet.R;
+
+class CustomPrivacySelectionObserver extends RecyclerView.c_2 {
+
+    final CustomPrivacyActivity activity;
+
+    CustomPrivacySelectionObserver(CustomPrivacyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        super.a();
+        // A count of zero shows the plain OK label, and any other count is shown through
+        // conf_count. The button is visible in both cases.
+        int selectedCount = activity.friendAdapter.a();
+        if (selectedCount == 0) {
+            this.activity.mSubmitView.setVisibility(View.VISIBLE);
+            this.activity.mSubmitView.setText(R.string.ok);
+        } else {
+            this.activity.mSubmitView.setVisibility(View.VISIBLE);
+            this.activity.mSubmitView.setText(this.activity.getString(R.string.conf_count, selectedCount));
+        }
+    }
+}

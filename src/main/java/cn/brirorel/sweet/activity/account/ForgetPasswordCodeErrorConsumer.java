@@ -1,0 +1,23 @@
+package cn.brirorel.sweet.activity.account;
+
+final class ForgetPasswordCodeErrorConsumer implements f.d.c_2 {
+
+    private final ForgetPasswordActivity activity;
+
+    private ForgetPasswordCodeErrorConsumer(ForgetPasswordActivity activity) {
+        this.activity = activity;
+    }
+
+    public static f.d.c_2 create(ForgetPasswordActivity activity) {
+        return new ForgetPasswordCodeErrorConsumer(activity);
+    }
+
+    /**
+     * Sends the Throwable to onChangeBindError; any argument that is not a Throwable fails the
+     * cast first.
+     */
+    @Override
+    public void a(Object argument) {
+        ((ForgetPasswordActivity) activity).onChangeBindError(((Throwable) argument));
+    }
+}

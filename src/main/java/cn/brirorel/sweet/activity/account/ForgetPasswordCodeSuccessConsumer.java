@@ -1,0 +1,25 @@
+package cn.brirorel.sweet.activity.account;
+
+import cn.brirorel.sweet.core.net.Response;
+
+final class ForgetPasswordCodeSuccessConsumer implements f.d.c_2 {
+
+    private final ForgetPasswordActivity activity;
+
+    private ForgetPasswordCodeSuccessConsumer(ForgetPasswordActivity activity) {
+        this.activity = activity;
+    }
+
+    public static f.d.c_2 create(ForgetPasswordActivity activity) {
+        return new ForgetPasswordCodeSuccessConsumer(activity);
+    }
+
+    /**
+     * Sends the Response to onChangeBindResponse; an argument of another type throws
+     * ClassCastException before the activity is reached.
+     */
+    @Override
+    public void a(Object argument) {
+        ((ForgetPasswordActivity) activity).onChangeBindResponse(((Response) argument));
+    }
+}

@@ -1,0 +1,25 @@
+package cn.brirorel.sweet.activity.account;
+
+import cn.brirorel.sweet.core.net.Response;
+
+final class ForgetPasswordVerifySuccessConsumer implements f.d.c_2 {
+
+    private final ForgetPasswordActivity activity;
+
+    private ForgetPasswordVerifySuccessConsumer(ForgetPasswordActivity activity) {
+        this.activity = activity;
+    }
+
+    public static f.d.c_2 create(ForgetPasswordActivity activity) {
+        return new ForgetPasswordVerifySuccessConsumer(activity);
+    }
+
+    /**
+     * The argument must be a Response; it is handed to onVerifyResponse on the activity captured
+     * at creation.
+     */
+    @Override
+    public void a(Object argument) {
+        ((ForgetPasswordActivity) activity).onVerifyResponse(((Response) argument));
+    }
+}

@@ -1,0 +1,28 @@
+package cn.brirorel.sweet.activity.account;
+
+import android.view.View;
+
+import cn.brirorel.sweet.model.BlackListEntry;
+
+/**
+ * Ties one entry to its row so a long press reaches the adapter with that entry; the adapter's
+ * return value is passed through unchanged.
+ */
+final class ItemLongClickListener implements View.OnLongClickListener {
+    private final BlackListAdapter adapter;
+    private final BlackListEntry item;
+
+    private ItemLongClickListener(BlackListAdapter adapter, BlackListEntry item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    public static View.OnLongClickListener create(BlackListAdapter adapter, BlackListEntry item) {
+        return new ItemLongClickListener(adapter, item);
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        return this.adapter.onItemLongClick(this.item, view);
+    }
+}

@@ -1,0 +1,39 @@
+package cn.brirorel.sweet.activity.account;
+
+import android.support.annotation.z;
+
+import cn.eventbus.core.EventArgs;
+import cn.eventbus.core.subscriber.EventSubscriber;
+import cn.brirorel.sweet.common.event.MessageEventType;
+
+/**
+ * Calls GlobalSearchActivity.onMessageEvent for events carrying exactly one MessageEventType.
+ */
+class MessageEventSubscriber extends EventSubscriber {
+  final GlobalSearchActivity$$SubRegister register;
+
+  MessageEventSubscriber(GlobalSearchActivity$$SubRegister register, GlobalSearchActivity activity, String methodName) {
+    super(activity, methodName);
+    this.register = register;
+  }
+
+  @Override
+  protected void invoke(@z Object obj, @z EventArgs args) throws Throwable {
+    invokeMessageEvent((GlobalSearchActivity) obj, args);
+  }
+
+  protected void invokeMessageEvent(@z GlobalSearchActivity target, @z EventArgs args) throws Throwable {
+    // Relies on accepts having checked the argument first. Called with other arguments, the index
+    // or the cast throws.
+    target.onMessageEvent((MessageEventType) args.getArgs()[0]);
+  }
+
+  @Override
+  public boolean accepts(@z EventArgs args) {
+    // one argument of type MessageEventType
+    final Object[] values = args.getArgs();
+    // A null array, extra arguments or a null value are all declined, since instanceof is false
+    // for null.
+    return values != null && values.length == 1 && values[0] instanceof MessageEventType;
+  }
+}

@@ -1,0 +1,24 @@
+package cn.brirorel.sweet.activity.account;
+
+import java.util.List;
+
+final class PrivacyListConsumer implements f.d.c_2 {
+
+    private final CustomPrivacyActivity activity;
+
+    private PrivacyListConsumer(CustomPrivacyActivity activity) {
+        this.activity = activity;
+    }
+
+    public static f.d.c_2 create(CustomPrivacyActivity activity) {
+        return new PrivacyListConsumer(activity);
+    }
+
+    /**
+     * Passes the argument to updateFriendList as a raw List; element types are not checked here.
+     */
+    @Override
+    public void a(Object argument) {
+        ((CustomPrivacyActivity) activity).updateFriendList(((List) argument));
+    }
+}

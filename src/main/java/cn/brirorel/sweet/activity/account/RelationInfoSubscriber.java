@@ -1,0 +1,39 @@
+package cn.brirorel.sweet.activity.account;
+
+import cn.event.bus.EventArgs;
+import cn.event.bus.subscriber.EventSubscriber;
+import cn.brirorel.sweet.model.RelationInfo;
+
+/**
+ * Subscriber that forwards a single RelationInfo payload to SpaceActivity.onRelationInfoChanged.
+ */
+class RelationInfoSubscriber extends EventSubscriber {
+
+  final SpaceActivity$$SubRegister register;
+
+  RelationInfoSubscriber(SpaceActivity$$SubRegister register, SpaceActivity observer,
+      String eventName) {
+    super(observer, eventName);
+    this.register = register;
+  }
+
+  @Override protected void handle(@android.support.annotation.z final Object observer,
+      @android.support.annotation.z EventArgs args) throws Throwable {
+    handleRelationInfoChanged((SpaceActivity) observer, args);
+  }
+
+  protected void handleRelationInfoChanged(@android.support.annotation.z SpaceActivity observer,
+      @android.support.annotation.z EventArgs args) throws Throwable {
+    // The cast depends on accept() having checked the payload's shape.
+    observer.onRelationInfoChanged(((cn.brirorel.sweet.model.RelationInfo) args.getParams()[0]));
+  }
+
+  /**
+   * Accepts only a payload of exactly one RelationInfo. A null array, an empty array or an extra
+   * argument is rejected.
+   */
+  @Override public boolean accept(@android.support.annotation.z EventArgs args) {
+    final Object[] payload = args.getParams();
+    return payload != null && payload.length == 1 && payload[0] instanceof RelationInfo;
+  }
+}

@@ -1,0 +1,50 @@
+package cn.brirorel.sweet.activity.account;
+
+import android.support.annotation.z;
+
+import cn.a.b.b_2;
+import cn.a.b.c.a_2;
+import cn.brirorel.sweet.model.Profile;
+
+/**
+ * Delivers an event carrying exactly one Profile to SettingActivity.onUpdateProfile.
+ */
+class SettingUpdateProfileSubscriber extends a_2 {
+  final SettingActivity$$SubRegister register;
+
+  SettingUpdateProfileSubscriber(SettingActivity$$SubRegister register, SettingActivity callback, String id) {
+    super(callback, id);
+    this.register = register;
+  }
+
+  @Override
+  protected void a(final @z Object callback, @z final b_2 args) throws Throwable {
+    final SettingActivity subscriberImpl = (SettingActivity) callback;
+    handleUpdateProfile(subscriberImpl, args);
+  }
+
+  protected void handleUpdateProfile(final @z SettingActivity callback,
+      final @z b_2 args) throws Throwable {
+    // Element 0 is cast without a check. The a(b_2) check below accepts only args of that shape.
+    callback.onUpdateProfile((Profile) args.c()[0]);
+  }
+
+  /**
+   * Rejects a null c(), any length other than 1, and a non-Profile element. A null element also
+   * fails instanceof.
+   */
+  @Override
+  public boolean a(final @z b_2 args) {
+    final Object[] paramValues = args.c();
+    if (paramValues == null) {
+      return false;
+    }
+    if (paramValues.length != 1) {
+      return false;
+    }
+    if (!(paramValues[0] instanceof Profile)) {
+      return false;
+    }
+    return true;
+  }
+}

@@ -1,0 +1,23 @@
+package cn.brirorel.sweet.activity.account;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+final class SpaceFlagConsumer implements PrivacyStateCallback {
+  private final SpaceActivity activity;
+
+  private SpaceFlagConsumer(SpaceActivity activity) {
+    this.activity = activity;
+  }
+
+  public static PrivacyStateCallback create(SpaceActivity activity) {
+    return new SpaceFlagConsumer(activity);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void onStateChanged(boolean p1) {
+    // The flag from onStateChanged is handed unchanged to onFriendDeleteResult; no other state is
+    // kept.
+    activity.onFriendDeleteResult(p1);
+  }
+}

@@ -1,0 +1,23 @@
+package cn.brirorel.sweet.activity.account;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+final class SpaceRunnableV implements Runnable {
+  private final SpaceActivity activity;
+
+  private SpaceRunnableV(SpaceActivity activity) {
+    this.activity = activity;
+  }
+
+  public static Runnable create(SpaceActivity activity) {
+    return new SpaceRunnableV(activity);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void run() {
+    // Holds only the activity, so each run calls confirmDeleteFriend on the activity captured at
+    // creation.
+    activity.confirmDeleteFriend();
+  }
+}

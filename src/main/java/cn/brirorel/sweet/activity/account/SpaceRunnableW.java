@@ -1,0 +1,22 @@
+package cn.brirorel.sweet.activity.account;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+final class SpaceRunnableW implements Runnable {
+  private final SpaceActivity activity;
+
+  private SpaceRunnableW(SpaceActivity activity) {
+    this.activity = activity;
+  }
+
+  public static Runnable create(SpaceActivity activity) {
+    return new SpaceRunnableW(activity);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void run() {
+    // Each run calls openRemarkName on the activity captured at creation; no arguments are passed.
+    activity.openRemarkName();
+  }
+}

@@ -1,0 +1,23 @@
+package cn.brirorel.sweet.activity.account;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+final class SpaceRunnableX implements Runnable {
+  private final SpaceActivity activity;
+
+  private SpaceRunnableX(SpaceActivity activity) {
+    this.activity = activity;
+  }
+
+  public static Runnable create(SpaceActivity activity) {
+    return new SpaceRunnableX(activity);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void run() {
+    // Calls confirmBlockUser, not blockUser; SpaceRunnableY is the one that calls blockUser
+    // directly.
+    activity.confirmBlockUser();
+  }
+}

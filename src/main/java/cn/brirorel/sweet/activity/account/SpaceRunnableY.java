@@ -1,0 +1,22 @@
+package cn.brirorel.sweet.activity.account;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+final class SpaceRunnableY implements Runnable {
+  private final SpaceActivity activity;
+
+  private SpaceRunnableY(SpaceActivity activity) {
+    this.activity = activity;
+  }
+
+  public static Runnable create(SpaceActivity activity) {
+    return new SpaceRunnableY(activity);
+  }
+
+  @Override
+  @LambdaForm$Hidden
+  public void run() {
+    // Calls blockUser directly, unlike SpaceRunnableX which goes through confirmBlockUser.
+    activity.blockUser();
+  }
+}

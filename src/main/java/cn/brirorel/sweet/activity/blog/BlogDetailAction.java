@@ -1,0 +1,25 @@
+package cn.brirorel.sweet.activity.blog;
+
+import cn.brirorel.sweet.core.net.Response;
+
+final class BlogDetailAction implements f.d.c_2 {
+
+    private final BlogDetailActivity activity;
+
+    private BlogDetailAction(BlogDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    public static f.d.c_2 create(BlogDetailActivity activity) {
+        return new BlogDetailAction(activity);
+    }
+
+    /**
+     * Passes each loaded comment response to BlogDetailActivity.onCommentsLoaded for the held
+     * activity.
+     */
+    @Override
+    public void a(Object listResponse) {
+        BlogDetailActivity.onCommentsLoaded(activity, (Response) listResponse);
+    }
+}

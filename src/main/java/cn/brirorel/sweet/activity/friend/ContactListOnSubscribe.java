@@ -1,0 +1,28 @@
+package cn.brirorel.sweet.activity.friend;
+
+import cn.brirorel.sweet.core.UserManager;
+import cn.brirorel.sweet.model.Contact;
+
+import f.Observable;
+import f.Subscriber;
+
+import java.util.List;
+
+class ContactListOnSubscribe implements Observable.OnSubscribe<List<Contact>> {
+  final ContactListActivity activity;
+
+  ContactListOnSubscribe(ContactListActivity contactListActivity) {
+    this.activity = contactListActivity;
+  }
+
+  @Override
+  public void call(Subscriber<? super List<Contact>> subscriber) {
+    // Skips the database read when the subscriber has already gone; otherwise emits every contact
+    // as one list.
+    if (!subscriber.isUnsubscribed()) {
+      subscriber.c();
+      List<Contact> all = UserManager.getRunningComponent().getDaoComponent().contactDao().loadAll();
+      subscriber.onNext(all);
+    }
+  }
+}

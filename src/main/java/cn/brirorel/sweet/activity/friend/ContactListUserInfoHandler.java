@@ -1,0 +1,36 @@
+package cn.brirorel.sweet.activity.friend;
+
+import cn.a.b.b_2;
+import cn.a.b.c.a_2;
+import cn.brirorel.sweet.model.UserInfo2;
+
+class ContactListUserInfoHandler extends a_2 {
+    ContactListUserInfoHandler(final ContactListActivity$$SubRegister register, final ContactListActivity activity, final String subscriberName) {
+        super(activity, subscriberName);
+    }
+
+    @Override
+    protected void a(@android.support.annotation.z Object target, @android.support.annotation.z b_2 eventArgs)
+            throws Throwable
+    {
+        invokeUserInfoUpdate((ContactListActivity)target, eventArgs);
+    }
+
+    protected void invokeUserInfoUpdate(@android.support.annotation.z ContactListActivity activity, @android.support.annotation.z b_2 eventArgs)
+            throws Throwable
+    {
+        // Reading element 0 is safe only because a(b_2) accepted exactly one UserInfo2 argument.
+        activity.onUserInfoUpdate((UserInfo2)eventArgs.c()[0]);
+    }
+
+    @Override
+    public boolean a(@android.support.annotation.z b_2 eventArgs)
+    {
+        Object[] args = eventArgs.c();
+        // Requires exactly one argument of type UserInfo2; a null array, an empty array or extra
+        // arguments do not match.
+        if ((args != null) && (args.length == 1) && ((args[0] instanceof UserInfo2)))
+            return true;
+        return false;
+    }
+}

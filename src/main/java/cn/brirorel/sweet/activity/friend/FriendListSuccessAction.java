@@ -1,0 +1,30 @@
+package cn.brirorel.sweet.activity.friend;
+
+import cn.brirorel.sweet.model.FriendInfo;
+
+import java.util.List;
+
+final class FriendListSuccessAction implements f.d.c_2 {
+  private final FriendActivity activity;
+
+  private FriendListSuccessAction(FriendActivity activity) {
+    this.activity = activity;
+  }
+
+  public static f.d.c_2 create(FriendActivity activity) {
+    return new FriendListSuccessAction(activity);
+  }
+
+  private static f.d.c_2 createInstance(FriendActivity activity) {
+    return new FriendListSuccessAction(activity);
+  }
+
+  /**
+   * Throws ClassCastException if value is not a List; element types are not checked here, because
+   * of generic erasure.
+   */
+  @Override
+  public void a(Object value) {
+    activity.updateFriendList((List<FriendInfo>) value);
+  }
+}

@@ -1,0 +1,31 @@
+package cn.brirorel.sweet.activity.friend;
+
+import android.content.ContentValues;
+
+import cn.brirorel.sweet.core.UserManager;
+
+import f.cy;
+
+class MarkNotificationsReadOnSubscribe implements f.bi.a_2<Void> {
+  final NewFriendActivity activity;
+
+  MarkNotificationsReadOnSubscribe(NewFriendActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void a(cy<? super Void> subscriber) {
+    // Skipped entirely when subscriber.b() returns true.
+    if (!subscriber.b()) {
+      ContentValues values = new ContentValues();
+      values.put("read_state", Integer.valueOf(1));
+      // A null where clause and null arguments make the update set read_state to 1 on every
+      // friend_notification row.
+      UserManager.getRunningComponent()
+          .getDaoSession()
+          .getFriendNotificationDao()
+          .getDatabase()
+          .update("friend_notification", values, null, null);
+    }
+  }
+}

@@ -1,0 +1,31 @@
+package cn.brirorel.sweet.activity.friend;
+
+import cn.brirorel.sweet.model.NewFriendInfo;
+
+/**
+ * Captures info and index at creation; each mapped value is passed as the third argument to
+ * MyQrCodeActivity.createQrBitmap.
+ */
+final class NewFriendInfoMapper implements f.d.z {
+  private final NewFriendInfo info;
+
+  private final int index;
+
+  private NewFriendInfoMapper(NewFriendInfo info, int index) {
+    this.info = info;
+    this.index = index;
+  }
+
+  public static f.d.z create(NewFriendInfo info, int index) {
+    return new NewFriendInfoMapper(info, index);
+  }
+
+  private static f.d.z createInstance(NewFriendInfo info, int index) {
+    return new NewFriendInfoMapper(info, index);
+  }
+
+  @Override
+  public Object a(Object value) {
+    return MyQrCodeActivity.createQrBitmap(info, index, (NewFriendInfo) value);
+  }
+}

@@ -1,0 +1,19 @@
+package cn.brirorel.sweet.activity.friend;
+
+import cn.brirorel.sweet.util.DefaultSubscriber;
+
+class UpdateFriendNotificationSubscriber extends DefaultSubscriber<Void> {
+  final NewFriendActivity activity;
+
+  UpdateFriendNotificationSubscriber(NewFriendActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void m_() {
+    // Base handling runs first; then update_friend_notification is posted with an empty argument
+    // array.
+    super.m_();
+    activity.getAppComponent().getEventBus().post("update_friend_notification", new Object[0]);
+  }
+}

@@ -1,0 +1,37 @@
+package cn.brirorel.sweet.activity.media;
+
+import android.support.annotation.z;
+
+import cn.eventbus.core.EventArgs;
+import cn.eventbus.core.handler.EventSubscriber;
+import cn.brirorel.sweet.common.event.ActivityFinisher;
+
+/**
+ * Delivers close events to the camera activity's onCloseActivityEvent, but only after matches
+ * accepts the arguments.
+ */
+class CameraCloseSubscriber extends EventSubscriber {
+
+    final Camera3DActivity$$SubRegister register;
+
+    CameraCloseSubscriber(Camera3DActivity$$SubRegister camera3DActivity$$SubRegister, Camera3DActivity camera3DActivity, String methodName) {
+        super(camera3DActivity, methodName);
+        this.register = camera3DActivity$$SubRegister;
+    }
+
+    @Override // cn.eventbus.core.handler.EventSubscriber
+    protected void dispatch(@z Object target, @z EventArgs event) throws Throwable {
+        dispatchCloseEvent((Camera3DActivity) target, event);
+    }
+
+    protected void dispatchCloseEvent(@z Camera3DActivity target, @z EventArgs event) throws Throwable {
+        // Reads args[0] unchecked, relying on matches having accepted this event first.
+        target.onCloseActivityEvent((ActivityFinisher) event.getArgs()[0]);
+    }
+
+    @Override // cn.eventbus.core.handler.EventSubscriber
+    public boolean matches(@z EventArgs event) {
+        Object[] params = event.getArgs();
+        return params != null && params.length == 1 && (params[0] instanceof ActivityFinisher);
+    }
+}

@@ -1,0 +1,37 @@
+package cn.brirorel.sweet.activity.media;
+
+import android.support.annotation.z;
+
+import cn.eventbus.core.EventArgs;
+import cn.eventbus.core.handler.EventSubscriber;
+import cn.brirorel.sweet.common.event.ActivityFinisher;
+
+/**
+ * Delivers close events to onCloseActivityEvent, but only when matches accepts the event's
+ * arguments.
+ */
+class CloseActivityEventSubscriber extends EventSubscriber {
+
+    final PicturePreview3DActivity$$SubRegister register;
+
+    CloseActivityEventSubscriber(PicturePreview3DActivity$$SubRegister picturePreview3DActivity$$SubRegister, PicturePreview3DActivity picturePreview3DActivity, String methodName) {
+        super(picturePreview3DActivity, methodName);
+        this.register = picturePreview3DActivity$$SubRegister;
+    }
+
+    @Override // cn.eventbus.core.handler.EventSubscriber
+    protected void dispatch(@z Object target, @z EventArgs event) throws Throwable {
+        dispatchCloseEvent((PicturePreview3DActivity) target, event);
+    }
+
+    protected void dispatchCloseEvent(@z PicturePreview3DActivity target, @z EventArgs event) throws Throwable {
+        // Reads args[0] without checks, so it relies on matches having accepted this event.
+        target.onCloseActivityEvent((ActivityFinisher) event.getArgs()[0]);
+    }
+
+    @Override // cn.eventbus.core.handler.EventSubscriber
+    public boolean matches(@z EventArgs event) {
+        Object[] params = event.getArgs();
+        return params != null && params.length == 1 && (params[0] instanceof ActivityFinisher);
+    }
+}

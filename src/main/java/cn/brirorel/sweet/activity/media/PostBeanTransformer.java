@@ -1,0 +1,24 @@
+package cn.brirorel.sweet.activity.media;
+
+import cn.brirorel.sweet.core.BlogManager;
+
+/**
+ * Stateless shared instance calling deletePostFiles. The input must be a BlogManager.PostBean or
+ * the cast throws.
+ */
+final class PostBeanTransformer implements f.d.z {
+
+    private static final PostBeanTransformer INSTANCE = new PostBeanTransformer();
+
+    private PostBeanTransformer() {
+    }
+
+    public static f.d.z getInstance() {
+        return INSTANCE;
+    }
+
+    @Override // f.d.z
+    public Object a(Object obj) {
+        return PicturePreview3DActivity.deletePostFiles((BlogManager.PostBean) obj);
+    }
+}

@@ -1,0 +1,37 @@
+package cn.brirorel.sweet.activity.message;
+
+import f.d.z;
+
+import cn.brirorel.sweet.core.net.Response;
+import cn.brirorel.sweet.model.UserInfo2;
+
+final class ChatSettingUserIntFunc implements z {
+
+    private final ChatSettingFragment fragment;
+
+    private final UserInfo2 user;
+
+    private final int position;
+
+    private final int state;
+
+    private ChatSettingUserIntFunc(ChatSettingFragment fragment, UserInfo2 user, int position, int state) {
+        this.fragment = fragment;
+        this.user = user;
+        this.position = position;
+        this.state = state;
+    }
+
+    public static z create(ChatSettingFragment fragment, UserInfo2 user, int position, int state) {
+        return new ChatSettingUserIntFunc(fragment, user, position, state);
+    }
+
+    /**
+     * User, position and state are fixed at creation. Only the Response comes from the incoming
+     * value, and onUserFetched's result is returned.
+     */
+    @Override
+    public Object a(Object o) {
+        return fragment.onUserFetched(user, position, state, (Response) o);
+    }
+}

@@ -1,0 +1,25 @@
+package cn.brirorel.sweet.activity.message;
+
+import cn.brirorel.sweet.core.im.IMElem;
+import cn.brirorel.sweet.util.DefaultSubscriber;
+
+class IMElemConsumer extends DefaultSubscriber {
+    final MessageActivity activity;
+
+    IMElemConsumer(MessageActivity messageActivity) {
+        this.activity = messageActivity;
+    }
+
+    @Override
+    public void a_(Object value) {
+        handleElem((IMElem) value);
+    }
+
+    /**
+     * Each emitted IMElem goes to MessageActivity.access$3100. The base handler is not called from
+     * a_.
+     */
+    public void handleElem(IMElem elem) {
+        MessageActivity.access$3100(this.activity, elem);
+    }
+}

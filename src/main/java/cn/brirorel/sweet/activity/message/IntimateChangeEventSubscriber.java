@@ -1,0 +1,39 @@
+package cn.brirorel.sweet.activity.message;
+
+import android.support.annotation.z;
+
+import cn.a.b.b_2;
+import cn.a.b.c.a_2;
+import cn.brirorel.sweet.model.RelationInfo;
+
+class IntimateChangeEventSubscriber extends a_2 {
+    final ChatSettingFragment$$SubRegister register;
+
+    IntimateChangeEventSubscriber(ChatSettingFragment$$SubRegister register, ChatSettingFragment target, String methodName) {
+        super(target, methodName);
+        this.register = register;
+    }
+
+    @Override
+    protected void a(@z Object target, @z b_2 args) throws Throwable {
+        onEvent((ChatSettingFragment) target, args);
+    }
+
+    /**
+     * Index 0 and the cast assume the shape accepted by a(b_2): exactly one RelationInfo.
+     */
+    protected void onEvent(@z ChatSettingFragment target, @z b_2 args) throws Throwable {
+        target.onIntimateChange((RelationInfo) args.c()[0]);
+    }
+
+    /**
+     * Accepts exactly one element of type RelationInfo. A null array, an empty or longer array, or
+     * any other type is rejected.
+     */
+    @Override
+    public boolean a(@z b_2 args) {
+        Object[] objects = args.c();
+        return objects != null && objects.length == 1
+                && objects[0] instanceof RelationInfo;
+    }
+}

@@ -1,0 +1,35 @@
+package cn.brirorel.sweet.activity.message;
+
+import cn.brirorel.sweet.core.im.IMManager;
+import cn.brirorel.sweet.model.FriendInfo;
+import cn.brirorel.sweet.util.Tuples.Tuple3;
+
+/**
+ * Holds one prepared message and sends it to each friend in the stream, so every recipient gets
+ * the same Tuple3.
+ */
+final class SendFriendFunction implements f.d.z {
+
+  private final Tuple3 message;
+
+  private final IMManager session;
+
+  private SendFriendFunction(Tuple3 message, IMManager session) {
+    this.message = message;
+    this.session = session;
+  }
+
+  public static f.d.z create(Tuple3 message,
+      IMManager session) {
+    return new SendFriendFunction(message, session);
+  }
+
+  private static f.d.z newFunction(Tuple3 message, IMManager session) {
+    return new SendFriendFunction(message, session);
+  }
+
+  @Override
+  public Object a(final Object friend) {
+    return SendActivity.sendImageMessage(message, session, (FriendInfo) friend);
+  }
+}

@@ -1,0 +1,27 @@
+package cn.brirorel.sweet.core;
+
+import java.io.File;
+
+/**
+ * Passes each File, with the fixed task, to BlogManager.getPostStep. Any other input type throws
+ * ClassCastException.
+ */
+final class BlogFileFunction implements f.d.z {
+    private final BlogManager manager;
+
+    private final BlogManager.PostTask type;
+
+    private BlogFileFunction(BlogManager manager, BlogManager.PostTask type) {
+        this.manager = manager;
+        this.type = type;
+    }
+
+    public static f.d.z of(BlogManager manager, BlogManager.PostTask type) {
+        return new BlogFileFunction(manager, type);
+    }
+
+    @Override
+    public Object a(Object o) {
+        return manager.getPostStep(type, (File) o);
+    }
+}

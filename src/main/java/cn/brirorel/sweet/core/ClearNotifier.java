@@ -1,0 +1,25 @@
+package cn.brirorel.sweet.core;
+
+import cn.brirorel.sweet.SweetApplication;
+import cn.brirorel.sweet.common.event.MessageEventType;
+import cn.brirorel.sweet.util.DefaultSubscriber;
+
+class ClearNotifier extends DefaultSubscriber<Object> {
+    final IMSessionImpl owner;
+    ClearNotifier(IMSessionImpl owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void m_() {
+        SweetApplication.getAppComponent()
+                .eventBus()
+                .post(MessageEventType.CLEAR);
+    }
+
+    @Override
+    public void a(Throwable e) {
+        super.a(e);
+        m_();
+    }
+}

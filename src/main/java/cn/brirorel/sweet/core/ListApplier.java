@@ -1,0 +1,24 @@
+package cn.brirorel.sweet.core;
+
+import cn.brirorel.sweet.core.net.Response;
+
+import f.d.z;
+
+import java.util.List;
+
+/**
+ * Passes each response to CoreOps.applyUserValues together with the list captured at construction.
+ */
+final class ListApplier implements z {
+
+  private final List items;
+
+  ListApplier(List items) {
+    super();
+    this.items = items;
+  }
+
+  @Override public Object a(Object response) {
+    return CoreOps.applyUserValues(items, (Response) response);
+  }
+}

@@ -1,0 +1,26 @@
+package cn.brirorel.sweet.core;
+
+import cn.brirorel.sweet.core.net.Response;
+import cn.brirorel.sweet.model.UserInfo2;
+
+import f.d.z;
+
+/**
+ * Applies each response to the captured UserInfo2 through CoreOps.setUserField, using the captured
+ * index.
+ */
+final class ModelIntApplier implements z {
+
+  private final UserInfo2 model;
+  private final int index;
+
+  ModelIntApplier(UserInfo2 model, int index) {
+    super();
+    this.model = model;
+    this.index = index;
+  }
+
+  @Override public Object a(Object response) {
+    return CoreOps.setUserField(model, index, (Response) response);
+  }
+}

@@ -1,0 +1,25 @@
+package cn.brirorel.sweet.core;
+
+import android.content.DialogInterface;
+
+import cn.brirorel.sweet.activity.SweetBaseActivity;
+
+/**
+ * Dialog button handler that reports the captured name as advertising through the captured
+ * activity, passing dialog and button index.
+ */
+final class NamedClickListenerB implements DialogInterface.OnClickListener {
+
+  private final String name;
+  private final SweetBaseActivity activity;
+
+  NamedClickListenerB(String name, SweetBaseActivity activity) {
+    super();
+    this.name = name;
+    this.activity = activity;
+  }
+
+  @Override public void onClick(DialogInterface dialog, int which) {
+    CoreOps.reportAdvertising(name, activity, dialog, which);
+  }
+}

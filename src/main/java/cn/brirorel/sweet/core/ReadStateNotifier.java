@@ -1,0 +1,17 @@
+package cn.brirorel.sweet.core;
+
+import cn.brirorel.sweet.SweetApplication;
+import cn.brirorel.sweet.common.event.MessageEventType;
+import cn.brirorel.sweet.util.DefaultSubscriber;
+
+class ReadStateNotifier extends DefaultSubscriber<Object> {
+    final IMSessionImpl owner;
+    ReadStateNotifier(IMSessionImpl owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a_(Object o) {
+        SweetApplication.getAppComponent().eventBus().post(MessageEventType.READ_STATE_UPDATED);
+    }
+}

@@ -1,0 +1,49 @@
+package cn.brirorel.sweet.core;
+
+import cn.brirorel.sweet.core.im.IMMessage;
+import cn.brirorel.sweet.core.net.Call;
+import cn.brirorel.sweet.core.net.Callback;
+import cn.brirorel.sweet.core.net.Response;
+import cn.brirorel.sweet.core.net.ResponseException;
+import cn.brirorel.sweet.model.MessageSendResult;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+
+class SendCallback implements Callback {
+    final IMSessionImpl owner;
+    final f.cy callback;
+    final IMMessage message;
+    SendCallback(IMSessionImpl owner, f.cy callback, IMMessage message) {
+        this.owner = owner;
+        this.callback = callback;
+        this.message = message;
+    }
+
+    @Override
+    public void onFailure(Call call, IOException e) {
+        callback.a(e);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onResponse(Call call, com.a.a.w body) throws IOException {
+        Type type = new ResponseTypeToken(this).b();
+
+        com.a.a.k gson = new com.a.a.k();
+        Response<MessageSendResult> response = (Response<MessageSendResult>) gson.a(body, type);
+
+        // A successful response with null data is also treated as a failure and reported as
+        // ResponseException.
+        if (response.isSuccess() && response.getData() != null) {
+            MessageSendResult result = response.getData();
+            // State and server id are set before the callback receives the message, so it already
+            // sees both.
+            message.setState(1);
+            message.setId(result.getSmsId());
+            callback.a_(message);
+        } else {
+            callback.a(new ResponseException(response));
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package cn.brirorel.sweet.core;
+
+import cn.brirorel.sweet.activity.SweetBaseActivity;
+import cn.brirorel.sweet.core.api.GoldApi;
+import f.d.Func1;
+
+/**
+ * Turns a recharge order into a Boolean by passing it, together with the activity captured at
+ * creation, to ThirdLoginCallback.handleRechargeOrder.
+ */
+final class ServiceCallFunc implements Func1<GoldApi.RechargeOrder, Boolean> {
+
+    private final SweetBaseActivity activity;
+
+    private ServiceCallFunc(SweetBaseActivity activity) {
+        this.activity = activity;
+    }
+
+    public static Func1<GoldApi.RechargeOrder, Boolean> create(SweetBaseActivity activity) {
+        return new ServiceCallFunc(activity);
+    }
+
+    @Override
+    public Boolean call(GoldApi.RechargeOrder order) {
+        return ThirdLoginCallback.handleRechargeOrder(activity, order);
+    }
+}

@@ -1,0 +1,34 @@
+package cn.brirorel.sweet.core;
+
+import cn.brirorel.sweet.util.DefaultSubscriber;
+
+import cn.brirorel.sweet.core.DataSources.DataSourceCallback;
+
+/**
+ * The callback hears back either way: with the resolved path on success, or with null after an
+ * error.
+ */
+class UrlResolveCallback extends DefaultSubscriber<String> {
+    final HttpDataSource dataSource;
+    final DataSourceCallback callback;
+
+    UrlResolveCallback(HttpDataSource dataSource, DataSourceCallback callback) {
+        this.dataSource = dataSource;
+        this.callback = callback;
+    }
+
+    public void onUrlResolved(String path) {
+        callback.onDataReady(path);
+    }
+
+    @Override
+    public void a_(String path) {
+        onUrlResolved(path);
+    }
+
+    @Override
+    public void a(Throwable e) {
+        super.a(e);
+        callback.onDataReady(null);
+    }
+}

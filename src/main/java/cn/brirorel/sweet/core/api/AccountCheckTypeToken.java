@@ -1,0 +1,19 @@
+package cn.brirorel.sweet.core.api;
+
+import cn.brirorel.sweet.core.net.Response;
+import com.a.a.c.a_2;
+import f.bi;
+
+/**
+ * 用于获取真实的返回值类型。
+ *
+ */
+class AccountCheckTypeToken extends a_2<bi<Response<Void>>> {
+
+  final AccountServiceImpl service;
+
+  AccountCheckTypeToken(AccountServiceImpl service) {
+    super();
+    this.service = service;
+  }
+}

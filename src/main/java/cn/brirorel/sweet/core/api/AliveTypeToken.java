@@ -1,0 +1,16 @@
+package cn.brirorel.sweet.core.api;
+
+import cn.brirorel.sweet.core.net.Response;
+import cn.brirorel.sweet.model.AliveInfo;
+
+/**
+ * Supplies f.bi<Response<AliveInfo>> for checkAlive; owner is only stored, never read here.
+ */
+class AliveTypeToken extends com.a.a.c.a_2<f.bi<Response<AliveInfo>>> {
+
+    final LoginApiImpl owner;
+
+    AliveTypeToken(final LoginApiImpl owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,95 @@
+package cn.brirorel.sweet.core.api;
+
+import cn.brirorel.sweet.SweetApplication;
+import cn.brirorel.sweet.core.UserHandle;
+import cn.brirorel.sweet.core.UserManager;
+import cn.brirorel.sweet.util.DateUtils;
+import cn.brirorel.sweet.util.StringUtils2;
+
+import f.cy;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+@Singleton
+public final class ApiRequestAdapter extends cn.a.a.k.a_2 {
+    /**
+     * Commands that skip the login-session check; matching is exact and case-sensitive.
+     */
+    private static final List<String> sessionFreeCommands = new ArrayList<>();
+
+    static {
+        sessionFreeCommands.add("login");
+        sessionFreeCommands.add("gettime");
+    }
+
+    @Inject
+    ApiRequestAdapter() {
+    }
+    @Override
+    protected cn.a.a.k<?> a(Type returnType) {
+        if (RequestParams.isWrappedResponse(returnType, cn.brirorel.sweet.core.net.Response.class)) {
+            return RequestInvoker.INSTANCE;
+        }
+
+        throw new IllegalStateException("Unsupported return type:" + returnType);
+    }
+
+    static class RequestInvoker implements cn.a.a.k {
+        static final RequestInvoker INSTANCE = new RequestInvoker();
+
+        private RequestInvoker() {
+        }
+
+        @Override
+        public Object b(final String cmd, final Map params, final Type returnType) {
+           return requestObservable(cmd, params, returnType);
+        }
+
+        public f.bi<cn.brirorel.sweet.core.net.Response<?>> requestObservable(final String cmd, final Map<String, ? super Object> params, final Type returnType) {
+            return f.bi.a(ResultCallback.create(this, params, cmd, returnType));
+        }
+
+        final void signAndSend(Map map, String cmd, Type returnType, cy subscriber) {
+            if (subscriber.b()) {
+                return;
+            }
+            subscriber.c();
+            String requestId = StringUtils2.generateRequestId();
+            // The common fields set session to "", so the real session must be put after this
+            // call, never before.
+            Map params = RequestParams.addCmdParams(map, requestId, cmd);
+            // gettime is the only command sent without a timestamp.
+            if (!"gettime".equals(cmd)) {
+                //noinspection unchecked
+                params.put("timestamp", DateUtils.getServerTime());
+            }
+            if (!sessionFreeCommands.contains(cmd)) {
+                UserHandle user =
+                        UserManager.getInstance(SweetApplication.getInstance()).getCurrentUser();
+                if (user != null && user.hasLoginSession()) {
+                    //noinspection unchecked
+                    params.put("user_id", user.getUid());
+                    //noinspection unchecked
+                    params.put("session", user.getLoginSession());
+                } else {
+                    // Fails the subscriber without sending anything; login and gettime never reach
+                    // this branch.
+                    subscriber.a(new IllegalStateException("No login session."));
+                    return;
+                }
+            }
+            com.a.a.k gson = new com.a.a.k();
+            String json = gson.b(params);
+            // requestId is both the "id" parameter inside the JSON and the key given to newCall.
+            cn.brirorel.sweet.core.net.WebSocketClient.getInstance()
+                    .newCall(requestId, json)
+                    .enqueue(new ParsedResponseCallback(this, cmd, subscriber, returnType, gson));
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package cn.brirorel.sweet.core.api;
+
+import cn.brirorel.sweet.core.net.Response;
+import cn.brirorel.sweet.model.BlogInfo;
+
+/**
+ * Generic type token used by {@link ContentApi2}.
+ */
+class BlogInfoListType extends com.a.a.c.a_2<f.bi<Response<BlogInfo>>> {
+
+    /**
+     * The superclass type argument, f.bi of Response<BlogInfo>, is what sets this class apart.
+     */
+    final ContentApi2 owner;
+
+    BlogInfoListType(ContentApi2 owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,21 @@
+package cn.brirorel.sweet.core.api;
+
+import cn.brirorel.sweet.core.net.Response;
+import cn.brirorel.sweet.model.CommentInfo;
+
+import java.util.List;
+
+/**
+ * Generic type token used by {@link ContentApi2}.
+ */
+class CommentListType extends com.a.a.c.a_2<f.bi<Response<List<CommentInfo>>>> {
+
+    /**
+     * The type argument nests a List of CommentInfo inside Response inside f.bi.
+     */
+    final ContentApi2 owner;
+
+    CommentListType(ContentApi2 owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,106 @@
+package cn.brirorel.sweet.core.api;
+
+import android.support.annotation.j;
+import cn.rpc.client.RpcMethod;
+import cn.rpc.client.RpcParam;
+import cn.rpc.client.RpcService;
+import cn.brirorel.sweet.core.net.Response;
+import cn.brirorel.sweet.model.BlogInfo;
+import cn.brirorel.sweet.model.BlogState;
+import cn.brirorel.sweet.model.CommentInfo;
+import cn.brirorel.sweet.model.PersonalBlogList;
+import cn.brirorel.sweet.model.media.MJpeg;
+import f.bi;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.util.List;
+import java.util.Map;
+
+@RpcService
+public interface ContentApi {
+    /**
+     * Content kinds run from 1 to 4; 0 is not a kind.
+     */
+    int TYPE_PLAIN = 0x01;
+    int TYPE_IMAGE = 0x02;
+    int TYPE_VIDEO = 0x03;
+    int TYPE_AUDIO = 0x04;
+
+    @RpcMethod(name = "content.get_zone_count")
+    @j
+    bi<Response<BlogState>> getZoneCount(@RpcParam(name = "other_id") int otherId);
+
+    @RpcMethod(name = "content.get_mine_list")
+    @j
+    bi<Response<PersonalBlogList>> getMineList(@RpcParam(name = "author_id") int authorId, @RpcParam(name = "page") int page);
+
+    /**
+     * Article ids travel as aid for read, delete and detail, but as article_id for opinion,
+     * comment, comment list, unlock and share.
+     */
+    @RpcMethod(name = "content.read")
+    @j
+    bi<Response<Void>> markRead(@RpcParam(name = "aid") String id);
+
+    /**
+     * geo is a String here and in publishContent, unlike the float lat and lon of
+     * UserApi.getOnlineList.
+     */
+    @RpcMethod(name = "content.get_list")
+    @j
+    bi<Response<List<BlogInfo>>> getContentList(@RpcParam(name = "geo") String geo, @RpcParam(name = "page") int page);
+
+    @RpcMethod(name = "content.opinion")
+    @j
+    bi<Response<Void>> submitOpinion(@RpcParam(name = "article_id") String articleId,
+                                     @RpcParam(name = "author_id") int authorId,
+                                     @RpcParam(name = "vote") int vote);
+
+    @RpcMethod(name = "content.comment")
+    @j
+    bi<Response<Void>> submitComment(@RpcParam(name = "article_id") String articleId,
+                                     @RpcParam(name = "author_id") int authorId,
+                                     @RpcParam(name = "comment") String text);
+
+    int CODE_1090009 = 1090009;
+    int CODE_1090010 = 1090010;
+
+    /**
+     * The file_ids key takes an MJpeg object, not a list or string of ids.
+     */
+    @RpcMethod(name = "content.publish")
+    @j
+    bi<Response<Void>> publishContent(@RpcParam(name = "content") String content,
+                                      @RpcParam(name = "dir") int dir,
+                                      @RpcParam(name = "geo") String geo,
+                                      @RpcParam(name = "file_ids") MJpeg fileIds);
+
+    @RpcMethod(name = "content.mine.del")
+    @j
+    bi<Response<Void>> deleteMine(@RpcParam(name = "aid") String id);
+
+    @RpcMethod(name = "content.detail")
+    @j
+    bi<Response<BlogInfo>> getDetail(@RpcParam(name = "aid") String id, @RpcParam(name = "from") int from);
+
+    @RpcMethod(name = "content.comment.get_list")
+    @j
+    bi<Response<List<CommentInfo>>> getCommentList(@RpcParam(name = "article_id") String articleId, @RpcParam(name = "flag") int flag);
+
+    @RpcMethod(name = "content.unlock")
+    @j
+    bi<Response<Void>> unlockContent(@RpcParam(name = "article_id") String articleId, @RpcParam(name = "author_id") int authorId);
+
+    @RpcMethod(name = "share.url")
+    @j
+    bi<Response<Map<String, Object>>> getShareUrl(@RpcParam(name = "article_id") String articleId, @RpcParam(name = "share_plat") int sharePlat);
+
+    /**
+     * SOURCE retention drops this annotation at compile time, so it cannot be found by reflection
+     * at run time.
+     */
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface SourceMarker {
+    }
+}

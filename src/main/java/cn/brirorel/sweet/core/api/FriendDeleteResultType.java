@@ -1,0 +1,18 @@
+package cn.brirorel.sweet.core.api;
+
+import cn.brirorel.sweet.core.net.Response;
+
+/**
+ * Generic type token used by {@link FriendApiClient}.
+ */
+class FriendDeleteResultType extends com.a.a.c.a_2<f.bi<Response<Void>>> {
+
+    /**
+     * Same type argument as FriendAddResultType, matching the return type of deleteFriend.
+     */
+    final FriendApiClient owner;
+
+    FriendDeleteResultType(FriendApiClient owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,18 @@
+package cn.brirorel.sweet.core.api;
+
+import cn.brirorel.sweet.core.net.Response;
+import cn.brirorel.sweet.model.BlogInfo;
+
+import java.util.List;
+
+/**
+ * Supplies f.bi<Response<List<BlogInfo>>> for getContentList; owner is only stored, never read.
+ */
+class GetListTypeToken extends com.a.a.c.a_2<f.bi<Response<List<BlogInfo>>>> {
+
+    final ContentApi2 owner;
+
+    GetListTypeToken(final ContentApi2 owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,16 @@
+package cn.brirorel.sweet.core.api;
+
+import cn.brirorel.sweet.core.net.Response;
+import cn.brirorel.sweet.model.Timestamp;
+
+/**
+ * Supplies f.bi<Response<Timestamp>> for getTime; owner is only stored, never read here.
+ */
+class GetTimeTypeToken extends com.a.a.c.a_2<f.bi<Response<Timestamp>>> {
+
+    final LoginApiImpl owner;
+
+    GetTimeTypeToken(final LoginApiImpl owner) {
+        this.owner = owner;
+    }
+}

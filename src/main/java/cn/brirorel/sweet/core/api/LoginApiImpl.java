@@ -1,0 +1,178 @@
+package cn.brirorel.sweet.core.api;
+
+import cn.api.core.Action;
+import cn.api.core.Invoker;
+import cn.api.core.Param;
+import cn.brirorel.sweet.common.AppState;
+import cn.brirorel.sweet.common.NetworkType;
+import cn.brirorel.sweet.core.ContactsSyncManager;
+import cn.brirorel.sweet.core.net.Response;
+import cn.brirorel.sweet.model.AliveInfo;
+import cn.brirorel.sweet.model.LoginResult;
+import cn.brirorel.sweet.model.Timestamp;
+
+import java.lang.reflect.Type;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Same pattern as ContentApi2: each method resolves a type token, looks up an Invoker for it and
+ * invokes the action with a parameter map.
+ */
+public final class LoginApiImpl implements LoginApi {
+
+    public static Builder builder() {
+        return new LoginApiImpl.Builder();
+    }
+
+    private Invoker.Factory client;
+
+    private LoginApiImpl(final Builder builder) {
+        // Checked only when assertions are enabled.
+        assert builder != null;
+        applyBuilder(builder);
+    }
+
+    private void applyBuilder(final Builder builder) {
+        this.client = builder.client;
+    }
+
+    @Override
+    @Action("login")
+    @android.support.annotation.j
+    public f.bi<Response<LoginResult>> login(
+            @Param("user_id") int user,
+            @Param("login_token_id") String token,
+            @Param("token") int battery,
+            @Param("net_type") NetworkType nt
+    ) {
+        f.bi<Response<LoginResult>> result = null;
+        final Type type = new LoginTypeToken(this).b();
+        // With no client, or no invoker for this type, the method returns null instead of
+        // throwing.
+        final Invoker invoker = this.client == null ? null : this.client.get(type);
+        // The action comes from LoginApi.LOGIN_ACTION; battery goes under "token", as declared in
+        // LoginApi.
+        if (invoker != null) result = (f.bi) invoker.invoke(
+                LoginApi.LOGIN_ACTION,
+                toParams("user_id", user, "login_token_id", token, "token", battery, "net_type", nt),
+                type);
+        return result;
+    }
+
+    @Override
+    @Action("alive")
+    @android.support.annotation.j
+    public f.bi<Response<AliveInfo>> checkAlive() {
+        f.bi<Response<AliveInfo>> result = null;
+        final Type type = new AliveTypeToken(this).b();
+        final Invoker invoker = this.client == null ? null : this.client.get(type);
+        // toParams() with no arguments yields an empty map, so the request carries no parameters.
+        if (invoker != null) result = (f.bi) invoker.invoke("alive", toParams(), type);
+        return result;
+    }
+
+    @Override
+    @Action("contacts.syn")
+    @android.support.annotation.j
+    public f.bi<Response<ContactsSyncManager.SyncPackage>> synContacts(@Param("contacts_token_id") long token, @Param("data") List<ContactsSyncManager.ContactSyncOperation> data, @Param("syn_type") ContactsSyncManager.SyncMode mode) {
+        f.bi<Response<ContactsSyncManager.SyncPackage>> result = null;
+        final Type type = new SynContactsTypeToken(this).b();
+        final Invoker invoker = this.client == null ? null : this.client.get(type);
+        if (invoker != null)
+            result = (f.bi) invoker.invoke("contacts.syn", toParams("contacts_token_id", token, "data", data, "syn_type", mode), type);
+        return result;
+    }
+
+    @Override
+    @Action("gettime")
+    @android.support.annotation.j
+    public f.bi<Response<Timestamp>> getTime() {
+        f.bi<Response<Timestamp>> result = null;
+        final Type type = new GetTimeTypeToken(this).b();
+        final Invoker invoker = this.client == null ? null : this.client.get(type);
+        if (invoker != null) result = (f.bi) invoker.invoke(LoginApi.GET_TIME_ACTION, toParams(), type);
+        return result;
+    }
+
+    @Override
+    @Action("background")
+    @android.support.annotation.j
+    public f.bi<Response<Void>> setBackgroundState(final @Param("back_state") AppState state) {
+        f.bi<Response<Void>> result = null;
+        final Type type = new BackgroundTypeToken(this).b();
+        final Invoker invoker = this.client == null ? null : this.client.get(type);
+        // A null state drops "back_state", leaving an empty map.
+        if (invoker != null) result = (f.bi) invoker.invoke("background", toParams("back_state", state), type);
+        return result;
+    }
+
+    @Override
+    @Action("setmonitor")
+    @android.support.annotation.j
+    public f.bi<Response<Void>> setMonitor(@android.support.annotation.t(a = 1L, b = 2L) @Param("monitor_state") int state) {
+        f.bi<Response<Void>> result = null;
+        final Type type = new MonitorTypeToken(this).b();
+        final Invoker invoker = this.client == null ? null : this.client.get(type);
+        if (invoker != null) result = (f.bi) invoker.invoke("setmonitor", toParams("monitor_state", state), type);
+        return result;
+    }
+
+    @Override
+    @Action("login.set")
+    @android.support.annotation.j
+    public f.bi<Response<Map<String, Object>>> setLoginInfo(@Param("lat") double lat, @Param("lon") double lon, @Param("city") String city, @Param("identify") String identify, @Param("os_version") String osv, @Param("phone_module") String phoneModule) {
+        f.bi<Response<Map<String, Object>>> result = null;
+        final Type type = new LoginSetTypeToken(this).b();
+        final Invoker invoker = this.client == null ? null : this.client.get(type);
+        if (invoker != null)
+            result = (f.bi) invoker.invoke("login.set", toParams("lat", lat, "lon", lon, "city", city, "identify", identify, "os_version", osv, "phone_module", phoneModule), type);
+        return result;
+    }
+
+    // Builds a map from alternating key/value arguments, skipping null values.
+    private static Map<String, ? super Object> toParams(final Object... kvs) {
+        // Even indices are keys, odd ones values. An odd count throws
+        // ArrayIndexOutOfBoundsException; a repeated key keeps its last non-null value, e.g. ("a",
+        // 1, "a", 2) gives {a=2}.
+        final Map<String, Object> map = new HashMap<>();
+        int i = 0;
+        while (i < kvs.length) {
+            final Object k = kvs[i];
+            // With assertions off, a non-String key fails at the cast only when its value is
+            // non-null.
+            assert (k instanceof String);
+            i++;
+            final Object v = kvs[i];
+            i++;
+            if (v != null)
+                map.put((String) k, v);
+        }
+        return map;
+    }
+
+    /**
+     * client starts null, so build() before setClient gives an instance whose methods all return
+     * null.
+     */
+    public static final class Builder {
+
+        private Invoker.Factory client;
+
+        private Builder() {
+        }
+
+        /**
+         * Each build() creates a separate instance holding the client set so far.
+         */
+        public LoginApi build() {
+            return new LoginApiImpl(this);
+        }
+
+        public Builder setClient(final Invoker.Factory client) {
+            this.client = client;
+            return this;
+        }
+    }
+}

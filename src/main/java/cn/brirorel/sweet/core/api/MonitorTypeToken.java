@@ -1,0 +1,15 @@
+package cn.brirorel.sweet.core.api;
+
+import cn.brirorel.sweet.core.net.Response;
+
+/**
+ * Same generic argument as BackgroundTypeToken; used for setMonitor. owner is never read here.
+ */
+class MonitorTypeToken extends com.a.a.c.a_2<f.bi<Response<Void>>> {
+
+    final LoginApiImpl owner;
+
+    MonitorTypeToken(final LoginApiImpl owner) {
+        this.owner = owner;
+    }
+}

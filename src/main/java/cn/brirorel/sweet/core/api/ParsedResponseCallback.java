@@ -1,0 +1,49 @@
+package cn.brirorel.sweet.core.api;
+
+import cn.brirorel.sweet.core.net.Call;
+import cn.brirorel.sweet.core.net.Callback;
+import cn.brirorel.sweet.core.net.Response;
+
+import java.io.IOException;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+class ParsedResponseCallback implements Callback {
+
+    final ApiRequestAdapter.RequestInvoker target;
+    final String endpoint;
+    final f.cy callback;
+    final Type type;
+    final com.a.a.k converter;
+
+
+    ParsedResponseCallback(final ApiRequestAdapter.RequestInvoker target,
+                           final String endpoint, final f.cy callback,
+                           final Type type, final com.a.a.k converter) {
+        this.target = target;
+        this.endpoint = endpoint;
+        this.callback = callback;
+        this.type = type;
+        this.converter = converter;
+    }
+
+    @Override
+    public void onFailure(Call call, IOException e) {
+        // I/O failures reach callback.a unchanged; neither a_ nor m_ is called on this path.
+        callback.a(e);
+    }
+
+    @Override
+    public void onResponse(Call call, com.a.a.w response) throws IOException {
+        // type must be a ParameterizedType or this throws ClassCastException. Only its first
+        // argument is used: for f.bi<Response<X>> that is Response<X>.
+        final ParameterizedType pt = (ParameterizedType) type;
+        final Type responseType = pt.getActualTypeArguments()[0];
+        final Response data = (Response) converter.a(response, responseType);
+        // a_ runs before m_, and only after conversion succeeded; a converter exception propagates
+        // and skips both.
+        callback.a_(data);
+        callback.m_();
+    }
+
+}

@@ -1,0 +1,19 @@
+package cn.brirorel.sweet.core.api;
+
+import cn.brirorel.sweet.core.net.Response;
+import com.a.a.c.a_2;
+import f.bi;
+
+/**
+ * 用于获取真实的返回值类型。
+ *
+ */
+class PwdForgetReqTypeToken extends a_2<bi<Response<Void>>> {
+
+  final AccountServiceImpl service;
+
+  PwdForgetReqTypeToken(AccountServiceImpl service) {
+    super();
+    this.service = service;
+  }
+}

@@ -1,0 +1,17 @@
+package cn.brirorel.sweet.core.api;
+
+import cn.brirorel.sweet.core.net.Response;
+
+import java.util.Map;
+
+/**
+ * Same generic argument as LoginSetTypeToken; used for getShareUrl. owner is never read here.
+ */
+class ShareUrlTypeToken extends com.a.a.c.a_2<f.bi<Response<Map<String, Object>>>> {
+
+    final ContentApi2 owner;
+
+    ShareUrlTypeToken(final ContentApi2 owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,16 @@
+package cn.brirorel.sweet.core.api;
+
+/**
+ * Generic type token used by {@link FileServerClient}.
+ */
+class StringResultType extends com.a.a.c.a_2<String> {
+
+    /**
+     * The type argument is plain String, matching the return type of getFileUrl.
+     */
+    final FileServerClient owner;
+
+    StringResultType(FileServerClient owner) {
+        this.owner = owner;
+    }
+}

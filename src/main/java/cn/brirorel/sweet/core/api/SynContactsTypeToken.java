@@ -1,0 +1,16 @@
+package cn.brirorel.sweet.core.api;
+
+import cn.brirorel.sweet.core.ContactsSyncManager;
+import cn.brirorel.sweet.core.net.Response;
+
+/**
+ * Supplies the SyncPackage response type for synContacts; owner is only stored, never read.
+ */
+class SynContactsTypeToken extends com.a.a.c.a_2<f.bi<Response<ContactsSyncManager.SyncPackage>>> {
+
+    final LoginApiImpl owner;
+
+    SynContactsTypeToken(final LoginApiImpl owner) {
+        this.owner = owner;
+    }
+}

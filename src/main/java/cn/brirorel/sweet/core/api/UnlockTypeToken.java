@@ -1,0 +1,15 @@
+package cn.brirorel.sweet.core.api;
+
+import cn.brirorel.sweet.core.net.Response;
+
+/**
+ * Void response type shared with PublishTypeToken; used for unlockContent. owner is never read.
+ */
+class UnlockTypeToken extends com.a.a.c.a_2<f.bi<Response<Void>>> {
+
+    final ContentApi2 owner;
+
+    UnlockTypeToken(final ContentApi2 owner) {
+        this.owner = owner;
+    }
+}

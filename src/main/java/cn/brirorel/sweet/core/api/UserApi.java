@@ -1,0 +1,148 @@
+package cn.brirorel.sweet.core.api;
+
+import android.support.annotation.j;
+import android.support.annotation.z;
+import cn.rpc.client.RpcMethod;
+import cn.rpc.client.RpcParam;
+import cn.rpc.client.RpcService;
+import cn.rpc.client.Secure;
+import cn.brirorel.sweet.common.AccountType;
+import cn.brirorel.sweet.core.net.Response;
+import cn.brirorel.sweet.model.AccountInfo;
+import cn.brirorel.sweet.model.BlackUserInfo;
+import cn.brirorel.sweet.model.FirstGiftResult;
+import cn.brirorel.sweet.model.RelationInfo;
+import cn.brirorel.sweet.model.SignInInfo;
+import cn.brirorel.sweet.model.SignInResult;
+import cn.brirorel.sweet.model.StateSettingInfo;
+import cn.brirorel.sweet.model.UpdateUserInfoResult;
+import cn.brirorel.sweet.model.UserInfo2;
+import cn.brirorel.sweet.model.UserProfile;
+import cn.brirorel.sweet.model.UserSummary;
+import f.bi;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * RpcParam names are the keys sent with each call; keep them matched to the server, not to Java
+ * parameter names.
+ */
+@RpcService
+public interface UserApi {
+    int CODE_1060011 = 1060011;
+    int CODE_1060006 = 1060006;
+    int CODE_1020008 = 1020008;
+    int CODE_1001010 = 1001010;
+
+    int TYPE_ONE = 1;
+    int TYPE_TWO = 2;
+
+    int CODE_1100003 = 1100003;
+    int CODE_1100001 = 1100001;
+
+    @RpcMethod(name = "black.list")
+    @j
+    bi<Response<List<BlackUserInfo>>> getBlackList();
+
+    @RpcMethod(name = "black.add")
+    @j
+    bi<Response<Void>> addBlack(@RpcParam(name = "black_id") int id);
+
+    /**
+     * getUserInfoMap calls the same RPC with the same keys; only the reply type differs.
+     */
+    @RpcMethod(name = "userinfo")
+    @j
+    bi<Response<UserInfo2>> getUserInfo(@RpcParam(name = "query_id") int selfId, @RpcParam(name = "query_token") int queryToken);
+
+    /**
+     * lat and lon travel as float: near longitude 116 one float step is about 7.6e-6 degrees,
+     * under a metre.
+     */
+    @RpcMethod(name = "online_list")
+    @j
+    bi<Response<List<UserSummary>>> getOnlineList(@RpcParam(name = "sex") int sex, @RpcParam(name = "type") int type, @RpcParam(name = "lat") float latitude, @RpcParam(name = "lon") float longitude, @RpcParam(name = "page") int page);
+
+    @RpcMethod(name = "report.add")
+    @j
+    bi<Response<Void>> addReport(@RpcParam(name = "reason") int reason, @RpcParam(name = "report_id") String reportId, @RpcParam(name = "report_type") int reportType);
+
+    @RpcMethod(name = "userupd")
+    @j
+    bi<Response<UpdateUserInfoResult>> updateUser(@RpcParam(name = "data") UserProfile profile);
+
+    @RpcMethod(name = "account.customise")
+    @j
+    bi<Response<Void>> customiseAccount(@RpcParam(name = "alias") @z String alias);
+
+    /**
+     * Apply, upd and verify for account binding share the account, account_type and country_code
+     * keys; verify adds verify_code.
+     */
+    @RpcMethod(name = "account.bind.apply")
+    @j
+    bi<Response<Void>> applyAccountBind(@RpcParam(name = "account") @z String account, @RpcParam(name = "account_type") AccountType type, @RpcParam(name = "country_code") String countryCode);
+
+    /**
+     * Only pwd.upd, account.bind.verify, relate.set.list and relate.set carry Secure here; a new
+     * call needing it must add it.
+     */
+    @RpcMethod(name = "pwd.upd")
+    @j
+    @Secure
+    bi<Response<Void>> updatePassword(@RpcParam(name = "password_old") String oldPass, @RpcParam(name = "password") String newPass);
+
+    @RpcMethod(name = "account.bind.verify")
+    @j
+    @Secure
+    bi<Response<AccountInfo>> verifyAccountBind(@RpcParam(name = "account") String account, @RpcParam(name = "verify_code") String code, @RpcParam(name = "account_type") AccountType type, @RpcParam(name = "country_code") String countryCode);
+
+    @RpcMethod(name = "relate.set.list")
+    @j
+    @Secure
+    bi<Response<Void>> setRelateList(@RpcParam(name = "data") List<StateSettingInfo> data);
+
+    /**
+     * Same RPC as updateUser, but the data map can carry keys UserProfile lacks.
+     */
+    @RpcMethod(name = "userupd")
+    @j
+    bi<Response<UpdateUserInfoResult>> updateUserMap(@RpcParam(name = "data") Map<String,? extends Object> data);
+
+    @j
+    @RpcMethod(name = "sign.get_mine")
+    bi<Response<SignInInfo>> getMySign();
+
+    /**
+     * Takes the same black_id key as addBlack.
+     */
+    @j
+    @RpcMethod(name = "black.del")
+    bi<Response<Void>> deleteBlack(@RpcParam(name = "black_id") int blackId);
+
+    @j
+    @RpcMethod(name = "userinfo")
+    bi<Response<Map<String, Object>>> getUserInfoMap(@RpcParam(name = "query_id") int selfId, @RpcParam(name = "query_token") int queryToken);
+
+    @j
+    @RpcMethod(name = "account.bind.upd")
+    bi<Response<Void>> updateAccountBind(@RpcParam(name = "account") @z String account, @RpcParam(name = "account_type") AccountType type, @RpcParam(name = "country_code") String countryCode);
+
+    @j
+    @RpcMethod(name = "sign.per.day")
+    bi<Response<SignInResult>> getSignPerDay();
+
+    @j
+    @RpcMethod(name = "relation.get")
+    bi<Response<RelationInfo>> getRelation(@RpcParam(name = "rel_id") int relId);
+
+    @j
+    @RpcMethod(name = "relate.set")
+    @Secure
+    bi<Response<Void>> setRelate(@RpcParam(name = "relate_id") int relateId, @RpcParam(name = "relate_state") int relateState);
+
+    @j
+    @RpcMethod(name = "first.gift")
+    bi<Response<FirstGiftResult>> getFirstGift();
+}

@@ -1,0 +1,18 @@
+package cn.brirorel.sweet.core.api;
+
+import cn.brirorel.sweet.core.net.Response;
+
+/**
+ * Generic type token used by {@link ContentApi2}.
+ */
+class VoidResultType3 extends com.a.a.c.a_2<f.bi<Response<Void>>> {
+
+    /**
+     * Same type argument as VoidResultType1, 2 and 4; only the class differs.
+     */
+    final ContentApi2 owner;
+
+    VoidResultType3(ContentApi2 owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,16 @@
+package cn.brirorel.sweet.core.api;
+
+import cn.brirorel.sweet.core.net.Response;
+import cn.brirorel.sweet.model.BlogState;
+
+/**
+ * Supplies f.bi<Response<BlogState>> for getZoneCount; owner is only stored, never read here.
+ */
+class ZoneCountTypeToken extends com.a.a.c.a_2<f.bi<Response<BlogState>>> {
+
+    final ContentApi2 owner;
+
+    ZoneCountTypeToken(final ContentApi2 owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,18 @@
+package cn.brirorel.sweet.core.cloud;
+
+import cn.brirorel.sweet.util.DefaultSubscriber;
+
+final class BucketSubscriber extends DefaultSubscriber<Bucket> {
+
+  @Override
+  public void a_(Bucket result) {
+    cacheBucket(result);
+  }
+
+  public void cacheBucket(Bucket bucket) {
+    bucket.save();
+    synchronized (Bucket.class) {
+      Bucket.cachedBucket = bucket;
+    }
+  }
+}

@@ -1,0 +1,5 @@
+package cn.brirorel.sweet.core.component;
+
+// Empty class without members.
+class AppComponentMarker {
+}

@@ -1,0 +1,55 @@
+package cn.brirorel.sweet.core.component;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+
+import cn.brirorel.sweet.core.JobExecutor;
+import cn.brirorel.sweet.core.MediaManager;
+
+import com.tencent.download.Downloader;
+import com.tencent.upload.UploadManager;
+
+import java.util.concurrent.ExecutorService;
+
+import javax.inject.Singleton;
+
+import cn.brirorel.sweet.core.database.module.AppModule;
+
+import dagger.Component;
+
+/**
+ * Singleton graph for app-wide Android services, caches and executors. DaggerCoreComponent refuses
+ * to build without an AppModule.
+ */
+@Singleton
+@Component(modules = {
+        AppModule.class
+})
+public interface CoreComponent {
+
+    Context getContext();
+
+    SharedPreferences getPreferences();
+
+    Handler getHandler();
+
+    MediaManager getUserManager();
+
+    UploadManager getUploadManager();
+
+    Downloader getDownloader();
+
+    ExecutorService getExecutorService();
+
+    JobExecutor.SerialExecutor getTaskExecutor();
+
+    // Backed by EventBusFactory, which receives the shared executor service.
+    cn.a.b.c_2 getImageCache();
+
+    com.bumptech.glide.load.b.b.a_2.a_3 getMemoryCacheParams();
+
+    com.bumptech.glide.load.b.b.a_2 getDiskCacheFactory();
+
+    com.bumptech.glide.load.b.b.m getEngineFactory();
+}

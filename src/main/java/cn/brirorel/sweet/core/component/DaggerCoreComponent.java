@@ -1,0 +1,197 @@
+package cn.brirorel.sweet.core.component;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+
+import cn.brirorel.sweet.core.JobExecutor;
+import cn.brirorel.sweet.core.JobExecutorProvider;
+import cn.brirorel.sweet.core.MediaManager;
+import cn.brirorel.sweet.core.MediaManagerFactory;
+import cn.brirorel.sweet.core.database.module.AppModule;
+import cn.brirorel.sweet.core.database.module.ContextFactory;
+import cn.brirorel.sweet.core.database.module.DownloaderFactory;
+import cn.brirorel.sweet.core.database.module.EventBusFactory;
+import cn.brirorel.sweet.core.database.module.ExecutorServiceFactory;
+import cn.brirorel.sweet.core.database.module.GlideBuilderFactory;
+import cn.brirorel.sweet.core.database.module.GlideEngineFactory;
+import cn.brirorel.sweet.core.database.module.HandlerFactory;
+import cn.brirorel.sweet.core.database.module.ImageCacheFactory;
+import cn.brirorel.sweet.core.database.module.PreferencesFactory;
+import cn.brirorel.sweet.core.database.module.TaskRunnerFactory;
+import cn.brirorel.sweet.core.database.module.UploadManagerFactory;
+
+import com.tencent.download.Downloader;
+import com.tencent.upload.UploadManager;
+
+import dagger.internal.MembersInjectors;
+import dagger.internal.Preconditions;
+
+import java.util.concurrent.ExecutorService;
+
+import javax.inject.Provider;
+
+/**
+ * CoreComponent implementation. All providers are created once in initialize from the AppModule
+ * given to the builder.
+ */
+public final class DaggerCoreComponent implements CoreComponent {
+  private Provider<Context> contextProvider;
+  private Provider<SharedPreferences> preferencesProvider;
+  private Provider<Handler> handlerProvider;
+  private Provider<JobExecutor> jobExecutorProvider;
+  private Provider<ExecutorService> executorServiceProvider;
+  private Provider<JobExecutor.SerialExecutor> taskRunnerProvider;
+  private Provider<cn.a.b.c_2> eventBusProvider;
+  private Provider<com.bumptech.glide.load.b.b.a_2.a_3> glideBuilderProvider;
+  private Provider<com.bumptech.glide.load.b.b.a_2> glideEngineProvider;
+  private Provider<com.bumptech.glide.load.b.b.m> imageCacheProvider;
+  private Provider<MediaManager> mediaManagerProvider;
+  private Provider<UploadManager> uploadManagerProvider;
+  private Provider<Downloader> downloaderProvider;
+
+  private DaggerCoreComponent(Builder builder) {
+    assert builder != null;
+    initialize(builder);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Provider fields are passed by value into later factories, so each one must be assigned above
+   * the first line that uses it.
+   */
+  private void initialize(final Builder builder) {
+    this.contextProvider =
+        a.a.d_2.a(
+            ContextFactory.create(builder.appModule));
+    this.preferencesProvider =
+        a.a.d_2.a(
+            PreferencesFactory.create(builder.appModule));
+    this.handlerProvider =
+        a.a.d_2.a(
+            HandlerFactory.create(builder.appModule));
+    // No accessor exposes this provider. The JobExecutor is reached only through the executor
+    // service and the serial task executor built from it.
+    this.jobExecutorProvider =
+        a.a.d_2.a(JobExecutorProvider.create(MembersInjectors.noOp()));
+    this.executorServiceProvider =
+        a.a.d_2.a(
+            ExecutorServiceFactory.create(builder.appModule, jobExecutorProvider));
+    this.taskRunnerProvider =
+        a.a.d_2.a(
+            TaskRunnerFactory.create(builder.appModule, jobExecutorProvider));
+    // Needs executorServiceProvider, which must already be set.
+    this.eventBusProvider =
+        a.a.d_2.a(
+            EventBusFactory.create(builder.appModule, executorServiceProvider));
+    this.glideBuilderProvider =
+        a.a.d_2.a(
+            GlideBuilderFactory.create(builder.appModule));
+    // Built on glideBuilderProvider, the same provider that getMemoryCacheParams() returns.
+    this.glideEngineProvider =
+        a.a.d_2.a(
+            GlideEngineFactory.create(builder.appModule, glideBuilderProvider));
+    this.imageCacheProvider =
+        a.a.d_2.a(
+            ImageCacheFactory.create(builder.appModule));
+    // The only provider here that takes no AppModule.
+    this.mediaManagerProvider =
+        a.a.d_2.a(MediaManagerFactory.create());
+    this.uploadManagerProvider =
+        a.a.d_2.a(
+            UploadManagerFactory.create(builder.appModule));
+    this.downloaderProvider =
+        a.a.d_2.a(
+            DownloaderFactory.create(builder.appModule));
+  }
+
+  @Override
+  public Context getContext() {
+    return contextProvider.get();
+  }
+
+  @Override
+  public SharedPreferences getPreferences() {
+    return preferencesProvider.get();
+  }
+
+  @Override
+  public Handler getHandler() {
+    return handlerProvider.get();
+  }
+
+  @Override
+  public ExecutorService getExecutorService() {
+    return executorServiceProvider.get();
+  }
+
+  @Override
+  public JobExecutor.SerialExecutor getTaskExecutor() {
+    return taskRunnerProvider.get();
+  }
+
+  @Override
+  public cn.a.b.c_2 getImageCache() {
+    // Returns the EventBusFactory binding.
+    return eventBusProvider.get();
+  }
+
+  @Override
+  public com.bumptech.glide.load.b.b.a_2.a_3 getMemoryCacheParams() {
+    return glideBuilderProvider.get();
+  }
+
+  @Override
+  public com.bumptech.glide.load.b.b.a_2 getDiskCacheFactory() {
+    return glideEngineProvider.get();
+  }
+
+  @Override
+  public com.bumptech.glide.load.b.b.m getEngineFactory() {
+    return imageCacheProvider.get();
+  }
+
+  @Override
+  public MediaManager getUserManager() {
+    return mediaManagerProvider.get();
+  }
+
+  @Override
+  public UploadManager getUploadManager() {
+    return uploadManagerProvider.get();
+  }
+
+  @Override
+  public Downloader getDownloader() {
+    return downloaderProvider.get();
+  }
+
+  public static final class Builder {
+    private AppModule appModule;
+
+    private Builder() {
+    }
+
+    /**
+     * There is no default AppModule. build() throws IllegalStateException until appModule(...) has
+     * been called.
+     */
+    public CoreComponent build() {
+      if (appModule == null) {
+        throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");
+      }
+      return new DaggerCoreComponent(this);
+    }
+
+    /**
+     * Passing null throws NullPointerException immediately.
+     */
+    public Builder appModule(AppModule appModule) {
+      this.appModule = Preconditions.checkNotNull(appModule);
+      return this;
+    }
+  }
+}

@@ -1,0 +1,40 @@
+package cn.brirorel.sweet.core.database.module;
+
+import cn.common.net.http.RequestInterceptor;
+import cn.brirorel.sweet.core.api.AccountApi;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import network.HttpClient;
+
+import javax.inject.Provider;
+
+/**
+ * Each get() pulls an HttpClient and a RequestInterceptor from their providers and passes both to
+ * provideApiService; nothing is cached.
+ */
+public final class RecordFactory implements Factory<AccountApi> {
+  private final ApplicationModule component;
+
+  private final Provider<HttpClient> configProvider;
+
+  private final Provider<RequestInterceptor> codecProvider;
+
+  public RecordFactory(ApplicationModule component, Provider<HttpClient> configProvider, Provider<RequestInterceptor> codecProvider) {
+    assert component != null;
+    this.component = component;
+    assert configProvider != null;
+    this.configProvider = configProvider;
+    assert codecProvider != null;
+    this.codecProvider = codecProvider;
+  }
+
+  public AccountApi get() {
+    // configProvider is read before codecProvider. A null AccountApi throws NullPointerException.
+    return Preconditions.checkNotNull(component.provideApiService(configProvider.get(), codecProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<AccountApi> create(ApplicationModule component, Provider<HttpClient> configProvider, Provider<RequestInterceptor> codecProvider) {
+    return new RecordFactory(component, configProvider, codecProvider);  }
+}

@@ -1,0 +1,8 @@
+package cn.brirorel.sweet.core.im;
+
+/**
+ * Receives one message as it is delivered.
+ */
+public interface IMMessageCallback {
+    void onMessage(IMMessage message);
+}

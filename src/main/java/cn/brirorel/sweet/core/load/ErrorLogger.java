@@ -1,0 +1,20 @@
+package cn.brirorel.sweet.core.load;
+
+/**
+ * Shared stateless error callback. It only prints the stack trace.
+ */
+final class ErrorLogger implements f.d.c_2 {
+  private static final ErrorLogger INSTANCE = new ErrorLogger();
+
+  private ErrorLogger() {
+  }
+
+  public static ErrorLogger getInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public void a(Object throwable) {
+    ((Throwable) throwable).printStackTrace();
+  }
+}

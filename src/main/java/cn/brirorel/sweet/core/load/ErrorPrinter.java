@@ -1,0 +1,20 @@
+package cn.brirorel.sweet.core.load;
+
+/**
+ * Shared stateless error callback. It only prints the stack trace.
+ */
+final class ErrorPrinter implements f.d.c_2 {
+  private static final ErrorPrinter INSTANCE = new ErrorPrinter();
+
+  private ErrorPrinter() {
+  }
+
+  public static ErrorPrinter getInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public void a(Object throwable) {
+    ((Throwable) throwable).printStackTrace();
+  }
+}

@@ -1,0 +1,17 @@
+package cn.brirorel.sweet.core.push.handler;
+
+import cn.brirorel.sweet.core.net.CommandRequest;
+import cn.brirorel.sweet.model.event.LevelUpdate;
+
+/**
+ * Returned by IntimateHandler.getTypeToken. Its type argument names CommandRequest<LevelUpdate>.
+ */
+class IntimateTypeToken extends com.a.a.c.a_2<CommandRequest<LevelUpdate>> {
+
+    final IntimateHandler handler;
+
+    IntimateTypeToken(IntimateHandler handler) {
+        super();
+        this.handler = handler;
+    }
+}

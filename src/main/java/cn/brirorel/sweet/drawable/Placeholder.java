@@ -1,0 +1,7 @@
+package cn.brirorel.sweet.drawable;
+
+/**
+ * Declares no fields or methods and holds no state.
+ */
+class Placeholder {
+}

@@ -1,0 +1,26 @@
+package cn.brirorel.sweet.util;
+
+import cn.brirorel.sweet.core.net.Response;
+
+import f.d.z;
+
+final class IndexedHeaderFunction implements z {
+    public static z create(int index) {
+        return createInternal(index);
+    }
+
+    private static z createInternal(int index) {
+        return new IndexedHeaderFunction(index);
+    }
+
+    private final int index;
+
+    private IndexedHeaderFunction(int index) {
+        this.index = index;
+    }
+
+    @Override
+    public Object a(Object response) {
+        return FriendUtils.mapIndexedHeader(index, (Response) response);
+    }
+}

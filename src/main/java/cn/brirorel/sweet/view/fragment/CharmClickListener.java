@@ -1,0 +1,24 @@
+package cn.brirorel.sweet.view.fragment;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Sends taps to onCharmClick along with the clicked view. The base class filters rapid repeat
+ * clicks first.
+ */
+class CharmClickListener extends DebouncingOnClickListener {
+  final PersonalSpaceFragmentBinding binder;
+  final PersonalSpaceFragment fragment;
+
+  CharmClickListener(PersonalSpaceFragmentBinding binder, PersonalSpaceFragment fragment) {
+    this.binder = binder;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void doClick(View view) {
+    fragment.onCharmClick(view);
+  }
+}

@@ -1,0 +1,31 @@
+package cn.brirorel.sweet.view.fragment;
+
+import java.util.List;
+import java.util.Map;
+
+import cn.brirorel.sweet.model.MessageItem;
+import cn.brirorel.sweet.util.DefaultSubscriber;
+
+/**
+ * Passes the loaded message list, along with the map captured at creation, to
+ * ChatFragment.access$2900.
+ */
+class ChatContactListCallback extends DefaultSubscriber {
+  final ChatFragment fragment;
+
+  final Map map;
+
+  ChatContactListCallback(ChatFragment fragment, Map map) {
+    this.fragment = fragment;
+    this.map = map;
+  }
+
+  @Override
+  public void a_(Object listItemListResponse) {
+    updateContacts(((List<MessageItem>) listItemListResponse));
+  }
+
+  public void updateContacts(List<MessageItem> items) {
+    ChatFragment.access$2900(fragment, items, map);
+  }
+}

@@ -1,0 +1,6 @@
+package cn.brirorel.sweet.widget;
+
+/**
+ * Has no fields or methods and carries no behaviour of its own.
+ */
+class Marker {}

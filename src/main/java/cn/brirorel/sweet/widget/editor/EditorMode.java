@@ -1,0 +1,7 @@
+package cn.brirorel.sweet.widget.editor;
+
+/**
+ * Declares no fields or methods.
+ */
+class EditorMode {
+}
