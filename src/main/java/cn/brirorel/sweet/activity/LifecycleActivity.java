@@ -6,9 +6,9 @@ import android.support.annotation.CheckResult;
 import android.support.annotation.NonNull;
 import android.support.v7.app.AppCompatActivity;
 
-import cn.common.lifecycle.LifecycleEvent;
-import cn.common.lifecycle.LifecycleProvider;
-import cn.common.lifecycle.LifecycleTransformers;
+import com.trello.rxlifecycle.ActivityEvent;
+import com.trello.rxlifecycle.ActivityLifecycleProvider;
+import com.trello.rxlifecycle.RxLifecycle;
 import rx.Observable;
 import rx.subjects.BehaviorSubject;
 
@@ -16,14 +16,14 @@ import rx.subjects.BehaviorSubject;
  * Base activity that publishes its lifecycle as an Observable; subclasses overriding callbacks
  * must call super or events stop.
  */
-public class LifecycleActivity extends AppCompatActivity implements LifecycleProvider{
+public class LifecycleActivity extends AppCompatActivity implements ActivityLifecycleProvider{
     // Emits the activity's lifecycle events as they happen.
-    private final BehaviorSubject<LifecycleEvent> lifecycleSubject = BehaviorSubject.create();
+    private final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
 
     @CheckResult
     @NonNull
     @Override
-    public final Observable<LifecycleEvent> lifecycle() {
+    public final Observable<ActivityEvent> lifecycle() {
         // asObservable hides the subject so callers cannot push events; a new subscriber first
         // receives the latest event.
         return lifecycleSubject.asObservable();
@@ -32,21 +32,21 @@ public class LifecycleActivity extends AppCompatActivity implements LifecyclePro
     @CheckResult
     @NonNull
     @Override
-    public final <T> Observable.Transformer<T, T> bindUntilEvent(@NonNull LifecycleEvent event) {
-        return LifecycleTransformers.bindUntilEvent(lifecycleSubject, event);
+    public final <T> Observable.Transformer<T, T> bindUntilEvent(@NonNull ActivityEvent event) {
+        return RxLifecycle.bindUntilEvent(lifecycleSubject, event);
     }
 
     @CheckResult
     @NonNull
     public final <T> Observable.Transformer<T, T> bindUntilDestroy() {
-        return LifecycleTransformers.bindUntilEvent(lifecycleSubject, LifecycleEvent.DESTROY);
+        return RxLifecycle.bindUntilEvent(lifecycleSubject, ActivityEvent.DESTROY);
     }
 
     @CheckResult
     @NonNull
     @Override
     public final <T> Observable.Transformer<T, T> bindToLifecycle() {
-        return LifecycleTransformers.bindToLifecycle(lifecycleSubject);
+        return RxLifecycle.bindActivity(lifecycleSubject);
     }
 
     @CallSuper
@@ -55,21 +55,21 @@ public class LifecycleActivity extends AppCompatActivity implements LifecyclePro
         super.onCreate(savedInstanceState);
         // Start-up events go out after super, so observers see the activity already created,
         // started or resumed.
-        lifecycleSubject.onNext(LifecycleEvent.CREATE);
+        lifecycleSubject.onNext(ActivityEvent.CREATE);
     }
 
     @CallSuper
     @Override
     protected void onStart() {
         super.onStart();
-        lifecycleSubject.onNext(LifecycleEvent.START);
+        lifecycleSubject.onNext(ActivityEvent.START);
     }
 
     @CallSuper
     @Override
     protected void onResume() {
         super.onResume();
-        lifecycleSubject.onNext(LifecycleEvent.RESUME);
+        lifecycleSubject.onNext(ActivityEvent.RESUME);
     }
 
     @CallSuper
@@ -77,21 +77,21 @@ public class LifecycleActivity extends AppCompatActivity implements LifecyclePro
     protected void onPause() {
         // Teardown events go out before super, so bound work can end while the activity is still
         // intact.
-        lifecycleSubject.onNext(LifecycleEvent.PAUSE);
+        lifecycleSubject.onNext(ActivityEvent.PAUSE);
         super.onPause();
     }
 
     @CallSuper
     @Override
     protected void onStop() {
-        lifecycleSubject.onNext(LifecycleEvent.STOP);
+        lifecycleSubject.onNext(ActivityEvent.STOP);
         super.onStop();
     }
 
     @CallSuper
     @Override
     protected void onDestroy() {
-        lifecycleSubject.onNext(LifecycleEvent.DESTROY);
+        lifecycleSubject.onNext(ActivityEvent.DESTROY);
         super.onDestroy();
     }
 }

@@ -32,9 +32,8 @@ import cn.brirorel.sweet.model.ThirdAccountInfo;
 import cn.brirorel.sweet.model.WechatInfo;
 import cn.brirorel.sweet.util.RxSchedulers;
 
-import e.ay;
 
-import f.bi;
+import rx.Observable;
 
 import java.io.IOException;
 
@@ -106,8 +105,8 @@ public class SelectLoginOrRegisterActivity extends BaseAccountActivity {
     public void onWechatLoginClick() {
         AuthManager.getInstance()
             .authorize(this, com.umeng.socialize.c.c_2.WEIXIN)
-            .a(bindUntilDestroy())
-            .g(AuthResultConsumer.create(this));
+            .compose(bindUntilDestroy())
+            .subscribe(AuthResultConsumer.create(this));
     }
 
     /**
@@ -178,10 +177,10 @@ public class SelectLoginOrRegisterActivity extends BaseAccountActivity {
         AppComponent appComponent = AppComponent.getInstance();
         appComponent.apiService()
                 .checkAccount(wechatInfo.getOpenId(), AccountType.WEI_CHAT, "")
-                .a(bindUntilDestroy())
-                .d(RxSchedulers.io())
-                .a(RxSchedulers.mainThread())
-                .b(
+                .compose(bindUntilDestroy())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(
                     WechatLoginConsumer.create(this, wechatInfo),
                     AuthErrorConsumer.create(this));
     }
@@ -191,12 +190,12 @@ public class SelectLoginOrRegisterActivity extends BaseAccountActivity {
         // On success the WeChat profile is fetched on the io scheduler. Otherwise a verification
         // code is requested for the open id.
         if (result.isSuccess()) {
-            bi.b(wechatInfo)
-                    .r(WechatInfoFunction.getInstance())
-                    .a(bindUntilDestroy())
-                    .d(RxSchedulers.io())
-                    .a(RxSchedulers.mainThread())
-                    .b(
+            Observable.just(wechatInfo)
+                    .map(WechatInfoFunction.getInstance())
+                    .compose(bindUntilDestroy())
+                    .subscribeOn(RxSchedulers.io())
+                    .observeOn(RxSchedulers.mainThread())
+                    .subscribe(
                         ThirdAccountInfoConsumer.create(this),
                         LoginErrorConsumer.create(this));
         } else {
@@ -211,15 +210,15 @@ public class SelectLoginOrRegisterActivity extends BaseAccountActivity {
      */
     static ThirdAccountInfo fetchWechatUserInfo(WechatInfo wechatInfo) {
         AppComponent appComponent = AppComponent.getInstance();
-        e.an okHttpClient = appComponent.okHttpClient();
-        e.as.a_2 builder = new e.as.a_2();
-        builder.a(String.format("https://api.weixin.qq.com/sns/userinfo?access_token=%s&openid=%s"
+        okhttp3.OkHttpClient okHttpClient = appComponent.okHttpClient();
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+        builder.url(String.format("https://api.weixin.qq.com/sns/userinfo?access_token=%s&openid=%s"
             , wechatInfo.getAccessToken(), wechatInfo.getOpenId()));
         try {
-            ay response = okHttpClient.a(builder.d()).b();
-            if (response.d()) {
-                String json = response.h().g();
-                ThirdAccountInfo thirdAccountInfo = new com.a.a.k().a(json, ThirdAccountInfo.class);
+            okhttp3.Response response = okHttpClient.newCall(builder.build()).execute();
+            if (response.isSuccessful()) {
+                String json = response.body().string();
+                ThirdAccountInfo thirdAccountInfo = new com.google.gson.Gson().fromJson(json, ThirdAccountInfo.class);
                 thirdAccountInfo.setAccessToken(wechatInfo.getAccessToken());
                 thirdAccountInfo.setOpenId(wechatInfo.getOpenId());
                 return thirdAccountInfo;

@@ -8,7 +8,7 @@ import android.os.Build;
 import java.util.List;
 
 import org.opencv.core.Mat;
-import org.opencv.core.y;
+import org.opencv.core.Size;
 import cn.brirorel.sweet.camera.BitmapCallback;
 import cn.brirorel.sweet.camera.CameraController;
 import cn.brirorel.sweet.camera.CameraListener;
@@ -26,7 +26,7 @@ public class CameraLoader extends CameraController {
     private Camera camera;
     private Mat yuvBuffer;
     private Mat rgbMat;
-    private y previewSize;
+    private Size previewSize;
 
 
     public CameraLoader(Context context, Activity activity, CameraListener listener) {
@@ -169,7 +169,7 @@ public class CameraLoader extends CameraController {
     /**
      * Returns the first supported preview size with a height of 720, or else the widest one.
      */
-    protected y chooseSupportedPreviewSize() {
+    protected Size chooseSupportedPreviewSize() {
         // Index 0 only seeds the widest candidate and is never tested for height 720. Example: for
         // [640x480, 1920x1080, 1280x720], 1280x720 is returned. When no size has height 720, ties
         // on width keep the earlier size.
@@ -183,10 +183,10 @@ public class CameraLoader extends CameraController {
                 }
 
                 if (sizeList.get(i).height == 720) {
-                    return new y(sizeList.get(i).width, sizeList.get(i).height);
+                    return new Size(sizeList.get(i).width, sizeList.get(i).height);
                 }
             }
-            return new y(bestSize.width, bestSize.height);
+            return new Size(bestSize.width, bestSize.height);
         }
 
         return null;
@@ -225,12 +225,12 @@ public class CameraLoader extends CameraController {
             }
 
             previewSize = chooseSupportedPreviewSize();
-            parameters.setPreviewSize((int) previewSize.a, (int) previewSize.b);
+            parameters.setPreviewSize((int) previewSize.width, (int) previewSize.height);
             camera.setParameters(parameters);
 
             // Rows are b + b / 2. For b = 720 that gives 1080 rows, each a columns wide.
-            int bufferSize = (int) previewSize.b + (int) previewSize.b / 2;
-            yuvBuffer = new Mat(bufferSize, (int) previewSize.a, org.opencv.core.b_2.i);
+            int bufferSize = (int) previewSize.height + (int) previewSize.height / 2;
+            yuvBuffer = new Mat(bufferSize, (int) previewSize.width, org.opencv.core.CvType.CV_8UC1);
             rgbMat = new Mat();
 
             orientation = CameraUtils.calculateDisplayOrientation(getActivity(), getCurrentCameraIndex());
@@ -244,7 +244,7 @@ public class CameraLoader extends CameraController {
 
 
             if (listener != null) {
-                listener.onCameraOpened(camera, facing, front, false, (int) previewSize.a, (int) previewSize.b);
+                listener.onCameraOpened(camera, facing, front, false, (int) previewSize.width, (int) previewSize.height);
             }
             maxFaces = parameters.getMaxNumDetectedFaces();
         }

@@ -6,18 +6,18 @@ import java.io.File;
  * Stateless shared mapper from a File to its absolute path. Any input that is not a File throws
  * ClassCastException.
  */
-final class AbsolutePathFunction implements f.d.z {
+final class AbsolutePathFunction implements rx.functions.Func1 {
     private static final AbsolutePathFunction INSTANCE = new AbsolutePathFunction();
 
     private AbsolutePathFunction() {
     }
 
-    public static f.d.z getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         return ((File) o).getAbsolutePath();
     }
 }

@@ -45,8 +45,8 @@ public class AppLifecycleTracker implements Application.ActivityLifecycleCallbac
         if (userManager.isUserOnline()) {
             AppComponent.getInstance().imageLoader()
                     .setAppState(AppState.FOREGROUND)
-                    .d(RxSchedulers.io())
-                    .b(new DefaultSubscriber());
+                    .subscribeOn(RxSchedulers.io())
+                    .subscribe(new DefaultSubscriber());
         }
 
         // Pending notifications are cleared whenever the app comes to the foreground.
@@ -61,8 +61,8 @@ public class AppLifecycleTracker implements Application.ActivityLifecycleCallbac
         if (userManager.isUserOnline()) {
             AppComponent.getInstance().imageLoader()
                     .setAppState(AppState.BACKGROUND)
-                    .d(RxSchedulers.io())
-                    .b(new DefaultSubscriber());
+                    .subscribeOn(RxSchedulers.io())
+                    .subscribe(new DefaultSubscriber());
         }
         final Bus bus = SweetApplication.getAppComponent().downloadHelper();
         bus.post(AppState.BACKGROUND);

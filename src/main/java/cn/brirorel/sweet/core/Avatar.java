@@ -6,7 +6,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -35,70 +35,70 @@ public class Avatar {
 
     private static final String TAG = "Avatar";
 
-    private static final com.bumptech.glide.g.a.h_2.a_2 crossFadeFactory = view -> resetView(view);
+    private static final com.bumptech.glide.request.animation.ViewPropertyAnimation.Animator crossFadeFactory = view -> resetView(view);
 
     private static void resetView(View view) {
     }
 
-    public static class AvatarModule implements com.bumptech.glide.e.a_2 {
+    public static class AvatarModule implements com.bumptech.glide.module.GlideModule {
 
         @Override
-        public void a(Context context, com.bumptech.glide.n builder) {
+        public void applyOptions(Context context, com.bumptech.glide.GlideBuilder builder) {
 
         }
 
         @Override
-        public void a(Context context, com.bumptech.glide.m registry) {
-            registry.a(Avatar.class, InputStream.class, new
+        public void registerComponents(Context context, com.bumptech.glide.Glide registry) {
+            registry.register(Avatar.class, InputStream.class, new
                         AvatarLoader.AvatarLoaderFactory());
         }
     }
 
-    static class AvatarLoader implements com.bumptech.glide.load.c.b.f_2<Avatar> {
+    static class AvatarLoader implements com.bumptech.glide.load.model.stream.StreamModelLoader<Avatar> {
 
-        public static class AvatarLoaderFactory implements com.bumptech.glide.load.c.p<Avatar,
+        public static class AvatarLoaderFactory implements com.bumptech.glide.load.model.ModelLoaderFactory<Avatar,
                 InputStream> {
 
             @Override
-            public com.bumptech.glide.load.c.o<Avatar, InputStream> a(Context context, com
-                    .bumptech.glide.load.c.c_2 factory) {
+            public com.bumptech.glide.load.model.ModelLoader<Avatar, InputStream> build(Context context, com
+                    .bumptech.glide.load.model.GenericLoaderFactory factory) {
                 return new AvatarLoader();
             }
 
             @Override
-            public void a() {
+            public void teardown() {
 
             }
 
         }
 
         @Override
-        public com.bumptech.glide.load.a.c_2<InputStream> a(Avatar model, int width, int height) {
-            return new AvatarLoadRequest(this, new com.bumptech.glide.load.c.e_2(model.getUrl()));
+        public com.bumptech.glide.load.data.DataFetcher<InputStream> getResourceFetcher(Avatar model, int width, int height) {
+            return new AvatarLoadRequest(this, new com.bumptech.glide.load.model.GlideUrl(model.getUrl()));
         }
     }
 
-    public static class AvatarTarget extends com.bumptech.glide.g.b.f_2<Bitmap> {
+    public static class AvatarTarget extends com.bumptech.glide.request.target.ImageViewTarget<Bitmap> {
         public AvatarTarget(ImageView view) {
             super(view);
         }
 
         @Override
-        public void a(Bitmap resource, com.bumptech.glide.g.a.c_2<? super Bitmap> glideAnimation) {
-            if (com.bumptech.glide.g.a.e_2.b() == glideAnimation) {
-                a_(new CircleBitmapDrawable(resource));
+        public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
+            if (com.bumptech.glide.request.animation.NoAnimation.get() == glideAnimation) {
+                setDrawable(new CircleBitmapDrawable(resource));
             } else {
-                a(resource);
+                setResource(resource);
             }
         }
 
         @Override
-        protected void a(Bitmap value) {
+        protected void setResource(Bitmap value) {
             CircleBitmapDrawable circleDrawable = new CircleBitmapDrawable(value);
             // 这里设置 AvatarTarget 的 Drawable 为一个 CrossFadeDrawable
             // 实现渐显效果
 
-            Drawable bg = a();
+            Drawable bg = getCurrentDrawable();
             if (bg == null) {
                 bg = new PopupBackgroundDrawable();
             }
@@ -106,14 +106,14 @@ public class Avatar {
                     circleDrawable});
 
             fadeDrawable.setTransitionListener(() -> setIfCurrent(fadeDrawable, circleDrawable));
-            a_(fadeDrawable);
+            setDrawable(fadeDrawable);
             fadeDrawable.fadeIn(FADE_DURATION);
         }
 
         // 渐变结束后，若当前仍显示该渐变 drawable，则换成最终的头像
         private void setIfCurrent(CrossFadeDrawable cfd, CircleBitmapDrawable target) {
-            if (a() == cfd) {
-                a_(target);
+            if (getCurrentDrawable() == cfd) {
+                setDrawable(target);
             }
         }
     }
@@ -121,62 +121,62 @@ public class Avatar {
     public final int userId;
 
     /* --- load avatar --- */
-    @z
-    public static AvatarTarget load(@z Activity context, int userId, @z ImageView imageView) {
-        return load(com.bumptech.glide.m.a(context), userId, imageView);
+    @NonNull
+    public static AvatarTarget load(@NonNull Activity context, int userId, @NonNull ImageView imageView) {
+        return load(com.bumptech.glide.Glide.with(context), userId, imageView);
     }
 
-    @z
-    public static AvatarTarget load(@z Fragment fragment, int userId, @z ImageView imageView) {
-        return load(com.bumptech.glide.m.a(fragment), userId, imageView);
+    @NonNull
+    public static AvatarTarget load(@NonNull Fragment fragment, int userId, @NonNull ImageView imageView) {
+        return load(com.bumptech.glide.Glide.with(fragment), userId, imageView);
     }
 
-    @z
-    public static AvatarTarget load(@z Activity context, int userId, @z AvatarTarget target) {
-        return load(com.bumptech.glide.m.a(context), userId, target);
+    @NonNull
+    public static AvatarTarget load(@NonNull Activity context, int userId, @NonNull AvatarTarget target) {
+        return load(com.bumptech.glide.Glide.with(context), userId, target);
     }
 
-    @z
-    public static AvatarTarget load(@z Fragment fragment, int userId, @z AvatarTarget target) {
-        return load(com.bumptech.glide.m.a(fragment), userId, target);
+    @NonNull
+    public static AvatarTarget load(@NonNull Fragment fragment, int userId, @NonNull AvatarTarget target) {
+        return load(com.bumptech.glide.Glide.with(fragment), userId, target);
     }
 
-    @z
-    public static AvatarTarget load(@z com.bumptech.glide.u manager, int userId, @z ImageView
+    @NonNull
+    public static AvatarTarget load(@NonNull com.bumptech.glide.RequestManager manager, int userId, @NonNull ImageView
             imageView) {
         return load(manager, userId, imageView, false);
     }
 
-    @z
-    public static AvatarTarget load(@z com.bumptech.glide.u manager, int userId, @z ImageView
+    @NonNull
+    public static AvatarTarget load(@NonNull com.bumptech.glide.RequestManager manager, int userId, @NonNull ImageView
             imageView, boolean forceRefresh) {
         return load(manager, userId, new AvatarTarget(imageView), forceRefresh);
     }
 
-    @z
-    public static AvatarTarget load(@z com.bumptech.glide.u manager, int userId, @z AvatarTarget
+    @NonNull
+    public static AvatarTarget load(@NonNull com.bumptech.glide.RequestManager manager, int userId, @NonNull AvatarTarget
             target) {
         return load(manager, userId, target, false);
     }
 
-    @z
-    private static AvatarTarget load(@z com.bumptech.glide.u manager, int userId, @z AvatarTarget
+    @NonNull
+    private static AvatarTarget load(@NonNull com.bumptech.glide.RequestManager manager, int userId, @NonNull AvatarTarget
             target, boolean forceRefresh) {
         if (userId <= 10000) {
             return setDefaultAvatar(userId, target);
         }
-        return manager.a(new Avatar(userId)) // load an avatar with uid
-                .j()
-                .a(crossFadeFactory)
-                .a(ResourceUtils.getDrawable(R.drawable.def_avatar))
-                .a(forceRefresh)
-                .a(new AvatarKey(userId))
-                .f()
-                .a(com.bumptech.glide.load.b.c_2.SOURCE)
-                .b(target);
+        return manager.load(new Avatar(userId)) // load an avatar with uid
+                .asBitmap()
+                .animate(crossFadeFactory)
+                .placeholder(ResourceUtils.getDrawable(R.drawable.def_avatar))
+                .skipMemoryCache(forceRefresh)
+                .signature(new AvatarKey(userId))
+                .dontAnimate()
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                .into(target);
     }
 
-    public static AvatarTarget setDefaultAvatar(int userId, @z AvatarTarget target) {
+    public static AvatarTarget setDefaultAvatar(int userId, @NonNull AvatarTarget target) {
         int res;
         switch (userId) {
             case -10001:
@@ -191,31 +191,31 @@ public class Avatar {
             default:
                 res = R.drawable.def_avatar;
         }
-        com.bumptech.glide.m.a(target);
-        target.a(ResourceUtils.getDrawable(res));
+        com.bumptech.glide.Glide.clear(target);
+        target.onLoadStarted(ResourceUtils.getDrawable(res));
         return target;
     }
 
     /**
      * 加载本地 uri 头像
      */
-    @z
-    public static AvatarTarget loadUri(@z com.bumptech.glide.u manager, Uri uri, @z ImageView
+    @NonNull
+    public static AvatarTarget loadUri(@NonNull com.bumptech.glide.RequestManager manager, Uri uri, @NonNull ImageView
             imageView) {
-        return manager.a(uri) // load an avatar with file
-                .j()
-                .f()
-                .a(ResourceUtils.getDrawable(R.drawable.def_avatar))
-                .a(com.bumptech.glide.load.b.c_2.NONE)
-                .a(true)
-                .b(new AvatarTarget(imageView));
+        return manager.load(uri) // load an avatar with file
+                .asBitmap()
+                .dontAnimate()
+                .placeholder(ResourceUtils.getDrawable(R.drawable.def_avatar))
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .into(new AvatarTarget(imageView));
     }
 
     public Avatar(int userId) {
         this.userId = userId;
     }
 
-    public static class AvatarKey implements com.bumptech.glide.load.c_2 {
+    public static class AvatarKey implements com.bumptech.glide.load.Key {
         static final AtomicInteger generation = new AtomicInteger();
         private final int avatarId;
         private final int salt;
@@ -226,7 +226,7 @@ public class Avatar {
         }
 
         @Override
-        public void a(MessageDigest messageDigest) throws UnsupportedEncodingException {
+        public void updateDiskCacheKey(MessageDigest messageDigest) throws UnsupportedEncodingException {
             ByteBuffer buffer = ByteBuffer.allocate(16 + 16 + 32);
             buffer.putInt(avatarId);
             buffer.putInt(salt);
@@ -270,11 +270,11 @@ public class Avatar {
 
     private static final int FADE_DURATION = 200;
 
-    @android.support.annotation.ao
+    @android.support.annotation.WorkerThread
     private static void cacheAvatar(int userId, File file) {
         AvatarKey key = new AvatarKey(userId);
         SweetApplication.getAppComponent().getCache()
-                .a(key, target -> copyFile(file, target));
+                .put(key, target -> copyFile(file, target));
     }
 
     /**
@@ -289,40 +289,40 @@ public class Avatar {
     }
 
     // 拷贝到上传目录，删除云端旧头像后再上传
-    public static f.bi<FileInfo> uploadAvatar(int userId, File file) {
+    public static rx.Observable<FileInfo> uploadAvatar(int userId, File file) {
         String cloudPath = FileCloudUtils.avatarPath(userId);
-        return f.bi.b(file)
-                .n(original -> copyToUploads(original))
-                .n(copied -> uploadRemote(cloudPath, copied))
-                .n(copied -> uploadSource(cloudPath, userId, copied));
+        return rx.Observable.just(file)
+                .flatMap(original -> copyToUploads(original))
+                .flatMap(copied -> uploadRemote(cloudPath, copied))
+                .flatMap(copied -> uploadSource(cloudPath, userId, copied));
     }
 
     // copy file to $/uploads
-    private static f.bi<File> copyToUploads(File original) {
+    private static rx.Observable<File> copyToUploads(File original) {
         File uploads = CacheDirs.newTimestampedDir(CacheDirs.DirType.UPLOADS);
         try {
             if (!cn.brirorel.sweet.io.FileUtils.copy(original, uploads)) {
-                return f.bi.b(new IOException("\u6587\u4ef6\u62f7\u8d1d\u5931\u8d25"));
+                return rx.Observable.error(new IOException("\u6587\u4ef6\u62f7\u8d1d\u5931\u8d25"));
             }
         } catch (IOException e) {
-            return f.bi.b(e);
+            return rx.Observable.error(e);
         }
-        return f.bi.b(uploads);
+        return rx.Observable.just(uploads);
     }
 
-    private static f.bi<File> uploadRemote(String remote, File file) {
+    private static rx.Observable<File> uploadRemote(String remote, File file) {
         return FileCloudUtils.deleteFile(remote)
-                .r(rsp -> keepFile(file, rsp));
+                .map(rsp -> keepFile(file, rsp));
     }
 
     private static File keepFile(File file, ObjectDeleteTask.CmdTaskRsp rsp) {
         return file;
     }
 
-    private static f.bi<FileInfo> uploadSource(String remote, int userId, File file) {
+    private static rx.Observable<FileInfo> uploadSource(String remote, int userId, File file) {
         return FileCloudUtils.uploadFile(file.getPath(), remote)
-                .c(info -> onUploaded(userId, file, info))
-                .b(throwable -> deleteOnError(file, throwable));
+                .doOnNext(info -> onUploaded(userId, file, info))
+                .doOnError(throwable -> deleteOnError(file, throwable));
     }
 
     private static void onUploaded(int userId, File file, FileInfo info) {
@@ -338,7 +338,7 @@ public class Avatar {
     }
 
     public static void evict(int userId) {
-        SweetApplication.getAppComponent().getCache().b(new AvatarKey(userId));
+        SweetApplication.getAppComponent().getCache().delete(new AvatarKey(userId));
         if (userId > 0) {
             int current = UserManager.getInstance().getCurrentUid();
             if (current == userId) {

@@ -2,7 +2,7 @@ package cn.brirorel.sweet.core;
 
 import java.io.File;
 
-final class AvatarFileMapper implements f.d.z {
+final class AvatarFileMapper implements rx.functions.Func1 {
 
     private final String key;
 
@@ -10,7 +10,7 @@ final class AvatarFileMapper implements f.d.z {
         this.key = key;
     }
 
-    public static f.d.z create(String key) {
+    public static rx.functions.Func1 create(String key) {
         return new AvatarFileMapper(key);
     }
 
@@ -19,7 +19,7 @@ final class AvatarFileMapper implements f.d.z {
      * creation.
      */
     @Override
-    public Object a(Object file) {
+    public Object call(Object file) {
         return Avatar.fromFile(key, (File) file);
     }
 

@@ -1,21 +1,21 @@
 package cn.brirorel.sweet.core;
 
-import com.bumptech.glide.load.a.g_2;
-import com.bumptech.glide.load.c.e_2;
+import com.bumptech.glide.load.data.HttpUrlFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
 
 /**
  * Keeps a reference to the AvatarLoader that created this request.
  */
-class AvatarLoadRequest extends g_2 {
+class AvatarLoadRequest extends HttpUrlFetcher {
 
   final Avatar.AvatarLoader owner;
 
-  AvatarLoadRequest(Avatar.AvatarLoader owner, e_2 model) {
+  AvatarLoadRequest(Avatar.AvatarLoader owner, GlideUrl model) {
     super(model);
     this.owner = owner;
   }
 
-  @Override public String a() {
+  @Override public String getId() {
     return "";
   }
 }

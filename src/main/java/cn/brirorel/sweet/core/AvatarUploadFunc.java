@@ -5,7 +5,7 @@ import java.io.File;
 /**
  * Hands a file to Avatar together with the captured key and type.
  */
-final class AvatarUploadFunc implements f.d.z {
+final class AvatarUploadFunc implements rx.functions.Func1 {
 
   private final String key;
   private final int type;
@@ -15,12 +15,12 @@ final class AvatarUploadFunc implements f.d.z {
     this.type = type;
   }
 
-  public static f.d.z of(String key, int type) {
+  public static rx.functions.Func1 of(String key, int type) {
     return new AvatarUploadFunc(key, type);
   }
 
   @Override
-  public Object a(Object file) {
+  public Object call(Object file) {
     return Avatar.uploadSource(key, type, (File) file);
   }
 }

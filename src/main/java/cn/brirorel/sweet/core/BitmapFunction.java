@@ -2,20 +2,20 @@ package cn.brirorel.sweet.core;
 
 import android.graphics.Bitmap;
 
-import f.d.z;
+import rx.functions.Func1;
 
-final class BitmapFunction implements z {
+final class BitmapFunction implements Func1 {
     private static final BitmapFunction INSTANCE = new BitmapFunction();
 
     private BitmapFunction() {
     }
 
-    public static z getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object merged) {
+    public Object call(Object merged) {
         return BlogManager.compressBitmap((Bitmap) merged);
     }
 }

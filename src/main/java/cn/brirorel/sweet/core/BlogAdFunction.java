@@ -6,7 +6,7 @@ import cn.brirorel.sweet.model.PostInfo;
  * Pairs the fixed ad with each incoming PostInfo in BlogManager.getAdAction. Other types throw
  * ClassCastException.
  */
-final class BlogAdFunction implements f.d.z {
+final class BlogAdFunction implements rx.functions.Func1 {
 
     private final BlogManager manager;
 
@@ -17,12 +17,12 @@ final class BlogAdFunction implements f.d.z {
         this.ad = ad;
     }
 
-    public static f.d.z of(BlogManager manager, PostInfo ad){
+    public static rx.functions.Func1 of(BlogManager manager, PostInfo ad){
         return new BlogAdFunction(manager, ad);
     }
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         return manager.getAdAction(ad, (PostInfo) o);
     }
 }

@@ -5,19 +5,19 @@ import cn.brirorel.sweet.model.PostInfo;
 /**
  * Routes each incoming PostInfo to map on the UploadCallback given at creation.
  */
-final class BlogAdMapper implements f.d.z {
+final class BlogAdMapper implements rx.functions.Func1 {
     private final BlogManager.UploadCallback owner;
 
     private BlogAdMapper(BlogManager.UploadCallback uploadCallback) {
         owner = uploadCallback;
     }
 
-    public static f.d.z of(BlogManager.UploadCallback callback) {
+    public static rx.functions.Func1 of(BlogManager.UploadCallback callback) {
         return new BlogAdMapper(callback);
     }
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         return owner.map((PostInfo) o);
     }
 }

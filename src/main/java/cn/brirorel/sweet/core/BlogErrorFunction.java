@@ -6,18 +6,18 @@ import cn.brirorel.sweet.core.net.Response;
  * Stateless shared instance. Passes each Response to the one-argument
  * BlogManager.updatePostStatus.
  */
-final class BlogErrorFunction implements f.d.z {
+final class BlogErrorFunction implements rx.functions.Func1 {
     private BlogErrorFunction() {
     }
 
     private static final BlogErrorFunction INSTANCE = new BlogErrorFunction();
 
-    public static f.d.z instance() {
+    public static rx.functions.Func1 instance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         return BlogManager.updatePostStatus((Response) o);
     }
 }

@@ -16,7 +16,7 @@ class BlogFetchCallback extends DefaultSubscriber {
     }
 
     @Override
-    public void a_(Object o) {
+    public void onNext(Object o) {
         startTask((BlogManager.PostTask) o);
     }
 
@@ -25,12 +25,12 @@ class BlogFetchCallback extends DefaultSubscriber {
     }
 
     @Override
-    public void a(Throwable e) {
-        super.a(e);
+    public void onError(Throwable e) {
+        super.onError(e);
         // On failure the post is marked with status 1 and saved before message 3 removes it, so
         // the stored row holds the status.
         type.post.setStatus(1);
-        manager.postInfoDao.f(type.post);
+        manager.postInfoDao.insertOrReplace(type.post);
         manager.handler.obtainMessage(3, type.post).sendToTarget();
     }
 }

@@ -6,7 +6,7 @@ import java.io.File;
  * Passes each File, with the fixed task, to BlogManager.getPostStep. Any other input type throws
  * ClassCastException.
  */
-final class BlogFileFunction implements f.d.z {
+final class BlogFileFunction implements rx.functions.Func1 {
     private final BlogManager manager;
 
     private final BlogManager.PostTask type;
@@ -16,12 +16,12 @@ final class BlogFileFunction implements f.d.z {
         this.type = type;
     }
 
-    public static f.d.z of(BlogManager manager, BlogManager.PostTask type) {
+    public static rx.functions.Func1 of(BlogManager manager, BlogManager.PostTask type) {
         return new BlogFileFunction(manager, type);
     }
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         return manager.getPostStep(type, (File) o);
     }
 }

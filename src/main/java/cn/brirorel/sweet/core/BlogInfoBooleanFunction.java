@@ -2,21 +2,21 @@ package cn.brirorel.sweet.core;
 
 import cn.brirorel.sweet.model.BlogInfo;
 
-import f.d.z;
+import rx.functions.Func1;
 
-final class BlogInfoBooleanFunction implements z {
+final class BlogInfoBooleanFunction implements Func1 {
     private final BlogInfo info;
 
     private BlogInfoBooleanFunction(BlogInfo info) {
         this.info = info;
     }
 
-    public static z create(BlogInfo info) {
+    public static Func1 create(BlogInfo info) {
         return new BlogInfoBooleanFunction(info);
     }
 
     @Override
-    public Object a(Object success) {
+    public Object call(Object success) {
         return BlogManager.afterRemoveBlog(info, (Boolean) success);
     }
 }

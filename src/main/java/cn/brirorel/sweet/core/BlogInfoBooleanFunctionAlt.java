@@ -2,21 +2,21 @@ package cn.brirorel.sweet.core;
 
 import cn.brirorel.sweet.model.BlogInfo;
 
-import f.d.z;
+import rx.functions.Func1;
 
-final class BlogInfoBooleanFunctionAlt implements z {
+final class BlogInfoBooleanFunctionAlt implements Func1 {
     private final BlogInfo info;
 
     private BlogInfoBooleanFunctionAlt(BlogInfo info) {
         this.info = info;
     }
 
-    public static z create(BlogInfo info) {
+    public static Func1 create(BlogInfo info) {
         return new BlogInfoBooleanFunctionAlt(info);
     }
 
     @Override
-    public Object a(Object success) {
+    public Object call(Object success) {
         return BlogManager.updateCommentCount(info, (Boolean) success);
     }
 }

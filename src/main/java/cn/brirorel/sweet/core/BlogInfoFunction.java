@@ -2,20 +2,20 @@ package cn.brirorel.sweet.core;
 
 import cn.brirorel.sweet.model.BlogInfo;
 
-import f.d.z;
+import rx.functions.Func1;
 
-final class BlogInfoFunction implements z {
+final class BlogInfoFunction implements Func1 {
     private static final BlogInfoFunction INSTANCE = new BlogInfoFunction();
 
     private BlogInfoFunction() {
     }
 
-    public static z getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object info) {
+    public Object call(Object info) {
         return BlogManager.removeBlogInfo((BlogInfo) info);
     }
 }

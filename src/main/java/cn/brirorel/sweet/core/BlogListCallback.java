@@ -18,7 +18,7 @@ class BlogListCallback extends DefaultSubscriber {
     }
 
     @Override
-    public void a_(Object o) {
+    public void onNext(Object o) {
         onPostsLoaded((List) o);
     }
 
@@ -27,8 +27,8 @@ class BlogListCallback extends DefaultSubscriber {
     }
 
     @Override
-    public void a(Throwable e) {
-        super.a(e);
+    public void onError(Throwable e) {
+        super.onError(e);
         manager.onPostsLoaded(null);
     }
 }

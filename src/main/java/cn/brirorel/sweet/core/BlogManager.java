@@ -41,7 +41,7 @@ import cn.brirorel.sweet.video.image.BitmapUtils;
 
 import com.tencent.upload.Const;
 
-import f.bi;
+import rx.Observable;
 
 import java.io.File;
 import java.io.IOException;
@@ -73,18 +73,18 @@ public final class BlogManager {
         this.postInfoDao = dao;
     }
 
-    @android.support.annotation.am
+    @android.support.annotation.UiThread
     public void addListener(PostListener listener) {
         listeners.put(listener, lock);
     }
 
-    @android.support.annotation.am
+    @android.support.annotation.UiThread
     public void removeListener(PostListener listener) {
         listeners.remove(listener);
     }
 
-    @android.support.annotation.am
-    @android.support.annotation.z
+    @android.support.annotation.UiThread
+    @android.support.annotation.NonNull
     public List<PostInfo> getPosts() {
         // This returns the live internal list, not a copy. Listeners in onPostListLoaded receive
         // the same list.
@@ -182,7 +182,7 @@ public final class BlogManager {
      */
     Handler handler = new BlogHandler(this, Looper.getMainLooper());
 
-    @android.support.annotation.x
+    @android.support.annotation.MainThread
     private void notifyAdded(PostInfo post) {
         // A post already in the list is not added twice, but listeners are still notified.
         if (!posts.contains(post)) {
@@ -196,7 +196,7 @@ public final class BlogManager {
         }
     }
 
-    @android.support.annotation.x
+    @android.support.annotation.MainThread
     private void notifyProgress(PostInfo post, int progress) {
         for (PostListener listener : listeners.keySet()) {
             if (listener != null) {
@@ -205,7 +205,7 @@ public final class BlogManager {
         }
     }
 
-    @android.support.annotation.x
+    @android.support.annotation.MainThread
     private void notifyUpdated(PostInfo post) {
         for (PostListener listener : listeners.keySet()) {
             if (listener != null) {
@@ -214,7 +214,7 @@ public final class BlogManager {
         }
     }
 
-    @android.support.annotation.x
+    @android.support.annotation.MainThread
     final void removePost(PostInfo post) {
         posts.remove(post);
         tasks.remove(post.getId());
@@ -249,15 +249,15 @@ public final class BlogManager {
         if (loaded) return;
 
 
-        bi.b((Object) null)
-                .r(BlogManagerFunction.create(this))
-                .d(RxSchedulers.io())
-                .a(RxSchedulers.mainThread())
-                .b(new BlogListCallback(this));
+        Observable.just((Object) null)
+                .map(BlogManagerFunction.create(this))
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new BlogListCallback(this));
     }
 
     private List loadLocalPosts(Object o) {
-        List<PostInfo> posts = postInfoDao.o();
+        List<PostInfo> posts = postInfoDao.loadAll();
         for (PostInfo post : posts) {
             // A row still in status 1 at load time has no running task behind it. It is reset to
             // -1, the same status a failed upload gets, and the list is written back before it is
@@ -266,11 +266,11 @@ public final class BlogManager {
                 post.setStatus(-1);
             }
         }
-        postInfoDao.e(posts);
+        postInfoDao.updateInTx(posts);
         return posts;
     }
 
-    @android.support.annotation.x
+    @android.support.annotation.MainThread
     private void onPostsLoaded(List<PostInfo> data) {
         loaded = true;
         posts.clear();
@@ -390,10 +390,10 @@ public final class BlogManager {
                 uploader.cancel();
                 // After cancelling, the upload infos are processed on the io scheduler. The result
                 // is not used here.
-                bi.a(uploader.getInfos())
-                        .n(BlogTypeMapper.instance())
-                        .d(RxSchedulers.io())
-                        .b(new DefaultSubscriber());
+                Observable.from(uploader.getInfos())
+                        .flatMap(BlogTypeMapper.instance())
+                        .subscribeOn(RxSchedulers.io())
+                        .subscribe(new DefaultSubscriber());
             }
         }
 
@@ -401,7 +401,7 @@ public final class BlogManager {
             return running.get();
         }
 
-        static bi getUploadKey(UploadInfo upload) {
+        static Observable getUploadKey(UploadInfo upload) {
             return FileCloudUtils.deleteFile(upload.getDestPath());
         }
     }
@@ -432,8 +432,8 @@ public final class BlogManager {
                 ApiComponent.get().blogService()
                         .publish(post.post.getText(), post.post.getDir(),
                                 LocationUtil.getLocation(), o)
-                        .d(RxSchedulers.io())
-                        .b(new ClearCacheCallback(this, uploads));
+                        .subscribeOn(RxSchedulers.io())
+                        .subscribe(new ClearCacheCallback(this, uploads));
             }
         }
 
@@ -460,19 +460,19 @@ public final class BlogManager {
             if (post.isRunning()) {
                 post.post.setStatus(-1);
                 handler.obtainMessage(MSG_DONE, post.post).sendToTarget();
-                bi.b(post.post)
-                        .r(BlogAdMapper.of(this))
-                        .b(new DefaultSubscriber());
+                Observable.just(post.post)
+                        .map(BlogAdMapper.of(this))
+                        .subscribe(new DefaultSubscriber());
             }
         }
 
         private Object deletePostRecord(PostInfo post) {
-            postInfoDao.j(post);
+            postInfoDao.update(post);
             return null;
         }
     }
 
-    @android.support.annotation.am
+    @android.support.annotation.UiThread
     public void addPost(PostBean bean) {
 
         PostTask task = new PostTask(bean);
@@ -483,7 +483,7 @@ public final class BlogManager {
         startUpload(task);
     }
 
-    @android.support.annotation.am
+    @android.support.annotation.UiThread
     public void resumePost(PostInfo post) {
         // With no task in memory, for example after tasks were cleared, a new task is built from
         // the stored post and started from scratch.
@@ -500,29 +500,29 @@ public final class BlogManager {
     }
 
     private void startUpload(PostTask task) {
-        bi.b(task)
-                .n(BlogTypeFunction.of(this))
-                .d(RxSchedulers.computation())
-                .b(new BlogFetchCallback(this, task));
+        Observable.just(task)
+                .flatMap(BlogTypeFunction.of(this))
+                .subscribeOn(RxSchedulers.computation())
+                .subscribe(new BlogFetchCallback(this, task));
     }
 
-    private bi uploadPost(PostTask task) {
+    private Observable uploadPost(PostTask task) {
         // The status is read before it is overwritten with 1. A non-zero previous status sends
         // MSG_DONE and zero sends MSG_UPDATE, so swapping these two lines would always pick
         // MSG_DONE.
         boolean update = task.post.getStatus() != 0;
         task.post.setStatus(1);
-        postInfoDao.f(task.post);
+        postInfoDao.insertOrReplace(task.post);
 
         Message msg = handler.obtainMessage(update ? MSG_DONE : MSG_UPDATE, task.post);
         msg.sendToTarget();
 
         // The share image is built from the small video only when none is stored yet. setAudioPath
         // persists the path, so a resumed task skips this step.
-        bi process = StringUtils2.isEmpty((CharSequence) task.post.getShare())
+        Observable process = StringUtils2.isEmpty((CharSequence) task.post.getShare())
                 ? downloadFile(task.post.getSmallVideo())
-                .r(BlogFileFunction.of(this, task))
-                : bi.b(task);
+                .map(BlogFileFunction.of(this, task))
+                : Observable.just(task);
 
         return process;
     }
@@ -532,11 +532,11 @@ public final class BlogManager {
      */
     private PostTask setAudioPath(PostTask task, File audioPath) {
         task.post.setShare(audioPath.getAbsolutePath());
-        postInfoDao.f(task.post);
+        postInfoDao.insertOrReplace(task.post);
         return task;
     }
 
-    @android.support.annotation.am
+    @android.support.annotation.UiThread
     public void pausePost(PostInfo post) {
         PostTask task = tasks.get(post.getId());
         if (task != null) {
@@ -554,7 +554,7 @@ public final class BlogManager {
         }
     }
 
-    @android.support.annotation.am
+    @android.support.annotation.UiThread
     public void deletePost(PostInfo post) {
         // The task is removed and cancelled first. The post then leaves the list and listeners
         // hear of it, and local files and the row are deleted on the io scheduler.
@@ -570,10 +570,10 @@ public final class BlogManager {
             }
         }
 
-        bi.b(post)
-                .r(BlogAdFunction.of(this, post))
-                .d(RxSchedulers.io())
-                .b(new DefaultSubscriber());
+        Observable.just(post)
+                .map(BlogAdFunction.of(this, post))
+                .subscribeOn(RxSchedulers.io())
+                .subscribe(new DefaultSubscriber());
     }
 
     private Object deleteLocalFiles(PostInfo post, PostInfo result) {
@@ -586,7 +586,7 @@ public final class BlogManager {
             FileUtils.delete(new File(post.getAudio()));
         }
 
-        postInfoDao.h(post.getId());
+        postInfoDao.deleteByKey(post.getId());
 
         return null;
     }
@@ -604,10 +604,10 @@ public final class BlogManager {
         }
     }
 
-    public static bi<Response<List<BlogInfo>>> fetchBlogList(int page) {
+    public static Observable<Response<List<BlogInfo>>> fetchBlogList(int page) {
         return ApiComponent.get().blogService()
                 .getBlogList(LocationUtil.getLocation(), page)
-                .r(BlogResultFunction.instance());
+                .map(BlogResultFunction.instance());
     }
 
     private static Response cacheBlogList(Response response) {
@@ -615,26 +615,26 @@ public final class BlogManager {
             BlogInfoDao dao = UserManager.getRunningComponent().daoSession().getBlogInfoDao();
             List<BlogInfo> data = (List<BlogInfo>) response.getData();
             if (data != null && !data.isEmpty()) {
-                dao.b(data);
+                dao.insertOrReplaceInTx(data);
             }
         }
         return response;
     }
 
-    public static bi<Response<List<BlogInfo>>> fetchLatestBlogs() {
+    public static Observable<Response<List<BlogInfo>>> fetchLatestBlogs() {
         return ApiComponent.get().blogService()
                 .getBlogList(LocationUtil.getLocation(), 1)
-                .r(BlogErrorFunction.instance());
+                .map(BlogErrorFunction.instance());
     }
 
     private static Response cacheLatestBlogList(Response response) {
         if (response.isSuccess()) {
             BlogInfoDao dao = UserManager.getRunningComponent().daoSession().getBlogInfoDao();
-            dao.p();
+            dao.deleteAll();
 
             List<BlogInfo> data = (List<BlogInfo>) response.getData();
             if (data != null && !data.isEmpty()) {
-                dao.b(data);
+                dao.insertOrReplaceInTx(data);
             }
         }
 
@@ -648,95 +648,95 @@ public final class BlogManager {
         }
     }
 
-    public static bi<BlogInfo> fetchBlog(String blog, boolean withComment) {
+    public static Observable<BlogInfo> fetchBlog(String blog, boolean withComment) {
         return ApiComponent.get().blogService()
                 .getBlog(blog, withComment ? 1 : 0)
-                .n(BlogKeyFunction.of(blog));
+                .flatMap(BlogKeyFunction.of(blog));
     }
 
-    private static bi handleDeleteResult(String blog, Response response) {
-        bi process;
+    private static Observable handleDeleteResult(String blog, Response response) {
+        Observable process;
         // This code is handled as a deleted post: the cached row is removed, a DELETE event is
         // posted, and the stream errors with DeletedPostException.
         if (response.getCode() == 1090010) {
             UserManager.getRunningComponent().daoSession()
-                    .getBlogInfoDao().h(blog);
+                    .getBlogInfoDao().deleteByKey(blog);
 
             SweetApplication.getAppComponent().eventBus()
                     .post(new PostEvent(PostEvent.PostAction.DELETE, blog));
 
-            process = bi.b(new DeletedPostException(blog));
+            process = Observable.error(new DeletedPostException(blog));
         } else if (!response.isSuccess() || response.getData() == null) {
-            process = bi.b(new IllegalStateException("加载失败"));
+            process = Observable.error(new IllegalStateException("加载失败"));
         } else {
             // 缓存起来
             UserManager.getRunningComponent().daoSession()
-                    .getBlogInfoDao().f((BlogInfo) response.getData());
-            process = bi.b(response.getData());
+                    .getBlogInfoDao().insertOrReplace((BlogInfo) response.getData());
+            process = Observable.just(response.getData());
         }
 
         return process;
     }
 
-    public static bi<Response<Void>> deleteBlog(String blog) {
+    public static Observable<Response<Void>> deleteBlog(String blog) {
         return ApiComponent.get().blogService()
                 .view(blog)
-                .r(BlogTagFunction.of(blog));
+                .map(BlogTagFunction.of(blog));
     }
 
     private static Response increaseViewCount(String blog, Response result) {
         if (result.isSuccess()) {
             BlogInfoDao dao = UserManager.getRunningComponent().daoSession().getBlogInfoDao();
             // With no cached row, a row holding only the id is created before the increment.
-            BlogInfo info = dao.b(blog);
+            BlogInfo info = dao.load(blog);
             if (info == null) {
                 info = new BlogInfo();
                 info.setId(blog);
             }
             info.setViewCount(info.getViewCount() + 1);
-            dao.f(info);
+            dao.insertOrReplace(info);
         }
 
         return result;
     }
 
-    public static bi<Boolean> commentBlog(final BlogInfo blog, String text) {
+    public static Observable<Boolean> commentBlog(final BlogInfo blog, String text) {
         return ApiComponent.get().blogService()
                 .comment(blog.getId(), blog.getUserId(), text)
-                .r(ResponseBodyFunction.instance())
-                .r(BlogInfoBooleanFunction.create(blog));
+                .map(ResponseBodyFunction.instance())
+                .map(BlogInfoBooleanFunction.create(blog));
     }
 
     private static Boolean updateCommentCount(BlogInfo blog, Boolean result) {
         if (result) {
             BlogInfoDao dao = UserManager.getRunningComponent().daoSession().getBlogInfoDao();
-            BlogInfo info = dao.b(blog.getId());
+            BlogInfo info = dao.load(blog.getId());
             if (info == null) {
                 info = new BlogInfo();
                 info.setId(blog.getId());
             }
             info.setCommentCount(info.getCommentCount() + 1);
-            dao.f(info);
+            dao.insertOrReplace(info);
         }
 
         return result;
     }
 
-    public static bi<Response<Void>> reportBlog(String blog, int type) {
+    public static Observable<Response<Void>> reportBlog(String blog, int type) {
         return ApiComponent.get().reportService()
                 .report(type, blog, 2);
     }
 
-    public static bi<Boolean> removeBlogInfo(BlogInfo blog) {
+    public static Observable<Boolean> removeBlogInfo(BlogInfo blog) {
         return ApiComponent.get().blogService()
                 .delete(blog.getId())
-                .r(ResultValueExtractor.getInstance())
-                .r(BlogInfoBooleanFunctionAlt.create(blog));
+                .map(ResultValueExtractor.getInstance())
+                .map(BlogInfoBooleanFunctionAlt.create(blog));
     }
 
     private static Boolean afterRemoveBlog(BlogInfo blogInfo, Boolean result) {
         if (result) {
-            UserManager.getRunningComponent().daoSession().getBlogInfoDao().h(blogInfo.getId());
+            UserManager.getRunningComponent().daoSession().getBlogInfoDao().deleteByKey(blogInfo.getId());
             SweetApplication.getAppComponent().eventBus()
                     .post(new PostEvent(PostEvent.PostAction.DELETE, blogInfo));
         }
@@ -744,18 +744,18 @@ public final class BlogManager {
         return result;
     }
 
-    @android.support.annotation.j
-    public static bi<Boolean> unlikeWithConfirm(SweetBaseActivity activity, BlogInfo blog) {
-        return bi.b(blog)
-                .a(DialogTransformers.confirm(activity, blog.getContent()))
-                .n(UnlikeBlogFunction.instance())
-                .r(ResponseCodeFunction.instance())
-                .a(DialogTransformers.progress(activity))
-                .r(SuccessCodeFunction.instance())
-                .t(RxFunctions.constant(Boolean.valueOf(false)));
+    @android.support.annotation.CheckResult
+    public static Observable<Boolean> unlikeWithConfirm(SweetBaseActivity activity, BlogInfo blog) {
+        return Observable.just(blog)
+                .compose(DialogTransformers.confirm(activity, blog.getContent()))
+                .flatMap(UnlikeBlogFunction.instance())
+                .map(ResponseCodeFunction.instance())
+                .compose(DialogTransformers.progress(activity))
+                .map(SuccessCodeFunction.instance())
+                .onErrorReturn(RxFunctions.constant(Boolean.valueOf(false)));
     }
 
-    private static bi unlikeBlog(BlogInfo blog) {
+    private static Observable unlikeBlog(BlogInfo blog) {
         return ApiComponent.get().blogService()
                 .unlike(blog.getId(), blog.getUserId());
     }
@@ -766,10 +766,10 @@ public final class BlogManager {
     }
 
 
-    private static bi<File> downloadFile(String path) {
-        return bi.b(path)
-                .r(StringFunction.create(path))
-                .n(BitmapFunction.getInstance());
+    private static Observable<File> downloadFile(String path) {
+        return Observable.just(path)
+                .map(StringFunction.create(path))
+                .flatMap(BitmapFunction.getInstance());
     }
 
     private static final int FRAME_COUNT = 7;
@@ -795,9 +795,9 @@ public final class BlogManager {
         return merged;
     }
 
-    private static bi compressBitmap(Bitmap frames) {
+    private static Observable compressBitmap(Bitmap frames) {
         return BitmapUtils.compressAsync(frames, Bitmap.CompressFormat.PNG, 100, true)
-                .r(FileFunction.getInstance());
+                .map(FileFunction.getInstance());
     }
 
     private static File copyToUploadDir(File file) {
@@ -813,13 +813,13 @@ public final class BlogManager {
         return target;
     }
 
-    public static bi<PostBean> preparePost(PostBean bean) {
-        return bi.b(bean)
-                .n(PostBeanFunction.getInstance());
+    public static Observable<PostBean> preparePost(PostBean bean) {
+        return Observable.just(bean)
+                .flatMap(PostBeanFunction.getInstance());
     }
 
-    @android.support.annotation.z
-    private static bi<PostBean> processMedia(PostBean bean) {
+    @android.support.annotation.NonNull
+    private static Observable<PostBean> processMedia(PostBean bean) {
         // Inputs are copied into the upload directory first. deleteLocalFiles later deletes these
         // copies, not the caller's files.
         File target = CacheDirs.timestampedDir(CacheDirs.DirType.UPLOADS, "bv_", null);
@@ -828,7 +828,7 @@ public final class BlogManager {
             bean.bigVideo = target;
         } catch (IOException e) {
             // A copy failure becomes an error emission instead of a thrown exception.
-            return bi.b(e);
+            return Observable.error(e);
         }
 
         target = CacheDirs.timestampedDir(CacheDirs.DirType.UPLOADS, "t_", null);
@@ -836,7 +836,7 @@ public final class BlogManager {
             FileUtils.copy(bean.thumbnail, target);
             bean.thumbnail = target;
         } catch (IOException e) {
-            return bi.b(e);
+            return Observable.error(e);
         }
 
         // A small video is produced only when none was supplied. The fourth numeric argument is
@@ -850,7 +850,7 @@ public final class BlogManager {
                 bean.smallVideo = target;
 
             } catch (Throwable e) {
-                return bi.b(e);
+                return Observable.error(e);
             }
         }
 
@@ -865,14 +865,14 @@ public final class BlogManager {
             }
         }
 
-        return bi.b(bean);
+        return Observable.just(bean);
     }
 
-    public static bi<PostBean> buildPost(String text, File bigVideo, File thumbnail,
+    public static Observable<PostBean> buildPost(String text, File bigVideo, File thumbnail,
                                          File audio, final int audioDuration) {
-        return bi.b((Object) null)
-                .r(UploadTaskFunction.create(text, bigVideo, thumbnail, audio, audioDuration))
-                .n(PostBeanFunctionAlt.getInstance());
+        return Observable.just((Object) null)
+                .map(UploadTaskFunction.create(text, bigVideo, thumbnail, audio, audioDuration))
+                .flatMap(PostBeanFunctionAlt.getInstance());
     }
 
     static PostBean createPostBean(String text, File bigVideo, File thumbnail, File audio,

@@ -1,20 +1,20 @@
 package cn.brirorel.sweet.core;
 
-import f.d.z;
+import rx.functions.Func1;
 
-final class BlogManagerFunction implements z {
+final class BlogManagerFunction implements Func1 {
     private final BlogManager manager;
 
     private BlogManagerFunction(BlogManager manager) {
         this.manager = manager;
     }
 
-    public static z create(BlogManager manager) {
+    public static Func1 create(BlogManager manager) {
         return new BlogManagerFunction(manager);
     }
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         return manager.loadLocalPosts(o);
     }
 }

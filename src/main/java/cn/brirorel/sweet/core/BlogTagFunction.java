@@ -5,7 +5,7 @@ import cn.brirorel.sweet.core.net.Response;
 /**
  * Passes each Response to BlogManager.updateTagStatus with the tag fixed at creation.
  */
-final class BlogTagFunction implements f.d.z {
+final class BlogTagFunction implements rx.functions.Func1 {
 
     private final String tag;
 
@@ -13,12 +13,12 @@ final class BlogTagFunction implements f.d.z {
         this.tag = tag;
     }
 
-    public static f.d.z of(String str) {
+    public static rx.functions.Func1 of(String str) {
         return new BlogTagFunction(str);
     }
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         return BlogManager.updateTagStatus(tag, (Response) o);
     }
 }

@@ -5,19 +5,19 @@ import cn.brirorel.sweet.core.cloud.UploadTaskGroup;
 /**
  * Stateless shared instance. Maps each UploadInfo through PostTask.getUploadKey.
  */
-final class BlogTypeMapper implements f.d.z {
+final class BlogTypeMapper implements rx.functions.Func1 {
 
     private BlogTypeMapper() {
     }
 
     private static final BlogTypeMapper INSTANCE = new BlogTypeMapper();
 
-    public static f.d.z instance() {
+    public static rx.functions.Func1 instance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         return BlogManager.PostTask.getUploadKey((UploadTaskGroup.UploadInfo) o);
     }
 }

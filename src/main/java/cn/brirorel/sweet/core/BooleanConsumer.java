@@ -1,13 +1,13 @@
 package cn.brirorel.sweet.core;
 
-import f.d.c_2;
+import rx.functions.Action1;
 
 /**
  * The value is cast, not unboxed, so a null Boolean reaches CoreOps.showBlackResult.
  */
-final class BooleanConsumer implements c_2 {
+final class BooleanConsumer implements Action1 {
 
-  @Override public void a(Object aBoolean) {
+  @Override public void call(Object aBoolean) {
     CoreOps.showBlackResult((Boolean) aBoolean);
   }
 }

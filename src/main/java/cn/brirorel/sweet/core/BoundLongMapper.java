@@ -1,11 +1,11 @@
 package cn.brirorel.sweet.core;
 
-import f.d.z;
+import rx.functions.Func1;
 
 /**
  * The first argument to queryRawMessages is fixed at creation. The second arrives with each call.
  */
-final class BoundLongMapper implements z {
+final class BoundLongMapper implements Func1 {
     private final IMSessionImpl owner;
     private final long key;
     private BoundLongMapper(IMSessionImpl owner, long key) {
@@ -13,12 +13,12 @@ final class BoundLongMapper implements z {
         this.key = key;
     }
 
-    public static z create(IMSessionImpl owner, long key) {
+    public static Func1 create(IMSessionImpl owner, long key) {
         return new BoundLongMapper(owner, key);
     }
 
     @Override
-    public Object a(Object value) {
+    public Object call(Object value) {
         return owner.queryRawMessages(key, (Long) value);
     }
 }

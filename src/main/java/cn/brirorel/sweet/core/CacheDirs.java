@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
 
 import cn.brirorel.sweet.util.RxSchedulers;
 import cn.brirorel.sweet.util.StringUtils2;
-import f.Observable;
+import rx.Observable;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

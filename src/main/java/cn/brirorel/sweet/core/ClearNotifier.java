@@ -11,15 +11,15 @@ class ClearNotifier extends DefaultSubscriber<Object> {
     }
 
     @Override
-    public void m_() {
+    public void onCompleted() {
         SweetApplication.getAppComponent()
                 .eventBus()
                 .post(MessageEventType.CLEAR);
     }
 
     @Override
-    public void a(Throwable e) {
-        super.a(e);
-        m_();
+    public void onError(Throwable e) {
+        super.onError(e);
+        onCompleted();
     }
 }

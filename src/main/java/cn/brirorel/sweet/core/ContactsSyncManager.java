@@ -412,7 +412,7 @@ public class ContactsSyncManager {
         return createLocalSource(reset);
     }
 
-    @android.support.annotation.z
+    @android.support.annotation.NonNull
     private Observable<ContactSyncOperation> createLocalSource(boolean reset) {
         return Observable.create(subscriber -> loadContactRows(reset, subscriber));
     }
@@ -453,7 +453,7 @@ public class ContactsSyncManager {
     }
 
 
-    @android.support.annotation.z
+    @android.support.annotation.NonNull
     private Observable<SyncResult> createSyncRequest(List<ContactSyncOperation> operations) {
         // The token bump and the request are built under lock, so each batch carries the token and
         // mode current at that moment.
@@ -553,7 +553,7 @@ public class ContactsSyncManager {
          * @param phoneNumber 如果传过来的关键字 ，电话号码为空，返回0
          * @return 如果查找到返回userId，否则返回0
          */
-        public int findUserId(@android.support.annotation.aa String phoneNumber) {
+        public int findUserId(@android.support.annotation.Nullable String phoneNumber) {
             if (StringUtils2.isEmpty(phoneNumber)
                     || contactInfos == null || contactInfos.isEmpty()) {
                 return 0;

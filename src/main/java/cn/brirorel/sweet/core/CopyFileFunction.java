@@ -6,23 +6,23 @@ import cn.brirorel.sweet.core.im.IMMessage;
  * Pipeline step that hands each message to prepareFileElem. Local files are thus in the uploads
  * dir before the later steps run.
  */
-final class CopyFileFunction implements f.d.z {
+final class CopyFileFunction implements rx.functions.Func1 {
     private final IMSessionImpl session;
 
     private CopyFileFunction(IMSessionImpl session) {
         this.session = session;
     }
 
-    public static f.d.z create(IMSessionImpl session) {
+    public static rx.functions.Func1 create(IMSessionImpl session) {
         return new CopyFileFunction(session);
     }
 
-    private static f.d.z createCopy(IMSessionImpl session) {
+    private static rx.functions.Func1 createCopy(IMSessionImpl session) {
         return new CopyFileFunction(session);
     }
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         return session.prepareFileElem((IMMessage) o);
     }
 }

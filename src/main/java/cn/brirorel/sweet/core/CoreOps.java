@@ -39,10 +39,10 @@ public final class CoreOps {
   private CoreOps() { }
 
   /************** 用户信息读取 ***************/
-  public static f.bi<UserInfo2> loadUser(final int uid) {
-    return f.bi.b(uid)
-        .r(unused -> queryUser(uid, unused))
-        .n(user -> fetchRelation(uid, user));
+  public static rx.Observable<UserInfo2> loadUser(final int uid) {
+    return rx.Observable.just(uid)
+        .map(unused -> queryUser(uid, unused))
+        .flatMap(user -> fetchRelation(uid, user));
   }
 
   /**
@@ -57,19 +57,19 @@ public final class CoreOps {
    * userInfo is whatever the local DAO returned and may be null. The cached value and the remote
    * chain are both passed to f.bi.b.
    */
-  private static f.bi<UserInfo2> fetchRelation(final int uid,
+  private static rx.Observable<UserInfo2> fetchRelation(final int uid,
                                               final UserInfo2 userInfo) {
     // saveFetchedUser yields null for a failed response, and isNotNull runs before
     // mergeLocalState, which dereferences freshUserInfo.
-    f.bi<UserInfo2> loadUserObservable =
+    rx.Observable<UserInfo2> loadUserObservable =
         AppComponent.getInstance().downloadHelper().getUserInfo(uid, 0)
-            .r(CoreOps::saveFetchedUser)
-            .t(ConversationQueries.withDefault((UserInfo2) null))
-            .l(CoreOps::isNotNull)
-            .r(freshUserInfo -> mergeLocalState(userInfo, freshUserInfo));
+            .map(CoreOps::saveFetchedUser)
+            .onErrorReturn(ConversationQueries.withDefault((UserInfo2) null))
+            .filter(CoreOps::isNotNull)
+            .map(freshUserInfo -> mergeLocalState(userInfo, freshUserInfo));
 
-    return f.bi.b(
-            f.bi.b(userInfo),
+    return rx.Observable.concat(
+            rx.Observable.just(userInfo),
             loadUserObservable
     );
   }
@@ -83,12 +83,12 @@ public final class CoreOps {
    */
   private static UserInfo2 mergeLocalState(UserInfo2 oldUserInfo, UserInfo2 freshUserInfo) {
     // The fresh record is stored before the local fields below are copied onto it.
-    UserManager.getRunningComponent().getDaoComponent().userInfoDao().f(freshUserInfo);
+    UserManager.getRunningComponent().getDaoComponent().userInfoDao().insertOrReplace(freshUserInfo);
     // The current-user record comes from copy() before the local fields are applied, so those
     // changes happen on freshUserInfo and not on the object handed to replaceUserInfo.
     if (freshUserInfo.getUserId() == UserManager.getInstance().getCurrentUid()) {
       UserInfo2 currentUser = freshUserInfo.copy();
-      UserManager.getRunningComponent().getDaoComponent().currentUserDao().f(currentUser);
+      UserManager.getRunningComponent().getDaoComponent().currentUserDao().insertOrReplace(currentUser);
       UserManager.getInstance().replaceUserInfo(currentUser);
     }
     // With no earlier local row, the server's values for these fields are kept.
@@ -108,12 +108,12 @@ public final class CoreOps {
   public static void syncUser(final int uid) {
     // Nothing is returned to the caller, and the work runs on RxSchedulers.io(). Results and
     // errors go only to DefaultSubscriber.
-    f.bi.b(UserManager.getRunningComponent().getDaoComponent())
-        .r(daoComponent -> findOrCreateUser(uid, daoComponent))
-        .n(user -> updateAttribute(uid, user))
-        .d(RxSchedulers.io())
-        .a(RxSchedulers.io())
-        .b(new DefaultSubscriber());
+    rx.Observable.just(UserManager.getRunningComponent().getDaoComponent())
+        .map(daoComponent -> findOrCreateUser(uid, daoComponent))
+        .flatMap(user -> updateAttribute(uid, user))
+        .subscribeOn(RxSchedulers.io())
+        .observeOn(RxSchedulers.io())
+        .subscribe(new DefaultSubscriber());
   }
 
   /**
@@ -139,11 +139,11 @@ public final class CoreOps {
    * @param flag 状态标识
    * @param set  是否设置标识
    */
-  public static f.bi<Boolean> setUserFlag(final int uid, final int flag, final boolean set) {
-    return f.bi.b(uid)
-        .r(unused -> findUserById(uid, unused))
-        .n(user -> ensureUser(uid, user))
-        .n(user -> toggleUserFlag(set, flag, uid, user));
+  public static rx.Observable<Boolean> setUserFlag(final int uid, final int flag, final boolean set) {
+    return rx.Observable.just(uid)
+        .map(unused -> findUserById(uid, unused))
+        .flatMap(user -> ensureUser(uid, user))
+        .flatMap(user -> toggleUserFlag(set, flag, uid, user));
   }
 
   /**
@@ -151,20 +151,20 @@ public final class CoreOps {
    */
   private static UserInfo2 findUserById(final int uid, final Integer unused) {
     // The DAO key is a long, so uid is widened.
-    return UserManager.getRunningComponent().getDaoComponent().userInfoDao().b(((long) uid));
+    return UserManager.getRunningComponent().getDaoComponent().userInfoDao().load(((long) uid));
   }
 
   /**
    * The network is used only when there is no local row. A failed fetch gives null, which
    * toggleUserFlag answers with false.
    */
-  private static f.bi<UserInfo2> ensureUser(final int uid, final UserInfo2 user) {
-    f.bi<UserInfo2> result;
+  private static rx.Observable<UserInfo2> ensureUser(final int uid, final UserInfo2 user) {
+    rx.Observable<UserInfo2> result;
     if (user != null) {
-      result = f.bi.b(user);
+      result = rx.Observable.just(user);
     } else {
       result = AppComponent.getInstance().downloadHelper().getUserInfo(uid, 0)
-          .r(CoreOps::saveFetchedUser);
+          .map(CoreOps::saveFetchedUser);
 
     }
 
@@ -178,7 +178,7 @@ public final class CoreOps {
     UserInfo2 userInfo;
     // Data is stored only for a successful response.
     if (response.isSuccess()) {
-      UserManager.getRunningComponent().getDaoComponent().userInfoDao().f(response.getData());
+      UserManager.getRunningComponent().getDaoComponent().userInfoDao().insertOrReplace(response.getData());
       userInfo = response.getData();
     } else {
       userInfo = null;
@@ -186,13 +186,13 @@ public final class CoreOps {
     return userInfo;
   }
 
-  private static f.bi<Boolean> toggleUserFlag(boolean set,
+  private static rx.Observable<Boolean> toggleUserFlag(boolean set,
                                              final int flag,
                                              final int uid,
                                              final UserInfo2 user) {
-    final f.bi<Boolean> result;
+    final rx.Observable<Boolean> result;
     if (user == null) {
-      result = f.bi.b(false);
+      result = rx.Observable.just(false);
     } else {
       // Only the given bits change. Example: state 0b0101 with flag 0b0010 set gives 0b0111;
       // clearing flag 0b0100 gives 0b0001.
@@ -204,12 +204,12 @@ public final class CoreOps {
       }
 
       result = AppComponent.getInstance().downloadHelper().setRelate(uid, flags)
-          .r(responseObj -> {
+          .map(responseObj -> {
             // The local state changes only after the server accepts it. On failure the row is left
             // as it was and false is returned.
             if (responseObj.isSuccess()) {
               user.setSettingState(flags);
-              UserManager.getRunningComponent().getDaoComponent().userInfoDao().f(user);
+              UserManager.getRunningComponent().getDaoComponent().userInfoDao().insertOrReplace(user);
             }
             return responseObj.isSuccess();
           });
@@ -222,21 +222,21 @@ public final class CoreOps {
    * 好友中本地还没有用户信息的用户ID
    */
   private static final String orphanFriendsSql = "select " +
-      FriendsDao.Properties.userId.e + " from friends where " +
-      FriendsDao.Properties.userId.e + " not in " +
-      "(select " + UserInfoDao.Properties.userId.e + " from user_info)";
+      FriendsDao.Properties.userId.columnName + " from friends where " +
+      FriendsDao.Properties.userId.columnName + " not in " +
+      "(select " + UserInfoDao.Properties.userId.columnName + " from user_info)";
 
   private static Cursor queryNonFriendUsers(UserInfoDao dao) {
     // The only selected column, index 0, is the user id that loadUserFromCursor reads.
-    return dao.t().rawQuery(orphanFriendsSql, null);
+    return dao.getDatabase().rawQuery(orphanFriendsSql, null);
   }
 
-  private static f.bi<Response<UserInfo2>> loadUserFromCursor(final Cursor cursor) {
+  private static rx.Observable<Response<UserInfo2>> loadUserFromCursor(final Cursor cursor) {
     // Reads column 0 at the cursor's current position, so it must be called once for each row.
     return AppComponent.getInstance().downloadHelper().getUserInfo(cursor.getInt(0), 0);
   }
 
-  private static f.bi<Cursor> readCursor(Cursor cursor) {
+  private static rx.Observable<Cursor> readCursor(Cursor cursor) {
     return ConversationQueries.fromCursor(cursor, true);
   }
 
@@ -246,13 +246,13 @@ public final class CoreOps {
    */
   public static void reloadUserInfo() {
     UserInfoDao dao = UserManager.getRunningComponent().getDaoComponent().userInfoDao();
-    f.bi.b(dao)
-        .r(CoreOps::queryNonFriendUsers)
-        .n(CoreOps::readCursor)
-        .n(CoreOps::loadUserFromCursor)
-        .r(response -> deleteUserInfo(dao, response))
-        .d(RxSchedulers.io())
-        .b(new DefaultSubscriber());
+    rx.Observable.just(dao)
+        .map(CoreOps::queryNonFriendUsers)
+        .flatMap(CoreOps::readCursor)
+        .flatMap(CoreOps::loadUserFromCursor)
+        .map(response -> deleteUserInfo(dao, response))
+        .subscribeOn(RxSchedulers.io())
+        .subscribe(new DefaultSubscriber());
   }
 
   /**
@@ -260,7 +260,7 @@ public final class CoreOps {
    */
   private static Object deleteUserInfo(UserInfoDao dao, Response<UserInfo2> r) {
     if (r.isSuccess()) {
-      dao.f(r.getData());
+      dao.insertOrReplace(r.getData());
     }
     return null;
   }
@@ -273,20 +273,20 @@ public final class CoreOps {
    * @param uid   用户ID
    * @param state 标识值
    */
-  public static f.bi<Boolean> setUserFlagState(int uid, int state) {
+  public static rx.Observable<Boolean> setUserFlagState(int uid, int state) {
     // The server is asked first. If there is no local row, a stub is created so the new state is
     // still kept.
     return AppComponent.getInstance().downloadHelper().setRelate(uid, state)
-        .r(response -> {
+        .map(response -> {
           if (response.isSuccess()) {
             UserInfoDao dao = UserManager.getRunningComponent().getDaoComponent().userInfoDao();
-            UserInfo2 user = dao.b(((long) uid));
+            UserInfo2 user = dao.load(((long) uid));
             if (user == null) {
               user = new UserInfo2();
               user.setUserId(uid);
             }
             user.setSettingState(state);
-            dao.f(user);
+            dao.insertOrReplace(user);
           }
           return response.isSuccess();
         });
@@ -298,17 +298,17 @@ public final class CoreOps {
    * @param uid   保留此标识的用户
    * @param state 标识值
    */
-  public static f.bi<Boolean> setUserFlagValue(final int uid, final int state) {
+  public static rx.Observable<Boolean> setUserFlagValue(final int uid, final int state) {
     return AppComponent.getInstance().downloadHelper().setRelate(uid, state)
-        .r(response -> {
+        .map(response -> {
           if (response.isSuccess()) {
             UserInfoDao dao = UserManager.getRunningComponent().getDaoComponent().userInfoDao();
-            UserInfo2 user = dao.b(((long) uid));
+            UserInfo2 user = dao.load(((long) uid));
             if (user == null) {
               user = new UserInfo2();
               user.setUserId(uid);
             }
-            List<UserInfo2> data = dao.o();
+            List<UserInfo2> data = dao.loadAll();
             if (data != null) {
               for (UserInfo2 tmp : data) {
                 tmp.setFlagFour(false);
@@ -316,10 +316,10 @@ public final class CoreOps {
             }
             // The list must be saved before user. Saving it after would write back the list's
             // stale copy of the same user over the new state.
-            dao.b(data);
+            dao.insertOrReplaceInTx(data);
 
             user.setSettingState(state);
-            dao.f(user);
+            dao.insertOrReplace(user);
           }
 
           return response.isSuccess();
@@ -331,11 +331,11 @@ public final class CoreOps {
    *
    * @param list the users
    */
-  public static f.bi<Boolean> saveUsers(List<StateSettingInfo> list) {
+  public static rx.Observable<Boolean> saveUsers(List<StateSettingInfo> list) {
     // Only users that already have a local row are updated. Ids missing locally are ignored, and
     // if an id appears twice the last entry wins.
     return AppComponent.getInstance().downloadHelper().setRelateList(list)
-        .r(response -> {
+        .map(response -> {
           if (response.isSuccess()) {
             Map<Integer, Integer> stateMap = new HashMap<>();
             for (StateSettingInfo info : list) {
@@ -343,7 +343,7 @@ public final class CoreOps {
             }
 
             UserInfoDao dao = UserManager.getRunningComponent().getDaoComponent().userInfoDao();
-            List<UserInfo2> data = dao.o();
+            List<UserInfo2> data = dao.loadAll();
             // With no local users, the server's result is returned and nothing is written.
             if (data == null) {
               return response.isSuccess();
@@ -356,7 +356,7 @@ public final class CoreOps {
               }
             }
 
-            dao.b(data);
+            dao.insertOrReplaceInTx(data);
           }
 
           return response.isSuccess();
@@ -368,7 +368,7 @@ public final class CoreOps {
    *
    * @param userInfoList 要清除标识的用户列表
    */
-  public static f.bi<Boolean> clearUserFlagBit(@android.support.annotation.z List<StateSettingInfo> userInfoList) {
+  public static rx.Observable<Boolean> clearUserFlagBit(@android.support.annotation.NonNull List<StateSettingInfo> userInfoList) {
     // The caller's objects are changed before the request is sent, so they lose bit 4 even if the
     // request fails. Example: state 7 becomes 3.
     for (StateSettingInfo userInfo : userInfoList) {
@@ -376,7 +376,7 @@ public final class CoreOps {
     }
 
     return AppComponent.getInstance().downloadHelper().setRelateList(userInfoList)
-        .r(collect -> {
+        .map(collect -> {
           if (collect.isSuccess()) {
             Map<Integer, Integer> stateMap = new HashMap<>();
             for (StateSettingInfo setting : userInfoList) {
@@ -384,7 +384,7 @@ public final class CoreOps {
             }
 
             UserInfoDao dao = UserManager.getRunningComponent().getDaoComponent().userInfoDao();
-            List<UserInfo2> data = dao.o();
+            List<UserInfo2> data = dao.loadAll();
             if (data == null) {
               return collect.isSuccess();
             }
@@ -396,7 +396,7 @@ public final class CoreOps {
               }
             }
 
-            dao.b(data);
+            dao.insertOrReplaceInTx(data);
           }
 
           return collect.isSuccess();
@@ -412,31 +412,31 @@ public final class CoreOps {
    * @param uid      用户ID
    * @return 拉黑操作的结果
    */
-  public static f.bi<Boolean> confirmBlackUser(
-      @android.support.annotation.z final SweetBaseActivity activity, final int uid) {
+  public static rx.Observable<Boolean> confirmBlackUser(
+      @android.support.annotation.NonNull final SweetBaseActivity activity, final int uid) {
     // callback is returned at once. Only the OK handler passes a result to it; the negative button
     // has no handler, so cancelling sends nothing.
-    final f.k.g_2<Boolean> callback = f.k.g_2.J();
+    final rx.subjects.ReplaySubject<Boolean> callback = rx.subjects.ReplaySubject.create();
     final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
     builder.setMessage(R.string.msg_black_add_content);
     builder.setPositiveButton(R.string.ok, (dlgr, which) ->
         addBlackUser(uid)
-            .t(ConversationQueries.withDefault(false))
-            .d(RxSchedulers.io())
-            .a(RxSchedulers.main())
-            .c(confirmed -> {
+            .onErrorReturn(ConversationQueries.withDefault(false))
+            .subscribeOn(RxSchedulers.io())
+            .observeOn(RxSchedulers.main())
+            .doOnNext(confirmed -> {
               ToastUtil.showShort(confirmed ? R.string.msg_black_ok : R.string.msg_black_fail);
             })
-            .b((f.bj) callback));
+            .subscribe((rx.Observer) callback));
     builder.setNegativeButton(R.string.cancel, null);
     builder.show();
     return callback;
   }
 
-  @android.support.annotation.j
-  public static f.bi<Boolean> addBlackUser(final int uid) {
+  @android.support.annotation.CheckResult
+  public static rx.Observable<Boolean> addBlackUser(final int uid) {
     return AppComponent.getInstance().downloadHelper().addBlack(uid)
-        .r(response -> {
+        .map(response -> {
           // Local cleanup happens only after the server accepts the block. The timestamp is server
           // time, not device time.
           if (response.isSuccess()) {
@@ -446,31 +446,31 @@ public final class CoreOps {
 
             DaoComponent daoComponent = UserManager.getRunningComponent().getDaoComponent();
             // 写入拉黑列表
-            daoComponent.blackUserDao().f(blackUserInfo);
+            daoComponent.blackUserDao().insertOrReplace(blackUserInfo);
 
             // 移除会话
             UserManager.getRunningComponent().getSessionComponent().removeFriendSession(uid);
 
             // 移除好友
-            daoComponent.friendsDao().h(((long) uid));
+            daoComponent.friendsDao().deleteByKey(((long) uid));
             daoComponent.blogInfoDao().deleteByUserId(uid);
 
             // 重置亲密度
-            RelationInfo relationInfo = daoComponent.relationInfoDao().b(((long) uid));
+            RelationInfo relationInfo = daoComponent.relationInfoDao().load(((long) uid));
             // Intimacy is reset only when a relation row already exists.
             if (relationInfo != null) {
               relationInfo.setIntimacyLevel(0);
-              daoComponent.relationInfoDao().f(relationInfo);
+              daoComponent.relationInfoDao().insertOrReplace(relationInfo);
             }
 
             // 移除草稿
-            daoComponent.messageDraftDao().h(((long) uid));
+            daoComponent.messageDraftDao().deleteByKey(((long) uid));
 
             // 移除未读消息
-            UserSetting setting = daoComponent.userRelationDao().b(((long) uid));
+            UserSetting setting = daoComponent.userRelationDao().load(((long) uid));
             if (setting != null) {
               setting.setCount(0);
-              daoComponent.userRelationDao().f(setting);
+              daoComponent.userRelationDao().insertOrReplace(setting);
             }
 
             // The event is posted only after every local change above is done.
@@ -483,17 +483,17 @@ public final class CoreOps {
   /**
    * 把指定用户移出黑名单。
    */
-  @android.support.annotation.j
-  @android.support.annotation.z
-  public static f.bi<Boolean> checkBlackUser(final int uid) {
+  @android.support.annotation.CheckResult
+  @android.support.annotation.NonNull
+  public static rx.Observable<Boolean> checkBlackUser(final int uid) {
     // Removes uid from the local blacklist table and posts cancel_black_user, but only on success.
     return AppComponent.getInstance().downloadHelper().deleteBlack(uid)
-        .l(Response::getData)
-        .r(response -> {
+        .filter(Response::getData)
+        .map(response -> {
           BlackUserDao blackUserDao = UserManager.getRunningComponent()
               .getDaoComponent().blackUserDao();
           if (response.isSuccess()) {
-            blackUserDao.h(((long) uid));
+            blackUserDao.deleteByKey(((long) uid));
             SweetApplication.getInstance().getEventCenter().post("cancel_black_user", new Object[0]);
           }
 
@@ -506,29 +506,29 @@ public final class CoreOps {
    */
   public static void refreshBlackUsers() {
     AppComponent.getInstance().downloadHelper().getBlackList()
-        .r(response -> {
+        .map(response -> {
           if (response.isSuccess()) {
             BlackUserDao blackUserDao = UserManager.getRunningComponent()
                 .getDaoComponent().blackUserDao();
             // This runs before the server list is inserted. The event is posted only when the
             // server returned a non-null list.
-            blackUserDao.p();
+            blackUserDao.deleteAll();
             List<BlackUserInfo> blackUserInfos = (List<BlackUserInfo>) response.getData();
             if (blackUserInfos != null) {
               for (BlackUserInfo blackUserInfo : blackUserInfos) {
                 // Every entry is stamped with the current server time.
                 blackUserInfo.setTimeStamp(DateUtils.getServerTime());
               }
-              blackUserDao.b(blackUserInfos);
+              blackUserDao.insertOrReplaceInTx(blackUserInfos);
 
               SweetApplication.getInstance().getEventCenter().post("update_black_user", new Object[0]);
             }
           }
           return response;
         })
-        .d(RxSchedulers.io())
-        .a(RxSchedulers.io())
-        .b(new DefaultSubscriber());
+        .subscribeOn(RxSchedulers.io())
+        .observeOn(RxSchedulers.io())
+        .subscribe(new DefaultSubscriber());
   }
 
   /*************** 用户举报 *****************/
@@ -539,7 +539,7 @@ public final class CoreOps {
    * @param referer  举报对象标识
    * @param fragment 从哪个Fragment过来
    */
-  public static void showReportDialog(final String referer, @android.support.annotation.z final Fragment fragment) {
+  public static void showReportDialog(final String referer, @android.support.annotation.NonNull final Fragment fragment) {
     // A fragment that is not attached has a null activity, which fails instanceof and also throws
     // here.
     if (!(fragment.getActivity() instanceof SweetBaseActivity)) {
@@ -550,7 +550,7 @@ public final class CoreOps {
   }
 
   public static void showReportOptions(final String referer,
-                                       @android.support.annotation.z SweetBaseActivity activity) {
+                                       @android.support.annotation.NonNull SweetBaseActivity activity) {
     final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
     // Items are added in order, and the reason ids 0 to 3 passed by the handlers follow that
     // order.
@@ -562,32 +562,32 @@ public final class CoreOps {
     builder.show();
   }
 
-  static void reportPornography(String referer, @android.support.annotation.z SweetBaseActivity activity, DialogInterface dialogInterface, int i) {
+  static void reportPornography(String referer, @android.support.annotation.NonNull SweetBaseActivity activity, DialogInterface dialogInterface, int i) {
     // Every reason uses type 1. The dialog and item index are ignored.
     reportUser(0, referer, 1, activity);
   }
 
-  static void reportAdvertising(String referer, @android.support.annotation.z SweetBaseActivity activity, DialogInterface dialogInterface, int i) {
+  static void reportAdvertising(String referer, @android.support.annotation.NonNull SweetBaseActivity activity, DialogInterface dialogInterface, int i) {
     reportUser(1, referer, 1, activity);
   }
 
-  static void reportRumor(String referer, @android.support.annotation.z SweetBaseActivity activity, DialogInterface dialogInterface, int i) {
+  static void reportRumor(String referer, @android.support.annotation.NonNull SweetBaseActivity activity, DialogInterface dialogInterface, int i) {
     reportUser(2, referer, 1, activity);
   }
 
-  static void reportOther(String referer, @android.support.annotation.z SweetBaseActivity activity, DialogInterface dialogInterface, int i) {
+  static void reportOther(String referer, @android.support.annotation.NonNull SweetBaseActivity activity, DialogInterface dialogInterface, int i) {
     reportUser(3, referer, 1, activity);
   }
 
   public static void reportUser(int reasonId, final String referer, int type,
-                                @android.support.annotation.z SweetBaseActivity activity) {
+                                @android.support.annotation.NonNull SweetBaseActivity activity) {
     // bindUntilDestroy ties the request to the activity's lifetime, so a destroyed activity gets
     // no toast.
     AppComponent.getInstance().downloadHelper().addReport(reasonId, referer, type)
-        .a(activity.bindUntilDestroy())
-        .d(RxSchedulers.io())
-        .a(RxSchedulers.main())
-        .b(CoreOps::onReportResult, CoreOps::onReportError);
+        .compose(activity.bindUntilDestroy())
+        .subscribeOn(RxSchedulers.io())
+        .observeOn(RxSchedulers.main())
+        .subscribe(CoreOps::onReportResult, CoreOps::onReportError);
   }
 
   private static void onReportResult(Response response) {
@@ -611,30 +611,30 @@ public final class CoreOps {
    * @param uid 用户ID
    * @return 表示关系的对象，可能为null。
    */
-  @android.support.annotation.j
-  public static f.bi<RelationInfo> loadRelation(int uid) {
-    return f.bi.b(UserManager.getRunningComponent().getDaoComponent().relationInfoDao())
-        .r(dao -> queryRelation(uid, dao))
-        .n(relationInfo -> mergeRelation(uid, relationInfo));
+  @android.support.annotation.CheckResult
+  public static rx.Observable<RelationInfo> loadRelation(int uid) {
+    return rx.Observable.just(UserManager.getRunningComponent().getDaoComponent().relationInfoDao())
+        .map(dao -> queryRelation(uid, dao))
+        .flatMap(relationInfo -> mergeRelation(uid, relationInfo));
   }
 
   private static RelationInfo queryRelation(int uid, RelationInfoDao dao) {
-    return dao.q()
-        .a(RelationInfoDao.Properties.userId.a(uid), new b.a.a.e.m[0])
-        .j();
+    return dao.queryBuilder()
+        .where(RelationInfoDao.Properties.userId.eq(uid), new de.greenrobot.dao.query.WhereCondition[0])
+        .unique();
   }
 
-  private static f.bi<RelationInfo> mergeRelation(final int uid,
+  private static rx.Observable<RelationInfo> mergeRelation(final int uid,
                                                  final RelationInfo relation) {
-    f.bi<RelationInfo> remoteObservable =
+    rx.Observable<RelationInfo> remoteObservable =
         AppComponent.getInstance().downloadHelper().getRelation(uid)
-            .d(RxSchedulers.io())
-            .r(response -> saveRelation(uid, response));
+            .subscribeOn(RxSchedulers.io())
+            .map(response -> saveRelation(uid, response));
 
     // With no local relation, only the remote chain is used.
     return relation != null ?
-        f.bi.b(
-            f.bi.b(relation),
+        rx.Observable.concat(
+            rx.Observable.just(relation),
             remoteObservable
         )
         : remoteObservable;
@@ -650,7 +650,7 @@ public final class CoreOps {
       if (info != null) {
         info.setRelId(uid);
 
-        dao.f(info);
+        dao.insertOrReplace(info);
       }
     }
 
@@ -662,21 +662,21 @@ public final class CoreOps {
   /**
    * 按用户的选项拉取用户信息并保存到本地
    */
-  private static f.bi<Boolean> updateAttribute(int userId, UserInfo2 userInfo2) {
+  private static rx.Observable<Boolean> updateAttribute(int userId, UserInfo2 userInfo2) {
     UserApi host = AppComponent.getInstance().downloadHelper();
     // The same options value is sent to the server and compared with the returned avatar flags.
     int options = userInfo2.getFlags();
 
     return host.getUserInfoMap(userId, options)
-        .r(response -> saveUserInfoMap(userInfo2, options, userId, response))
-        .d(RxSchedulers.io());
+        .map(response -> saveUserInfoMap(userInfo2, options, userId, response))
+        .subscribeOn(RxSchedulers.io());
   }
 
   private static Boolean saveUserInfoMap(UserInfo2 userInfo2, int options, int userId, Response response) {
     if (response.isSuccess()) {
       // fromMap builds the fresh record from the map together with the existing userInfo2.
       UserInfo2 freshUserInfo = UserInfo2.fromMap((Map) response.getData(), userInfo2);
-      UserManager.getRunningComponent().getDaoComponent().userInfoDao().f(freshUserInfo);
+      UserManager.getRunningComponent().getDaoComponent().userInfoDao().insertOrReplace(freshUserInfo);
       // A null result, or avatar flags that differ from the options sent, drops the cached avatar
       // for userId.
       if (freshUserInfo == null || options != freshUserInfo.getAvatarFlags()) {

@@ -134,7 +134,7 @@ public class CoreService extends Service implements WebSocketClient.ConnectionLi
         PushUtil.startPushTagUpdate(this);
     }
 
-    @android.support.annotation.aa
+    @android.support.annotation.Nullable
     @Override
     public IBinder onBind(Intent intent) {
         return null;
@@ -252,8 +252,8 @@ public class CoreService extends Service implements WebSocketClient.ConnectionLi
         final int oldToken = UserManager.getInstance().getPrefs(userId).getInt("user_token", -1);
         AppComponent.getInstance().imageLoader()
                 .login(userId, loginToken, Math.max(oldToken, 0), NetUtil.getNetworkType(getApplication()))
-                .d(RxSchedulers.io()).a(RxSchedulers.mainThread())
-                .b(ServiceActionConsumer.of(this, userId, loginToken, accountType, oldToken), ServiceErrorConsumer.of(this));
+                .subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.mainThread())
+                .subscribe(ServiceActionConsumer.of(this, userId, loginToken, accountType, oldToken), ServiceErrorConsumer.of(this));
     }
 
     final void onLoginResponse(int userId, String loginToken, AccountType accountType, int oldToken, Response<LoginResult> result) {
@@ -297,10 +297,10 @@ public class CoreService extends Service implements WebSocketClient.ConnectionLi
         // copy is reloaded. A saved -1 differs from any profile token except -1.
         if (oldToken != profile.getToken()) {
             //用户信息有修改
-            profileDao.f(profile);
+            profileDao.insertOrReplace(profile);
             userManager.updateUserInfo(profile);
         } else {
-            profile = profileDao.b(Long.valueOf(user.getUid()));
+            profile = profileDao.load(Long.valueOf(user.getUid()));
             userManager.updateUserInfo(profile);
         }
 
@@ -325,8 +325,8 @@ public class CoreService extends Service implements WebSocketClient.ConnectionLi
 
         AppComponent.getInstance().imageLoader()
                 .loadUnread(1)
-                .d(RxSchedulers.io())
-                .b(new DefaultSubscriber());
+                .subscribeOn(RxSchedulers.io())
+                .subscribe(new DefaultSubscriber());
 
         component.getContactManager().syncContacts(result.getData().getContactToken(), false);
 
@@ -346,8 +346,8 @@ public class CoreService extends Service implements WebSocketClient.ConnectionLi
 
     private void startSync() {
         CoreOps.refreshBlackUsers();
-        FriendUtils.getFriendList().d(
-                RxSchedulers.io()).a(RxSchedulers.io()).b(new FriendListCallback(this));
+        FriendUtils.getFriendList().subscribeOn(
+                RxSchedulers.io()).observeOn(RxSchedulers.io()).subscribe(new FriendListCallback(this));
     }
 
     private void handleLoginFailure(Response<LoginResult> result) {
@@ -412,9 +412,9 @@ public class CoreService extends Service implements WebSocketClient.ConnectionLi
         final UserManager userManager = UserManager.getInstance(this);
         if (userManager.isUserRunning() && WebSocketClient.getInstance().isConnected()) {
             AppComponent.getInstance().imageLoader().heartbeat()
-                    .a(RxSchedulers.io())
-                    .d(RxSchedulers.io())
-                    .b(ServiceResultConsumer.getInstance(), StackTraceConsumer.getInstance());
+                    .observeOn(RxSchedulers.io())
+                    .subscribeOn(RxSchedulers.io())
+                    .subscribe(ServiceResultConsumer.getInstance(), StackTraceConsumer.getInstance());
             scheduleHeartbeat();
         } else {
             tryReconnect();

@@ -2,24 +2,24 @@ package cn.brirorel.sweet.core;
 
 import android.database.Cursor;
 
-import f.d.z;
+import rx.functions.Func1;
 
 /**
  * Passes each argument to owner.cursorToList. Anything that is not a Cursor fails the cast with
  * ClassCastException.
  */
-final class CursorMapper implements z {
+final class CursorMapper implements Func1 {
     private final IMSessionImpl owner;
     private CursorMapper(IMSessionImpl owner) {
         this.owner = owner;
     }
 
-    public static z create(IMSessionImpl owner) {
+    public static Func1 create(IMSessionImpl owner) {
         return new CursorMapper(owner);
     }
 
     @Override
-    public Object a(Object cursor) {
+    public Object call(Object cursor) {
         return owner.cursorToList((Cursor) cursor);
     }
 }

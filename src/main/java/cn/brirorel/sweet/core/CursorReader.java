@@ -2,15 +2,15 @@ package cn.brirorel.sweet.core;
 
 import android.database.Cursor;
 
-import f.d.z;
+import rx.functions.Func1;
 
 /**
  * Maps each Cursor through CoreOps.readCursor.
  */
-final class CursorReader implements z {
+final class CursorReader implements Func1 {
 
   @Override
-  public Object a(Object cursor) {
+  public Object call(Object cursor) {
     return CoreOps.readCursor((Cursor) cursor);
   }
 }

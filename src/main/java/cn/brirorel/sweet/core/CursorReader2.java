@@ -2,15 +2,15 @@ package cn.brirorel.sweet.core;
 
 import android.database.Cursor;
 
-import f.d.z;
+import rx.functions.Func1;
 
 /**
  * Builds a user from each Cursor through CoreOps.loadUserFromCursor.
  */
-final class CursorReader2 implements z {
+final class CursorReader2 implements Func1 {
 
   @Override
-  public Object a(Object cursor) {
+  public Object call(Object cursor) {
     return CoreOps.loadUserFromCursor((Cursor) cursor);
   }
 }

@@ -5,18 +5,18 @@ import android.database.Cursor;
 /**
  * Shared stateless mapper. Input must be a Cursor, which cursorToList turns into a stream.
  */
-final class CursorToListFunction implements f.d.z {
+final class CursorToListFunction implements rx.functions.Func1 {
     private static final CursorToListFunction INSTANCE = new CursorToListFunction();
 
     private CursorToListFunction() {
     }
 
-    public static f.d.z getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         return IMSessionImpl.cursorToList((Cursor) o);
     }
 }

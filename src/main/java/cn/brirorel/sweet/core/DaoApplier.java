@@ -2,12 +2,12 @@ package cn.brirorel.sweet.core;
 
 import cn.brirorel.sweet.core.database.dao.RelationInfoDao;
 
-import f.d.z;
+import rx.functions.Func1;
 
 /**
  * Runs CoreOps.queryRelation on the supplied RelationInfoDao with the captured index.
  */
-final class DaoApplier implements z {
+final class DaoApplier implements Func1 {
 
   private final int index;
 
@@ -16,7 +16,7 @@ final class DaoApplier implements z {
     this.index = index;
   }
 
-  @Override public Object a(Object relationInfoDao) {
+  @Override public Object call(Object relationInfoDao) {
     return CoreOps.queryRelation(index, (RelationInfoDao) relationInfoDao);
   }
 }

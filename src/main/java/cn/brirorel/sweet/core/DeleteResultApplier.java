@@ -2,14 +2,14 @@ package cn.brirorel.sweet.core;
 
 import com.tencent.upload.task.impl.ObjectDeleteTask;
 
-import f.d.z;
+import rx.functions.Func1;
 
 import java.io.File;
 
 /**
  * Maps each delete-task result, together with the captured file, through Avatar.keepFile.
  */
-final class DeleteResultApplier implements z {
+final class DeleteResultApplier implements Func1 {
 
   private final File file;
 
@@ -18,7 +18,7 @@ final class DeleteResultApplier implements z {
     this.file = file;
   }
 
-  @Override public Object a(Object response) {
+  @Override public Object call(Object response) {
     return Avatar.keepFile(file, (ObjectDeleteTask.CmdTaskRsp) response);
   }
 }

@@ -1,13 +1,13 @@
 package cn.brirorel.sweet.core;
 
-import f.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Hands each emitted Throwable to CoreOps.showReportError for display.
  */
-final class ErrorConsumer implements c_2 {
+final class ErrorConsumer implements Action1 {
 
-  @Override public void a(Object throwable) {
+  @Override public void call(Object throwable) {
     CoreOps.showReportError((Throwable) throwable);
   }
 }

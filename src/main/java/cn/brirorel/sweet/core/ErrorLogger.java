@@ -1,13 +1,13 @@
 package cn.brirorel.sweet.core;
 
-import f.d.c_2;
+import rx.functions.Action1;
 
 import java.io.File;
 
 /**
  * On error, hands the captured file and the Throwable to Avatar.deleteOnError.
  */
-final class ErrorLogger implements c_2 {
+final class ErrorLogger implements Action1 {
 
   private final File file;
 
@@ -16,7 +16,7 @@ final class ErrorLogger implements c_2 {
     this.file = file;
   }
 
-  @Override public void a(Object throwable) {
+  @Override public void call(Object throwable) {
     Avatar.deleteOnError(file, (Throwable) throwable);
   }
 }

@@ -13,7 +13,7 @@ public class FileDataSource implements DataSource {
     }
 
     @Override
-    public void loadData(@android.support.annotation.z DataSourceCallback callback) {
+    public void loadData(@android.support.annotation.NonNull DataSourceCallback callback) {
         // A null file is reported as a null path instead of throwing. The callback runs on the
         // caller's thread.
         callback.onDataReady(file == null ? null : file.getAbsolutePath());

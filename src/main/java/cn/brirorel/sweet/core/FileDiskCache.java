@@ -80,9 +80,9 @@ public class FileDiskCache {
         try {
             // An IOException from opening or reading is treated the same as a miss, and null is
             // returned.
-            DiskLruCache.Value value = openCache().a(key);
+            DiskLruCache.Value value = openCache().get(key);
             if (value != null) {
-                result = value.a(0);
+                result = value.getFile(0);
             }
         } catch (IOException ignore) {
             //ignore
@@ -103,7 +103,7 @@ public class FileDiskCache {
         try {
             DiskLruCache.Editor editor = null;
             try {
-                editor = openCache().b(key);
+                editor = openCache().edit(key);
                 // With no editor, the call returns without writing. The lock is still released in
                 // the outer finally.
                 if (editor == null) {
@@ -111,12 +111,12 @@ public class FileDiskCache {
                 }
                 // Commits only when the writer reports success. Once an editor was obtained,
                 // editor.c() runs in the finally block either way.
-                if (dataWriter.write(editor.b(0))) {
-                    editor.a();
+                if (dataWriter.write(editor.getFile(0))) {
+                    editor.commit();
                 }
             } finally {
                 if (editor != null) {
-                    editor.c();
+                    editor.abortUnlessCommitted();
                 }
             }
         } catch (IOException ignore) {
@@ -135,7 +135,7 @@ public class FileDiskCache {
     public void delete(String key) {
         try {
             // Takes no per-key lock. Failures are ignored, as in getFile.
-            openCache().c(key);
+            openCache().remove(key);
         } catch (IOException ignore) {
             //ignore
         }
@@ -148,7 +148,7 @@ public class FileDiskCache {
         try {
             // The instance is dropped after clearing, so the next access reopens a fresh cache in
             // the same directory.
-            openCache().f();
+            openCache().delete();
             resetCache();
         } catch (IOException ignore) {
             //ignore

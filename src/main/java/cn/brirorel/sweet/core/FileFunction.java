@@ -2,20 +2,20 @@ package cn.brirorel.sweet.core;
 
 import java.io.File;
 
-import f.d.z;
+import rx.functions.Func1;
 
-final class FileFunction implements z {
+final class FileFunction implements Func1 {
     private static final FileFunction INSTANCE = new FileFunction();
 
     private FileFunction() {
     }
 
-    public static z getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object file) {
+    public Object call(Object file) {
         return BlogManager.copyToUploadDir((File) file);
     }
 }

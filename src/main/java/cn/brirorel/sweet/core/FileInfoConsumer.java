@@ -2,7 +2,7 @@ package cn.brirorel.sweet.core;
 
 import com.tencent.upload.task.data.FileInfo;
 
-import f.d.c_2;
+import rx.functions.Action1;
 
 import java.io.File;
 
@@ -10,7 +10,7 @@ import java.io.File;
  * Upload success handler: passes captured index, local file and returned FileInfo to
  * Avatar.onUploaded.
  */
-final class FileInfoConsumer implements c_2 {
+final class FileInfoConsumer implements Action1 {
 
   private final int index;
   private final File file;
@@ -21,7 +21,7 @@ final class FileInfoConsumer implements c_2 {
     this.file = file;
   }
 
-  @Override public void a(Object fileInfo) {
+  @Override public void call(Object fileInfo) {
     Avatar.onUploaded(index, file, (FileInfo) fileInfo);
   }
 }

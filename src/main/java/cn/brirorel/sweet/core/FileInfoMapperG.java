@@ -2,23 +2,23 @@ package cn.brirorel.sweet.core;
 
 import com.tencent.upload.task.data.FileInfo;
 
-import f.d.z;
+import rx.functions.Func1;
 
 /**
  * Same shape as the other FileInfo mappers, but routes the captured path to keepUrlForCover.
  */
-final class FileInfoMapperG implements z {
+final class FileInfoMapperG implements Func1 {
     private final String path;
     private FileInfoMapperG(String path) {
         this.path = path;
     }
 
-    public static z create(String path) {
+    public static Func1 create(String path) {
         return new FileInfoMapperG(path);
     }
 
     @Override
-    public Object a(Object fileInfo) {
+    public Object call(Object fileInfo) {
         return IMSessionImpl.keepUrlForCover(path, (FileInfo) fileInfo);
     }
 }

@@ -2,23 +2,23 @@ package cn.brirorel.sweet.core;
 
 import com.tencent.upload.task.data.FileInfo;
 
-import f.d.z;
+import rx.functions.Func1;
 
 /**
  * Same shape as the other FileInfo mappers, but routes the captured path to keepUrlForThumb.
  */
-final class FileInfoMapperH implements z {
+final class FileInfoMapperH implements Func1 {
     private final String path;
     private FileInfoMapperH(String path) {
         this.path = path;
     }
 
-    public static z create(String path) {
+    public static Func1 create(String path) {
         return new FileInfoMapperH(path);
     }
 
     @Override
-    public Object a(Object fileInfo) {
+    public Object call(Object fileInfo) {
         return IMSessionImpl.keepUrlForThumb(path, (FileInfo) fileInfo);
     }
 }

@@ -18,7 +18,7 @@ class FriendListCallback extends DefaultSubscriber<List<FriendInfo>> {
     }
 
     @Override
-    public void m_() {
+    public void onCompleted() {
         SweetApplication.getAppComponent().getEventBus().post("update_friend_list", new Object[0]);
         coreService.isStarted.set(true);
         UserManager2.reloadUserInfo();
@@ -26,9 +26,9 @@ class FriendListCallback extends DefaultSubscriber<List<FriendInfo>> {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         // After the default error handling, falls through to the success path.
-        super.a(e);
-        m_();
+        super.onError(e);
+        onCompleted();
     }
 }

@@ -16,16 +16,16 @@ public final class HttpDataSource implements DataSource {
     }
 
     @Override
-    public void loadData(@android.support.annotation.z DataSourceCallback callback) {
+    public void loadData(@android.support.annotation.NonNull DataSourceCallback callback) {
         // An empty URL reports null at once, without scheduling any work.
         if (StringUtils2.isEmpty(url)) {
             callback.onDataReady(null);
         } else {
             // Fetches through the cloud file cache on the io scheduler. The local absolute path is
             // delivered on the main thread. On error, UrlResolveCallback reports null.
-            FileCloudUtils.loadFileCached(url).r(AbsolutePathFunction.getInstance())
-                    .d(RxSchedulers.io()).a(RxSchedulers.mainThread())
-                    .b(new UrlResolveCallback(this, callback));
+            FileCloudUtils.loadFileCached(url).map(AbsolutePathFunction.getInstance())
+                    .subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.mainThread())
+                    .subscribe(new UrlResolveCallback(this, callback));
         }
     }
 

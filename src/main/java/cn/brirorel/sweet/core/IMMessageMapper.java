@@ -2,9 +2,9 @@ package cn.brirorel.sweet.core;
 
 import cn.brirorel.sweet.core.im.IMMessage;
 
-import f.d.z;
+import rx.functions.Func1;
 
-final class IMMessageMapper implements z {
+final class IMMessageMapper implements Func1 {
     /**
      * Holds no state, so create() hands out this one shared instance.
      */
@@ -12,12 +12,12 @@ final class IMMessageMapper implements z {
     private IMMessageMapper() {
     }
 
-    public static z create() {
+    public static Func1 create() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object message) {
+    public Object call(Object message) {
         return IMSessionImpl.isNotNull((IMMessage) message);
     }
 }

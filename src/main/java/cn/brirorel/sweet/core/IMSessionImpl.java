@@ -74,9 +74,9 @@ public class IMSessionImpl implements IMMessageStore {
     /**
      * Serializer for outgoing packets, with a custom serializer registered for IMTypeCode.
      */
-    private final com.a.a.k gson = new com.a.a.r().b()
-            .a(IMTypeCode.class, IMTypeCode.TypeCodeSerializer.INSTANCE)
-            .j();
+    private final com.google.gson.Gson gson = new com.google.gson.GsonBuilder().excludeFieldsWithoutExposeAnnotation()
+            .registerTypeAdapter(IMTypeCode.class, IMTypeCode.TypeCodeSerializer.INSTANCE)
+            .create();
     private IMManager listener;
     private boolean started = false;
 
@@ -131,14 +131,14 @@ public class IMSessionImpl implements IMMessageStore {
             }
             // The chain is scheduled on the io scheduler, so the message may be returned before it
             // is stored or sent. Both consumers receive this same message object.
-            f.bi.b(message)
-                    .r(CopyFileFunction.create(this))
-                    .r(MessageMapperK.create(this))
-                    .n(MessageMapperE.create(this))
-                    .r(MessageMapperJ.create(this))
-                    .n(MessageMapperF.create(this))
-                    .d(RxSchedulers.io())
-                    .b(MessageCompletionConsumer.create(this, message),
+            rx.Observable.just(message)
+                    .map(CopyFileFunction.create(this))
+                    .map(MessageMapperK.create(this))
+                    .flatMap(MessageMapperE.create(this))
+                    .map(MessageMapperJ.create(this))
+                    .flatMap(MessageMapperF.create(this))
+                    .subscribeOn(RxSchedulers.io())
+                    .subscribe(MessageCompletionConsumer.create(this, message),
                             MessageErrorConsumer.create(this, message));
         }
         return message;
@@ -150,7 +150,7 @@ public class IMSessionImpl implements IMMessageStore {
         // otherwise is one that onSendFailure does not requeue.
         if (hasUnread() && currentUser != null && currentUser.getUid() == userId) {
             // Stored as a temp row before the listener hears of the pending message.
-            messageTempDao.f(new MessageTemp(message.toRaw()));
+            messageTempDao.insertOrReplace(new MessageTemp(message.toRaw()));
             listener.onMessagePending(message);
             return message;
         } else {
@@ -159,7 +159,7 @@ public class IMSessionImpl implements IMMessageStore {
     }
 
     final IMMessage persistLocal(IMMessage message) {
-        messageTempDao.f(new MessageTemp(message.toRaw()));
+        messageTempDao.insertOrReplace(new MessageTemp(message.toRaw()));
         listener.dispatchMessage(message);
         return message;
     }
@@ -167,9 +167,9 @@ public class IMSessionImpl implements IMMessageStore {
     void onSendSuccess(IMMessage original, IMMessage message) {
         // Moves the message from the temp table to the raw table. The temp row is deleted only
         // when the insert returned a non-negative id.
-        long seqId = messageRawDao.f(original.toRaw());
+        long seqId = messageRawDao.insertOrReplace(original.toRaw());
         if (seqId >= 0) {
-            messageTempDao.h(original.getSeqId());
+            messageTempDao.deleteByKey(original.getSeqId());
         }
         if (hasUnread()) {
             UserSetting setting = UserManager.getRunningComponent().getDataManager().getUserSettings()
@@ -191,21 +191,21 @@ public class IMSessionImpl implements IMMessageStore {
      * File elems that already have a file id, and video elems that are not local, pass through
      * without any upload.
      */
-    final f.bi<? extends IMMessage> uploadAttachments(IMMessage message) {
-        f.bi<IMMessage> result = f.bi.b(message);
+    final rx.Observable<? extends IMMessage> uploadAttachments(IMMessage message) {
+        rx.Observable<IMMessage> result = rx.Observable.just(message);
         if (message.getElem() instanceof SimpleFileElem) {
             SimpleFileElem elem = (SimpleFileElem) message.getElem();
             if (!StringUtils2.isEmpty(elem.getFileId())) {
                 return result;
             } else {
-                return uploadFile(elem).n(FileElemSender.create(elem, result));
+                return uploadFile(elem).flatMap(FileElemSender.create(elem, result));
             }
         } else if (message.getElem() instanceof MJpegImageElem) {
             MJpegImageElem elem = (MJpegImageElem) message.getElem();
             if (!elem.isLocal()) {
                 return result;
             } else {
-                return uploadVideo(elem).r(ImageElemMapper.create(message));
+                return uploadVideo(elem).map(ImageElemMapper.create(message));
             }
         } else {
             return result;
@@ -215,7 +215,7 @@ public class IMSessionImpl implements IMMessageStore {
     /**
      * The elem now refers only to the uploaded url. Its local file reference is cleared.
      */
-    static f.bi applyUploadedUrl(SimpleFileElem elem, f.bi originalMessage, String url) {
+    static rx.Observable applyUploadedUrl(SimpleFileElem elem, rx.Observable originalMessage, String url) {
         elem.setFileId(url);
         elem.setFile(null);
         return originalMessage;
@@ -228,15 +228,15 @@ public class IMSessionImpl implements IMMessageStore {
     /**
      * The packet is sent through SendMessageAction when the returned stream is subscribed.
      */
-    final f.bi<IMMessage> deferSend(IMMessage message) {
-        return f.bi.a(SendMessageAction.create(this, message));
+    final rx.Observable<IMMessage> deferSend(IMMessage message) {
+        return rx.Observable.create(SendMessageAction.create(this, message));
     }
 
-    void sendSmsCommand(IMMessage message, f.cy subscriber) {
+    void sendSmsCommand(IMMessage message, rx.Subscriber subscriber) {
         // Both user checks report UserNotRunningException to the subscriber instead of throwing.
         // The second check also needs a handle in order to read the login session.
         if (!hasUnread()) {
-            subscriber.a(new UserNotRunningException("User not running."));
+            subscriber.onError(new UserNotRunningException("User not running."));
         } else {
             // The same id goes into the packet and into newCall.
             String id = StringUtils2.randomId();
@@ -247,12 +247,12 @@ public class IMSessionImpl implements IMMessageStore {
             packet.put("user_id", userId);
             UserHandle handle = UserManager.getInstance().getCurrentUser();
             if (handle == null || handle.getUid() != userId) {
-                subscriber.a(new UserNotRunningException("User not running."));
+                subscriber.onError(new UserNotRunningException("User not running."));
             } else {
                 packet.put("session", handle.getLoginSession());
                 packet.put("data", message);
 
-                String reqJson = gson.b(packet);
+                String reqJson = gson.toJson(packet);
                 WebSocketClient.getInstance().newCall(id, reqJson)
                         .enqueue(new SendCallback(this, subscriber, message));
             }
@@ -260,13 +260,13 @@ public class IMSessionImpl implements IMMessageStore {
     }
 
     @Override
-    public f.bi<List<IMMessage>> queryMessages(long userId, long seqId) {
+    public rx.Observable<List<IMMessage>> queryMessages(long userId, long seqId) {
         // Errors with IllegalStateException when this user is not current. Otherwise the user id
         // is mapped to a cursor, then to a list of messages.
-        return !hasUnread() ? f.bi.b(new IllegalStateException("The IM session is not ready!!!"))
-                : f.bi.b(userId).r(LoadMessagesFunction.create(this, seqId))
-                .n(CursorToListFunction.getInstance()).r(CursorMapper.create(this))
-                .l(IMMessageMapper.instance()).H();
+        return !hasUnread() ? rx.Observable.error(new IllegalStateException("The IM session is not ready!!!"))
+                : rx.Observable.just(userId).map(LoadMessagesFunction.create(this, seqId))
+                .flatMap(CursorToListFunction.getInstance()).map(CursorMapper.create(this))
+                .filter(IMMessageMapper.instance()).toList();
     }
 
     Cursor queryRawMessages(long seqId, Long userId) {
@@ -283,14 +283,14 @@ public class IMSessionImpl implements IMMessageStore {
             // The condition lands after "group_id=0". Its placeholder follows the user_id one,
             // matching the order of selectionArgs.
             sql = String.format(RECENT_MESSAGES_SQL, "AND " + IMMessageRawDao.Properties.timestamp
-                    .e + "<?");
+                    .columnName + "<?");
             selectionArgs = new String[]{user, String.valueOf(seqId)};
         }
 
-        return messageRawDao.t().rawQuery(sql, selectionArgs);
+        return messageRawDao.getDatabase().rawQuery(sql, selectionArgs);
     }
 
-    static f.bi cursorToList(Cursor cursor) {
+    static rx.Observable cursorToList(Cursor cursor) {
         return ConversationQueries.toObservable(cursor, true);
     }
 
@@ -298,19 +298,19 @@ public class IMSessionImpl implements IMMessageStore {
         return message != null;
     }
 
-    @android.support.annotation.aa
+    @android.support.annotation.Nullable
     IMMessage cursorToMessage(Cursor cursor) {
         // Reads the entity starting at column 0 of a row from the union query.
         return messageRawDao.readEntity(cursor, 0).toMessage();
     }
 
     @Override
-    public void updateMessage(@android.support.annotation.z IMMessage message) {
+    public void updateMessage(@android.support.annotation.NonNull IMMessage message) {
         if (hasUnread()) {
             // Marked read in memory before the update runs on the io scheduler.
             message.setRead(true);
-            f.bi.b(message).r(MessageMapperH.create(this))
-                    .d(RxSchedulers.io()).b(new DefaultSubscriber<Object>());
+            rx.Observable.just(message).map(MessageMapperH.create(this))
+                    .subscribeOn(RxSchedulers.io()).subscribe(new DefaultSubscriber<Object>());
         }
     }
 
@@ -319,7 +319,7 @@ public class IMSessionImpl implements IMMessageStore {
      */
     final Object deleteMessage(IMMessage message) {
         if (hasUnread()) {
-            messageRawDao.j(message.toRaw());
+            messageRawDao.update(message.toRaw());
         }
         return null;
     }
@@ -327,9 +327,9 @@ public class IMSessionImpl implements IMMessageStore {
     @Override
     public void deleteMessages(long userId) {
         if (hasUnread()) {
-            f.bi.b(userId).r(LongMapper.create(this)).l(IntegerMapper.instance())
-                    .d(RxSchedulers.io())
-                    .b(new ReadStateNotifier(this));
+            rx.Observable.just(userId).map(LongMapper.create(this)).filter(IntegerMapper.instance())
+                    .subscribeOn(RxSchedulers.io())
+                    .subscribe(new ReadStateNotifier(this));
         }
     }
 
@@ -348,8 +348,8 @@ public class IMSessionImpl implements IMMessageStore {
     @Override
     public void markRead(final long userId) {
         if (hasUnread()) {
-            f.bi.b(userId).r(BoundLongMapper.create(this, userId))
-                    .d(RxSchedulers.io()).b(new ClearNotifier(this));
+            rx.Observable.just(userId).map(BoundLongMapper.create(this, userId))
+                    .subscribeOn(RxSchedulers.io()).subscribe(new ClearNotifier(this));
         }
     }
 
@@ -357,20 +357,20 @@ public class IMSessionImpl implements IMMessageStore {
      * Deletes every row for userId from both the raw and temp tables. value is not read.
      */
     Object deleteRaw(long userId, Long value) {
-        messageRawDao.q().a(IMMessageRawDao.Properties.userId.a(userId), new b.a.a.e.m[0]).d().c();
-        messageTempDao.q().a(MessageTempDao.Properties.userId.a(userId), new b.a.a.e.m[0]).d().c();
+        messageRawDao.queryBuilder().where(IMMessageRawDao.Properties.userId.eq(userId), new de.greenrobot.dao.query.WhereCondition[0]).buildDelete().executeDeleteWithoutDetachingEntities();
+        messageTempDao.queryBuilder().where(MessageTempDao.Properties.userId.eq(userId), new de.greenrobot.dao.query.WhereCondition[0]).buildDelete().executeDeleteWithoutDetachingEntities();
         return null;
     }
 
-    private f.bi<String> uploadFile(FileElem elem) {
+    private rx.Observable<String> uploadFile(FileElem elem) {
         File file = elem.getFile();
         // Takes a reference on the file before uploading. cleanupFile releases it and deletes the
         // file once unreferenced.
         CacheDirs.addRef(file);
         String uin = FileCloudUtils.mediaPath(elem.getFileType());// 上传文件的完整path
-        return FileCloudUtils.uploadFile(file.getPath(), uin).r(FileInfoMapperJ.create(uin))
-                .c(FileSaveConsumer.create(file))
-                .d(RxSchedulers.io());
+        return FileCloudUtils.uploadFile(file.getPath(), uin).map(FileInfoMapperJ.create(uin))
+                .doOnNext(FileSaveConsumer.create(file))
+                .subscribeOn(RxSchedulers.io());
     }
 
     static String keepUrl(String path, FileInfo info) {
@@ -382,19 +382,19 @@ public class IMSessionImpl implements IMMessageStore {
         CacheDirs.deleteIfUnreferenced(file);
     }
 
-    private f.bi<MJpegImageElem> uploadVideo(MJpegImageElem elem) {
-        List<f.bi<String>> observables = new LinkedList<>();
+    private rx.Observable<MJpegImageElem> uploadVideo(MJpegImageElem elem) {
+        List<rx.Observable<String>> observables = new LinkedList<>();
         // Each part gets its own remote path. Both video parts use the Video type, the thumbnail
         // uses Photo.
         String bigImageUrl = FileCloudUtils.mediaPath(Const.FileType.Video);
         String smallImageUrl = FileCloudUtils.mediaPath(Const.FileType.Video);
         String thumbUrl = FileCloudUtils.mediaPath(Const.FileType.Photo);
         observables.add(FileCloudUtils.uploadFile(elem.getBigMJpegImage(), bigImageUrl)
-                .r(FileInfoMapperI.create(bigImageUrl)));
+                .map(FileInfoMapperI.create(bigImageUrl)));
         observables.add(FileCloudUtils.uploadFile(elem.getSmallMJpegImage(), smallImageUrl)
-                .r(FileInfoMapperH.create(smallImageUrl)));
+                .map(FileInfoMapperH.create(smallImageUrl)));
         observables.add(FileCloudUtils.uploadFile(elem.getThumbnail(), thumbUrl)
-                .r(FileInfoMapperG.create(thumbUrl)));
+                .map(FileInfoMapperG.create(thumbUrl)));
 
         // An audio part is added only when the elem has audio.
         String audioUrl = StringUtils2.isEmpty(elem.getAudio()) ? null :
@@ -402,19 +402,19 @@ public class IMSessionImpl implements IMMessageStore {
         if (audioUrl != null) {
             // 上传音频
             observables.add(FileCloudUtils.uploadFile(elem.getThumbnail(), audioUrl)
-                    .r(FileInfoMapperF.create(audioUrl)));
+                    .map(FileInfoMapperF.create(audioUrl)));
         }
 
         File onUploadComplete = elem.getBigMJpegImageFile();
         // Without the big video file, the stream fails with IllegalStateException.
         if (onUploadComplete == null) {
-            return f.bi.b(new IllegalStateException("没有大视频啊"));
+            return rx.Observable.error(new IllegalStateException("没有大视频啊"));
         } else {
             CacheDirs.releaseRef(onUploadComplete);
             // The part uploads are combined, and ImageSendFunction receives the collected results.
-            return f.bi.a(f.bi.c(observables)).H()
-                    .r(ImageSendFunction.create(onUploadComplete, elem, bigImageUrl, smallImageUrl, thumbUrl, audioUrl))
-                    .d(RxSchedulers.io());
+            return rx.Observable.concat(rx.Observable.from(observables)).toList()
+                    .map(ImageSendFunction.create(onUploadComplete, elem, bigImageUrl, smallImageUrl, thumbUrl, audioUrl))
+                    .subscribeOn(RxSchedulers.io());
         }
     }
 
@@ -478,12 +478,12 @@ public class IMSessionImpl implements IMMessageStore {
         // The started flag makes this one-shot: later calls do nothing.
         if (!started) {
             started = true;
-            f.bi.a(ResultConsumer.create(this))
-                    .d(RxSchedulers.io()).D();
+            rx.Observable.create(ResultConsumer.create(this))
+                    .subscribeOn(RxSchedulers.io()).subscribe();
         }
     }
 
-    void cleanupExpired(f.cy subscriber) {
+    void cleanupExpired(rx.Subscriber subscriber) {
         // Resets the state of temp rows only while this user is current.
         if (hasUnread()) {
             messageTempDao.resetState();

@@ -3,15 +3,15 @@ package cn.brirorel.sweet.core;
 import cn.brirorel.sweet.core.im.IMMessage;
 import cn.brirorel.sweet.core.im.MJpegImageElem;
 
-import f.d.z;
+import rx.functions.Func1;
 
-final class ImageElemMapper implements z {
+final class ImageElemMapper implements Func1 {
     private final IMMessage message;
     private ImageElemMapper(IMMessage message) {
         this.message = message;
     }
 
-    public static z create(IMMessage message) {
+    public static Func1 create(IMMessage message) {
         return new ImageElemMapper(message);
     }
 
@@ -20,7 +20,7 @@ final class ImageElemMapper implements z {
      * passThroughMessage.
      */
     @Override
-    public Object a(Object elem) {
+    public Object call(Object elem) {
         return IMSessionImpl.passThroughMessage(message, (MJpegImageElem) elem);
     }
 }

@@ -2,12 +2,12 @@ package cn.brirorel.sweet.core;
 
 import cn.brirorel.sweet.core.net.Response;
 
-import f.d.z;
+import rx.functions.Func1;
 
 /**
  * Forwards each response with the captured index to CoreOps.deleteBlackUser.
  */
-final class IndexedApplier implements z {
+final class IndexedApplier implements Func1 {
 
   private final int index;
 
@@ -16,7 +16,7 @@ final class IndexedApplier implements z {
     this.index = index;
   }
 
-  @Override public Object a(Object response) {
+  @Override public Object call(Object response) {
     return CoreOps.deleteBlackUser(index, (Response) response);
   }
 }

@@ -2,7 +2,7 @@ package cn.brirorel.sweet.core;
 
 import android.content.DialogInterface;
 
-import f.k.g_2;
+import rx.subjects.ReplaySubject;
 
 /**
  * Dialog button handler that forwards the captured index and callback to
@@ -11,9 +11,9 @@ import f.k.g_2;
 final class IndexedClickListener implements DialogInterface.OnClickListener {
 
   private final int index;
-  private final g_2 callback;
+  private final ReplaySubject callback;
 
-  IndexedClickListener(int index, g_2 callback) {
+  IndexedClickListener(int index, ReplaySubject callback) {
     super();
     this.index = index;
     this.callback = callback;

@@ -2,12 +2,12 @@ package cn.brirorel.sweet.core;
 
 import cn.brirorel.sweet.core.component.DaoComponent;
 
-import f.d.z;
+import rx.functions.Func1;
 
 /**
  * Passes the supplied DaoComponent and captured index to CoreOps.getOrCreateUser.
  */
-final class IntCursorApplier implements z {
+final class IntCursorApplier implements Func1 {
 
   private final int index;
 
@@ -16,7 +16,7 @@ final class IntCursorApplier implements z {
     this.index = index;
   }
 
-  @Override public Object a(Object daoComponent) {
+  @Override public Object call(Object daoComponent) {
     return CoreOps.getOrCreateUser(index, (DaoComponent) daoComponent);
   }
 }

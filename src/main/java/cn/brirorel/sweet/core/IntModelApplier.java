@@ -2,12 +2,12 @@ package cn.brirorel.sweet.core;
 
 import cn.brirorel.sweet.core.net.Response;
 
-import f.d.z;
+import rx.functions.Func1;
 
 /**
  * Forwards each response with the captured index to CoreOps.saveRelation.
  */
-final class IntModelApplier implements z {
+final class IntModelApplier implements Func1 {
 
   private final int index;
 
@@ -16,7 +16,7 @@ final class IntModelApplier implements z {
     this.index = index;
   }
 
-  @Override public Object a(Object response) {
+  @Override public Object call(Object response) {
     return CoreOps.saveRelation(index, (Response) response);
   }
 }

@@ -2,12 +2,12 @@ package cn.brirorel.sweet.core;
 
 import cn.brirorel.sweet.model.UserInfo2;
 
-import f.d.z;
+import rx.functions.Func1;
 
 /**
  * Passes each UserInfo2 with the captured index to CoreOps.fetchRelation.
  */
-final class IntModelApplier2 implements z {
+final class IntModelApplier2 implements Func1 {
 
   private final int index;
 
@@ -16,7 +16,7 @@ final class IntModelApplier2 implements z {
     this.index = index;
   }
 
-  @Override public Object a(Object model) {
+  @Override public Object call(Object model) {
     return CoreOps.fetchRelation(index, (UserInfo2) model);
   }
 }

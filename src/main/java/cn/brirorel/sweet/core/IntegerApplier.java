@@ -1,11 +1,11 @@
 package cn.brirorel.sweet.core;
 
-import f.d.z;
+import rx.functions.Func1;
 
 /**
  * Looks up a user through CoreOps.findUserById with the captured index and incoming Integer.
  */
-final class IntegerApplier implements z {
+final class IntegerApplier implements Func1 {
 
   private final int index;
 
@@ -14,7 +14,7 @@ final class IntegerApplier implements z {
     this.index = index;
   }
 
-  @Override public Object a(Object integer) {
+  @Override public Object call(Object integer) {
     return CoreOps.findUserById(index, (Integer) integer);
   }
 }

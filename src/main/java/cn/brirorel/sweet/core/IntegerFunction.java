@@ -1,19 +1,19 @@
 package cn.brirorel.sweet.core;
 
-import f.d.z;
+import rx.functions.Func1;
 
-final class IntegerFunction implements z {
+final class IntegerFunction implements Func1 {
     private static final IntegerFunction INSTANCE = new IntegerFunction();
 
     private IntegerFunction() {
     }
 
-    public static z getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object code) {
+    public Object call(Object code) {
         return BlogManager.isSuccessCode((Integer) code);
     }
 }

@@ -1,8 +1,8 @@
 package cn.brirorel.sweet.core;
 
-import f.d.z;
+import rx.functions.Func1;
 
-final class IntegerMapper implements z {
+final class IntegerMapper implements Func1 {
     /**
      * Stateless, so every create() call returns this same instance.
      */
@@ -10,12 +10,12 @@ final class IntegerMapper implements z {
     private IntegerMapper() {
     }
 
-    public static z create() {
+    public static Func1 create() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object value) {
+    public Object call(Object value) {
         return IMSessionImpl.isPositive((Integer) value);
     }
 }

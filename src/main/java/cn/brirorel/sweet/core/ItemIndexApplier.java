@@ -2,12 +2,12 @@ package cn.brirorel.sweet.core;
 
 import cn.brirorel.sweet.model.UserInfo2;
 
-import f.d.z;
+import rx.functions.Func1;
 
 /**
  * Forwards each UserInfo2 with the captured index to CoreOps.updateAttribute.
  */
-final class ItemIndexApplier implements z {
+final class ItemIndexApplier implements Func1 {
 
   private final int index;
 
@@ -16,7 +16,7 @@ final class ItemIndexApplier implements z {
     this.index = index;
   }
 
-  @Override public Object a(Object model) {
+  @Override public Object call(Object model) {
     return CoreOps.updateAttribute(index, (UserInfo2) model);
   }
 }

@@ -1,6 +1,6 @@
 package cn.brirorel.sweet.core;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 import java.util.ArrayDeque;
 import java.util.concurrent.CancellationException;
@@ -71,7 +71,7 @@ public class JobExecutor extends ThreadPoolExecutor {
         private final AtomicInteger threadCount = new AtomicInteger(1);
 
         @Override
-        public Thread newThread(@z Runnable runnable) {
+        public Thread newThread(@NonNull Runnable runnable) {
             return new Thread(runnable, THREAD_NAME + " #" + threadCount.getAndIncrement());
         }
     }
@@ -82,13 +82,13 @@ public class JobExecutor extends ThreadPoolExecutor {
         private final Executor executor;
         private Runnable active;
 
-        public SerialExecutor(@z Executor executor) {
+        public SerialExecutor(@NonNull Executor executor) {
             this.executor = executor;
             tasks = new ArrayDeque<>();
         }
 
         @Override
-        public synchronized void execute(@z Runnable task) {
+        public synchronized void execute(@NonNull Runnable task) {
             // Queue first and start only when idle. Tasks then keep submission order and never run
             // two at once.
             tasks.offer(SerialTask.create(this, task));
@@ -100,7 +100,7 @@ public class JobExecutor extends ThreadPoolExecutor {
         /**
          * Not synchronized, so the task runs without holding the executor's lock.
          */
-        final void runAndScheduleNext(@z Runnable task) {
+        final void runAndScheduleNext(@NonNull Runnable task) {
             try {
                 task.run();
             } finally {

@@ -1,14 +1,9 @@
 package cn.brirorel.sweet.core;
 
-public final class JobExecutorProvider implements a.a.e_2 {
-  private final a.e_2<JobExecutor> provider;
+public final class JobExecutorProvider implements dagger.internal.Factory {
+  private final dagger.MembersInjector<JobExecutor> provider;
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
-  public JobExecutorProvider(a.e_2<JobExecutor> provider) {
+  public JobExecutorProvider(dagger.MembersInjector<JobExecutor> provider) {
     assert provider != null;
     this.provider = provider;
   }
@@ -17,10 +12,10 @@ public final class JobExecutorProvider implements a.a.e_2 {
    * Each call constructs a new JobExecutor and passes it, together with provider, to a.a.j.a.
    */
   public JobExecutor get() {
-    return a.a.j.a(provider, new JobExecutor());
+    return dagger.internal.MembersInjectors.injectMembers(provider, new JobExecutor());
   }
 
-  public static a.a.e_2<JobExecutor> create(a.e_2<JobExecutor> provider) {
+  public static dagger.internal.Factory<JobExecutor> create(dagger.MembersInjector<JobExecutor> provider) {
     return new JobExecutorProvider(provider);
   }
 }

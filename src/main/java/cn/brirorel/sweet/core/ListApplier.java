@@ -2,14 +2,14 @@ package cn.brirorel.sweet.core;
 
 import cn.brirorel.sweet.core.net.Response;
 
-import f.d.z;
+import rx.functions.Func1;
 
 import java.util.List;
 
 /**
  * Passes each response to CoreOps.applyUserValues together with the list captured at construction.
  */
-final class ListApplier implements z {
+final class ListApplier implements Func1 {
 
   private final List items;
 
@@ -18,7 +18,7 @@ final class ListApplier implements z {
     this.items = items;
   }
 
-  @Override public Object a(Object response) {
+  @Override public Object call(Object response) {
     return CoreOps.applyUserValues(items, (Response) response);
   }
 }

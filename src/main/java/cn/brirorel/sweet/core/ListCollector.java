@@ -2,14 +2,14 @@ package cn.brirorel.sweet.core;
 
 import cn.brirorel.sweet.core.net.Response;
 
-import f.d.z;
+import rx.functions.Func1;
 
 import java.util.List;
 
 /**
  * Passes each response to CoreOps.updateUserValues together with the captured list.
  */
-final class ListCollector implements z {
+final class ListCollector implements Func1 {
 
   private final List items;
 
@@ -18,7 +18,7 @@ final class ListCollector implements z {
     this.items = items;
   }
 
-  @Override public Object a(Object response) {
+  @Override public Object call(Object response) {
     return CoreOps.updateUserValues(items, (Response) response);
   }
 }

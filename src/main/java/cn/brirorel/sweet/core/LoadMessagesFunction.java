@@ -4,7 +4,7 @@ package cn.brirorel.sweet.core;
  * The field named sessionId is passed on as the seqId bound. The stream value is used as the user
  * id.
  */
-final class LoadMessagesFunction implements f.d.z {
+final class LoadMessagesFunction implements rx.functions.Func1 {
     private final IMSessionImpl session;
     private final long sessionId;
 
@@ -13,16 +13,16 @@ final class LoadMessagesFunction implements f.d.z {
         this.sessionId = sessionId;
     }
 
-    public static f.d.z create(IMSessionImpl session, long sessionId) {
+    public static rx.functions.Func1 create(IMSessionImpl session, long sessionId) {
         return new LoadMessagesFunction(session, sessionId);
     }
 
-    private static f.d.z createCopy(IMSessionImpl session, long sessionId) {
+    private static rx.functions.Func1 createCopy(IMSessionImpl session, long sessionId) {
         return new LoadMessagesFunction(session, sessionId);
     }
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         return session.queryRawMessages(sessionId, (Long) o);
     }
 }

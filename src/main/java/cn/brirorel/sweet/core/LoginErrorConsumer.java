@@ -1,6 +1,6 @@
 package cn.brirorel.sweet.core;
 
-import f.d.Action1;
+import rx.functions.Action1;
 
 /**
  * Routes restore failures to onRestoreError, so queued callbacks get false and the user is

@@ -1,6 +1,6 @@
 package cn.brirorel.sweet.core;
 
-import f.d.Action1;
+import rx.functions.Action1;
 
 /**
  * Forwards the restore result to notifyPending, which runs the queued autoLogin callbacks.

@@ -5,9 +5,9 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.annotation.aa;
-import android.support.annotation.am;
-import android.support.annotation.z;
+import android.support.annotation.Nullable;
+import android.support.annotation.UiThread;
+import android.support.annotation.NonNull;
 
 import cn.brirorel.sweet.util.StringUtils2;
 
@@ -22,7 +22,7 @@ import javax.inject.Singleton;
  * 媒体播放器管理器
  */
 @Singleton
-@am
+@UiThread
 public final class MediaManager implements MediaPlayer.OnCompletionListener,
         MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener {
 
@@ -67,7 +67,7 @@ public final class MediaManager implements MediaPlayer.OnCompletionListener,
      *
      * @param session 播放开始事件
      */
-    public void play(@z final Session session) {
+    public void play(@NonNull final Session session) {
         // Switching sessions stops the old player first and sets the old session back to IDLE.
         if (session != this.session) {
             stop();
@@ -89,7 +89,7 @@ public final class MediaManager implements MediaPlayer.OnCompletionListener,
         }
     }
 
-    private void prepareAndStart(@z Session session, String path) {
+    private void prepareAndStart(@NonNull Session session, String path) {
         // Player creation and handler use expect the main thread; a callback on any other thread
         // throws.
         if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -147,7 +147,7 @@ public final class MediaManager implements MediaPlayer.OnCompletionListener,
      *
      * @param session 播放事件
      */
-    public void pause(@z Session session) {
+    public void pause(@NonNull Session session) {
         // Only the current session, and only while actually playing; otherwise nothing happens.
         if (session == this.session && player != null && player.isPlaying()) {
             player.pause();
@@ -161,7 +161,7 @@ public final class MediaManager implements MediaPlayer.OnCompletionListener,
      *
      * @param session 播放事件
      */
-    public void releaseSession(@z Session session) {
+    public void releaseSession(@NonNull Session session) {
         // A session that isn't current must already be IDLE; releasing one in any other state
         // throws.
         if (session == this.session) {
@@ -260,16 +260,16 @@ public final class MediaManager implements MediaPlayer.OnCompletionListener,
         private StateListener stateListener;
         private ProgressListener progressListener;
 
-        public Session(@z DataSourceProvider dataSource) {
+        public Session(@NonNull DataSourceProvider dataSource) {
             this.source = dataSource;
         }
 
-        public Session(@z DataSourceProvider dataSource, boolean looping) {
+        public Session(@NonNull DataSourceProvider dataSource, boolean looping) {
             this.source = dataSource;
             this.looping = looping;
         }
 
-        @z
+        @NonNull
         public DataSourceProvider getSource() {
             return this.source;
         }
@@ -344,13 +344,13 @@ public final class MediaManager implements MediaPlayer.OnCompletionListener,
         /**
          * May answer later, but the callback must then run on the main thread.
          */
-        void fetch(@z SourceReadyCallback callback);
+        void fetch(@NonNull SourceReadyCallback callback);
     }
 
     public interface SourceReadyCallback {
 
-        @am
-        void onDataSourceReady(@aa String sourcePath);
+        @UiThread
+        void onDataSourceReady(@Nullable String sourcePath);
     }
 
     public interface StateListener {

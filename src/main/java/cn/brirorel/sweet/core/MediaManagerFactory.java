@@ -3,12 +3,12 @@ package cn.brirorel.sweet.core;
 /**
  * {@link MediaManager} 的工厂。
  */
-public enum MediaManagerFactory implements a.a.e_2<MediaManager> {
+public enum MediaManagerFactory implements dagger.internal.Factory<MediaManager> {
 
     INSTANCE;
 
     @Override
-    public MediaManager b() {
+    public MediaManager get() {
         return newInstance();
     }
 
@@ -19,7 +19,7 @@ public enum MediaManagerFactory implements a.a.e_2<MediaManager> {
         return new MediaManager();
     }
 
-    public static a.a.e_2<MediaManager> create() {
+    public static dagger.internal.Factory<MediaManager> create() {
         return INSTANCE;
     }
 }

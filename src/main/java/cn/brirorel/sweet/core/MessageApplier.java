@@ -2,15 +2,15 @@ package cn.brirorel.sweet.core;
 
 import cn.brirorel.sweet.core.net.Response;
 
-import f.d.z;
+import rx.functions.Func1;
 
 /**
  * Converts each response to user info through CoreOps.toUserInfo.
  */
-final class MessageApplier implements z {
+final class MessageApplier implements Func1 {
 
   @Override
-  public Object a(Object response) {
+  public Object call(Object response) {
     return CoreOps.toUserInfo((Response) response);
   }
 }

@@ -2,9 +2,9 @@ package cn.brirorel.sweet.core;
 
 import cn.brirorel.sweet.core.im.IMMessage;
 
-import f.d.c_2;
+import rx.functions.Action1;
 
-final class MessageCompletionConsumer implements c_2 {
+final class MessageCompletionConsumer implements Action1 {
     private final IMSessionImpl owner;
     private final IMMessage message;
     private MessageCompletionConsumer(IMSessionImpl owner, IMMessage message) {
@@ -12,7 +12,7 @@ final class MessageCompletionConsumer implements c_2 {
         this.message = message;
     }
 
-    public static c_2 create(IMSessionImpl owner, IMMessage message) {
+    public static Action1 create(IMSessionImpl owner, IMMessage message) {
         return new MessageCompletionConsumer(owner, message);
     }
 
@@ -21,7 +21,7 @@ final class MessageCompletionConsumer implements c_2 {
      * sees the original next to the result.
      */
     @Override
-    public void a(Object sent) {
+    public void call(Object sent) {
         owner.onSendSuccess(message, ((IMMessage) sent));
     }
 }

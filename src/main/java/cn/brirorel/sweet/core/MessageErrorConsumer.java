@@ -2,9 +2,9 @@ package cn.brirorel.sweet.core;
 
 import cn.brirorel.sweet.core.im.IMMessage;
 
-import f.d.c_2;
+import rx.functions.Action1;
 
-final class MessageErrorConsumer implements c_2 {
+final class MessageErrorConsumer implements Action1 {
     private final IMSessionImpl owner;
     private final IMMessage message;
     private MessageErrorConsumer(IMSessionImpl owner, IMMessage message) {
@@ -12,7 +12,7 @@ final class MessageErrorConsumer implements c_2 {
         this.message = message;
     }
 
-    public static c_2 create(IMSessionImpl owner, IMMessage message) {
+    public static Action1 create(IMSessionImpl owner, IMMessage message) {
         return new MessageErrorConsumer(owner, message);
     }
 
@@ -21,7 +21,7 @@ final class MessageErrorConsumer implements c_2 {
      * its message.
      */
     @Override
-    public void a(Object error) {
+    public void call(Object error) {
         owner.onSendFailure(message, (Throwable) error);
     }
 }

@@ -2,15 +2,15 @@ package cn.brirorel.sweet.core;
 
 import cn.brirorel.sweet.model.UserInfo2;
 
-import f.d.z;
+import rx.functions.Func1;
 
 /**
  * Maps each UserInfo2 to the result of CoreOps.hasUser.
  */
-final class ModelApplier implements z {
+final class ModelApplier implements Func1 {
 
   @Override
-  public Object a(Object model) {
+  public Object call(Object model) {
     return CoreOps.hasUser((UserInfo2) model);
   }
 }

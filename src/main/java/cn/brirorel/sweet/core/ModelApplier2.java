@@ -2,12 +2,12 @@ package cn.brirorel.sweet.core;
 
 import cn.brirorel.sweet.model.UserInfo2;
 
-import f.d.z;
+import rx.functions.Func1;
 
 /**
  * Combines the captured UserInfo2 with each incoming one through CoreOps.mergeUser.
  */
-final class ModelApplier2 implements z {
+final class ModelApplier2 implements Func1 {
 
   private final UserInfo2 model;
 
@@ -16,7 +16,7 @@ final class ModelApplier2 implements z {
     this.model = model;
   }
 
-  @Override public Object a(Object userInfo2) {
+  @Override public Object call(Object userInfo2) {
     return CoreOps.mergeUser(model, (UserInfo2) userInfo2);
   }
 }

@@ -2,12 +2,12 @@ package cn.brirorel.sweet.core;
 
 import cn.brirorel.sweet.model.RelationInfo;
 
-import f.d.z;
+import rx.functions.Func1;
 
 /**
  * Merges each RelationInfo through CoreOps.mergeRelation using the captured index.
  */
-final class ModelIndexApplier implements z {
+final class ModelIndexApplier implements Func1 {
 
   private final int index;
 
@@ -16,7 +16,7 @@ final class ModelIndexApplier implements z {
     this.index = index;
   }
 
-  @Override public Object a(Object model) {
+  @Override public Object call(Object model) {
     return CoreOps.mergeRelation(index, (RelationInfo) model);
   }
 }

@@ -3,13 +3,13 @@ package cn.brirorel.sweet.core;
 import cn.brirorel.sweet.core.net.Response;
 import cn.brirorel.sweet.model.UserInfo2;
 
-import f.d.z;
+import rx.functions.Func1;
 
 /**
  * Applies each response to the captured UserInfo2 through CoreOps.setUserField, using the captured
  * index.
  */
-final class ModelIntApplier implements z {
+final class ModelIntApplier implements Func1 {
 
   private final UserInfo2 model;
   private final int index;
@@ -20,7 +20,7 @@ final class ModelIntApplier implements z {
     this.index = index;
   }
 
-  @Override public Object a(Object response) {
+  @Override public Object call(Object response) {
     return CoreOps.setUserField(model, index, (Response) response);
   }
 }

@@ -3,13 +3,13 @@ package cn.brirorel.sweet.core;
 import cn.brirorel.sweet.core.net.Response;
 import cn.brirorel.sweet.model.UserInfo2;
 
-import f.d.z;
+import rx.functions.Func1;
 
 /**
  * Forwards each response with the captured model and its start and end values to
  * CoreOps.onUserSaved.
  */
-final class ModelRangeApplier implements z {
+final class ModelRangeApplier implements Func1 {
 
   private final UserInfo2 model;
   private final int start;
@@ -22,7 +22,7 @@ final class ModelRangeApplier implements z {
     this.end = end;
   }
 
-  @Override public Object a(Object response) {
+  @Override public Object call(Object response) {
     return CoreOps.onUserSaved(model, start, end, (Response) response);
   }
 }

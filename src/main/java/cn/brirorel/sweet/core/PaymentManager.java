@@ -1,8 +1,8 @@
 package cn.brirorel.sweet.core;
 
-import android.support.annotation.aa;
-import android.support.annotation.j;
-import android.support.annotation.z;
+import android.support.annotation.Nullable;
+import android.support.annotation.CheckResult;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.alipay.sdk.app.PayTask;
@@ -28,45 +28,45 @@ public final class PaymentManager {
 
     private Purse purse;
 
-    public f.bi<Purse> loadPurse() {
-        final f.k.g_2<Purse> subject = f.k.g_2.J();
-        final f.bi<Purse> observable = AppComponent.getInstance()
+    public rx.Observable<Purse> loadPurse() {
+        final rx.subjects.ReplaySubject<Purse> subject = rx.subjects.ReplaySubject.create();
+        final rx.Observable<Purse> observable = AppComponent.getInstance()
                 .settingsManager()
                 .fetchPurse()
-                .r(new f.d.z() {
+                .map(new rx.functions.Func1() {
                     @Override
-                    public Object a(Object response) {
+                    public Object call(Object response) {
                         return ((Response) response).getData();
                     }
                 })
-                .t(ConversationQueries.constant((Purse) null))
-                .d(RxSchedulers.io())
-                .a(RxSchedulers.mainThread());
-        observable.g(o -> onPurseLoaded(subject, (Purse) o));
+                .onErrorReturn(ConversationQueries.constant((Purse) null))
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread());
+        observable.subscribe(o -> onPurseLoaded(subject, (Purse) o));
         return subject;
     }
 
-    final void onPurseLoaded(f.k.g_2<Purse> subject, Purse purse) {
+    final void onPurseLoaded(rx.subjects.ReplaySubject<Purse> subject, Purse purse) {
         // The stored purse changes only when a non-null purse arrives; a null one keeps the
         // previous value.
         if (purse != null) {
             setPurse(purse);
-            subject.a_(purse);
+            subject.onNext(purse);
         }
-        subject.m_();
+        subject.onCompleted();
     }
 
     /**
      * Both setter and getter copy, so no caller ever holds the stored instance.
      */
-    public synchronized void setPurse(@z Purse purse) {
+    public synchronized void setPurse(@NonNull Purse purse) {
         this.purse = purse.copy();
     }
 
     /**
      * 获取钱包
      */
-    @aa
+    @Nullable
     public synchronized Purse getPurse() {
         return purse == null ? null : purse.copy();
     }
@@ -74,14 +74,14 @@ public final class PaymentManager {
     /**
      * 获取商品列表
      */
-    @j
-    @z
-    public f.bi<List<ProductInfo>> getProducts() {
+    @CheckResult
+    @NonNull
+    public rx.Observable<List<ProductInfo>> getProducts() {
         return AppComponent.getInstance().settingsManager()
                 .fetchProducts()
-                .r(new f.d.z() {
+                .map(new rx.functions.Func1() {
                     @Override
-                    public Object a(Object response) {
+                    public Object call(Object response) {
                         return sortProducts((Response) response);
                     }
                 });
@@ -108,41 +108,41 @@ public final class PaymentManager {
      * @param productId 商品编号。
      * @param channel   支付渠道。
      */
-    @j
-    @z
-    public f.bi<Boolean> pay(@z final SweetBaseActivity activity,
-                             @z final String productId,
-                             @z final PayChannel channel) {
+    @CheckResult
+    @NonNull
+    public rx.Observable<Boolean> pay(@NonNull final SweetBaseActivity activity,
+                             @NonNull final String productId,
+                             @NonNull final PayChannel channel) {
         return AppComponent.getInstance().settingsManager()
                 .createRechargeOrder(productId, channel)
-                .n(new f.d.z() {
+                .flatMap(new rx.functions.Func1() {
                     @Override
-                    public Object a(Object response) {
+                    public Object call(Object response) {
                         return checkOrder((Response) response);
                     }
                 })
-                .a(activity.bindUntilDestroy())
-                .r(new f.d.z() {
+                .compose(activity.bindUntilDestroy())
+                .map(new rx.functions.Func1() {
                     @Override
-                    public Object a(Object order) {
+                    public Object call(Object order) {
                         return payWithAlipay(activity, (GoldApi.RechargeOrder) order);
                     }
                 })
-                .t(ConversationQueries.constant(false));
+                .onErrorReturn(ConversationQueries.constant(false));
     }
 
     /**
      * A success with no data or an empty tradeOrderInfo counts as a failure, so payment never
      * starts without order info.
      */
-    static f.bi checkOrder(Response response) {
+    static rx.Observable checkOrder(Response response) {
         return response.isSuccess() && response.getData() != null
                 && !StringUtils2.isEmpty((CharSequence) ((GoldApi.RechargeOrder) response.getData()).tradeOrderInfo) ?
-                f.bi.b(response.getData()) :
-                f.bi.b(new IllegalStateException("获取订单失败"));
+                rx.Observable.just(response.getData()) :
+                rx.Observable.error(new IllegalStateException("获取订单失败"));
     }
 
-    private static Boolean payWithAlipay(@z SweetBaseActivity activity, GoldApi.RechargeOrder order) {
+    private static Boolean payWithAlipay(@NonNull SweetBaseActivity activity, GoldApi.RechargeOrder order) {
         PayResult alipayResult = new PayResult(new PayTask(activity)
                 .pay(order.tradeOrderInfo, true));
         // True only when resultStatus is exactly "9000"; an empty or unparsed result is false.

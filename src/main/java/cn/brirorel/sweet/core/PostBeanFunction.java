@@ -1,20 +1,20 @@
 package cn.brirorel.sweet.core;
 
-import f.d.z;
+import rx.functions.Func1;
 
-final class PostBeanFunction implements z {
+final class PostBeanFunction implements Func1 {
 
     private static final PostBeanFunction INSTANCE = new PostBeanFunction();
 
     private PostBeanFunction() {
     }
 
-    public static z getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object postBean) {
+    public Object call(Object postBean) {
         return BlogManager.processMedia((BlogManager.PostBean) postBean);
     }
 }

@@ -1,19 +1,19 @@
 package cn.brirorel.sweet.core;
 
-import f.d.z;
+import rx.functions.Func1;
 
-final class PostBeanFunctionAlt implements z {
+final class PostBeanFunctionAlt implements Func1 {
     private static final PostBeanFunctionAlt INSTANCE = new PostBeanFunctionAlt();
 
     private PostBeanFunctionAlt() {
     }
 
-    public static z getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object postBean) {
+    public Object call(Object postBean) {
         return BlogManager.preparePost((BlogManager.PostBean) postBean);
     }
 }

@@ -11,7 +11,7 @@ class ReadStateNotifier extends DefaultSubscriber<Object> {
     }
 
     @Override
-    public void a_(Object o) {
+    public void onNext(Object o) {
         SweetApplication.getAppComponent().eventBus().post(MessageEventType.READ_STATE_UPDATED);
     }
 }

@@ -5,18 +5,18 @@ import cn.brirorel.sweet.core.net.Response;
 /**
  * Stateless shared instance. Maps each Response to its boolean isSuccess result.
  */
-final class ResponseBodyFunction implements f.d.z {
+final class ResponseBodyFunction implements rx.functions.Func1 {
     private ResponseBodyFunction() {
     }
 
     private static final ResponseBodyFunction INSTANCE = new ResponseBodyFunction();
 
-    public static f.d.z instance() {
+    public static rx.functions.Func1 instance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         return ((Response) o).isSuccess();
     }
 }

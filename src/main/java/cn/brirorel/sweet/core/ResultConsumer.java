@@ -1,12 +1,12 @@
 package cn.brirorel.sweet.core;
 
-final class ResultConsumer implements f.bi.a_2 {
+final class ResultConsumer implements rx.Observable.OnSubscribe {
     private final IMSessionImpl owner;
     private ResultConsumer(IMSessionImpl owner) {
         this.owner = owner;
     }
 
-    public static f.bi.a_2 create(IMSessionImpl owner) {
+    public static rx.Observable.OnSubscribe create(IMSessionImpl owner) {
         return new ResultConsumer(owner);
     }
 
@@ -14,7 +14,7 @@ final class ResultConsumer implements f.bi.a_2 {
      * The argument must be an f.cy. It is handed unchanged to owner.cleanupExpired.
      */
     @Override
-    public void a(Object subscriber) {
-        owner.cleanupExpired((f.cy) subscriber);
+    public void call(Object subscriber) {
+        owner.cleanupExpired((rx.Subscriber) subscriber);
     }
 }

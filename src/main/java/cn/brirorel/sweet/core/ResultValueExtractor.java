@@ -2,20 +2,20 @@ package cn.brirorel.sweet.core;
 
 import cn.brirorel.sweet.core.net.Response;
 
-import f.d.z;
+import rx.functions.Func1;
 
-final class ResultValueExtractor implements z {
+final class ResultValueExtractor implements Func1 {
     private static final ResultValueExtractor INSTANCE = new ResultValueExtractor();
 
     private ResultValueExtractor() {
     }
 
-    public static z getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object resp) {
+    public Object call(Object resp) {
         return ((Response<?>) resp).isSuccess();
     }
 }

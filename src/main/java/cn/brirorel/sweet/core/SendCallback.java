@@ -12,9 +12,9 @@ import java.lang.reflect.Type;
 
 class SendCallback implements Callback {
     final IMSessionImpl owner;
-    final f.cy callback;
+    final rx.Subscriber callback;
     final IMMessage message;
-    SendCallback(IMSessionImpl owner, f.cy callback, IMMessage message) {
+    SendCallback(IMSessionImpl owner, rx.Subscriber callback, IMMessage message) {
         this.owner = owner;
         this.callback = callback;
         this.message = message;
@@ -22,16 +22,16 @@ class SendCallback implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        callback.a(e);
+        callback.onError(e);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public void onResponse(Call call, com.a.a.w body) throws IOException {
-        Type type = new ResponseTypeToken(this).b();
+    public void onResponse(Call call, com.google.gson.JsonElement body) throws IOException {
+        Type type = new ResponseTypeToken(this).getType();
 
-        com.a.a.k gson = new com.a.a.k();
-        Response<MessageSendResult> response = (Response<MessageSendResult>) gson.a(body, type);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        Response<MessageSendResult> response = (Response<MessageSendResult>) gson.fromJson(body, type);
 
         // A successful response with null data is also treated as a failure and reported as
         // ResponseException.
@@ -41,9 +41,9 @@ class SendCallback implements Callback {
             // sees both.
             message.setState(1);
             message.setId(result.getSmsId());
-            callback.a_(message);
+            callback.onNext(message);
         } else {
-            callback.a(new ResponseException(response));
+            callback.onError(new ResponseException(response));
         }
     }
 }

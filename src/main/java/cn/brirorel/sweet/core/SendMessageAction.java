@@ -6,7 +6,7 @@ import cn.brirorel.sweet.core.im.IMMessage;
  * Stream action that sends the captured message. sendSmsCommand reports its result or error to the
  * subscriber given at subscription.
  */
-final class SendMessageAction implements f.bi.a_2 {
+final class SendMessageAction implements rx.Observable.OnSubscribe {
     private final IMSessionImpl session;
     private final IMMessage message;
 
@@ -15,16 +15,16 @@ final class SendMessageAction implements f.bi.a_2 {
         this.message = message;
     }
 
-    public static f.bi.a_2 create(IMSessionImpl session, IMMessage message) {
+    public static rx.Observable.OnSubscribe create(IMSessionImpl session, IMMessage message) {
         return new SendMessageAction(session, message);
     }
 
-    private static f.bi.a_2 createCopy(IMSessionImpl session, IMMessage message) {
+    private static rx.Observable.OnSubscribe createCopy(IMSessionImpl session, IMMessage message) {
         return new SendMessageAction(session, message);
     }
 
     @Override
-    public void a(Object o) {
-        session.sendSmsCommand(message, (f.cy) o);
+    public void call(Object o) {
+        session.sendSmsCommand(message, (rx.Subscriber) o);
     }
 }

@@ -2,7 +2,7 @@ package cn.brirorel.sweet.core;
 
 import cn.brirorel.sweet.activity.SweetBaseActivity;
 import cn.brirorel.sweet.core.api.GoldApi;
-import f.d.Func1;
+import rx.functions.Func1;
 
 /**
  * Turns a recharge order into a Boolean by passing it, together with the activity captured at

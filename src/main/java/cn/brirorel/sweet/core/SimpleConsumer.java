@@ -2,14 +2,14 @@ package cn.brirorel.sweet.core;
 
 import cn.brirorel.sweet.core.net.Response;
 
-import f.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Hands each emitted Response to CoreOps.showReportResult for display.
  */
-final class SimpleConsumer implements c_2 {
+final class SimpleConsumer implements Action1 {
 
-  @Override public void a(Object response) {
+  @Override public void call(Object response) {
     CoreOps.showReportResult((Response) response);
   }
 }

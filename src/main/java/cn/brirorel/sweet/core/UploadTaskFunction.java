@@ -2,9 +2,9 @@ package cn.brirorel.sweet.core;
 
 import java.io.File;
 
-import f.d.z;
+import rx.functions.Func1;
 
-final class UploadTaskFunction implements z {
+final class UploadTaskFunction implements Func1 {
     private final String name;
     private final File primaryFile;
     private final File backupFile;
@@ -19,13 +19,13 @@ final class UploadTaskFunction implements z {
         this.mode = mode;
     }
 
-    public static z create(String name, File primaryFile, File backupFile,
+    public static Func1 create(String name, File primaryFile, File backupFile,
             File tempFile, int mode) {
         return new UploadTaskFunction(name, primaryFile, backupFile, tempFile, mode);
     }
 
     @Override
-    public Object a(Object url) {
+    public Object call(Object url) {
         return BlogManager.createPostBean(name, primaryFile, backupFile, tempFile, mode, url);
     }
 }

@@ -22,13 +22,13 @@ class UrlResolveCallback extends DefaultSubscriber<String> {
     }
 
     @Override
-    public void a_(String path) {
+    public void onNext(String path) {
         onUrlResolved(path);
     }
 
     @Override
-    public void a(Throwable e) {
-        super.a(e);
+    public void onError(Throwable e) {
+        super.onError(e);
         callback.onDataReady(null);
     }
 }

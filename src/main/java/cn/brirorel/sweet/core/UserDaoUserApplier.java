@@ -3,12 +3,12 @@ package cn.brirorel.sweet.core;
 import cn.brirorel.sweet.core.database.dao.UserInfoDao;
 import cn.brirorel.sweet.core.net.Response;
 
-import f.d.z;
+import rx.functions.Func1;
 
 /**
  * Uses the captured UserInfoDao together with each response in CoreOps.deleteUserInfo.
  */
-final class UserDaoUserApplier implements z {
+final class UserDaoUserApplier implements Func1 {
 
   private final UserInfoDao dao;
 
@@ -17,7 +17,7 @@ final class UserDaoUserApplier implements z {
     this.dao = dao;
   }
 
-  @Override public Object a(Object response) {
+  @Override public Object call(Object response) {
     return CoreOps.deleteUserInfo(dao, (Response) response);
   }
 }

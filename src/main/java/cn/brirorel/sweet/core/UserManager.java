@@ -17,7 +17,7 @@ import cn.brirorel.sweet.core.database.module.DatabaseModule;
 import cn.brirorel.sweet.core.database.module.ManagerModule;
 import cn.brirorel.sweet.model.Profile;
 import cn.brirorel.sweet.util.RxSchedulers;
-import f.Observable;
+import rx.Observable;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -192,7 +192,7 @@ public final class UserManager {
         return user;
     }
 
-    @android.support.annotation.x
+    @android.support.annotation.MainThread
     public void autoLogin(@NonNull final ResultCallback callback) {
         final UserHandle loginUser = loadLoginUser();
         final List<ResultCallback> pendings = pendingCallbacks;
@@ -289,7 +289,6 @@ public final class UserManager {
         }
     }
 
-    @c.a.a_2
     public void setUserInfo(@NonNull Profile userInfo) {
         synchronized (this) {
             if (this.userInfo == null) {
@@ -308,7 +307,6 @@ public final class UserManager {
         }
     }
 
-    @c.a.a_2
     void updateUserInfo(Profile userInfo) {
         synchronized (this) {
             // Unlike setUserInfo, this stores the object as given, accepts null and posts no
@@ -317,7 +315,7 @@ public final class UserManager {
         }
     }
 
-    @android.support.annotation.ao
+    @android.support.annotation.WorkerThread
     void startUser(@NonNull UserHandle user) {
         synchronized (this) {
             int uid = user.getUid();

@@ -2,8 +2,8 @@ package cn.brirorel.sweet.core;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.support.annotation.aa;
-import android.support.annotation.z;
+import android.support.annotation.Nullable;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.TextView;
 
@@ -45,7 +45,7 @@ public class UserNameCache {
      */
     private String name;
 
-    @aa
+    @Nullable
     public static UserNameCache get(int id) {
         return UserManager.getRunningComponent().nameCache().get(id);
     }
@@ -84,30 +84,30 @@ public class UserNameCache {
                 // The default shows right away; the lookup below reads the database, may then ask
                 // the server, and caches whatever it ends with.
                 callback.showText(defaultValue);
-                f.bi.b((Object) null)
-                        .r(new f.d.z() {
+                rx.Observable.just((Object) null)
+                        .map(new rx.functions.Func1() {
                             @Override
-                            public Object a(Object o) {
+                            public Object call(Object o) {
                                 return queryFromDatabase(userId, o);
                             }
                         })
-                        .d(RxSchedulers.io())
-                        .a(RxSchedulers.mainThread())
-                        .n(new f.d.z() {
+                        .subscribeOn(RxSchedulers.io())
+                        .observeOn(RxSchedulers.mainThread())
+                        .flatMap(new rx.functions.Func1() {
                             @Override
-                            public Object a(Object userNameCache) {
+                            public Object call(Object userNameCache) {
                                 return fetchIfMissing(callback, userId, defaultValue,
                                         (UserNameCache) userNameCache);
                             }
                         })
-                        .r(new f.d.z() {
+                        .map(new rx.functions.Func1() {
                             @Override
-                            public Object a(Object response) {
+                            public Object call(Object response) {
                                 return fromResponse((Response) response);
                             }
                         })
-                        .a(RxSchedulers.mainThread())
-                        .b(new UserNameSubscriber(callback, userId));
+                        .observeOn(RxSchedulers.mainThread())
+                        .subscribe(new UserNameSubscriber(callback, userId));
             }
         }
     }
@@ -134,26 +134,26 @@ public class UserNameCache {
      * A database name is cached and shown. If the view was reused or the default isn't blank, the
      * default is cached as the name and nothing is fetched. Only otherwise is user info requested.
      */
-    static f.bi fetchIfMissing(final WeakViewCallback callback, final int userId,
+    static rx.Observable fetchIfMissing(final WeakViewCallback callback, final int userId,
                                final CharSequence defaultValue, UserNameCache cache) {
-        f.bi<Response<UserInfo2>> observable;
+        rx.Observable<Response<UserInfo2>> observable;
         final boolean match = callback.isTagged(userId);
         if (cache.hasName()) {
             UserManager.getRunningComponent().nameCache().put(userId, cache);
             if (match) {
                 callback.showName(cache);
             }
-            observable = f.bi.d();
+            observable = rx.Observable.empty();
         } else if (!match || !StringUtils2.isBlank(defaultValue)) {
             // Caching the default means later displays of this id show it without another query.
             UserManager.getRunningComponent().nameCache().put(userId,
                     new UserNameCache(defaultValue.toString(), null));
-            observable = f.bi.d();
+            observable = rx.Observable.empty();
         } else {
             observable = AppComponent.getInstance()
                     .downloadHelper()
                     .getUserInfo(userId, 0)
-                    .d(RxSchedulers.io());
+                    .subscribeOn(RxSchedulers.io());
         }
         return observable;
     }
@@ -169,7 +169,7 @@ public class UserNameCache {
                     .databaseManager()
                     .userInfoDao();
             UserInfo2 userInfo = (UserInfo2) response.getData();
-            userInfoDao.save(userInfo);
+            userInfoDao.insertOrReplace(userInfo);
             cache = new UserNameCache(userInfo.getName(), null);
         } else {
             cache = new UserNameCache();
@@ -177,7 +177,7 @@ public class UserNameCache {
         return cache;
     }
 
-    public static void displaySystemName(int userId, @z TextView textView) {
+    public static void displaySystemName(int userId, @NonNull TextView textView) {
         displaySystemName(userId, new TextViewNameCallback(textView));
     }
 
@@ -187,7 +187,7 @@ public class UserNameCache {
      * @param userId   用户ID
      * @param callback 显示回调
      */
-    public static void displaySystemName(int userId, @z WeakViewCallback callback) {
+    public static void displaySystemName(int userId, @NonNull WeakViewCallback callback) {
         // Only these three ids have titles; any other id shows R.string.empty. The tag is cleared
         // so a pending lookup for this view can't overwrite the title.
         final int resId;
@@ -320,7 +320,7 @@ public class UserNameCache {
             return result;
         }
 
-        @aa
+        @Nullable
         public T getView() {
             return viewRef.get();
         }

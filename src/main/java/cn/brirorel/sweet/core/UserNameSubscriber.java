@@ -14,7 +14,7 @@ final class UserNameSubscriber extends DefaultSubscriber {
     }
 
     @Override
-    public void a_(Object o) {
+    public void onNext(Object o) {
         deliver((UserNameCache) o);
     }
 

@@ -1,6 +1,6 @@
 package cn.brirorel.sweet.core;
 
-import f.d.Func1;
+import rx.functions.Func1;
 
 /**
  * Ignores the emitted handle and restores the one captured at creation, passing both to

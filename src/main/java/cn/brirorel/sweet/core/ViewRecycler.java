@@ -2,14 +2,14 @@ package cn.brirorel.sweet.core;
 
 import android.view.View;
 
-import com.bumptech.glide.g.a.h_2;
+import com.bumptech.glide.request.animation.ViewPropertyAnimation;
 
 /**
  * Glide view callback that resets each view through Avatar.resetView.
  */
-final class ViewRecycler implements h_2.a_2 {
+final class ViewRecycler implements ViewPropertyAnimation.Animator {
 
-  @Override public void a(View view) {
+  @Override public void animate(View view) {
     Avatar.resetView(view);
   }
 }

@@ -14,8 +14,8 @@ import android.graphics.Shader;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
-import android.support.annotation.aa;
-import android.support.annotation.z;
+import android.support.annotation.Nullable;
+import android.support.annotation.NonNull;
 import android.view.Gravity;
 
 import java.lang.annotation.Retention;
@@ -58,9 +58,9 @@ public class BitmapShaderDrawable extends Drawable implements Animatable, Runnab
 
   private BitmapState state;
 
-  public BitmapShaderDrawable(@aa Bitmap bitmap, int orientation,
-                              @android.support.annotation.t(a = 0L) int frameCount,
-                              @android.support.annotation.t(a = 0L) int frameDuration) {
+  public BitmapShaderDrawable(@Nullable Bitmap bitmap, int orientation,
+                              @android.support.annotation.IntRange(from = 0L) int frameCount,
+                              @android.support.annotation.IntRange(from = 0L) int frameDuration) {
     state = new BitmapState(bitmap, orientation, frameCount, frameDuration);
     updateIntrinsicSize();
   }
@@ -399,9 +399,9 @@ public class BitmapShaderDrawable extends Drawable implements Animatable, Runnab
 
     int changingConfigurations;
 
-    BitmapState(@aa Bitmap bitmap, int orientation,
-                @android.support.annotation.t(a = 0L) int frameCount,
-                @android.support.annotation.t(a = 0L) int frameDuration) {
+    BitmapState(@Nullable Bitmap bitmap, int orientation,
+                @android.support.annotation.IntRange(from = 0L) int frameCount,
+                @android.support.annotation.IntRange(from = 0L) int frameDuration) {
       this.bitmap = bitmap;
       // Without a bitmap the paint has no shader; draw() returns before using it.
       this.paint = new Paint(BitmapShaderDrawable.PAINT_FLAGS);
@@ -429,7 +429,7 @@ public class BitmapShaderDrawable extends Drawable implements Animatable, Runnab
     }
 
     @Override
-    @z
+    @NonNull
     public Drawable newDrawable() {
       // New drawables share this state until mutate(). Frame index and running flags are per
       // instance.
@@ -437,7 +437,7 @@ public class BitmapShaderDrawable extends Drawable implements Animatable, Runnab
     }
 
     @Override
-    @z
+    @NonNull
     public Drawable newDrawable(Resources res) {
       return new BitmapShaderDrawable(this);
     }

@@ -36,7 +36,7 @@ public final class DetectorUtils {
                                boolean enlargeImage) {
         Mat rotated = null;
         Point center = new Point(
-                (original.d() / 2), (original.o() / 2));
+                (original.cols() / 2), (original.rows() / 2));
         Mat rotateMatrix = Imgproc.getRotationMatrix2D(center, angleDegree, 1.0);
         Rect rotBounds;
         if (enlargeImage) {// enlarge canvas to fit the rotated image
@@ -57,7 +57,7 @@ public final class DetectorUtils {
             rotBounds = new Rect(new Point(0, 0), original.size());
         }
         rotated = new Mat();
-        Imgproc.a(original, rotated, rotateMatrix, rotBounds.size());
+        Imgproc.warpAffine(original, rotated, rotateMatrix, rotBounds.size());
 
         return rotated;
     }

@@ -124,12 +124,12 @@ public class ImageFaceDetector {
      */
     public static FaceInfo[] detectFacesInMat(Context c,Mat input) {
         Mat grayImg = new Mat();
-        Imgproc.e(input, grayImg, Imgproc.COLOR_RGBA2GRAY);
+        Imgproc.cvtColor(input, grayImg, Imgproc.COLOR_RGBA2GRAY);
         // Angles widen around 0, so small tilts are tried first. Negative entries are turned into
         // their positive equivalent, so -15 becomes 345.
         int[] rotateDegrees = new int[]{0, 15, -15, 30, -30, 45, -45};
-        double center_x = (grayImg.w() / 2);
-        double center_y = (grayImg.v() / 2);
+        double center_x = (grayImg.width() / 2);
+        double center_y = (grayImg.height() / 2);
         Point center = new Point(center_x, center_y);
 
         // try each rotation until a face is found
@@ -142,16 +142,16 @@ public class ImageFaceDetector {
             }
             Mat rotateMat = Imgproc.getRotationMatrix2D(center, angle, 1.0);
             Mat tempImg = new Mat();
-            Imgproc.a(grayImg, tempImg, rotateMat, grayImg.size());
+            Imgproc.warpAffine(grayImg, tempImg, rotateMat, grayImg.size());
             CascadeClassifier faceDetector = DetectorUtils.loadClassifier(c, R.raw.haarcascade_frontalface_alt2);
 
             MatOfRect faces = new MatOfRect();
             // The minimum face size is 8% of grayImg.d() and grayImg.o(). Example: values of 640
             // and 480 give 51.2 by 38.4.
             double faceSizeRatio = 0.08;
-            Size faceSize = new Size((double) grayImg.d() * faceSizeRatio, (double) grayImg.o() * faceSizeRatio);
+            Size faceSize = new Size((double) grayImg.cols() * faceSizeRatio, (double) grayImg.rows() * faceSizeRatio);
             faceDetector.detectMultiScale(tempImg, faces, 1.1, 2, 2, faceSize,
-                    new Size(grayImg.d(), grayImg.o()));
+                    new Size(grayImg.cols(), grayImg.rows()));
             Rect[] facesArray = faces.toArray();
 
             // The return sits inside this branch, so no later angle is tried once a face is found.

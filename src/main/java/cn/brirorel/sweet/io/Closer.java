@@ -1,6 +1,6 @@
 package cn.brirorel.sweet.io;
 
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -29,26 +29,26 @@ public final class Closer implements Closeable {
 
     }
 
-    public <C extends Closeable> C register(@aa C closeable) {
+    public <C extends Closeable> C register(@Nullable C closeable) {
         if (closeable != null) {
             closeables.addFirst(closeable);
         }
         return closeable;
     }
 
-    static <X extends Throwable> void rethrowIfInstanceOf(@aa Throwable t, Class<X> type)
+    static <X extends Throwable> void rethrowIfInstanceOf(@Nullable Throwable t, Class<X> type)
             throws X {
         throwIfInstanceOf(t, type);
         rethrowIfUnchecked(t);
     }
 
-    static void rethrowIfUnchecked(@aa Throwable t) {
+    static void rethrowIfUnchecked(@Nullable Throwable t) {
         throwIfInstanceOf(t, Error.class);
         throwIfInstanceOf(t, RuntimeException.class);
     }
 
     static <X extends Throwable> void throwIfInstanceOf(
-            @aa Throwable t, Class<X> type) throws X {
+            @Nullable Throwable t, Class<X> type) throws X {
         if (t != null && type.isInstance(t)) {
             throw type.cast(t);
         }

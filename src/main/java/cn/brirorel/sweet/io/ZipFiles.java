@@ -1,6 +1,6 @@
 package cn.brirorel.sweet.io;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -21,7 +21,7 @@ public final class ZipFiles {
     private ZipFiles() {
     }
 
-    public static void zip(@z File zipFile, File... files) throws IOException {
+    public static void zip(@NonNull File zipFile, File... files) throws IOException {
         if (files == null || files.length == 0) {
             return;
         }
@@ -40,7 +40,7 @@ public final class ZipFiles {
         zos.close();
     }
 
-    public static void addFile(@z ZipOutputStream zos, @z File file) throws IOException {
+    public static void addFile(@NonNull ZipOutputStream zos, @NonNull File file) throws IOException {
         FileInputStream fis = new FileInputStream(file);
         BufferedInputStream bis = new BufferedInputStream(fis, BUFFER_SIZE);
 

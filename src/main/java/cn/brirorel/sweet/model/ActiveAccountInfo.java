@@ -6,7 +6,7 @@ import cn.brirorel.sweet.common.AccountType;
 import cn.brirorel.sweet.common.PushChannel;
 import cn.brirorel.sweet.util.NetUtil;
 
-import com.a.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 用户激活账号
@@ -19,30 +19,30 @@ public class ActiveAccountInfo {
      */
     public final static int DEFAULT_CHANNEL = 1;
 
-    @c_2(a = "account")
+    @SerializedName("account")
     private String account; //账号
-    @c_2(a = "account_type")
+    @SerializedName("account_type")
     private AccountType accountType; //账号类型
-    @c_2(a = "alive_policy")
+    @SerializedName("alive_policy")
     private PushChannel alivePolicy; //推送保活方案
     /**
      * Sent under "user_form" although the field is named channel.
      */
-    @c_2(a = "user_form")
+    @SerializedName("user_form")
     private int channel;
-    @c_2(a = "country_code")
+    @SerializedName("country_code")
     private String countryCode;
-    @c_2(a = "mac")
+    @SerializedName("mac")
     private String mac;
-    @c_2(a = "imei")
+    @SerializedName("imei")
     private String imei;
-    @c_2(a = "os_name")
+    @SerializedName("os_name")
     private String osName;
-    @c_2(a = "os_type")
+    @SerializedName("os_type")
     private int osType;
-    @c_2(a = "os_version")
+    @SerializedName("os_version")
     private int osVersion;
-    @c_2(a = "password")
+    @SerializedName("password")
     private String password;
 
     /**

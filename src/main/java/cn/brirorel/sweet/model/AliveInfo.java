@@ -2,7 +2,7 @@ package cn.brirorel.sweet.model;
 
 import cn.brirorel.sweet.common.OnlineState;
 
-import com.a.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * There is no setter, so state is null until it is assigned from outside these methods.
@@ -10,7 +10,7 @@ import com.a.a.a.c_2;
 @SuppressWarnings("unused")
 public class AliveInfo {
 
-    @c_2(a = "online")
+    @SerializedName("online")
     private OnlineState state;  // 用户的在线状态
 
     public OnlineState getState() {

@@ -1,15 +1,15 @@
 package cn.brirorel.sweet.model;
 
-import com.a.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class BlackUserInfo {
-    @c_2(a = "avatar")
+    @SerializedName("avatar")
     private int avatarId;
 
-    @c_2(a = "name")
+    @SerializedName("name")
     private String name;
 
-    @c_2(a = "user_id")
+    @SerializedName("user_id")
     private int userId;
     /**
      * searchKey and timeStamp have no key annotation, so they stay null and 0 until their setters

@@ -44,26 +44,26 @@ public class BlogInfo implements Parcelable {
    * Annotation values are the wire key names. For example, file_ids fills mjpeg, like_num fills
    * digCount and despise_num fills treadCount.
    */
-  @com.a.a.a.c_2(a = "article_id") private String articleId;
-  @com.a.a.a.c_2(a = "author_id") private int authorId;
-  @com.a.a.a.c_2(a = "content") private String content;
-  @com.a.a.a.c_2(a = "pub_dt") private long publishDate;
-  @com.a.a.a.c_2(a = "src_desc") private String description;
-  @com.a.a.a.c_2(a = "type") private int type;
-  @com.a.a.a.c_2(a = "file_ids") private MJpeg mjpeg;
-  @com.a.a.a.c_2(a = "read_num") private int readCount;
-  @com.a.a.a.c_2(a = "reply_num") private int replyCount;
-  @com.a.a.a.c_2(a = "dir") private int direction;
-  @com.a.a.a.c_2(a = "lock") private int lock;
-  @com.a.a.a.c_2(a = "unlock_gold") private int unlockGold;
-  @com.a.a.a.c_2(a = "unlocker") private int[] unlocker;
-  @com.a.a.a.c_2(a = "unlock_total_gain") private int gain;
-  @com.a.a.a.c_2(a = "unlock_total_cnt") private int unlockerCount;
-  @com.a.a.a.c_2(a = "like_num") private int digCount;
-  @com.a.a.a.c_2(a = "despise_num") private int treadCount;
-  @com.a.a.a.c_2(a = "comments") private List<CommentInfo> commentList;
-  @com.a.a.a.c_2(a = "despised") private int isTread;
-  @com.a.a.a.c_2(a = "liked") private int isDig;
+  @com.google.gson.annotations.SerializedName("article_id") private String articleId;
+  @com.google.gson.annotations.SerializedName("author_id") private int authorId;
+  @com.google.gson.annotations.SerializedName("content") private String content;
+  @com.google.gson.annotations.SerializedName("pub_dt") private long publishDate;
+  @com.google.gson.annotations.SerializedName("src_desc") private String description;
+  @com.google.gson.annotations.SerializedName("type") private int type;
+  @com.google.gson.annotations.SerializedName("file_ids") private MJpeg mjpeg;
+  @com.google.gson.annotations.SerializedName("read_num") private int readCount;
+  @com.google.gson.annotations.SerializedName("reply_num") private int replyCount;
+  @com.google.gson.annotations.SerializedName("dir") private int direction;
+  @com.google.gson.annotations.SerializedName("lock") private int lock;
+  @com.google.gson.annotations.SerializedName("unlock_gold") private int unlockGold;
+  @com.google.gson.annotations.SerializedName("unlocker") private int[] unlocker;
+  @com.google.gson.annotations.SerializedName("unlock_total_gain") private int gain;
+  @com.google.gson.annotations.SerializedName("unlock_total_cnt") private int unlockerCount;
+  @com.google.gson.annotations.SerializedName("like_num") private int digCount;
+  @com.google.gson.annotations.SerializedName("despise_num") private int treadCount;
+  @com.google.gson.annotations.SerializedName("comments") private List<CommentInfo> commentList;
+  @com.google.gson.annotations.SerializedName("despised") private int isTread;
+  @com.google.gson.annotations.SerializedName("liked") private int isDig;
 
   public String getArticleId() {
     return articleId;

@@ -1,11 +1,11 @@
 package cn.brirorel.sweet.model;
 
-import com.a.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class BlogList {
-    @c_2(a = "list")
+    @SerializedName("list")
     List<BlogInfo> blogs;
 
     /**

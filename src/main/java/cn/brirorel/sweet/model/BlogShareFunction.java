@@ -3,7 +3,7 @@ package cn.brirorel.sweet.model;
 /**
  * Holds one module and hands each feed id to its fetchShareUrl.
  */
-final class BlogShareFunction implements f.d.z {
+final class BlogShareFunction implements rx.functions.Func1 {
 
     private final BlogShareModule module;
 
@@ -11,11 +11,11 @@ final class BlogShareFunction implements f.d.z {
         this.module = module;
     }
 
-    public static f.d.z create(BlogShareModule module) {
+    public static rx.functions.Func1 create(BlogShareModule module) {
         return new BlogShareFunction(module);
     }
 
-    private static f.d.z wrapModule(BlogShareModule module) {
+    private static rx.functions.Func1 wrapModule(BlogShareModule module) {
         return new BlogShareFunction(module);
     }
 
@@ -24,7 +24,7 @@ final class BlogShareFunction implements f.d.z {
      * used.
      */
     @Override
-    public Object a(Object feedId) {
+    public Object call(Object feedId) {
         return module.fetchShareUrl((Integer) feedId);
     }
 }

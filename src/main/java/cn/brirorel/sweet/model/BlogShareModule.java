@@ -11,7 +11,7 @@ import cn.brirorel.sweet.core.net.Response;
 import cn.brirorel.sweet.core.net.ResponseException;
 import cn.brirorel.sweet.util.RxSchedulers;
 
-import f.bi;
+import rx.Observable;
 
 import java.util.Map;
 
@@ -36,16 +36,16 @@ public class BlogShareModule extends ShareModule {
    * The request runs on the io scheduler. Raw responses are mapped by ClientResponseFunction
    * before reaching callers.
    */
-  bi fetchShareUrl(Integer type) {
+  Observable fetchShareUrl(Integer type) {
     return AppComponent.getInstance()
         .sessionManager()
         .fetchBlogShareUrl(blogId, type)
-        .n(ClientResponseFunction.getInstance())
-        .d(RxSchedulers.io());
+        .flatMap(ClientResponseFunction.getInstance())
+        .subscribeOn(RxSchedulers.io());
   }
 
   @Override
-  public f.d.z<Integer, bi<String>> buildPayload() {
+  public rx.functions.Func1<Integer, Observable<String>> buildPayload() {
     return BlogShareFunction.create(this);
   }
 
@@ -53,12 +53,12 @@ public class BlogShareModule extends ShareModule {
    * On success, the data map must contain "url", since a missing key throws here. A failed
    * response becomes an error carrying ResponseException.
    */
-  static bi parseShareUrl(Response response) {
+  static Observable parseShareUrl(Response response) {
     if (response.isSuccess()) {
       Map<String, Object> data = (Map<String, Object>) response.getData();
-      return bi.b(data.get("url").toString());
+      return Observable.just(data.get("url").toString());
     } else {
-      return bi.b(new ResponseException(response));
+      return Observable.error(new ResponseException(response));
     }
   }
 

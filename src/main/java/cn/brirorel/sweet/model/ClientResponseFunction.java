@@ -2,7 +2,7 @@ package cn.brirorel.sweet.model;
 
 import cn.brirorel.sweet.core.net.Response;
 
-final class ClientResponseFunction implements f.d.z {
+final class ClientResponseFunction implements rx.functions.Func1 {
 
     /**
      * Has no state, so one shared instance serves every caller.
@@ -12,12 +12,12 @@ final class ClientResponseFunction implements f.d.z {
     private ClientResponseFunction() {
     }
 
-    public static f.d.z getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object response) {
+    public Object call(Object response) {
         // The argument must be a Response; any other type throws ClassCastException.
         return BlogShareModule.parseShareUrl((Response) response);
     }

@@ -13,10 +13,10 @@ public class CommentInfo implements Parcelable {
    * Annotation values are the wire key names; comment_dt fills commentDate and comment fills
    * content.
    */
-  @com.a.a.a.c_2(a = "article_id") private String articleId;
-  @com.a.a.a.c_2(a = "author_id") private int authorId;
-  @com.a.a.a.c_2(a = "comment_dt") private long commentDate;
-  @com.a.a.a.c_2(a = "comment") private String content;
+  @com.google.gson.annotations.SerializedName("article_id") private String articleId;
+  @com.google.gson.annotations.SerializedName("author_id") private int authorId;
+  @com.google.gson.annotations.SerializedName("comment_dt") private long commentDate;
+  @com.google.gson.annotations.SerializedName("comment") private String content;
 
   public String getArticleId() {
     return articleId;

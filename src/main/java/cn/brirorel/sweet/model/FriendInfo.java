@@ -17,11 +17,11 @@ public class FriendInfo implements Parcelable {
   public static final int TYPE_ONE = 1;
   public static final int TYPE_TWO = 2;
 
-  @com.a.a.a.c_2(a = "friend_id") private int userId;
-  @com.a.a.a.c_2(a = "remark_name") private String remark;
-  @com.a.a.a.c_2(a = "dt") private long datingTime;
+  @com.google.gson.annotations.SerializedName("friend_id") private int userId;
+  @com.google.gson.annotations.SerializedName("remark_name") private String remark;
+  @com.google.gson.annotations.SerializedName("dt") private long datingTime;
 
-  @com.a.a.a.c_2(a = "type") private int addType;
+  @com.google.gson.annotations.SerializedName("type") private int addType;
 
   /**
    * These two fields carry no wire name and are not parceled, so they are null after a parcel

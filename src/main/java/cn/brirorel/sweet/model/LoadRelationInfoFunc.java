@@ -1,23 +1,23 @@
 package cn.brirorel.sweet.model;
 
-import f.d.z;
+import rx.functions.Func1;
 
 /**
  * Stateless shared instance. a() expects a RelationData and returns the same object after loading
  * relationInfo.
  */
-final class LoadRelationInfoFunc implements z {
+final class LoadRelationInfoFunc implements Func1 {
 
     private static final LoadRelationInfoFunc instance = new LoadRelationInfoFunc();
 
     private LoadRelationInfoFunc() { }
 
-    public static z getInstance() {
+    public static Func1 getInstance() {
         return instance;
     }
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         return RelationData.loadRelationInfo((RelationData) o);
     }
 }

@@ -1,24 +1,24 @@
 package cn.brirorel.sweet.model;
 
-import f.d.z;
+import rx.functions.Func1;
 
 /**
  * Stateless shared instance. a() expects a RelationData and returns the same object with
  * relationSetting filled.
  */
-final class LoadRelationSettingFunc implements z {
+final class LoadRelationSettingFunc implements Func1 {
 
     private static final LoadRelationSettingFunc instance = new LoadRelationSettingFunc();
 
     private LoadRelationSettingFunc() {
     }
 
-    public static z getInstance() {
+    public static Func1 getInstance() {
         return instance;
     }
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         return RelationData.loadRelationSetting((RelationData) o);
     }
 }

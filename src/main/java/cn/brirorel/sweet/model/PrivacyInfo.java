@@ -1,6 +1,6 @@
 package cn.brirorel.sweet.model;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 import cn.brirorel.sweet.R;
 import cn.brirorel.sweet.core.UserManager;
@@ -83,7 +83,7 @@ public class PrivacyInfo {
      * Two rows whose positions match the stored msgPrivacy: 0 selects the first row, 1 the second,
      * and any other value leaves neither selected. Both rows carry PRIVACY_ALL as their type.
      */
-    @z
+    @NonNull
     public static List<PrivacyInfo> buildOptionsWithoutCustom() {
         // The setting is read once, when the list is built. A later change to it needs a new list.
         int msgPrivacy = UserManager.getInstance().getUserInfo().getMsgPrivacy();

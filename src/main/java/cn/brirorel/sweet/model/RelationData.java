@@ -3,7 +3,7 @@ package cn.brirorel.sweet.model;
 import cn.brirorel.sweet.core.UserManager;
 import cn.brirorel.sweet.util.FriendUtils;
 
-import f.bi;
+import rx.Observable;
 
 /**
  * Everything loaded about one relation, keyed by relId.
@@ -28,15 +28,15 @@ public class RelationData {
      *
      * @param relId 对方用户 id
      */
-    public static bi<RelationData> loadRelation(int relId) {
+    public static Observable<RelationData> loadRelation(int relId) {
         // CreateRelationFunc is the only step that accepts the Integer id. The load functions cast
         // their input to RelationData, so CreateRelationFunc must stay ahead of them.
-        return bi.b(relId)
-                .r(CreateRelationFunc.getInstance())
-                .r(LoadRelationInfoFunc.getInstance())
-                .r(LoadRelationSettingFunc.getInstance())
-                .r(LoadRelationStatusFunc.getInstance())
-                .b(FriendUtils.checkIsFriend(relId), SetRelationFlagFunc.getInstance());
+        return Observable.just(relId)
+                .map(CreateRelationFunc.getInstance())
+                .map(LoadRelationInfoFunc.getInstance())
+                .map(LoadRelationSettingFunc.getInstance())
+                .map(LoadRelationStatusFunc.getInstance())
+                .zipWith(FriendUtils.checkIsFriend(relId), SetRelationFlagFunc.getInstance());
     }
 
     static RelationData loadRelationInfo(RelationData data) {

@@ -1,19 +1,19 @@
 package cn.brirorel.sweet.model;
 
-import com.a.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Search result for one user. Only name, sex and userId carry key annotations; isFriend and
  * isBlackUser stay false until their setters are called.
  */
 public class SearchFriendInfo {
-    @c_2(a = "name")
+    @SerializedName("name")
     private String name;
 
-    @c_2(a = "sex")
+    @SerializedName("sex")
     private String sex;
 
-    @c_2(a = "user_id")
+    @SerializedName("user_id")
     private int userId;
 
     private boolean isFriend; // 是否是好友

@@ -3,18 +3,18 @@ package cn.brirorel.sweet.model;
 /**
  * Two-argument step: it takes a RelationData and a Boolean, which it writes into visible.
  */
-final class SetRelationFlagFunc implements f.d.aa {
+final class SetRelationFlagFunc implements rx.functions.Func2 {
     private static final SetRelationFlagFunc instance = new SetRelationFlagFunc();
 
     private SetRelationFlagFunc() {
     }
 
-    public static f.d.aa getInstance() {
+    public static rx.functions.Func2 getInstance() {
         return instance;
     }
 
     @Override
-    public Object a(Object o, Object o2) {
+    public Object call(Object o, Object o2) {
         return RelationData.setVisible((RelationData) o, (Boolean) o2);
     }
 }

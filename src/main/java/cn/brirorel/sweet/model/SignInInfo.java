@@ -1,6 +1,6 @@
 package cn.brirorel.sweet.model;
 
-import com.a.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Arrays;
 
@@ -9,13 +9,13 @@ import java.util.Arrays;
  */
 public class SignInInfo {
 
-    @c_2(a = "continous_days")
+    @SerializedName("continous_days")
     public int continuousDays; // 连续签到天数
-    @c_2(a = "first_gift_dt")
+    @SerializedName("first_gift_dt")
     public long firstGiftTime;
-    @c_2(a = "last_dt")
+    @SerializedName("last_dt")
     public long lastSignTime; // 最后一次签到时间
-    @c_2(a = "sign_conf")
+    @SerializedName("sign_conf")
     public int[] signConfig; // 每天签到送的金币
 
     @Override

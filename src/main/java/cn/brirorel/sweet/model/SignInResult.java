@@ -1,6 +1,6 @@
 package cn.brirorel.sweet.model;
 
-import com.a.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Result of one sign-in: streak length, sign time and gold given. SIGN_IN_ITEM_ID is public, so
@@ -12,17 +12,17 @@ public class SignInResult {
     /**
      * 连续天数
      */
-    @c_2(a = "continuous")
+    @SerializedName("continuous")
     public int continuousDays;
     /**
      * 签到时间
      */
-    @c_2(a = "last_sign_dt")
+    @SerializedName("last_sign_dt")
     public long lastSignTime;
     /**
      * 送多少金币
      */
-    @c_2(a = "given_gold")
+    @SerializedName("given_gold")
     public int givenGold;
 
     @Override

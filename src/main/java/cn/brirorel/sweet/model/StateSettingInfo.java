@@ -1,17 +1,17 @@
 package cn.brirorel.sweet.model;
 
-import com.a.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class StateSettingInfo {
 
-    @c_2(a = "relate_id")
+    @SerializedName("relate_id")
     private int userId;  // 关联的用户 id
 
     /**
      * Uses the same "relate_state" key as UserInfo2.settingState, where the value is read as
      * FLAG_BIT_1, FLAG_BIT_2 and FLAG_BIT_4 bits.
      */
-    @c_2(a = "relate_state")
+    @SerializedName("relate_state")
     private int settingState; // 设置状态
 
     public int getUserId() {

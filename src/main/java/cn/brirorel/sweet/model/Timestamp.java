@@ -1,12 +1,12 @@
 package cn.brirorel.sweet.model;
 
-import com.a.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps one long time value; toString is its only behaviour.
  */
 public class Timestamp {
-    @c_2(a = "time")
+    @SerializedName("time")
     public long timestamp;
 
     @Override

@@ -1,12 +1,12 @@
 package cn.brirorel.sweet.model;
 
-import com.a.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class UpdateUserInfoResult {
     /**
      * Package-private, so classes in this package can read or write token without the accessors.
      */
-    @c_2(a = "token")
+    @SerializedName("token")
     int token;
 
     public int getToken() {

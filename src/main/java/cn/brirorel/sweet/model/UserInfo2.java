@@ -9,7 +9,7 @@ import cn.brirorel.sweet.util.ConstellationUtils;
 import cn.brirorel.sweet.util.DateUtils;
 import cn.brirorel.sweet.util.PinyinUtil;
 
-import com.a.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -36,19 +36,19 @@ public class UserInfo2 extends Profile {
     /**
      * 网络类型，{@link cn.brirorel.sweet.common.NetworkType#fromValue(int)} 来得到 enum 类型
      */
-    @c_2(a = "net_type")
+    @SerializedName("net_type")
     private NetworkType netType;
 
     /**
      * {@link cn.brirorel.sweet.common.AppState#fromValue(int)} 来得到 enum 类型
      */
-    @c_2(a = "background")
+    @SerializedName("background")
     private AppState background;
 
     /**
      * 设置状态的标志位，按位取 {@link #FLAG_BIT_1}、{@link #FLAG_BIT_2}、{@link #FLAG_BIT_4}
      */
-    @c_2(a = "relate_state")
+    @SerializedName("relate_state")
     private int settingState;
 
     /**
@@ -65,11 +65,11 @@ public class UserInfo2 extends Profile {
     /**
      * Starts at -1, so an unset position reads as -1, -1 rather than 0, 0.
      */
-    @c_2(a = "lat")
+    @SerializedName("lat")
     private double lat = -1; // latitude of the location
-    @c_2(a = "lon")
+    @SerializedName("lon")
     private double lon = -1; // longitude of the location
-    @c_2(a = "last_city")
+    @SerializedName("last_city")
     private String lastCity; // the last city of the user
 
     private boolean isFriend; // 是否是好友

@@ -3,56 +3,56 @@ package cn.brirorel.sweet.model;
 import cn.brirorel.sweet.common.Gender;
 import cn.brirorel.sweet.util.BirthdayUtils;
 
-import com.a.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Json model class
  */
 public class UserProfile implements Cloneable {
 
-    @c_2(a = "user_id")
+    @SerializedName("user_id")
     private int userId; //用户 ID
 
-    @c_2(a = "name")
+    @SerializedName("name")
     private String name; //昵称
 
-    @c_2(a = "avatar")
+    @SerializedName("avatar")
     private int avatar; //头像 ID
 
-    @c_2(a = "sex")
+    @SerializedName("sex")
     private Gender gender; //性别
 
-    @c_2(a = "birth")
+    @SerializedName("birth")
     private String birthDay; //出生年月
 
-    @c_2(a = "city")
+    @SerializedName("city")
     private String city; // 所在城市
 
-    @c_2(a = "company")
+    @SerializedName("company")
     private String company; // 公司
 
-    @c_2(a = "duty")
+    @SerializedName("duty")
     private String duty; // 职责
 
-    @c_2(a = "geo")
+    @SerializedName("geo")
     private String geo; // 地域
 
     /**
      * A raw int, while gender is a Gender enum. fromMap fills both from numeric values.
      */
-    @c_2(a = "opsex")
+    @SerializedName("opsex")
     private int sexualPreference; // 性向
 
-    @c_2(a = "signature")
+    @SerializedName("signature")
     private String signature; //个性签名
 
-    @c_2(a = "level")
+    @SerializedName("level")
     private int level;//等级
 
-    @c_2(a = "points")
+    @SerializedName("points")
     private int points; // 积分
 
-    @c_2(a = "next_points")
+    @SerializedName("next_points")
     private int nextPoints; // 升级所需积分
 
     /**

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.app.q;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
@@ -24,7 +24,7 @@ import cn.brirorel.sweet.qrcode.camera.CameraManager2;
 import cn.brirorel.sweet.qrcode.result.ResultHandlerFactory;
 import cn.brirorel.sweet.widget.ActionableTitleBar;
 
-import com.a.c.s;
+import com.google.zxing.Result;
 
 import java.io.IOException;
 import java.util.Collection;
@@ -34,19 +34,19 @@ import java.util.Map;
  * Scan screen. The camera is opened only once the preview surface exists, and everything onResume
  * opens is released in onPause.
  */
-public final class CaptureActivity extends q implements SurfaceHolder.Callback {
+public final class CaptureActivity extends AppCompatActivity implements SurfaceHolder.Callback {
     private static final String TAG = CaptureActivity.class.getSimpleName();
     private static final long MESSAGE_DELAY_MS = 3500L;
 
     private CameraManager2 cameraManager;
     private CaptureHandler handler;
-    private s savedResultToShow;
+    private Result savedResultToShow;
     private boolean hasSurface;
-    private Collection<com.a.c.a_2> decodeFormats;
-    private Map<com.a.c.e_2, ?> decodeHints;
+    private Collection<com.google.zxing.BarcodeFormat> decodeFormats;
+    private Map<com.google.zxing.DecodeHintType, ?> decodeHints;
     private ScanSource source;
     private String characterSet;
-    private s lastResult;
+    private Result lastResult;
     private SoundPlayer inactivityTimer;
     private BeepManager beepManager;
 
@@ -229,7 +229,7 @@ public final class CaptureActivity extends q implements SurfaceHolder.Callback {
      * Before the handler exists, the result is parked. Once it exists, the parked or new result is
      * sent as message 2 and cleared.
      */
-    private void handleDecodeResult(Bitmap barcode, s result) {
+    private void handleDecodeResult(Bitmap barcode, Result result) {
         if (handler == null) {
             // A null result here also discards any result parked earlier.
             savedResultToShow = result;
@@ -270,7 +270,7 @@ public final class CaptureActivity extends q implements SurfaceHolder.Callback {
      * A handled result finishes the activity. Otherwise a toast is shown and scanning restarts
      * after 3500 ms.
      */
-    public void handleDecode(s rawResult) {
+    public void handleDecode(Result rawResult) {
         Log.i(TAG, "handleDecode:" + rawResult );
         beepManager.onDecode();
         lastResult = rawResult;
@@ -317,12 +317,12 @@ public final class CaptureActivity extends q implements SurfaceHolder.Callback {
      * bound to this activity.
      */
     private void showCameraError() {
-        android.support.v7.app.p.a_2 builder = new android.support.v7.app.p.a_2(this);
-        builder.a(R.string.hint);
-        builder.b(getString(R.string.msg_error_open_camera));
-        builder.a(R.string.ok, new CameraErrorListener(this));
-        builder.a(new CameraErrorListener(this));
-        builder.c();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setTitle(R.string.hint);
+        builder.setMessage(getString(R.string.msg_error_open_camera));
+        builder.setPositiveButton(R.string.ok, new CameraErrorListener(this));
+        builder.setOnCancelListener(new CameraErrorListener(this));
+        builder.show();
     }
 
 

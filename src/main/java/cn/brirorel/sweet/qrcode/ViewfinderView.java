@@ -12,7 +12,7 @@ import android.view.View;
 
 import cn.brirorel.sweet.qrcode.camera.CameraManager2;
 
-import com.a.c.u;
+import com.google.zxing.ResultPoint;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,8 +45,8 @@ public final class ViewfinderView extends View {
     private CameraManager2 cameraManager;
     private final Paint paint;
 
-    private List<u> possibleResultPoints;
-    private List<u> lastPossibleResultPoints;
+    private List<ResultPoint> possibleResultPoints;
+    private List<ResultPoint> lastPossibleResultPoints;
 
     public ViewfinderView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -133,8 +133,8 @@ public final class ViewfinderView extends View {
         float scaleX = frame.width() / (float) previewFrame.width();
         float scaleY = frame.height() / (float) previewFrame.height();
 
-        List<u> currentPossible = possibleResultPoints;
-        List<u> currentLast = lastPossibleResultPoints;
+        List<ResultPoint> currentPossible = possibleResultPoints;
+        List<ResultPoint> currentLast = lastPossibleResultPoints;
         int frameLeft = frame.left;
         int frameTop = frame.top;
         // Points collected since the last draw are shown full size, then become the "last" set. A
@@ -148,8 +148,8 @@ public final class ViewfinderView extends View {
             paint.setColor(RESULT_POINT_COLOR);
             // This locks the same list that addPossibleResultPoint locks.
             synchronized (currentPossible) {
-                for (u point : currentPossible) {
-                    canvas.drawCircle(frameLeft + (int) (point.a() * scaleX), frameTop + (int) (point.b() * scaleY),
+                for (ResultPoint point : currentPossible) {
+                    canvas.drawCircle(frameLeft + (int) (point.getX() * scaleX), frameTop + (int) (point.getY() * scaleY),
                             POINT_RADIUS, paint);
                 }
             }
@@ -160,8 +160,8 @@ public final class ViewfinderView extends View {
             paint.setColor(RESULT_POINT_COLOR);
             synchronized (currentLast) {
                 float radius = POINT_RADIUS / 2.0f;
-                for (u point : currentLast) {
-                    canvas.drawCircle(frameLeft + (int) (point.a() * scaleX), frameTop + (int) (point.b() * scaleY),
+                for (ResultPoint point : currentLast) {
+                    canvas.drawCircle(frameLeft + (int) (point.getX() * scaleX), frameTop + (int) (point.getY() * scaleY),
                             radius, paint);
                 }
             }
@@ -188,8 +188,8 @@ public final class ViewfinderView extends View {
      * Above 20 points, the oldest size − 10 are dropped. With 21 points, 11 are removed and the 10
      * newest remain.
      */
-    public void addPossibleResultPoint(u point) {
-        List<u> points = possibleResultPoints;
+    public void addPossibleResultPoint(ResultPoint point) {
+        List<ResultPoint> points = possibleResultPoints;
         synchronized (points) {
             points.add(point);
             int size = points.size();

@@ -113,10 +113,10 @@ public final class AudioRecorder {
     private void processRecordedFile() {
         // Reads outputFile at the moment of the call; nothing is reported back to the caller.
         DefaultSubscriber subscriber = new DefaultSubscriber();
-        f.bi.b(outputFile)
-                .r(RecordedFileFunc.create())
-                .d(RxSchedulers.io())
-                .b(subscriber);
+        rx.Observable.just(outputFile)
+                .map(RecordedFileFunc.create())
+                .subscribeOn(RxSchedulers.io())
+                .subscribe(subscriber);
     }
 
     /**
@@ -170,11 +170,11 @@ public final class AudioRecorder {
      */
     private static void computeDurationAndNotify(final OnRecordStopListener listener,
             final File file) {
-        f.bi.b(file)
-                .r(AudioDurationFunc.create(file))
-                .d(RxSchedulers.io())
-                .a(RxSchedulers.mainThread())
-                .b(new RecordStopSubscriber(listener, file));
+        rx.Observable.just(file)
+                .map(AudioDurationFunc.create(file))
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new RecordStopSubscriber(listener, file));
     }
 
     /**

@@ -1,13 +1,13 @@
 package cn.brirorel.sweet.util;
 
-import f.d.c_2;
+import rx.functions.Action1;
 
-final class BooleanConsumer implements c_2 {
-    public static c_2 create(String key, int position) {
+final class BooleanConsumer implements Action1 {
+    public static Action1 create(String key, int position) {
         return createInternal(key, position);
     }
 
-    private static c_2 createInternal(String key, int position) {
+    private static Action1 createInternal(String key, int position) {
         return new BooleanConsumer(key, position);
     }
 
@@ -21,7 +21,7 @@ final class BooleanConsumer implements c_2 {
     }
 
     @Override
-    public void a(Object b) {
+    public void call(Object b) {
         FriendUtils.onBooleanResult(key, position, (Boolean) b);
     }
 }

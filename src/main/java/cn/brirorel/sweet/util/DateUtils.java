@@ -41,7 +41,7 @@ public final class DateUtils {
         // Captured before the request so the round trip can be measured.
         final long localTime = System.currentTimeMillis();
         AppComponent.getInstance().imageLoader().okHttpClient()
-                .d(RxSchedulers.io())
+                .subscribeOn(RxSchedulers.io())
                 .subscribe(response -> updateServerTimeOffset(localTime, response),
                         DateUtils::ignoreError);
     }

@@ -9,7 +9,7 @@ public class DefaultSubscriber<T> extends Subscriber<T> {
     private static final String TAG = "DefaultSubscriber";
 
     @Override
-    public void m_() {
+    public void onCompleted() {
 
     }
 

@@ -2,14 +2,14 @@ package cn.brirorel.sweet.util;
 
 import cn.brirorel.sweet.activity.SweetBaseActivity;
 
-import f.d.c_2;
+import rx.functions.Action1;
 
-final class ErrorLogConsumer implements c_2 {
-    public static c_2 create(SweetBaseActivity activity) {
+final class ErrorLogConsumer implements Action1 {
+    public static Action1 create(SweetBaseActivity activity) {
         return createInternal(activity);
     }
 
-    private static c_2 createInternal(SweetBaseActivity activity) {
+    private static Action1 createInternal(SweetBaseActivity activity) {
         return new ErrorLogConsumer(activity);
     }
 
@@ -20,7 +20,7 @@ final class ErrorLogConsumer implements c_2 {
     }
 
     @Override
-    public void a(Object throwable) {
+    public void call(Object throwable) {
         FriendUtils.handleError(activity, (Throwable) throwable);
     }
 }

@@ -44,7 +44,7 @@ public class FriendUtils {
 
     public static Observable<List<FriendInfo>> getFriendList() {
         return AppComponent.getInstance().uploadHelper().getFriendList()
-                .r(FriendUtils::saveFriendList);
+                .map(FriendUtils::saveFriendList);
     }
 
     @SuppressWarnings("unchecked")
@@ -53,7 +53,7 @@ public class FriendUtils {
         List friendList = (List) response.getData();
         if (response.isSuccess()) {
             FriendsDao friendsDao = UserManager.getRunningComponent().daoComponent().friendsDao();
-            friendsDao.p();
+            friendsDao.deleteAll();
             if (friendList != null) {
                 // Only friends with a remark alias get a pinyin search key, and others keep what
                 // the server sent.
@@ -73,9 +73,9 @@ public class FriendUtils {
     public static Observable<List<SearchFriendInfo>> searchFriends(@Nullable String keyword,
                                                                    boolean friendOnly) {
         return AppComponent.getInstance().uploadHelper().searchUser(keyword, friendOnly ? 1 : 5)
-                .n(FriendUtils::wrapFriendList)
-                .r(FriendUtils::fillFriendDetails)
-                .H();
+                .flatMap(FriendUtils::wrapFriendList)
+                .map(FriendUtils::fillFriendDetails)
+                .toList();
     }
 
     private static Observable<SearchFriendInfo> wrapFriendList(Response<List<SearchFriendInfo>> response) {
@@ -87,7 +87,7 @@ public class FriendUtils {
             if (list == null) {
                 list = new ArrayList<>(0);
             }
-            observable = Observable.c(list);
+            observable = Observable.from(list);
         } else {
             observable = Observable.error(new ResponseException(response));
         }
@@ -111,7 +111,7 @@ public class FriendUtils {
     @CheckResult
     public static Observable<List<SearchFriendInfo>> searchFriendByUserId(int userId) {
         return AppComponent.getInstance().uploadHelper().searchUser(userId + "", 0)
-                .r(response -> wrapFriendSearchResult(userId, response));
+                .map(response -> wrapFriendSearchResult(userId, response));
     }
 
     @SuppressWarnings("unchecked")
@@ -136,7 +136,7 @@ public class FriendUtils {
             // On a failed search this falls back to the local friends table, where a stored friend
             // is added as a bare entry with only the id and the friend flag set. The entry goes
             // into the response's own list when it has one.
-            FriendInfo friend = friendsDao.b((long) userId);
+            FriendInfo friend = friendsDao.load((long) userId);
             if (friend != null) {
                 SearchFriendInfo info = new SearchFriendInfo();
                 info.setUserId(userId);
@@ -152,7 +152,7 @@ public class FriendUtils {
     @NonNull
     public static Observable<Boolean> deleteFriend(int userId) {
         return AppComponent.getInstance().uploadHelper().deleteFriend(userId)
-                .r(response -> onFriendDeleted(userId, response));
+                .map(response -> onFriendDeleted(userId, response));
     }
 
     /**
@@ -164,7 +164,7 @@ public class FriendUtils {
         if (response.isSuccess()) {
             DaoComponent daoComponent = UserManager.getRunningComponent().daoComponent();
             FriendsDao friendsDao = daoComponent.friendsDao();
-            friendsDao.h((long) userId);
+            friendsDao.deleteByKey((long) userId);
             UserManager.getRunningComponent().friendCache().remove(userId);
             daoComponent.friendNotificationDao().setStatus(userId, 0);
 
@@ -189,9 +189,9 @@ public class FriendUtils {
                                         @Nullable PrivacyStateCallback callback,
                                         DialogInterface dialog, int which) {
         deleteFriend(userId)
-                .a(activity.bindUntilDestroy())
-                .d(RxSchedulers.io())
-                .a(RxSchedulers.mainThread())
+                .compose(activity.bindUntilDestroy())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
                 .subscribe(response -> notifyDeleteResult(callback, response),
                         throwable -> dismissOnDeleteError(activity, throwable));
     }
@@ -215,14 +215,14 @@ public class FriendUtils {
     public static Observable<Boolean> updateFriendInfo(int userId, @NonNull Map<String, Object> fieldMap) {
         return AppComponent.getInstance().uploadHelper()
                 .updateFriend(userId, fieldMap)
-                .n(response -> saveFriendInfo(userId, fieldMap, response));
+                .flatMap(response -> saveFriendInfo(userId, fieldMap, response));
     }
 
     @SuppressWarnings({"unchecked"})
     private static Observable saveFriendInfo(int userId, @NonNull Map fieldMap, Response response) {
         if (response.isSuccess()) {
             FriendsDao friendsDao = UserManager.getRunningComponent().daoComponent().friendsDao();
-            FriendInfo info = friendsDao.b((long) userId);
+            FriendInfo info = friendsDao.load((long) userId);
             // A friend missing locally is created from the id and the given fields.
             if (info == null) {
                 info = new FriendInfo();
@@ -234,7 +234,7 @@ public class FriendUtils {
             String searchKey = PinyinUtil.toPinyin(remark);
             info.setSearchKey(searchKey);
 
-            friendsDao.f(updatedInfo);
+            friendsDao.insertOrReplace(updatedInfo);
         }
         // The returned flag mirrors success, and on failure nothing is written.
         return Observable.just(response.isSuccess());
@@ -267,10 +267,10 @@ public class FriendUtils {
         String message = messageView.getText().toString();
         String greetings = "";
         AppComponent.getInstance().uploadHelper().addFriend(userId, message, greetings)
-                .r(value -> handleAddFriendResult(userId, value))
-                .a(activity.bindUntilDestroy())
-                .d(RxSchedulers.io())
-                .a(RxSchedulers.mainThread())
+                .map(value -> handleAddFriendResult(userId, value))
+                .compose(activity.bindUntilDestroy())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
                 .subscribe(response -> notifyAddFriendResult(callback, userId, response),
                         throwable -> dismissOnError(activity, throwable));
     }
@@ -324,7 +324,7 @@ public class FriendUtils {
         info.setUserId(userId);
         info.setDatingTime(DateUtils.getServerTime());
 
-        friendsDao.f(info);
+        friendsDao.insertOrReplace(info);
 
         CoreOps.syncUser(userId);
         String remark = daoComponent.contactDao().getRemark(userId);
@@ -341,8 +341,8 @@ public class FriendUtils {
         Map<String, Object> fieldMap = new HashMap<>();
         fieldMap.put("remark_name", remark);
         updateFriendInfo(userId, fieldMap)
-                .d(RxSchedulers.io())
-                .a(RxSchedulers.io())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.io())
                 .subscribe(value -> updateRemarkLocally(remark, userId, value), FriendUtils::ignoreError);
     }
 
@@ -354,9 +354,9 @@ public class FriendUtils {
         if (response) {
             FriendsDao friendsDao = UserManager.getRunningComponent().daoComponent().friendsDao();
             ContentValues values = new ContentValues();
-            values.put(FriendsDao.Properties.remark.e, remark);
-            values.put(FriendsDao.Properties.searchKey.e, PinyinUtil.toPinyin(remark));
-            friendsDao.t().update("friends", values, "user_id=?", new String[]{userId + ""});
+            values.put(FriendsDao.Properties.remark.columnName, remark);
+            values.put(FriendsDao.Properties.searchKey.columnName, PinyinUtil.toPinyin(remark));
+            friendsDao.getDatabase().update("friends", values, "user_id=?", new String[]{userId + ""});
 
             UserNameCache.put(userId, remark);
 
@@ -388,8 +388,8 @@ public class FriendUtils {
     public static Observable<Boolean> requestAddFriend(int userId, @NonNull SweetBaseActivity activity) {
         // Sends an empty message and greeting.
         return AppComponent.getInstance().uploadHelper().addFriend(userId, "", "")
-                .a(activity.bindUntilDestroy())
-                .r(response -> saveFriendIfAdded(userId, response));
+                .compose(activity.bindUntilDestroy())
+                .map(response -> saveFriendIfAdded(userId, response));
     }
 
     static Boolean saveFriendIfAdded(int userId, Response response) {
@@ -409,13 +409,13 @@ public class FriendUtils {
         // Answers from the local friends table only, with no request. The emitted value is ignored
         // in favor of userId.
         return Observable.just(userId)
-                .r(value -> isFriendLocally(userId, value))
-                .t(ConversationQueries.constant(false));
+                .map(value -> isFriendLocally(userId, value))
+                .onErrorReturn(ConversationQueries.constant(false));
     }
 
     private static Boolean isFriendLocally(int userId, Integer value) {
         FriendsDao friendsDao = UserManager.getRunningComponent().daoComponent().friendsDao();
-        FriendInfo info = friendsDao.b((long) userId);
+        FriendInfo info = friendsDao.load((long) userId);
         return info != null;
     }
 }

@@ -2,14 +2,14 @@ package cn.brirorel.sweet.util;
 
 import cn.brirorel.sweet.core.net.Response;
 
-import f.d.z;
+import rx.functions.Func1;
 
-final class IndexedMapFunction implements z {
-    public static z create(int index) {
+final class IndexedMapFunction implements Func1 {
+    public static Func1 create(int index) {
         return createInternal(index);
     }
 
-    private static z createInternal(int index) {
+    private static Func1 createInternal(int index) {
         return new IndexedMapFunction(index);
     }
 
@@ -20,7 +20,7 @@ final class IndexedMapFunction implements z {
     }
 
     @Override
-    public Object a(Object response) {
+    public Object call(Object response) {
         return FriendUtils.mapIndexed(index, (Response) response);
     }
 }

@@ -2,16 +2,16 @@ package cn.brirorel.sweet.util;
 
 import cn.brirorel.sweet.core.net.Response;
 
-import f.d.z;
+import rx.functions.Func1;
 
 import java.util.Map;
 
-final class MapIndexedFunction implements z {
-    public static z create(int index, Map map) {
+final class MapIndexedFunction implements Func1 {
+    public static Func1 create(int index, Map map) {
         return createInternal(index, map);
     }
 
-    private static z createInternal(int index, Map map) {
+    private static Func1 createInternal(int index, Map map) {
         return new MapIndexedFunction(index, map);
     }
 
@@ -25,7 +25,7 @@ final class MapIndexedFunction implements z {
     }
 
     @Override
-    public Object a(Object response) {
+    public Object call(Object response) {
         return FriendUtils.mapIndexedWithMap(index, map, (Response) response);
     }
 }

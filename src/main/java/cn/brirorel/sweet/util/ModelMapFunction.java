@@ -2,10 +2,10 @@ package cn.brirorel.sweet.util;
 
 import cn.brirorel.sweet.model.SearchFriendInfo;
 
-import f.d.z;
+import rx.functions.Func1;
 
-final class ModelMapFunction implements z {
-    public static z get() {
+final class ModelMapFunction implements Func1 {
+    public static Func1 get() {
         return INSTANCE;
     }
 
@@ -15,7 +15,7 @@ final class ModelMapFunction implements z {
     }
 
     @Override
-    public Object a(Object searchFriendInfo) {
+    public Object call(Object searchFriendInfo) {
         return FriendUtils.mapSearchFriendInfo((SearchFriendInfo) searchFriendInfo);
     }
 }

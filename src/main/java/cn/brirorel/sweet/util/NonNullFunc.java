@@ -1,6 +1,6 @@
 package cn.brirorel.sweet.util;
 
-final class NonNullFunc implements f.d.z {
+final class NonNullFunc implements rx.functions.Func1 {
 
     private NonNullFunc() {
 
@@ -8,12 +8,12 @@ final class NonNullFunc implements f.d.z {
 
     private static final NonNullFunc INSTANCE = new NonNullFunc();
 
-    public static f.d.z getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object object) {
+    public Object call(Object object) {
         // Uses the Object overload of isNotNull, so any item type is accepted; null gives false.
         return PayUtil.isNotNull(object);
     }

@@ -1,6 +1,6 @@
 package cn.brirorel.sweet.util;
 
-final class NullCheckFunc implements f.d.z {
+final class NullCheckFunc implements rx.functions.Func1 {
 
     private NullCheckFunc() {
 
@@ -8,12 +8,12 @@ final class NullCheckFunc implements f.d.z {
 
     private static final NullCheckFunc INSTANCE = new NullCheckFunc();
 
-    public static f.d.z getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object integer) {
+    public Object call(Object integer) {
         // The cast comes first, so a non-Integer item throws ClassCastException; null passes the
         // cast and gives false.
         return PayUtil.isNotNull((Integer) integer);

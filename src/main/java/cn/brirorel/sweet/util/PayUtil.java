@@ -49,7 +49,7 @@ public final class PayUtil {
      *  @return The transformer to check your balance
      */
 
-    public static <T> f.bi.d_2<T, T> checkGoldBalance(SweetBaseActivity activity,
+    public static <T> rx.Observable.Transformer<T, T> checkGoldBalance(SweetBaseActivity activity,
             int requiredGold) {
         // The type T is not checked here; the raw stream is handed to applyGoldCheck.
         return o -> applyGoldCheck(activity, requiredGold, o);
@@ -58,12 +58,12 @@ public final class PayUtil {
     /**
      * Drops the item and shows the pay error dialog when the balance is lower than required.
      */
-    private static f.bi applyGoldCheck(SweetBaseActivity activity, int requiredGold,
-            f.bi o) {
+    private static rx.Observable applyGoldCheck(SweetBaseActivity activity, int requiredGold,
+            rx.Observable o) {
         // The lambda returns null for an item that must not go on; NonNullFunc, applied next,
         // reports false for null.
-        return o.a(activity.bindUntilDestroy()) // Aware of the activity destroy status
-                .r(data -> {
+        return o.compose(activity.bindUntilDestroy()) // Aware of the activity destroy status
+                .map(data -> {
                     PaymentManager component = UserManager.getInstance().getUserComponent();
                     Purse purse = component.getPurse();
                     // With no purse loaded yet, a load is requested and the item passes without
@@ -82,7 +82,7 @@ public final class PayUtil {
                         component.loadPurse();
                         return data;
                     }
-                }).l(NonNullFunc.getInstance());
+                }).filter(NonNullFunc.getInstance());
     }
 
     /**
@@ -93,7 +93,7 @@ public final class PayUtil {
      *  @return The transformer to handle the variable error code
      */
 
-    public static f.bi.d_2<Integer, Integer> errorCodeTransformer(SweetBaseActivity
+    public static rx.Observable.Transformer<Integer, Integer> errorCodeTransformer(SweetBaseActivity
             activity) {
         return o -> applyErrorHandling(activity, o);
     }
@@ -101,9 +101,9 @@ public final class PayUtil {
     /**
      * Drops the error code 1200005 and shows the pay error dialog instead.
      */
-    private static f.bi applyErrorHandling(SweetBaseActivity activity, f.bi o) {
-        return o.a(activity.bindUntilDestroy())
-                .r(data -> {
+    private static rx.Observable applyErrorHandling(SweetBaseActivity activity, rx.Observable o) {
+        return o.compose(activity.bindUntilDestroy())
+                .map(data -> {
                     // A non-Integer item fails the cast, and a null item makes the unboxing throw.
                     // Code 1200005 is swallowed and replaced by the dialog.
                     if ((Integer) data == 1200005) {
@@ -111,7 +111,7 @@ public final class PayUtil {
                         return null;
                     }
                     return data;
-                }).l(NullCheckFunc.getInstance());
+                }).filter(NullCheckFunc.getInstance());
     }
 
     /**

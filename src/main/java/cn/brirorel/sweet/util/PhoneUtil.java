@@ -6,7 +6,7 @@ import android.telephony.TelephonyManager;
 
 import cn.brirorel.sweet.SweetApplication;
 
-import com.a.b.a.k;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
 /**
  * 通过当前的手机卡来获取号码
@@ -48,8 +48,8 @@ public final class PhoneUtil {
         }
 
         try {
-            k phoneUtil = k.c();
-            String region = phoneUtil.d(countryCode);
+            PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
+            String region = phoneUtil.getRegionCodeForCountryCode(countryCode);
             // A region equal to UNKNOWN_REGION rejects the number before any parsing.
             if (UNKNOWN_REGION.equals(region)) {
                 return false;
@@ -58,7 +58,7 @@ public final class PhoneUtil {
             // Code 86 and "13888888888" give "+8613888888888". Any exception while parsing counts
             // as invalid.
             String numberInternational = "+" + countryCode + phoneString;
-            return phoneUtil.f(phoneUtil.b(numberInternational, region));
+            return phoneUtil.isValidNumber(phoneUtil.parse(numberInternational, region));
         } catch (Exception e) {
             return false;
         }

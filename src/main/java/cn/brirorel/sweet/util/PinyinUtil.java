@@ -1,5 +1,10 @@
 package cn.brirorel.sweet.util;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+
 /**
  * Generate pinyin.
  */
@@ -7,13 +12,13 @@ public final class PinyinUtil {
 
     private static final String TAG = "PinYinGenerator";
 
-    private static final d.a.a.a.b_2 PINYIN_FORMAT = new d.a.a.a.b_2();
+    private static final HanyuPinyinOutputFormat PINYIN_FORMAT = new HanyuPinyinOutputFormat();
 
     private static final String EMPTY = "";
 
     static {
-        PINYIN_FORMAT.a(d.a.a.a.a_2.a);
-        PINYIN_FORMAT.a(d.a.a.a.c_2.b);
+        PINYIN_FORMAT.setCaseType(HanyuPinyinCaseType.UPPERCASE);
+        PINYIN_FORMAT.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
     }
 
     /**
@@ -32,7 +37,7 @@ public final class PinyinUtil {
                 for (int i = 0; i < len; i++) {
                     char ch = str.charAt(i);
                     String s = String.valueOf(ch);
-                    String pinyin = d.a.a.e_2.a(s, PINYIN_FORMAT, EMPTY, false);
+                    String pinyin = PinyinHelper.toHanYuPinyinString(s, PINYIN_FORMAT, EMPTY, false);
                     if (StringUtils2.isEmpty(pinyin)) {
                         sb.append(ch);
                     } else {
@@ -71,7 +76,7 @@ public final class PinyinUtil {
                 for (int i = 0; i < len; i++) {
                     char ch = str.charAt(i);
                     String s = String.valueOf(ch);
-                    String pinyin = d.a.a.e_2.a(s, PINYIN_FORMAT,
+                    String pinyin = PinyinHelper.toHanYuPinyinString(s, PINYIN_FORMAT,
                             EMPTY, false);
                     if (StringUtils2.isEmpty(pinyin)) {
                         sb.append(ch);

@@ -1,6 +1,6 @@
 package cn.brirorel.sweet.util;
 
-final class PushErrorMapper implements f.d.z {
+final class PushErrorMapper implements rx.functions.Func1 {
 
     private PushErrorMapper() {
 
@@ -8,13 +8,13 @@ final class PushErrorMapper implements f.d.z {
 
     private static final PushErrorMapper INSTANCE = new PushErrorMapper();
 
-    public static f.d.z getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object object) {
+    public Object call(Object object) {
         // The cast requires the item to be an f.bi; any other type throws ClassCastException.
-        return PushUtil.retryWithDelay((f.bi) object);
+        return PushUtil.retryWithDelay((rx.Observable) object);
     }
 }

@@ -1,6 +1,6 @@
 package cn.brirorel.sweet.util;
 
-final class PushTagMapper implements f.d.z {
+final class PushTagMapper implements rx.functions.Func1 {
 
     private PushTagMapper() {
 
@@ -8,12 +8,12 @@ final class PushTagMapper implements f.d.z {
 
     private static final PushTagMapper INSTANCE = new PushTagMapper();
 
-    public static f.d.z getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object object) {
+    public Object call(Object object) {
         // The incoming item is passed on, but createTagUpdateObservable never reads it.
         return PushUtil.createTagUpdateObservable(object);
     }

@@ -18,24 +18,24 @@ public final class PushUtil {
     public static void startPushTagUpdate(Context context) {
         // With no network, nothing is attempted and no retry is scheduled.
         if (NetUtil.isNetworkConnected(context)) {
-            f.bi.b((Object)null)
-                    .n(PushTagMapper.getInstance())
-                    .x(PushErrorMapper.getInstance())
-                    .d(RxSchedulers.io()).b(new DefaultSubscriber());
+            rx.Observable.just((Object)null)
+                    .flatMap(PushTagMapper.getInstance())
+                    .retryWhen(PushErrorMapper.getInstance())
+                    .subscribeOn(RxSchedulers.io()).subscribe(new DefaultSubscriber());
         }
     }
 
-    static f.bi createTagUpdateObservable(Object object) {
+    static rx.Observable createTagUpdateObservable(Object object) {
         // A false result from updateTags becomes an IllegalStateException instead of being
         // returned.
-        return updateTags() ? f.bi.d() :
-                f.bi.b(new IllegalStateException("update tag failed"));
+        return updateTags() ? rx.Observable.empty() :
+                rx.Observable.error(new IllegalStateException("update tag failed"));
     }
 
     // Retries up to three times, each after a delay of three seconds
-    static f.bi retryWithDelay(f.bi observable) {
-        return observable.b(f.bi.a(1, 3), ThrowableIntegerFunc.getInstance())
-                .e(3, TimeUnit.SECONDS, RxSchedulers.io());
+    static rx.Observable retryWithDelay(rx.Observable observable) {
+        return observable.zipWith(rx.Observable.range(1, 3), ThrowableIntegerFunc.getInstance())
+                .delay(3, TimeUnit.SECONDS, RxSchedulers.io());
     }
 
     /**

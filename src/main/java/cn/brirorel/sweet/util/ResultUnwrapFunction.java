@@ -2,10 +2,10 @@ package cn.brirorel.sweet.util;
 
 import cn.brirorel.sweet.core.net.Response;
 
-import f.d.z;
+import rx.functions.Func1;
 
-final class ResultUnwrapFunction implements z {
-    public static z get() {
+final class ResultUnwrapFunction implements Func1 {
+    public static Func1 get() {
         return INSTANCE;
     }
 
@@ -15,7 +15,7 @@ final class ResultUnwrapFunction implements z {
     }
 
     @Override
-    public Object a(Object response) {
+    public Object call(Object response) {
         return FriendUtils.unwrapResult((Response) response);
     }
 }

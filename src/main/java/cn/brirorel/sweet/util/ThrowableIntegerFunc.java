@@ -1,6 +1,6 @@
 package cn.brirorel.sweet.util;
 
-final class ThrowableIntegerFunc implements f.d.aa {
+final class ThrowableIntegerFunc implements rx.functions.Func2 {
 
     private ThrowableIntegerFunc() {
 
@@ -8,12 +8,12 @@ final class ThrowableIntegerFunc implements f.d.aa {
 
     private static final ThrowableIntegerFunc INSTANCE = new ThrowableIntegerFunc();
 
-    public static f.d.aa getInstance() {
+    public static rx.functions.Func2 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object throwable, Object integer) {
+    public Object call(Object throwable, Object integer) {
         // Both casts are unchecked; arguments of another type throw ClassCastException. The result
         // is only the integer.
         return PushUtil.mapRetryCount((Throwable) throwable, (Integer) integer);

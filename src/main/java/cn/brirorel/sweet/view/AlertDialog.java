@@ -8,7 +8,7 @@ import android.support.annotation.LayoutRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.StringRes;
-import android.support.v7.app.ag;
+import android.support.v7.app.AppCompatDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Dialog built from a Builder: optional title, message, positive and negative buttons, a list of
  * neutral buttons and a custom content view. Only the parts that were set are made visible.
  */
-public class AlertDialog extends ag {
+public class AlertDialog extends AppCompatDialog {
   public static final int BUTTON_POSITIVE = DialogInterface.BUTTON_POSITIVE;
   public static final int BUTTON_NEGATIVE = DialogInterface.BUTTON_NEGATIVE;
   @BindView(R.id.titleText)
@@ -117,7 +117,7 @@ public class AlertDialog extends ag {
     mNeutralButtonsContainer.setItemAnimator(null);
     // The neutral container is hidden when there are no neutral items.
     mNeutralButtonsContainer.setVisibility(neutralButtonAdapter.getItemCount() > 0 ? View.VISIBLE : View.GONE);
-    neutralButtonAdapter.f();
+    neutralButtonAdapter.notifyDataSetChanged();
 
     if (this.contentView != null) {
       mContentContainer.setVisibility(View.VISIBLE);
@@ -332,7 +332,7 @@ public class AlertDialog extends ag {
     }
 
     /* package */ void onItemClicked(RecyclerView.ViewHolder holder, View view) {
-      final int position = holder.f();
+      final int position = holder.getAdapterPosition();
       if (position < 0) {
         return;
       }
@@ -345,7 +345,7 @@ public class AlertDialog extends ag {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-      Button view = (Button) holder.a;
+      Button view = (Button) holder.itemView;
       view.setText(neutralItems.get(position));
     }
 
@@ -452,7 +452,7 @@ public class AlertDialog extends ag {
       neutralItems = items;
       neutralListeners = listeners;
       mNeutralButtonsContainer.setVisibility(items.isEmpty() ? View.GONE : View.VISIBLE);
-      neutralButtonAdapter.f();
+      neutralButtonAdapter.notifyDataSetChanged();
     }
 
   }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.support.annotation.NonNull;
-import android.support.v7.app.ag;
+import android.support.v7.app.AppCompatDialog;
 import android.view.Window;
 
 import cn.brirorel.sweet.R;
@@ -15,7 +15,7 @@ public abstract class GuideDialog implements DialogInterface.OnDismissListener {
   private final Context context;
   private final String key;
   private final SharedPreferences preferences;
-  private ag dialog;
+  private AppCompatDialog dialog;
 
   public GuideDialog(@NonNull Context context, @NonNull String key) {
     this(context, SweetApplication.getInstance().getPreferences(), key);
@@ -39,7 +39,7 @@ public abstract class GuideDialog implements DialogInterface.OnDismissListener {
   }
 
   public void show() {
-    ag dialog = new ag(context, R.style.Dialog_Guide);
+    AppCompatDialog dialog = new AppCompatDialog(context, R.style.Dialog_Guide);
     dialog.setCanceledOnTouchOutside(isCanceledOnTouchOutside());
     dialog.setOnDismissListener(this);
     Window window = dialog.getWindow();

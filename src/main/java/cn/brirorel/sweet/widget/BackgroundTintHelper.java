@@ -5,9 +5,9 @@ import android.content.res.TypedArray;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v4.view.ViewCompat;
-import android.support.v7.widget.v;
+import android.support.v7.widget.AppCompatDrawableManager;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -20,7 +20,7 @@ import cn.brirorel.sweet.StyleableAttrs;
 public final class BackgroundTintHelper {
 
     private final View view;
-    private final v tintManager;
+    private final AppCompatDrawableManager tintManager;
 
     private TintHelper.TintInfo tintInfo;
     private TintHelper.TintInfo backgroundTintInfo;
@@ -30,7 +30,7 @@ public final class BackgroundTintHelper {
      */
     private TintHelper.TintInfo tmpInfo;
 
-    BackgroundTintHelper(View view, v tintManager) {
+    BackgroundTintHelper(View view, AppCompatDrawableManager tintManager) {
         this.view = view;
         this.tintManager = tintManager;
     }
@@ -44,7 +44,7 @@ public final class BackgroundTintHelper {
                 StyleableAttrs.BackgroundTintHelper, defStyleAttr, 0);
         try {
             if (a.hasValue(0)) {
-                ColorStateList tint = tintManager.b(view.getContext(),
+                ColorStateList tint = tintManager.getTintList(view.getContext(),
                         a.getResourceId(0, -1));
                 if (tint != null) {
                     setInternalBackgroundTint(tint);
@@ -69,7 +69,7 @@ public final class BackgroundTintHelper {
     void applyTintResource(int value) {
         ColorStateList tintCsl = null;
         if (tintManager != null) {
-            tintCsl = tintManager.b(view.getContext(), value);
+            tintCsl = tintManager.getTintList(view.getContext(), value);
         }
         setInternalBackgroundTint(tintCsl);
     }
@@ -153,7 +153,7 @@ public final class BackgroundTintHelper {
     /**
      * Returns false and leaves the drawable alone when ViewCompat has neither a list nor a mode.
      */
-    private boolean tintFromViewCompat(@z Drawable background) {
+    private boolean tintFromViewCompat(@NonNull Drawable background) {
         if (tmpInfo == null) {
             tmpInfo = new TintHelper.TintInfo();
         }

@@ -5,13 +5,13 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.aa;
-import android.support.annotation.k;
-import android.support.annotation.o;
+import android.support.annotation.Nullable;
+import android.support.annotation.ColorInt;
+import android.support.annotation.DrawableRes;
 import android.support.v4.view.TintableBackgroundView;
-import android.support.v7.widget.dq;
-import android.support.v7.widget.dt;
-import android.support.v7.widget.v;
+import android.support.v7.widget.TintContextWrapper;
+import android.support.v7.widget.TintTypedArray;
+import android.support.v7.widget.AppCompatDrawableManager;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -58,7 +58,7 @@ public class IconButton extends FrameLayout implements TintableBackgroundView, T
     }
 
     public IconButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(dq.a(context), attrs, defStyleAttr);
+        super(TintContextWrapper.wrap(context), attrs, defStyleAttr);
         initView(getContext(), attrs, defStyleAttr);
     }
 
@@ -72,8 +72,8 @@ public class IconButton extends FrameLayout implements TintableBackgroundView, T
         textView.setClickable(false);
         textView.setBackground(null);
         this.textLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        dt a = dt.a(getContext(), attrs, StyleableAttrs.IconButton, defStyleAttr, 0);
-        final int N = a.b();
+        TintTypedArray a = TintTypedArray.obtainStyledAttributes(getContext(), attrs, StyleableAttrs.IconButton, defStyleAttr, 0);
+        final int N = a.getIndexCount();
         // Used as pixels, because it is applied with COMPLEX_UNIT_PX below.
         int textSize = 15;
         CharSequence label = "";
@@ -84,31 +84,31 @@ public class IconButton extends FrameLayout implements TintableBackgroundView, T
         // Indexes follow the order of StyleableAttrs.IconButton as dispatched here. Unknown
         // indexes are ignored.
         for (int i = 0; i < N; i++) {
-            final int styleId = a.c(i);
+            final int styleId = a.getIndex(i);
             if (styleId == 2) {
                 // text gravity
-                gravity = a.a(styleId, gravity);
+                gravity = a.getInt(styleId, gravity);
             } else if (styleId == 4) {
                 // icon
-                icon = a.a(styleId);
+                icon = a.getDrawable(styleId);
             } else if (styleId == 5) {
                 // icon padding
-                iconPadding = a.d(styleId, iconPadding);
+                iconPadding = a.getDimensionPixelOffset(styleId, iconPadding);
             } else if (styleId == 6) {
                 // icon gravity
-                iconGravity = a.a(styleId, iconGravity);
+                iconGravity = a.getInt(styleId, iconGravity);
             } else if (styleId == 3) {
                 // text
-                label = a.d(styleId);
+                label = a.getText(styleId);
             } else if (styleId == 1) {
                 // text color
-                textColors = a.g(styleId);
+                textColors = a.getColorStateList(styleId);
             } else if (styleId == 0) {
                 // text size
-                textSize = a.e(styleId, textSize);
+                textSize = a.getDimensionPixelSize(styleId, textSize);
             }
         }
-        a.e();
+        a.recycle();
         textView.setTintInfo(TintHelper.obtainTintInfo(textView.getContext(), attrs));
         // This gravity places the text view inside the button. The text inside the view is always
         // centered.
@@ -132,7 +132,7 @@ public class IconButton extends FrameLayout implements TintableBackgroundView, T
 
         // Created last. View construction can call the background setters and drawableStateChanged
         // before this field is set, which is why each of them checks for null.
-        tintHelper = new BackgroundTintHelper(this, v.a());
+        tintHelper = new BackgroundTintHelper(this, AppCompatDrawableManager.get());
         tintHelper.loadFromAttributes(attrs, defStyleAttr);
     }
 
@@ -373,18 +373,18 @@ public class IconButton extends FrameLayout implements TintableBackgroundView, T
     }
 
     @Override
-    public void setTint(@k int tint) {
+    public void setTint(@ColorInt int tint) {
         setTintList(ColorStateList.valueOf(tint));
     }
 
     @Override
-    public void setTintList(@aa ColorStateList tint) {
+    public void setTintList(@Nullable ColorStateList tint) {
         // Tints the inner text view. Background tint goes through setSupportBackgroundTintList.
         textView.setTintList(tint);
     }
 
     @Override
-    public void setTintMode(@aa PorterDuff.Mode tintMode) {
+    public void setTintMode(@Nullable PorterDuff.Mode tintMode) {
         textView.setTintMode(tintMode);
     }
 
@@ -393,7 +393,7 @@ public class IconButton extends FrameLayout implements TintableBackgroundView, T
     //---------------------------------------------------------------------
 
     @Override
-    public void setBackgroundResource(@o int resId) {
+    public void setBackgroundResource(@DrawableRes int resId) {
         // super runs first, so the new background exists when the helper tints it.
         super.setBackgroundResource(resId);
         if (tintHelper != null) {
@@ -410,28 +410,28 @@ public class IconButton extends FrameLayout implements TintableBackgroundView, T
     }
 
     @Override
-    public void setSupportBackgroundTintList(@aa ColorStateList tint) {
+    public void setSupportBackgroundTintList(@Nullable ColorStateList tint) {
         if (tintHelper != null) {
             tintHelper.setBackgroundTintList(tint);
         }
     }
 
     @Override
-    @aa
+    @Nullable
     public ColorStateList getSupportBackgroundTintList() {
         // Null until the helper exists.
         return tintHelper != null ? tintHelper.getBackgroundTintList() : null;
     }
 
     @Override
-    public void setSupportBackgroundTintMode(@aa PorterDuff.Mode tintMode) {
+    public void setSupportBackgroundTintMode(@Nullable PorterDuff.Mode tintMode) {
         if (tintHelper != null) {
             tintHelper.setBackgroundTintMode(tintMode);
         }
     }
 
     @Override
-    @aa
+    @Nullable
     public PorterDuff.Mode getSupportBackgroundTintMode() {
         return tintHelper != null ? tintHelper.getBackgroundTintMode() : null;
     }

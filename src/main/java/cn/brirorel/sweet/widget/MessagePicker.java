@@ -9,8 +9,8 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RectShape;
-import android.support.annotation.aa;
-import android.support.annotation.z;
+import android.support.annotation.Nullable;
+import android.support.annotation.NonNull;
 import android.text.Editable;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -347,7 +347,7 @@ public class MessagePicker extends LinearLayout implements TouchRecordView.Recor
     }
 
     @Override
-    public void onRecordFinished(@aa final File record, final long durationMs) {
+    public void onRecordFinished(@Nullable final File record, final long durationMs) {
         if (listener != null) {
             listener.onRecordFinished(this, record, durationMs);
         }
@@ -467,7 +467,7 @@ public class MessagePicker extends LinearLayout implements TouchRecordView.Recor
          * @param text    user typed.
          * @return {@code true} to clear sent text, {@code false} to keep it.
          */
-        boolean onSend(@z MessagePicker picker, @z String text);
+        boolean onSend(@NonNull MessagePicker picker, @NonNull String text);
 
         /**
          * Called when a record is finished.
@@ -476,11 +476,11 @@ public class MessagePicker extends LinearLayout implements TouchRecordView.Recor
          * @param recordFile  the recorded file, may be null.
          * @param duration    the duration of record.
          */
-        void onRecordFinished(@z MessagePicker picker, @aa File recordFile, long duration);
+        void onRecordFinished(@NonNull MessagePicker picker, @Nullable File recordFile, long duration);
 
-        void onPickPhoto(@z MessagePicker picker, @z View from); // 使用照片
+        void onPickPhoto(@NonNull MessagePicker picker, @NonNull View from); // 使用照片
 
-        void onPickPicture3D(@z MessagePicker picker, @z View from); // 使用 3D 相册
+        void onPickPicture3D(@NonNull MessagePicker picker, @NonNull View from); // 使用 3D 相册
 
     }
 

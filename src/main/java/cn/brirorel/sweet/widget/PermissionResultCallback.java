@@ -19,7 +19,7 @@ class PermissionResultCallback extends DefaultSubscriber {
      * Each emitted value is cast to Boolean and passed on.
      */
     @Override
-    public void a_(Object o) {
+    public void onNext(Object o) {
         onPermissionResult((Boolean) o);
     }
 
@@ -38,7 +38,7 @@ class PermissionResultCallback extends DefaultSubscriber {
     }
 
     @Override
-    public void a(Throwable error) {
-        super.a(error);
+    public void onError(Throwable error) {
+        super.onError(error);
     }
 }

@@ -5,7 +5,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 
-import com.tbruyelle.rxpermissions.c_2;
+import com.tbruyelle.rxpermissions.RxPermissions;
 
 class RecordEndListener extends AnimatorListenerAdapter {
     final TouchRecordView view;
@@ -20,9 +20,9 @@ class RecordEndListener extends AnimatorListenerAdapter {
         // any other value skip the request. Assumes a Float-valued ValueAnimator.
         if (((Float) ((ValueAnimator) animation).getAnimatedValue()).floatValue() == 1f) {
             // Request the storage and audio permissions before recording
-            c_2.a(view.getContext())
-                    .c(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO)
-                    .b(new PermissionResultCallback(this));
+            RxPermissions.getInstance(view.getContext())
+                    .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO)
+                    .subscribe(new PermissionResultCallback(this));
         }
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.support.annotation.k;
-import android.support.annotation.l;
+import android.support.annotation.ColorInt;
+import android.support.annotation.ColorRes;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -30,11 +30,11 @@ public class StatusBarLayout extends FrameLayout {
         this(context, null);
     }
 
-    public void setPrimaryColorResource(@l int colorId) {
+    public void setPrimaryColorResource(@ColorRes int colorId) {
         setPrimaryColor(getResources().getColor(colorId));
     }
 
-    public void setPrimaryColor(@k int color) {
+    public void setPrimaryColor(@ColorInt int color) {
         colorPaint.setColor(color);
         invalidate();
     }

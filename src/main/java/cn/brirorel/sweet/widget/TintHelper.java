@@ -7,10 +7,10 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
-import android.support.annotation.z;
-import android.support.v7.widget.ba;
-import android.support.v7.widget.dt;
-import android.support.v7.widget.v;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.DrawableUtils;
+import android.support.v7.widget.TintTypedArray;
+import android.support.v7.widget.AppCompatDrawableManager;
 import android.util.AttributeSet;
 import android.util.Log;
 
@@ -33,27 +33,27 @@ final class TintHelper {
      * Index 0 is read as the tint list and index 1 as the tint mode. Each has* flag is set only
      * when that attribute is present.
      */
-    @z
+    @NonNull
     static TintInfo obtainTintInfo(Context context, AttributeSet attributeSet) {
         TintInfo tintInfo = new TintInfo();
-        dt a = dt.a(context, attributeSet, StyleableAttrs.TintAwareView,
+        TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attributeSet, StyleableAttrs.TintAwareView,
                 R.attr.tintAwareViewStyle, 0);
 
         try {
-            if (a.j(0)) {
-                tintInfo.tintList = a.g(0);
+            if (a.hasValue(0)) {
+                tintInfo.tintList = a.getColorStateList(0);
                 tintInfo.hasTintList = true;
             }
-            if (a.j(1)) {
+            if (a.hasValue(1)) {
                 // An unrecognised mode value stores null but still sets hasTintMode.
                 // createColorFilter then returns null for this info.
                 tintInfo.tintMode = parseTintMode(a
-                        .a(1, -1), null);
+                        .getInt(1, -1), null);
                 tintInfo.hasTintMode = true;
             }
         } finally {
             // Runs even when reading an attribute throws.
-            a.e();
+            a.recycle();
         }
         return tintInfo;
     }
@@ -87,7 +87,7 @@ final class TintHelper {
     public static void applyTint(Drawable drawable, TintInfo info, int[] states) {
         // When mutate() returns a different instance, this only logs and leaves the drawable
         // untinted.
-        if (ba.c(drawable) && drawable.mutate() != drawable) {
+        if (DrawableUtils.canSafelyMutateDrawable(drawable) && drawable.mutate() != drawable) {
             Log.d(TAG, "Mutated drawable is not the same instance as the input.");
             return;
         }
@@ -114,7 +114,7 @@ final class TintHelper {
         }
         // A state with no match in the list gives TRANSPARENT.
         final int color = tintList.getColorForState(state, Color.TRANSPARENT);
-        return v.a(color, tintMode);
+        return AppCompatDrawableManager.getPorterDuffColorFilter(color, tintMode);
     }
 
     /**

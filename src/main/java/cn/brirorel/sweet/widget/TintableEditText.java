@@ -52,11 +52,11 @@ public class TintableEditText extends AppCompatEditText implements Tintable {
         tintInfo = TintHelper.obtainTintInfo(getContext(), attrs);
         TintTypedArray a = TintTypedArray.obtainStyledAttributes(getContext(), attrs,
                 StyleableAttrs.TintableTextView, defStyleAttr, 0);
-        Drawable left = a.a(0);
-        Drawable top = a.a(1);
-        Drawable right = a.a(2);
-        Drawable bottom = a.a(3);
-        a.e();
+        Drawable left = a.getDrawable(0);
+        Drawable top = a.getDrawable(1);
+        Drawable right = a.getDrawable(2);
+        Drawable bottom = a.getDrawable(3);
+        a.recycle();
         setCompoundDrawablesWithIntrinsicBounds(left, top, right, bottom);
     }
 

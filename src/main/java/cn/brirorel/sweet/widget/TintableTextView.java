@@ -41,11 +41,11 @@ public class TintableTextView extends AppCompatTextView
         StyleableRes.StyleableAttrs.TintableTextView, defStyleAttr, 0);
     // Indices 0 to 3 are passed on as left, top, right and bottom, so the attribute array must
     // keep that order.
-    Drawable d1 = a.a(0);
-    Drawable d2 = a.a(1);
-    Drawable d3 = a.a(2);
-    Drawable d4 = a.a(3);
-    a.e();
+    Drawable d1 = a.getDrawable(0);
+    Drawable d2 = a.getDrawable(1);
+    Drawable d3 = a.getDrawable(2);
+    Drawable d4 = a.getDrawable(3);
+    a.recycle();
     // Goes through the overridden setter, so these drawables are wrapped as well.
     setCompoundDrawablesWithIntrinsicBounds(d1, d2, d3, d4);
   }

@@ -2,13 +2,13 @@ package cn.brirorel.sweet.activity.account;
 
 import cn.brirorel.sweet.common.AccountType;
 import cn.brirorel.sweet.core.net.Response;
-import f.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Binds the key and the account type at creation, so the later response reaches onBindResult with
  * the values it was requested for.
  */
-final class AccountResultAction implements c_2 {
+final class AccountResultAction implements Action1 {
 
     private final BaseAccountActivity activity;
 
@@ -22,12 +22,12 @@ final class AccountResultAction implements c_2 {
         this.callback = callback;
     }
 
-    public static c_2 create(BaseAccountActivity activity, String key, AccountType callback) {
+    public static Action1 create(BaseAccountActivity activity, String key, AccountType callback) {
         return new AccountResultAction(activity, key, callback);
     }
 
     @Override
-    public void a(Object response) {
+    public void call(Object response) {
         // An argument that is not a Response fails the cast here.
         activity.onBindResult(key, callback, (Response) response);
     }

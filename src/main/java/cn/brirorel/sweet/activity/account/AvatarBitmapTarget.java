@@ -9,7 +9,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-class AvatarBitmapTarget extends com.bumptech.glide.g.b.j<Bitmap> {
+class AvatarBitmapTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
   final PersonalProfileActivity activity;
 
   AvatarBitmapTarget (PersonalProfileActivity activity) {
@@ -17,17 +17,17 @@ class AvatarBitmapTarget extends com.bumptech.glide.g.b.j<Bitmap> {
   }
 
   @Override
-  public void a(Bitmap resource, com.bumptech.glide.g.a.c_2<? super Bitmap> transition) {
+  public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
     // The decoded bitmap is shown at once. AvatarFileCallback later reloads the view from the
     // saved file.
     activity.mAvatarView.setImageBitmap(resource);
 
-    f.bi.b((Object) null)
-        .r(AvatarFileSaver.create(this, resource))
-        .d(RxSchedulers.background())
-        .a(RxSchedulers.mainThread())
-        .a(activity.bindUntilDestroy())
-        .b(new AvatarFileCallback(AvatarBitmapTarget.this));
+    rx.Observable.just((Object) null)
+        .map(AvatarFileSaver.create(this, resource))
+        .subscribeOn(RxSchedulers.background())
+        .observeOn(RxSchedulers.mainThread())
+        .compose(activity.bindUntilDestroy())
+        .subscribe(new AvatarFileCallback(AvatarBitmapTarget.this));
   }
 
   // Writes the bitmap as a JPEG into a temp file; the file is returned even if writing failed.

@@ -29,6 +29,6 @@ class AvatarFileCallback extends DefaultSubscriber {
     // avatarFile is set before updateSubmitButton so the button state reflects the new file.
     target.activity.avatarFile = avatarFile;
     target.activity.updateSubmitButton();
-    Avatar.loadUri(com.bumptech.glide.m.a(target.activity), Uri.fromFile(avatarFile), target.activity.mAvatarView);
+    Avatar.loadUri(com.bumptech.glide.Glide.with(target.activity), Uri.fromFile(avatarFile), target.activity.mAvatarView);
   }
 }

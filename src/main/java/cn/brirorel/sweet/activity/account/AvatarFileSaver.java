@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * Holds the bitmap captured at creation. The incoming value is passed on, but the save ignores it.
  */
-final class AvatarFileSaver implements f.d.z {
+final class AvatarFileSaver implements rx.functions.Func1 {
   private final AvatarBitmapTarget target;
 
   private final Bitmap bitmap;
@@ -15,12 +15,12 @@ final class AvatarFileSaver implements f.d.z {
     this.bitmap = bitmap;
   }
 
-  public static f.d.z create(AvatarBitmapTarget target, Bitmap bitmap) {
+  public static rx.functions.Func1 create(AvatarBitmapTarget target, Bitmap bitmap) {
     return new AvatarFileSaver(target, bitmap);
   }
 
   @Override
-  public Object a(Object value) {
+  public Object call(Object value) {
     return target.saveAvatarToFile(bitmap, value);
   }
 }

@@ -18,7 +18,7 @@ import cn.brirorel.sweet.core.Avatar;
 /**
  * Full-screen preview of one user's avatar on a black window, opened through start().
  */
-public class AvatarPreviewActivity extends android.support.v7.app.q {
+public class AvatarPreviewActivity extends android.support.v7.app.AppCompatActivity {
     private static final String USER_ID_EXTRA = "USER_ID";
 
     @Override
@@ -35,7 +35,7 @@ public class AvatarPreviewActivity extends android.support.v7.app.q {
             ((View) avatarView.getParent().getParent())
                     .setOnClickListener(AvatarPreviewClickListener.create(this));
             // A missing USER_ID extra loads the avatar for user id 0.
-            Avatar.load(com.bumptech.glide.m.a(this),
+            Avatar.load(com.bumptech.glide.Glide.with(this),
                     getIntent().getIntExtra(USER_ID_EXTRA, 0),
                     new AvatarPreviewTarget(this, avatarView));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -17,7 +17,7 @@ class AvatarPreviewTarget extends Avatar.AvatarTarget {
      * applied.
      */
     @Override
-    public void a(Bitmap resource, com.bumptech.glide.g.a.c_2<? super Bitmap> transition) {
-        e.setImageBitmap(resource);
+    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
+        view.setImageBitmap(resource);
     }
 }

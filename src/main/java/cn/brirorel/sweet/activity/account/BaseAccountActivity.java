@@ -69,10 +69,10 @@ public abstract class BaseAccountActivity extends SweetBaseActivity {
     final AccountType type = getDefaultAccountType();
     AppComponent.getInstance().apiService().login(
             getAccountName(), getPassword(), type, getVerifyCode())
-            .a(this.bindUntilDestroy())
-            .d(RxSchedulers.io())
-            .a(f.a.b.a_2.a())
-            .b(BaseAccountResultConsumer.create(this, type), BaseAccountErrorConsumer.create(this));
+            .compose(this.bindUntilDestroy())
+            .subscribeOn(RxSchedulers.io())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(BaseAccountResultConsumer.create(this, type), BaseAccountErrorConsumer.create(this));
   }
 
   /**
@@ -116,10 +116,10 @@ public abstract class BaseAccountActivity extends SweetBaseActivity {
     // The open id is sent in two argument positions, and the remaining text fields are empty
     // strings.
     AppComponent.getInstance().apiService().register(openId, "", accessToken, expiresIn, openId, accountType, "", PushChannel.GENERAL, NetUtil.getNetworkType(this))
-            .d(RxSchedulers.io())
-            .a(this.bindUntilDestroy())
-            .a(f.a.b.a_2.a())
-            .b(AccountResultAction.create(this, openId, accountType),
+            .subscribeOn(RxSchedulers.io())
+            .compose(this.bindUntilDestroy())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(AccountResultAction.create(this, openId, accountType),
                     ResetPasswordErrorAction.create(this));
   }
 
@@ -138,15 +138,15 @@ public abstract class BaseAccountActivity extends SweetBaseActivity {
    * Calls login with an empty password and a null verify code. A successful response starts the
    * session through onSaveResult.
    */
-  public void sendVerifyCode(@android.support.annotation.z String phoneNumber, @android.support.annotation.z AccountType type) {
+  public void sendVerifyCode(@android.support.annotation.NonNull String phoneNumber, @android.support.annotation.NonNull AccountType type) {
     AppComponent.getInstance().apiService().login(phoneNumber, "", type, null)
-            .d(RxSchedulers.io())
-            .a(bindUntilDestroy())
-            .a(f.a.b.a_2.a())
-            .b(BaseAccountSaveConsumer.create(this, type), BaseAccountErrorConsumer2.create(this));
+            .subscribeOn(RxSchedulers.io())
+            .compose(bindUntilDestroy())
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(BaseAccountSaveConsumer.create(this, type), BaseAccountErrorConsumer2.create(this));
   }
 
-  private void onSaveResult(@android.support.annotation.z AccountType type, Response saveResult) {
+  private void onSaveResult(@android.support.annotation.NonNull AccountType type, Response saveResult) {
     // A failed response is dropped here without feedback.
     if (saveResult.isSuccess()) {
       saveLoginInfo((AccountInfo) saveResult.getData(), type);

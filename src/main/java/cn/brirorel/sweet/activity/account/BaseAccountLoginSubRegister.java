@@ -18,13 +18,13 @@ class BaseAccountLoginSubRegister extends EventSubscriber {
     this.register = register;
   }
 
-  @Override protected void handle(@android.support.annotation.z final Object observer,
-      @android.support.annotation.z EventArgs args) throws Throwable {
+  @Override protected void handle(@android.support.annotation.NonNull final Object observer,
+      @android.support.annotation.NonNull EventArgs args) throws Throwable {
     handleLogin((BaseAccountActivity) observer, args);
   }
 
-  protected void handleLogin(@android.support.annotation.z BaseAccountActivity observer,
-      @android.support.annotation.z EventArgs args) throws Throwable {
+  protected void handleLogin(@android.support.annotation.NonNull BaseAccountActivity observer,
+      @android.support.annotation.NonNull EventArgs args) throws Throwable {
     // Parameter order is fixed: index 0 is the Integer and index 1 is the LoginResult.
     final Object[] params = args.getParams();
     observer.onLogin(((java.lang.Integer) params[0]),
@@ -35,7 +35,7 @@ class BaseAccountLoginSubRegister extends EventSubscriber {
    * Accepts exactly two parameters of those types in that order. Anything else is rejected, so the
    * casts above cannot fail.
    */
-  @Override public boolean accept(@android.support.annotation.z EventArgs args) {
+  @Override public boolean accept(@android.support.annotation.NonNull EventArgs args) {
     final Object[] payload = args.getParams();
     return payload != null && payload.length == 2 && payload[0] instanceof Integer
         && payload[1] instanceof LoginResult;

@@ -2,13 +2,13 @@ package cn.brirorel.sweet.activity.account;
 
 import cn.brirorel.sweet.common.AccountType;
 import cn.brirorel.sweet.core.net.Response;
-import f.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Keeps the AccountType fixed at creation and passes it, with each Response, to handleLoginResult.
  * Other value types throw ClassCastException.
  */
-final class BaseAccountResultConsumer implements c_2 {
+final class BaseAccountResultConsumer implements Action1 {
   private final BaseAccountActivity activity;
   private final AccountType presenter;
 
@@ -17,15 +17,15 @@ final class BaseAccountResultConsumer implements c_2 {
     this.presenter = presenter;
   }
 
-  public static c_2 create(BaseAccountActivity activity, AccountType presenter) {
+  public static Action1 create(BaseAccountActivity activity, AccountType presenter) {
     return new BaseAccountResultConsumer(activity, presenter);
   }
 
-  private static c_2 createInstance(BaseAccountActivity activity, AccountType presenter) {
+  private static Action1 createInstance(BaseAccountActivity activity, AccountType presenter) {
     return new BaseAccountResultConsumer(activity, presenter);
   }
 
-  @Override public void a(Object value) {
+  @Override public void call(Object value) {
     activity.handleLoginResult(presenter, (Response) value);
   }
 }

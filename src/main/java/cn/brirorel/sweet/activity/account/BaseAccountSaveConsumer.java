@@ -3,13 +3,13 @@ package cn.brirorel.sweet.activity.account;
 import cn.brirorel.sweet.common.AccountType;
 import cn.brirorel.sweet.core.net.Response;
 
-import f.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Carries the AccountType fixed at creation into handleLoginResult with the Response, so the
  * handler knows which account type it is.
  */
-final class BaseAccountSaveConsumer implements c_2 {
+final class BaseAccountSaveConsumer implements Action1 {
   private final BaseAccountActivity activity;
 
   private final AccountType service;
@@ -19,11 +19,11 @@ final class BaseAccountSaveConsumer implements c_2 {
     this.service = service;
   }
 
-  public static c_2 create(BaseAccountActivity activity, AccountType service) {
+  public static Action1 create(BaseAccountActivity activity, AccountType service) {
     return new BaseAccountSaveConsumer(activity, service);
   }
 
-  @Override public void a(Object o) {
+  @Override public void call(Object o) {
     activity.handleLoginResult(service, (Response) o);
   }
 }

@@ -47,7 +47,7 @@ public abstract class BasePrivacySelectAct extends SweetBaseActivity {
      * Only the latest settings update is tracked. The previous one is ended before a new one
      * starts.
      */
-    private   f.cz                           subscription;
+    private   rx.Subscription                           subscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -127,17 +127,17 @@ public abstract class BasePrivacySelectAct extends SweetBaseActivity {
 
         final int privacyType = item.getPrivacyType();
         if (subscription != null) {
-            subscription.c_();
+            subscription.unsubscribe();
         }
         // Uses the same 0/1 mapping as the request parameter.
         final int privacy = position == 0 ? 0 : 1;
         subscription = AppComponent.getInstance().downloadHelper().updateSettings(param)
-                .n(PrivacySelectFunc.create(privacyType))
-                .r(PrivacyToggleAction.create(this, privacy, privacyType))
-                .d(RxSchedulers.io())
-                .a(RxSchedulers.ui())
-                .a(this.bindUntilDestroy())
-                .b(PrivacyCheckConsumer.create(privacyType, privacy), ErrorLogConsumer.getInstance());
+                .flatMap(PrivacySelectFunc.create(privacyType))
+                .map(PrivacyToggleAction.create(this, privacy, privacyType))
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.ui())
+                .compose(this.bindUntilDestroy())
+                .subscribe(PrivacyCheckConsumer.create(privacyType, privacy), ErrorLogConsumer.getInstance());
     }
 
     /**
@@ -145,7 +145,7 @@ public abstract class BasePrivacySelectAct extends SweetBaseActivity {
      * user flag bits. Otherwise, including an empty or null list, it emits whether the response
      * succeeded.
      */
-    static f.bi mapPrivacyResult(final int type, Response response) {
+    static rx.Observable mapPrivacyResult(final int type, Response response) {
         if (response.isSuccess()) {
             if (type == 1) {
                 List<StateSettingInfo> stateList = UserManager.getRunningComponent().getDaoSession().getStateSettingInfoDao().loadAll();
@@ -154,7 +154,7 @@ public abstract class BasePrivacySelectAct extends SweetBaseActivity {
                 }
             }
         }
-        return f.bi.b(Boolean.valueOf(response.isSuccess()));
+        return rx.Observable.just(Boolean.valueOf(response.isSuccess()));
     }
 
     /**
@@ -196,7 +196,7 @@ public abstract class BasePrivacySelectAct extends SweetBaseActivity {
     private static void ignoreError(Throwable ignored) {
     }
 
-    @android.support.annotation.ai
+    @android.support.annotation.StringRes
     public abstract int getTitleRes();
 
     public abstract int getDescriptionRes();

@@ -12,7 +12,7 @@ import cn.brirorel.sweet.R;
 /**
  * 绑定手机成功后的界面，点击完成返回设置界面。
  */
-public class BindPhoneCompleteActivity extends android.support.v7.app.q {
+public class BindPhoneCompleteActivity extends android.support.v7.app.AppCompatActivity {
   /**
    * No intent flags are set, so callers pass an Activity context.
    */

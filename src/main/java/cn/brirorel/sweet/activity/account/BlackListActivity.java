@@ -69,22 +69,22 @@ public class BlackListActivity extends SweetBaseActivity {
    */
   @cn.a.b.a.b_2(a = {"cancel_black_user", "add_black_user", "update_black_user"}, b = cn.a.b.i.MAIN)
   void loadBlackListFromDb() {
-    f.bi.a(BlackListEventConsumer.getInstance())
-        .a(this.bindUntilDestroy())
-        .d(RxSchedulers.io())
-        .a(RxSchedulers.ui())
-        .b(BlackListSubscriber.create(this), ErrorConsumer.get());
+    rx.Observable.create(BlackListEventConsumer.getInstance())
+        .compose(this.bindUntilDestroy())
+        .subscribeOn(RxSchedulers.io())
+        .observeOn(RxSchedulers.ui())
+        .subscribe(BlackListSubscriber.create(this), ErrorConsumer.get());
   }
 
 
   /**
    * Emits the whole table once and ends, but does nothing when subscriber.b() is already true.
    */
-  private static void updateLoadState(f.cy subscriber) {
-    if (!subscriber.b()) {
-      subscriber.c();
-      subscriber.a_(UserManager.getRunningComponent().getDaoSession().getBlackUserInfoDao().loadAll());
-      subscriber.m_();
+  private static void updateLoadState(rx.Subscriber subscriber) {
+    if (!subscriber.isUnsubscribed()) {
+      subscriber.onStart();
+      subscriber.onNext(UserManager.getRunningComponent().getDaoSession().getBlackUserInfoDao().loadAll());
+      subscriber.onCompleted();
     }
   }
 
@@ -117,11 +117,11 @@ public class BlackListActivity extends SweetBaseActivity {
    */
   private void removeBlackUser(int userId) {
     UserManager2.checkBlackUser(userId)
-        .r(BooleanFunction.get())
-        .a(bindUntilDestroy())
-        .d(RxSchedulers.io())
-        .a(RxSchedulers.ui())
-        .b(BlackListRefreshConsumer.create(this), ActivityErrorConsumer.create(this));
+        .map(BooleanFunction.get())
+        .compose(bindUntilDestroy())
+        .subscribeOn(RxSchedulers.io())
+        .observeOn(RxSchedulers.ui())
+        .subscribe(BlackListRefreshConsumer.create(this), ActivityErrorConsumer.create(this));
   }
 
   /**

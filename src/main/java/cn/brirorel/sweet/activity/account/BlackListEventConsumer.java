@@ -1,9 +1,9 @@
 package cn.brirorel.sweet.activity.account;
 
-import f.bi.a_2;
-import f.cy;
+import rx.Observable.OnSubscribe;
+import rx.Subscriber;
 
-final class BlackListEventConsumer implements a_2 {
+final class BlackListEventConsumer implements OnSubscribe {
     /**
      * Stateless, so one shared instance; the value must be a cy or the cast throws.
      */
@@ -13,12 +13,12 @@ final class BlackListEventConsumer implements a_2 {
         // Empty
     }
 
-    public static a_2 getInstance() {
+    public static OnSubscribe getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a(Object value) {
-        BlackListActivity.updateLoadState((cy) value);
+    public void call(Object value) {
+        BlackListActivity.updateLoadState((Subscriber) value);
     }
 }

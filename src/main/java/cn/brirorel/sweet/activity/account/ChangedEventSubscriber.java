@@ -1,6 +1,6 @@
 package cn.brirorel.sweet.activity.account;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 import cn.eventbus.core.EventArgs;
 import cn.eventbus.core.subscriber.EventSubscriber;
@@ -17,16 +17,16 @@ class ChangedEventSubscriber extends EventSubscriber {
   }
 
   @Override
-  protected void invoke(@z Object obj, @z EventArgs args) throws Throwable {
+  protected void invoke(@NonNull Object obj, @NonNull EventArgs args) throws Throwable {
     invokeChanged((GlobalSearchActivity) obj, args);
   }
 
-  protected void invokeChanged(@z GlobalSearchActivity tartget, @z EventArgs args) throws Throwable {
+  protected void invokeChanged(@NonNull GlobalSearchActivity tartget, @NonNull EventArgs args) throws Throwable {
     tartget.onChanged();
   }
 
   @Override
-  public boolean accepts(@z EventArgs args) {
+  public boolean accepts(@NonNull EventArgs args) {
     // no arguments
     final Object[] values = args.getArgs();
     // A null argument array counts the same as an empty one. Any argument at all makes this

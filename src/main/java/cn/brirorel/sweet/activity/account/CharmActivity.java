@@ -58,10 +58,10 @@ public class CharmActivity extends SweetBaseActivity {
         // Redraws once more when the current user's record has loaded. The loaded object is not
         // used, because refreshCharm reads the profile held by UserManager.
         UserManager2.loadUser(UserManager.getInstance().getCurrentUid())
-                .a(bindUntilDestroy())
-                .d(RxSchedulers.background())
-                .a(RxSchedulers.mainThread())
-                .g((UserInfo2 userInfo) -> onProfileEvent(userInfo));
+                .compose(bindUntilDestroy())
+                .subscribeOn(RxSchedulers.background())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe((UserInfo2 userInfo) -> onProfileEvent(userInfo));
     }
 
     private void onProfileEvent(UserInfo2 userInfo) {

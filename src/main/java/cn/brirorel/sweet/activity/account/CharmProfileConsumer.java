@@ -1,25 +1,25 @@
 package cn.brirorel.sweet.activity.account;
 
 import cn.brirorel.sweet.model.UserInfo2;
-import f.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Forwards each value to onProfileEvent for its activity; a value that is not a UserInfo2 throws
  * ClassCastException.
  */
-final class CharmProfileConsumer implements c_2 {
+final class CharmProfileConsumer implements Action1 {
     private final CharmActivity activity;
 
     private CharmProfileConsumer(CharmActivity activity) {
         this.activity = activity;
     }
 
-    public static c_2 create(CharmActivity activity) {
+    public static Action1 create(CharmActivity activity) {
         return new CharmProfileConsumer(activity);
     }
 
     @Override
-    public void a(Object userInfo) {
+    public void call(Object userInfo) {
         CharmActivity.onProfileEvent(this.activity, (UserInfo2) userInfo);
     }
 }

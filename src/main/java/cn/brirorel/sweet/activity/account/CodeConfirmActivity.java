@@ -184,9 +184,9 @@ public class CodeConfirmActivity extends BaseAccountActivity implements IntentKe
                 .apiService()
                 .requestSmsCode(phoneNumber, countryCode, AccountType.PHONE_NUMBER,
                         password, PushChannel.GENERAL, NetUtil.getNetworkType(this))
-                .r((Response response) -> unwrap(response))
-                .a(bindUntilDestroy()).d(RxSchedulers.background()).a(f.a.b.a_2.a())
-                .b((Response r) -> onSendCodeResult(r),
+                .map((Response response) -> unwrap(response))
+                .compose(bindUntilDestroy()).subscribeOn(RxSchedulers.background()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((Response r) -> onSendCodeResult(r),
                         (Throwable t) -> onAuthError(t));
     }
 
@@ -237,10 +237,10 @@ public class CodeConfirmActivity extends BaseAccountActivity implements IntentKe
                 .apiService()
                 .checkSmsCode(phoneNumber, mCodeView.getText().toString(),
                         AccountType.PHONE_NUMBER, countryCode)
-                .d(RxSchedulers.background())
-                .a(f.a.b.a_2.a())
-                .a(bindUntilDestroy())
-                .b((Response r1) -> onVerifyResult(r1),
+                .subscribeOn(RxSchedulers.background())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilDestroy())
+                .subscribe((Response r1) -> onVerifyResult(r1),
                         (Throwable r2) -> onSubscribeError(r2));
     }
 

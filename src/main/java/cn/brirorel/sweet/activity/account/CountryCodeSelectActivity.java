@@ -113,9 +113,9 @@ public class CountryCodeSelectActivity extends SweetBaseActivity
         adapter = new CountryCodeAdapter(this, this);
         listView.setAdapter(adapter);
 
-        FilterUtil.getCountryRules().d(RxSchedulers.background())
-                .a(RxSchedulers.mainThread()).a(bindUntilDestroy())
-                .b((List list) -> showCountries(list),
+        FilterUtil.getCountryRules().subscribeOn(RxSchedulers.background())
+                .observeOn(RxSchedulers.mainThread()).compose(bindUntilDestroy())
+                .subscribe((List list) -> showCountries(list),
                         (Throwable error) -> ignoreError(error));
 
     }

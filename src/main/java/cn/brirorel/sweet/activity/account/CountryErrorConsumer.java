@@ -1,21 +1,21 @@
 package cn.brirorel.sweet.activity.account;
 
-import f.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Holds no state, so one instance is shared; every error goes to ignoreError.
  */
-final class CountryErrorConsumer implements c_2 {
+final class CountryErrorConsumer implements Action1 {
     private static final CountryErrorConsumer INSTANCE = new CountryErrorConsumer();
 
     private CountryErrorConsumer() { }
 
-    public static c_2 get() {
+    public static Action1 get() {
         return INSTANCE;
     }
 
     @Override
-    public void a(Object error) {
+    public void call(Object error) {
         CountryCodeSelectActivity.ignoreError((Throwable) error);
     }
 }

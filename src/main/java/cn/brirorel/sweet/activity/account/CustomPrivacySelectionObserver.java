@@ -5,7 +5,7 @@ import android.view.View;
 
 import cn.brirorel.sweet.R;
 
-class CustomPrivacySelectionObserver extends RecyclerView.c_2 {
+class CustomPrivacySelectionObserver extends RecyclerView.AdapterDataObserver {
 
     final CustomPrivacyActivity activity;
 
@@ -14,11 +14,11 @@ class CustomPrivacySelectionObserver extends RecyclerView.c_2 {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onChanged() {
+        super.onChanged();
         // A count of zero shows the plain OK label, and any other count is shown through
         // conf_count. The button is visible in both cases.
-        int selectedCount = activity.friendAdapter.a();
+        int selectedCount = activity.friendAdapter.getItemCount();
         if (selectedCount == 0) {
             this.activity.mSubmitView.setVisibility(View.VISIBLE);
             this.activity.mSubmitView.setText(R.string.ok);

@@ -1,21 +1,21 @@
 package cn.brirorel.sweet.activity.account;
 
-import f.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Holds no state, so one shared instance serves every load; errors go to ignoreLoadError.
  */
-final class ErrorConsumer implements c_2 {
+final class ErrorConsumer implements Action1 {
     private static final ErrorConsumer INSTANCE = new ErrorConsumer();
 
     private ErrorConsumer() { }
 
-    public static c_2 get() {
+    public static Action1 get() {
         return INSTANCE;
     }
 
     @Override
-    public void a(Object error) {
+    public void call(Object error) {
         BlackListActivity.ignoreLoadError((Throwable) error);
     }
 }

@@ -1,8 +1,8 @@
 package cn.brirorel.sweet.activity.account;
 
-import f.d.c_2;
+import rx.functions.Action1;
 
-final class ErrorLogConsumer implements c_2 {
+final class ErrorLogConsumer implements Action1 {
     /**
      * Stateless, so one shared instance serves every subscription.
      */
@@ -12,12 +12,12 @@ final class ErrorLogConsumer implements c_2 {
         // Empty
     }
 
-    public static c_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a(Object t) {
+    public void call(Object t) {
         BasePrivacySelectAct.ignoreError((Throwable) t);
     }
 }

@@ -52,15 +52,15 @@ public abstract class FieldEditActivity extends SweetBaseActivity {
     editText.getHolder().editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(length)});
   }
 
-  protected void setInputHint(@android.support.annotation.ai int res) {
+  protected void setInputHint(@android.support.annotation.StringRes int res) {
     editText.getHolder().editText.setHint(res);
   }
 
-  protected void setTitleRes(@android.support.annotation.ai int titleRes) {
+  protected void setTitleRes(@android.support.annotation.StringRes int titleRes) {
     this.titleBar.setTitle(titleRes);
   }
 
-  protected void setHintText(@android.support.annotation.ai int hintRes) {
+  protected void setHintText(@android.support.annotation.StringRes int hintRes) {
     this.hintView.setText(hintRes);
   }
 

@@ -1,6 +1,6 @@
 package cn.brirorel.sweet.activity.account;
 
-final class ForgetPasswordResetErrorConsumer implements f.d.c_2 {
+final class ForgetPasswordResetErrorConsumer implements rx.functions.Action1 {
 
     private final ForgetPasswordActivity activity;
 
@@ -8,7 +8,7 @@ final class ForgetPasswordResetErrorConsumer implements f.d.c_2 {
         this.activity = activity;
     }
 
-    public static f.d.c_2 create(ForgetPasswordActivity activity) {
+    public static rx.functions.Action1 create(ForgetPasswordActivity activity) {
         return new ForgetPasswordResetErrorConsumer(activity);
     }
 
@@ -17,7 +17,7 @@ final class ForgetPasswordResetErrorConsumer implements f.d.c_2 {
      * created.
      */
     @Override
-    public void a(Object argument) {
+    public void call(Object argument) {
         ((ForgetPasswordActivity) activity).onResetError(((Throwable) argument));
     }
 }

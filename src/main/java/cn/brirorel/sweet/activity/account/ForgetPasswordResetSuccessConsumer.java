@@ -2,7 +2,7 @@ package cn.brirorel.sweet.activity.account;
 
 import cn.brirorel.sweet.core.net.Response;
 
-final class ForgetPasswordResetSuccessConsumer implements f.d.c_2 {
+final class ForgetPasswordResetSuccessConsumer implements rx.functions.Action1 {
 
     private final ForgetPasswordActivity activity;
 
@@ -10,7 +10,7 @@ final class ForgetPasswordResetSuccessConsumer implements f.d.c_2 {
         this.activity = activity;
     }
 
-    public static f.d.c_2 create(ForgetPasswordActivity activity) {
+    public static rx.functions.Action1 create(ForgetPasswordActivity activity) {
         return new ForgetPasswordResetSuccessConsumer(activity);
     }
 
@@ -19,7 +19,7 @@ final class ForgetPasswordResetSuccessConsumer implements f.d.c_2 {
      * Response.
      */
     @Override
-    public void a(Object argument) {
+    public void call(Object argument) {
         ((ForgetPasswordActivity) activity).onBindResponse(((Response) argument));
     }
 }

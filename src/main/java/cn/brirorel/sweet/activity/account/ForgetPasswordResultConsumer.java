@@ -6,7 +6,7 @@ import cn.brirorel.sweet.core.net.Response;
  * value is fixed at creation, so saveBoundPhone gets the same string along with whichever Response
  * arrives later.
  */
-final class ForgetPasswordResultConsumer implements f.d.c_2 {
+final class ForgetPasswordResultConsumer implements rx.functions.Action1 {
 
     private final ForgetPasswordActivity activity;
 
@@ -17,12 +17,12 @@ final class ForgetPasswordResultConsumer implements f.d.c_2 {
         this.value = value;
     }
 
-    public static f.d.c_2 create(ForgetPasswordActivity activity, String value) {
+    public static rx.functions.Action1 create(ForgetPasswordActivity activity, String value) {
         return new ForgetPasswordResultConsumer(activity, value);
     }
 
     @Override
-    public void a(Object argument) {
+    public void call(Object argument) {
         ((ForgetPasswordActivity) activity).saveBoundPhone(((String) value), ((Response) argument));
     }
 }

@@ -2,7 +2,7 @@ package cn.brirorel.sweet.activity.account;
 
 import cn.brirorel.sweet.core.net.Response;
 
-final class ForgetPasswordSendSuccessConsumer implements f.d.c_2 {
+final class ForgetPasswordSendSuccessConsumer implements rx.functions.Action1 {
 
     private final ForgetPasswordActivity activity;
 
@@ -10,7 +10,7 @@ final class ForgetPasswordSendSuccessConsumer implements f.d.c_2 {
         this.activity = activity;
     }
 
-    public static f.d.c_2 create(ForgetPasswordActivity activity) {
+    public static rx.functions.Action1 create(ForgetPasswordActivity activity) {
         return new ForgetPasswordSendSuccessConsumer(activity);
     }
 
@@ -18,7 +18,7 @@ final class ForgetPasswordSendSuccessConsumer implements f.d.c_2 {
      * The Response goes to onRegisterResponse; any argument that is not a Response fails the cast.
      */
     @Override
-    public void a(Object argument) {
+    public void call(Object argument) {
         ((ForgetPasswordActivity) activity).onRegisterResponse(((Response) argument));
     }
 }

@@ -1,6 +1,6 @@
 package cn.brirorel.sweet.activity.account;
 
-final class ForgetPasswordSubmitErrorConsumer implements f.d.c_2 {
+final class ForgetPasswordSubmitErrorConsumer implements rx.functions.Action1 {
 
     private final ForgetPasswordActivity activity;
 
@@ -8,7 +8,7 @@ final class ForgetPasswordSubmitErrorConsumer implements f.d.c_2 {
         this.activity = activity;
     }
 
-    public static f.d.c_2 create(ForgetPasswordActivity activity) {
+    public static rx.functions.Action1 create(ForgetPasswordActivity activity) {
         return new ForgetPasswordSubmitErrorConsumer(activity);
     }
 
@@ -16,7 +16,7 @@ final class ForgetPasswordSubmitErrorConsumer implements f.d.c_2 {
      * The Throwable goes to onBindError; an argument of any other type fails the cast.
      */
     @Override
-    public void a(Object argument) {
+    public void call(Object argument) {
         ((ForgetPasswordActivity) activity).onBindError(((Throwable) argument));
     }
 }

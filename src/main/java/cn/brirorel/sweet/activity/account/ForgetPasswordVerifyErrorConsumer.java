@@ -1,6 +1,6 @@
 package cn.brirorel.sweet.activity.account;
 
-final class ForgetPasswordVerifyErrorConsumer implements f.d.c_2 {
+final class ForgetPasswordVerifyErrorConsumer implements rx.functions.Action1 {
 
     private final ForgetPasswordActivity activity;
 
@@ -8,7 +8,7 @@ final class ForgetPasswordVerifyErrorConsumer implements f.d.c_2 {
         this.activity = activity;
     }
 
-    public static f.d.c_2 create(ForgetPasswordActivity activity) {
+    public static rx.functions.Action1 create(ForgetPasswordActivity activity) {
         return new ForgetPasswordVerifyErrorConsumer(activity);
     }
 
@@ -16,7 +16,7 @@ final class ForgetPasswordVerifyErrorConsumer implements f.d.c_2 {
      * The argument must be a Throwable; it is forwarded to onVerifyError on the captured activity.
      */
     @Override
-    public void a(Object argument) {
+    public void call(Object argument) {
         ((ForgetPasswordActivity) activity).onVerifyError(((Throwable) argument));
     }
 }

@@ -2,7 +2,7 @@ package cn.brirorel.sweet.activity.account;
 
 import cn.brirorel.sweet.core.net.Response;
 
-final class ForgetPasswordVerifySuccessConsumer implements f.d.c_2 {
+final class ForgetPasswordVerifySuccessConsumer implements rx.functions.Action1 {
 
     private final ForgetPasswordActivity activity;
 
@@ -10,7 +10,7 @@ final class ForgetPasswordVerifySuccessConsumer implements f.d.c_2 {
         this.activity = activity;
     }
 
-    public static f.d.c_2 create(ForgetPasswordActivity activity) {
+    public static rx.functions.Action1 create(ForgetPasswordActivity activity) {
         return new ForgetPasswordVerifySuccessConsumer(activity);
     }
 
@@ -19,7 +19,7 @@ final class ForgetPasswordVerifySuccessConsumer implements f.d.c_2 {
      * at creation.
      */
     @Override
-    public void a(Object argument) {
+    public void call(Object argument) {
         ((ForgetPasswordActivity) activity).onVerifyResponse(((Response) argument));
     }
 }

@@ -16,13 +16,13 @@ class FriendStateSubscriber extends EventSubscriber {
     this.register = register;
   }
 
-  @Override protected void handle(@android.support.annotation.z final Object observer,
-      @android.support.annotation.z EventArgs args) throws Throwable {
+  @Override protected void handle(@android.support.annotation.NonNull final Object observer,
+      @android.support.annotation.NonNull EventArgs args) throws Throwable {
     handleFriendStateChanged((SpaceActivity) observer, args);
   }
 
-  protected void handleFriendStateChanged(@android.support.annotation.z SpaceActivity observer,
-      @android.support.annotation.z EventArgs args) throws Throwable {
+  protected void handleFriendStateChanged(@android.support.annotation.NonNull SpaceActivity observer,
+      @android.support.annotation.NonNull EventArgs args) throws Throwable {
     // The arguments are ignored. The activity reloads whatever it needs.
     observer.onFriendStateChanged();
   }
@@ -31,7 +31,7 @@ class FriendStateSubscriber extends EventSubscriber {
    * Accepts only events with no parameters, either a null array or an empty one. Any event with a
    * payload is rejected.
    */
-  @Override public boolean accept(@android.support.annotation.z EventArgs args) {
+  @Override public boolean accept(@android.support.annotation.NonNull EventArgs args) {
     return args.getParams() == null || args.getParams().length == 0;
   }
 }

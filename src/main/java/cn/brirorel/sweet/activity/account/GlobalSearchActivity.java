@@ -28,8 +28,8 @@ import cn.brirorel.sweet.view.adapter.GlobalSearchAdapter;
 import cn.brirorel.sweet.widget.SearchView;
 import cn.brirorel.sweet.widget.stickylistheaders.StickyListHeadersListView;
 
-import f.bi;
-import f.cz;
+import rx.Observable;
+import rx.Subscription;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -51,7 +51,7 @@ public class GlobalSearchActivity extends SweetBaseActivity implements GlobalSea
 	LinearLayout      mTipView;
 	GlobalSearchAdapter mAdapter;
 
-	private cz     mSearchSubscription;
+	private Subscription     mSearchSubscription;
 	private String mKeyword;
 
 	public static void start(Activity activity, View transitionView) {
@@ -98,20 +98,20 @@ public class GlobalSearchActivity extends SweetBaseActivity implements GlobalSea
 		mKeyword = keyword;
 
 		if (mSearchSubscription != null) {
-			mSearchSubscription.c_();
+			mSearchSubscription.unsubscribe();
 		}
 
 		// Each step gets the keyword this call received, not mKeyword read later. The stages are
 		// set to run on the background scheduler, and results and errors are delivered on the main
 		// thread.
 		mSearchSubscription =
-				bi.a(new SearchResultsObservable(this, keyword))
-				  .r(SearchQueryFunction.create(keyword))
-				  .r(SearchListFunction.getInstance())
-				  .a(bindUntilDestroy())
-				  .d(RxSchedulers.background())
-				  .a(RxSchedulers.mainThread())
-				  .b(SearchResultConsumer.create(this),
+				Observable.create(new SearchResultsObservable(this, keyword))
+				  .map(SearchQueryFunction.create(keyword))
+				  .map(SearchListFunction.getInstance())
+				  .compose(bindUntilDestroy())
+				  .subscribeOn(RxSchedulers.background())
+				  .observeOn(RxSchedulers.mainThread())
+				  .subscribe(SearchResultConsumer.create(this),
 				     SearchErrorConsumer.getInstance());
 	}
 

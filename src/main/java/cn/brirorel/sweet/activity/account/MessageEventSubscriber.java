@@ -1,6 +1,6 @@
 package cn.brirorel.sweet.activity.account;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 import cn.eventbus.core.EventArgs;
 import cn.eventbus.core.subscriber.EventSubscriber;
@@ -18,18 +18,18 @@ class MessageEventSubscriber extends EventSubscriber {
   }
 
   @Override
-  protected void invoke(@z Object obj, @z EventArgs args) throws Throwable {
+  protected void invoke(@NonNull Object obj, @NonNull EventArgs args) throws Throwable {
     invokeMessageEvent((GlobalSearchActivity) obj, args);
   }
 
-  protected void invokeMessageEvent(@z GlobalSearchActivity target, @z EventArgs args) throws Throwable {
+  protected void invokeMessageEvent(@NonNull GlobalSearchActivity target, @NonNull EventArgs args) throws Throwable {
     // Relies on accepts having checked the argument first. Called with other arguments, the index
     // or the cast throws.
     target.onMessageEvent((MessageEventType) args.getArgs()[0]);
   }
 
   @Override
-  public boolean accepts(@z EventArgs args) {
+  public boolean accepts(@NonNull EventArgs args) {
     // one argument of type MessageEventType
     final Object[] values = args.getArgs();
     // A null array, extra arguments or a null value are all declined, since instanceof is false

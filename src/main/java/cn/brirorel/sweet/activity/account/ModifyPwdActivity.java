@@ -153,10 +153,10 @@ public class ModifyPwdActivity extends SweetBaseActivity {
 		AppComponent.getInstance()
 		            .downloadHelper()
 		            .changePassword(oldPassword, newPassword)
-		            .a(bindUntilDestroy())
-		            .d(RxSchedulers.background())
-		            .a(RxSchedulers.mainThread())
-		            .b(ModifyPwdResultConsumer.create(this),
+		            .compose(bindUntilDestroy())
+		            .subscribeOn(RxSchedulers.background())
+		            .observeOn(RxSchedulers.mainThread())
+		            .subscribe(ModifyPwdResultConsumer.create(this),
 		               ModifyPwdErrorConsumer.getInstance());
 	}
 

@@ -1,6 +1,6 @@
 package cn.brirorel.sweet.activity.account;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 import cn.a.b.b_2;
 import cn.a.b.c.a_2;
@@ -19,18 +19,18 @@ class MyPurseGoldChangedSubscriber extends a_2 {
   }
 
   @Override
-  protected void a(@z final Object t, @z final b_2 args) throws Throwable {
+  protected void a(@NonNull final Object t, @NonNull final b_2 args) throws Throwable {
     notifyGoldChanged((MyPurseActivity)t, args);
   }
 
-  protected void notifyGoldChanged(@z final MyPurseActivity t, @z final b_2 args) throws Throwable {
+  protected void notifyGoldChanged(@NonNull final MyPurseActivity t, @NonNull final b_2 args) throws Throwable {
     // Element 0 is cast to Purse with no check of its own. The check below accepts only arrays of
     // exactly one Purse.
     t.onGoldChanged((Purse)args.c()[0]);
   }
 
   @Override
-  public boolean a(@z final b_2 args) {
+  public boolean a(@NonNull final b_2 args) {
     final Object[] params = args.c();
     // A null array, a wrong length, or a null or non-Purse element rejects the event.
     return params != null && params.length == 1 && params[0] instanceof Purse;

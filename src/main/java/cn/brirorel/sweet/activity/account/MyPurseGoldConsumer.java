@@ -1,28 +1,28 @@
 package cn.brirorel.sweet.activity.account;
 
 import cn.brirorel.sweet.model.Purse;
-import f.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Casts each value to Purse for showPurse. A null passes the cast; any other non-Purse value
  * throws ClassCastException.
  */
-final class MyPurseGoldConsumer implements c_2 {
+final class MyPurseGoldConsumer implements Action1 {
   private final MyPurseActivity activity;
 
   private MyPurseGoldConsumer(MyPurseActivity activity) {
     this.activity = activity;
   }
 
-  public static c_2 create(MyPurseActivity activity) {
+  public static Action1 create(MyPurseActivity activity) {
     return new MyPurseGoldConsumer(activity);
   }
 
-  private static c_2 createInstance(MyPurseActivity activity) {
+  private static Action1 createInstance(MyPurseActivity activity) {
     return new MyPurseGoldConsumer(activity);
   }
 
-  @Override public void a(Object value) {
+  @Override public void call(Object value) {
     activity.showPurse((Purse) value);
   }
 }

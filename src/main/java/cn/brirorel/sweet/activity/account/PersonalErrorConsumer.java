@@ -1,21 +1,21 @@
 package cn.brirorel.sweet.activity.account;
 
-import f.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Holds no state and no activity, so one shared instance serves every caller.
  */
-final class PersonalErrorConsumer implements c_2 {
+final class PersonalErrorConsumer implements Action1 {
   private static final PersonalErrorConsumer INSTANCE = new PersonalErrorConsumer();
 
   private PersonalErrorConsumer() {
   }
 
-  public static c_2 getInstance() {
+  public static Action1 getInstance() {
     return INSTANCE;
   }
 
-  @Override public void a(Object value) {
+  @Override public void call(Object value) {
     PersonalActivity.onError((Throwable) value);
   }
 }

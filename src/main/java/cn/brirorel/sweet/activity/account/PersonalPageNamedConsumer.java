@@ -1,13 +1,13 @@
 package cn.brirorel.sweet.activity.account;
 
 import cn.brirorel.sweet.core.net.Response;
-import f.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Pairs the string fixed at creation with each Response for onBirthdaySaved. Non-Response input
  * throws ClassCastException.
  */
-final class PersonalPageNamedConsumer implements c_2 {
+final class PersonalPageNamedConsumer implements Action1 {
   private final PersonalPageActivity activity;
 
   private final String value;
@@ -17,15 +17,15 @@ final class PersonalPageNamedConsumer implements c_2 {
     this.value = value;
   }
 
-  public static c_2 create(PersonalPageActivity activity, String value) {
+  public static Action1 create(PersonalPageActivity activity, String value) {
     return new PersonalPageNamedConsumer(activity, value);
   }
 
-  private static c_2 createInstance(PersonalPageActivity activity, String value) {
+  private static Action1 createInstance(PersonalPageActivity activity, String value) {
     return new PersonalPageNamedConsumer(activity, value);
   }
 
-  @Override public void a(Object result) {
+  @Override public void call(Object result) {
     activity.onBirthdaySaved(value, (Response) result);
   }
 }

@@ -1,28 +1,28 @@
 package cn.brirorel.sweet.activity.account;
 
 import cn.brirorel.sweet.core.net.Response;
-import f.d.z;
+import rx.functions.Func1;
 
 /**
  * Combines the int fixed at creation with each Response and returns saveAvatarId's result. Other
  * input types throw ClassCastException.
  */
-final class PersonalPageResultFunction implements z {
+final class PersonalPageResultFunction implements Func1 {
   private final int value;
 
   private PersonalPageResultFunction(int value) {
     this.value = value;
   }
 
-  public static z create(int value) {
+  public static Func1 create(int value) {
     return new PersonalPageResultFunction(value);
   }
 
-  private static z createInstance(int value) {
+  private static Func1 createInstance(int value) {
     return new PersonalPageResultFunction(value);
   }
 
-  @Override public Object a(Object result) {
+  @Override public Object call(Object result) {
     return PersonalPageActivity.saveAvatarId(value, (Response) result);
   }
 }

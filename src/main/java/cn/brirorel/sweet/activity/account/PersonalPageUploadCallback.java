@@ -28,7 +28,7 @@ class PersonalPageUploadCallback extends DefaultSubscriber {
   }
 
   @Override
-  public void a_(Object data) {
+  public void onNext(Object data) {
     // The data must be a Response. Any other type throws ClassCastException.
     handleUploadResult((Response<UpdateUserInfoResult>) data);
   }
@@ -49,11 +49,11 @@ class PersonalPageUploadCallback extends DefaultSubscriber {
   }
 
   @Override
-  public void a(Throwable error) {
+  public void onError(Throwable error) {
     // Base handling runs first. The user then gets the same message and reload as for an
     // unsuccessful response. The file is deleted here too, because handleUploadResult is not
     // reached.
-    super.a(error);
+    super.onError(error);
     Snackbar.make(activity.mTitleBar, R.string.msg_error_upload, Snackbar.LENGTH_SHORT).show();
     activity.loadAvatar();
     FileUtils.deleteFile(file);

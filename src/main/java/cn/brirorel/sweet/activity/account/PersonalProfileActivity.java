@@ -123,11 +123,11 @@ public class PersonalProfileActivity
                     ? R.id.man_select
                     : R.id.woman_select);
 
-            com.bumptech.glide.m.a(this)
-                    .a(accountInfo.getAvatarPath())
-                    .j()
-                    .f()
-                    .b(new AvatarBitmapTarget(this));
+            com.bumptech.glide.Glide.with(this)
+                    .load(accountInfo.getAvatarPath())
+                    .asBitmap()
+                    .dontAnimate()
+                    .into(new AvatarBitmapTarget(this));
 
         }
     }
@@ -229,12 +229,12 @@ public class PersonalProfileActivity
                 // onProfileSaved and onProfileError both hide this loading state.
                 showLoading();
                 Avatar.uploadAvatar(uid, avatarFile)
-                        .n(info -> buildUploadCall(map, info))
-                        .r(this::updateCurrentUser)
-                        .a(RxSchedulers.io())
-                        .d(RxSchedulers.mainThread())
-                        .a(bindUntilDestroy())
-                        .b(this::onProfileSaved, this::onProfileError);
+                        .flatMap(info -> buildUploadCall(map, info))
+                        .map(this::updateCurrentUser)
+                        .observeOn(RxSchedulers.io())
+                        .subscribeOn(RxSchedulers.mainThread())
+                        .compose(bindUntilDestroy())
+                        .subscribe(this::onProfileSaved, this::onProfileError);
                 break;
             default:
                 break;
@@ -302,7 +302,7 @@ public class PersonalProfileActivity
         if (resultCode == RESULT_OK && data != null) {
             Uri uri = data.getData();
             if ((REQUEST_ALBUM == requestCode) && uri != null) {
-                Avatar.loadUri(com.bumptech.glide.m.a(this), uri, mAvatarView);
+                Avatar.loadUri(com.bumptech.glide.Glide.with(this), uri, mAvatarView);
                 avatarFile = new File(uri.getPath());
                 updateSubmitButton();
             }
@@ -323,7 +323,7 @@ public class PersonalProfileActivity
     /**
      * Sends the update map built in onClick.
      */
-    static f.bi buildUploadCall(Map<String, Object> object, FileInfo info) {
+    static rx.Observable buildUploadCall(Map<String, Object> object, FileInfo info) {
         return AppComponent.getInstance().downloadHelper()
                 .updateUserInfo(object);
     }

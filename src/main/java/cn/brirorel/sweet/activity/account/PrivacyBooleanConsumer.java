@@ -1,6 +1,6 @@
 package cn.brirorel.sweet.activity.account;
 
-final class PrivacyBooleanConsumer implements f.d.c_2 {
+final class PrivacyBooleanConsumer implements rx.functions.Action1 {
 
     private final CustomPrivacyActivity activity;
 
@@ -8,7 +8,7 @@ final class PrivacyBooleanConsumer implements f.d.c_2 {
         this.activity = activity;
     }
 
-    public static f.d.c_2 create(CustomPrivacyActivity activity) {
+    public static rx.functions.Action1 create(CustomPrivacyActivity activity) {
         return new PrivacyBooleanConsumer(activity);
     }
 
@@ -17,7 +17,7 @@ final class PrivacyBooleanConsumer implements f.d.c_2 {
      * ClassCastException.
      */
     @Override
-    public void a(Object argument) {
+    public void call(Object argument) {
         ((CustomPrivacyActivity) activity).createPrivacyRequest(((Boolean) argument));
     }
 }

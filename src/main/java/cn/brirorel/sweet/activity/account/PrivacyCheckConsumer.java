@@ -1,11 +1,11 @@
 package cn.brirorel.sweet.activity.account;
 
-import f.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Saves the received Boolean locally under the captured type and index; no activity is held.
  */
-final class PrivacyCheckConsumer implements c_2 {
+final class PrivacyCheckConsumer implements Action1 {
     private final int type;
     private final int index;
 
@@ -14,12 +14,12 @@ final class PrivacyCheckConsumer implements c_2 {
         this.index = index;
     }
 
-    public static c_2 create(int type, int index) {
+    public static Action1 create(int type, int index) {
         return new PrivacyCheckConsumer(type, index);
     }
 
     @Override
-    public void a(Object t) {
+    public void call(Object t) {
         BasePrivacySelectAct.savePrivacyLocal(type, index, (Boolean) t);
     }
 }

@@ -1,6 +1,6 @@
 package cn.brirorel.sweet.activity.account;
 
-final class PrivacyErrorConsumer implements f.d.c_2 {
+final class PrivacyErrorConsumer implements rx.functions.Action1 {
 
     private final CustomPrivacyActivity activity;
 
@@ -8,7 +8,7 @@ final class PrivacyErrorConsumer implements f.d.c_2 {
         this.activity = activity;
     }
 
-    public static f.d.c_2 create(CustomPrivacyActivity activity) {
+    public static rx.functions.Action1 create(CustomPrivacyActivity activity) {
         return new PrivacyErrorConsumer(activity);
     }
 
@@ -16,7 +16,7 @@ final class PrivacyErrorConsumer implements f.d.c_2 {
      * Casts the argument to Throwable and hands it to onSaveError; nothing else happens here.
      */
     @Override
-    public void a(Object argument) {
+    public void call(Object argument) {
         ((CustomPrivacyActivity) activity).onSaveError(((Throwable) argument));
     }
 }

@@ -1,6 +1,6 @@
 package cn.brirorel.sweet.activity.account;
 
-final class PrivacyFailureConsumer implements f.d.c_2 {
+final class PrivacyFailureConsumer implements rx.functions.Action1 {
 
     /**
      * Stateless, so a single shared instance is reused.
@@ -10,12 +10,12 @@ final class PrivacyFailureConsumer implements f.d.c_2 {
     private PrivacyFailureConsumer() {
     }
 
-    public static f.d.c_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a(Object argument) {
+    public void call(Object argument) {
         // Passes the Throwable to the static ignoreError.
         CustomPrivacyActivity.ignoreError(((Throwable) argument));
     }

@@ -2,7 +2,7 @@ package cn.brirorel.sweet.activity.account;
 
 import java.util.List;
 
-final class PrivacyListConsumer implements f.d.c_2 {
+final class PrivacyListConsumer implements rx.functions.Action1 {
 
     private final CustomPrivacyActivity activity;
 
@@ -10,7 +10,7 @@ final class PrivacyListConsumer implements f.d.c_2 {
         this.activity = activity;
     }
 
-    public static f.d.c_2 create(CustomPrivacyActivity activity) {
+    public static rx.functions.Action1 create(CustomPrivacyActivity activity) {
         return new PrivacyListConsumer(activity);
     }
 
@@ -18,7 +18,7 @@ final class PrivacyListConsumer implements f.d.c_2 {
      * Passes the argument to updateFriendList as a raw List; element types are not checked here.
      */
     @Override
-    public void a(Object argument) {
+    public void call(Object argument) {
         ((CustomPrivacyActivity) activity).updateFriendList(((List) argument));
     }
 }

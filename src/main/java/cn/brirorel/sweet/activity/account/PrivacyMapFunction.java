@@ -2,7 +2,7 @@ package cn.brirorel.sweet.activity.account;
 
 import cn.brirorel.sweet.core.component.DaoComponent;
 
-final class PrivacyMapFunction implements f.d.z {
+final class PrivacyMapFunction implements rx.functions.Func1 {
 
     /**
      * Holds no state, so one shared instance serves every caller.
@@ -12,12 +12,12 @@ final class PrivacyMapFunction implements f.d.z {
     private PrivacyMapFunction() {
     }
 
-    public static f.d.z getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object argument) {
+    public Object call(Object argument) {
         // The argument must be a DaoComponent.
         return CustomPrivacyActivity.extractFriends(((DaoComponent) argument));
     }

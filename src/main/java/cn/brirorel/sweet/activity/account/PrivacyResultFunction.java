@@ -2,7 +2,7 @@ package cn.brirorel.sweet.activity.account;
 
 import cn.brirorel.sweet.core.net.Response;
 
-final class PrivacyResultFunction implements f.d.z {
+final class PrivacyResultFunction implements rx.functions.Func1 {
 
     private final CustomPrivacyActivity activity;
 
@@ -10,12 +10,12 @@ final class PrivacyResultFunction implements f.d.z {
         this.activity = activity;
     }
 
-    public static f.d.z create(CustomPrivacyActivity activity) {
+    public static rx.functions.Func1 create(CustomPrivacyActivity activity) {
         return new PrivacyResultFunction(activity);
     }
 
     @Override
-    public Object a(Object argument) {
+    public Object call(Object argument) {
         // The argument must be a Response, else ClassCastException; handlePrivacyResult's return
         // value goes back to the caller unchanged.
         return ((CustomPrivacyActivity) activity).handlePrivacyResult(((Response) argument));

@@ -5,7 +5,7 @@ import cn.brirorel.sweet.core.net.Response;
 /**
  * Maps a server Response to a privacy result for a fixed privacy type.
  */
-final class PrivacySelectFunc implements f.d.z {
+final class PrivacySelectFunc implements rx.functions.Func1 {
 
   private final int privacyType;
 
@@ -13,14 +13,14 @@ final class PrivacySelectFunc implements f.d.z {
     this.privacyType = privacyType;
   }
 
-  public static f.d.z create(int privacyType) {
+  public static rx.functions.Func1 create(int privacyType) {
     return new PrivacySelectFunc(privacyType);
   }
 
   /**
    * Any argument that is not a Response throws ClassCastException.
    */
-  @Override public Object a(Object response) {
+  @Override public Object call(Object response) {
     return BasePrivacySelectAct.mapPrivacyResult(privacyType, (Response) response);
   }
 }

@@ -1,11 +1,11 @@
 package cn.brirorel.sweet.activity.account;
 
-import f.d.z;
+import rx.functions.Func1;
 
 /**
  * Binds a position and option to the activity's save call.
  */
-final class PrivacyToggleAction implements z {
+final class PrivacyToggleAction implements Func1 {
     private final BasePrivacySelectAct activity;
     private final int position;
     private final int option;
@@ -16,13 +16,13 @@ final class PrivacyToggleAction implements z {
         this.option = option;
     }
 
-    public static z create(
+    public static Func1 create(
             BasePrivacySelectAct activity, int position, int option) {
         return new PrivacyToggleAction(activity, position, option);
     }
 
     @Override
-    public Object a(Object on) {
+    public Object call(Object on) {
         // Input must be a Boolean or the cast throws.
         return activity.savePrivacy(position, option, (Boolean) on);
     }

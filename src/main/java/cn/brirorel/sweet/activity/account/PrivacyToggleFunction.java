@@ -1,6 +1,6 @@
 package cn.brirorel.sweet.activity.account;
 
-final class PrivacyToggleFunction implements f.d.z {
+final class PrivacyToggleFunction implements rx.functions.Func1 {
 
     private final CustomPrivacyActivity activity;
 
@@ -8,12 +8,12 @@ final class PrivacyToggleFunction implements f.d.z {
         this.activity = activity;
     }
 
-    public static f.d.z create(CustomPrivacyActivity activity) {
+    public static rx.functions.Func1 create(CustomPrivacyActivity activity) {
         return new PrivacyToggleFunction(activity);
     }
 
     @Override
-    public Object a(Object argument) {
+    public Object call(Object argument) {
         // The argument must be a Boolean, else the cast throws; onSaveFinished's result is
         // returned as is.
         return ((CustomPrivacyActivity) activity).onSaveFinished(((Boolean) argument));

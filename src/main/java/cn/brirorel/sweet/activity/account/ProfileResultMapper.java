@@ -2,19 +2,19 @@ package cn.brirorel.sweet.activity.account;
 
 import cn.brirorel.sweet.core.net.Response;
 
-final class ProfileResultMapper implements f.d.z {
+final class ProfileResultMapper implements rx.functions.Func1 {
   private final PersonalProfileActivity activity;
 
   private ProfileResultMapper(PersonalProfileActivity activity) {
     this.activity = activity;
   }
 
-  public static f.d.z create(PersonalProfileActivity activity) {
+  public static rx.functions.Func1 create(PersonalProfileActivity activity) {
     return new ProfileResultMapper(activity);
   }
 
   @Override
-  public Object a(Object value) {
+  public Object call(Object value) {
     // A value that is not a Response throws ClassCastException before buildProfile runs.
     return activity.buildProfile((Response) value);
   }

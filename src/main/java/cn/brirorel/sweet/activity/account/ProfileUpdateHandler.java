@@ -1,6 +1,6 @@
 package cn.brirorel.sweet.activity.account;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 import cn.event.bus.EventArgs;
 import cn.event.bus.subscriber.EventSubscriber;
@@ -16,12 +16,12 @@ class ProfileUpdateHandler extends EventSubscriber {
     }
 
     @Override
-    protected void onEvent(@z Object target, @z EventArgs event) throws Throwable {
+    protected void onEvent(@NonNull Object target, @NonNull EventArgs event) throws Throwable {
         // The target is cast to the activity type this handler was registered with.
         updateProfile((BasePrivacySelectAct) target, event);
     }
 
-    protected void updateProfile(@z BasePrivacySelectAct target, @z EventArgs event) throws Throwable {
+    protected void updateProfile(@NonNull BasePrivacySelectAct target, @NonNull EventArgs event) throws Throwable {
         target.update((Profile) event.getArgs()[0]);
     }
 
@@ -30,7 +30,7 @@ class ProfileUpdateHandler extends EventSubscriber {
      * args[0] unchecked; null arrays are rejected.
      */
     @Override
-    public boolean accepts(@z EventArgs event) {
+    public boolean accepts(@NonNull EventArgs event) {
         Object[] p = event.getArgs();
         return p != null && p.length == 1 && p[0] instanceof Profile;
     }

@@ -26,10 +26,10 @@ class QQLoginCallback implements ThirdLoginCallback {
     AppComponent.getInstance()
         .apiService()
         .checkThirdAccount(openId, AccountType.QQ, "")
-        .a(activity.bindUntilDestroy())
-        .d(RxSchedulers.io())
-        .a(RxSchedulers.mainThread())
-        .b(response -> handleLoginResponse(openId, accessToken, expiresAt, response),
+        .compose(activity.bindUntilDestroy())
+        .subscribeOn(RxSchedulers.io())
+        .observeOn(RxSchedulers.mainThread())
+        .subscribe(response -> handleLoginResponse(openId, accessToken, expiresAt, response),
             this::handleLoginError);
   }
 

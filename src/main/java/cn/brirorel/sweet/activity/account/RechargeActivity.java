@@ -89,8 +89,8 @@ public class RechargeActivity extends SweetBaseActivity {
         // Shows the current purse at once, then follows each change until the screen is destroyed.
         showBalance(rechargeService.getPurse());
         rechargeService.purseChanges()
-                .a(bindUntilDestroy())
-                .g(this::showBalance);
+                .compose(bindUntilDestroy())
+                .subscribe(this::showBalance);
     }
 
     private void showBalance(Purse purse) {
@@ -101,11 +101,11 @@ public class RechargeActivity extends SweetBaseActivity {
 
     private void loadRechargeList() {
         rechargeService.loadProducts()
-                .t(ConversationQueries.returnValue((List) null))
-                .a(bindUntilDestroy())
-                .d(RxSchedulers.mainThread())
-                .a(RxSchedulers.io())
-                .g(this::showRechargeItems);
+                .onErrorReturn(ConversationQueries.returnValue((List) null))
+                .compose(bindUntilDestroy())
+                .subscribeOn(RxSchedulers.mainThread())
+                .observeOn(RxSchedulers.io())
+                .subscribe(this::showRechargeItems);
     }
 
     private void showRechargeItems(List<ProductInfo> items) {
@@ -123,10 +123,10 @@ public class RechargeActivity extends SweetBaseActivity {
     private void pay(String channelId) {
         // The product id is passed as the first argument. The channel is always PayChannel.ALIPAY.
         rechargeService.recharge(this, channelId, PayChannel.ALIPAY)
-                .a(bindUntilDestroy())
-                .d(RxSchedulers.mainThread())
-                .a(RxSchedulers.io())
-                .g(this::onRechargeResult);
+                .compose(bindUntilDestroy())
+                .subscribeOn(RxSchedulers.mainThread())
+                .observeOn(RxSchedulers.io())
+                .subscribe(this::onRechargeResult);
     }
 
     private void onRechargeResult(Boolean result) {

@@ -26,7 +26,7 @@ import cn.brirorel.sweet.view.DividerItemDecoration;
 import cn.brirorel.sweet.view.adapter.BindingViewHolder;
 import cn.brirorel.sweet.widget.ActionableTitleBar;
 
-import f.cz;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class RechargeAndConsumeLogActivity extends SweetBaseActivity {
     private int page = 1;
     boolean reachedEnd;
     private boolean loading;
-    private cz loadSubscription;
+    private Subscription loadSubscription;
 
     private final LogAdapter adapter = new LogAdapter();
 
@@ -96,8 +96,8 @@ public class RechargeAndConsumeLogActivity extends SweetBaseActivity {
         mRefreshLayout.setColorSchemeColors(ResourceUtils.getColor(R.color.colorPrimary));
         DividerItemDecoration itemDecoration = new DividerItemDecoration();
         itemDecoration.setDrawBottom(true);
-        mRecyclerView.a(itemDecoration);
-        mRecyclerView.a(new RechargeLogScrollListener(this, layoutManager));
+        mRecyclerView.addItemDecoration(itemDecoration);
+        mRecyclerView.addOnScrollListener(new RechargeLogScrollListener(this, layoutManager));
     }
 
     private void initListeners() {
@@ -130,13 +130,13 @@ public class RechargeAndConsumeLogActivity extends SweetBaseActivity {
         // Cancel the earlier request so a late response for an older page cannot overwrite a newer
         // result.
         if (loadSubscription != null) {
-            loadSubscription.c_();
+            loadSubscription.unsubscribe();
         }
         loadSubscription = ApiClient.getInstance().goldService().getGoldLogs(type, page)
-                .a(bindToLifecycle())
-                .d(RxSchedulers.io())
-                .a(RxSchedulers.mainThread())
-                .b(new RechargeLogSubscriber(this));
+                .compose(bindToLifecycle())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new RechargeLogSubscriber(this));
     }
 
     final void onPageLoaded(List<GoldLog> items, int pageNo, int pageCount) {
@@ -145,7 +145,7 @@ public class RechargeAndConsumeLogActivity extends SweetBaseActivity {
         // Page 1 replaces the whole list. Later pages append after removing the footer, so new
         // rows follow the real items.
         if (pageNo == 1) {
-            mRecyclerView.a(0);
+            mRecyclerView.scrollToPosition(0);
             this.items.clear();
         } else if (!this.items.isEmpty() && this.items.get(this.items.size() - 1) == FOOTER_ITEM) {
             this.items.remove(this.items.size() - 1);
@@ -164,7 +164,6 @@ public class RechargeAndConsumeLogActivity extends SweetBaseActivity {
         mNoDataView.setVisibility(this.items.isEmpty() ? View.VISIBLE : View.INVISIBLE);
     }
 
-    @c.a.a_2
     private void addItemsWithHeaders(List<GoldLog> items) {
         List<GoldLog> result = this.items;
         // -1 forces a header before the first log of an empty list. Otherwise the last row's day

@@ -14,20 +14,20 @@ class RechargeGoldChangedSubscriber extends cn.a.b.c.a_2 {
   }
 
   @Override
-  protected void a(@android.support.annotation.z Object host, @android.support.annotation.z cn.a.b.b_2 eventArgs)
+  protected void a(@android.support.annotation.NonNull Object host, @android.support.annotation.NonNull cn.a.b.b_2 eventArgs)
       throws Throwable {
     dispatchGoldChanged((RechargeActivity) host, eventArgs);
   }
 
-  protected void dispatchGoldChanged(@android.support.annotation.z RechargeActivity host,
-      @android.support.annotation.z cn.a.b.b_2 eventArgs) throws Throwable {
+  protected void dispatchGoldChanged(@android.support.annotation.NonNull RechargeActivity host,
+      @android.support.annotation.NonNull cn.a.b.b_2 eventArgs) throws Throwable {
     // Takes the first argument as a GoldChangeRecord, so arguments the check below would reject
     // throw here.
     host.onGoldChanged((GoldChangeRecord) eventArgs.c()[0]);
   }
 
   @Override
-  public boolean a(@android.support.annotation.z cn.a.b.b_2 eventArgs) {
+  public boolean a(@android.support.annotation.NonNull cn.a.b.b_2 eventArgs) {
     Object[] args = eventArgs.c();
     // Accepts only exactly one argument that is a GoldChangeRecord. Null, empty or extra arguments
     // are rejected.

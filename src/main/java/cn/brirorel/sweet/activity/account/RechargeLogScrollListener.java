@@ -23,12 +23,12 @@ class RechargeLogScrollListener extends RecyclerView.OnScrollListener {
                 newState != RecyclerView.SCROLL_STATE_IDLE) {
             return;
         }
-        int lastVisiblePosition = layoutManager.u();
+        int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
         // Skipped during a refresh. The empty check must come before get(), which indexes
         // activity.items by the adapter position, so the two must stay in step.
         if (!activity.mRefreshLayout.isRefreshing()
                 && !activity.items.isEmpty()
-                && lastVisiblePosition == layoutManager.S() - 1
+                && lastVisiblePosition == layoutManager.getItemCount() - 1
                 && activity.items.get(lastVisiblePosition) == RechargeAndConsumeLogActivity.FOOTER_ITEM) {
             activity.loadMore();
         }

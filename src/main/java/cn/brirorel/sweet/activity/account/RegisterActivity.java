@@ -332,10 +332,10 @@ public class RegisterActivity extends BaseAccountActivity {
         final String number = mPhoneNumber.getText().toString();
         ApiClient.getInstance().userService()
                 .checkAccount(number, AccountType.PHONE_NUMBER, countryCode.replace("+", ""))
-                .a(bindToLifecycle())
-                .d(RxSchedulers.io())
-                .a(RxSchedulers.mainThread())
-                .b(response -> handleSendCodeError(number, response), this::onSubscribeError);
+                .compose(bindToLifecycle())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(response -> handleSendCodeError(number, response), this::onSubscribeError);
     }
 
     private void handleSendCodeError(String number, Response result) {

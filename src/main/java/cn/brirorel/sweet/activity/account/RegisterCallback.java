@@ -1,13 +1,13 @@
 package cn.brirorel.sweet.activity.account;
 
 import cn.brirorel.sweet.core.net.Response;
-import f.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Keeps the key given at creation so handleSendCodeError receives it with the response.
  * Non-Response arguments fail the cast.
  */
-final class RegisterCallback implements c_2 {
+final class RegisterCallback implements Action1 {
 
     private final RegisterActivity activity;
 
@@ -18,12 +18,12 @@ final class RegisterCallback implements c_2 {
         this.key = key;
     }
 
-    public static c_2 create(RegisterActivity activity, String key) {
+    public static Action1 create(RegisterActivity activity, String key) {
         return new RegisterCallback(activity, key);
     }
 
     @Override
-    public void a(Object response) {
+    public void call(Object response) {
         activity.handleSendCodeError(key, (Response) response);
     }
 

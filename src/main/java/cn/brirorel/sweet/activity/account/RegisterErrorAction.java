@@ -1,11 +1,11 @@
 package cn.brirorel.sweet.activity.account;
 
-import f.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Forwards errors to onSubscribeError. The argument must be a Throwable or the cast fails.
  */
-final class RegisterErrorAction implements c_2 {
+final class RegisterErrorAction implements Action1 {
 
     private final RegisterActivity activity;
 
@@ -13,12 +13,12 @@ final class RegisterErrorAction implements c_2 {
         this.activity = activity;
     }
 
-    public static c_2 create(RegisterActivity activity) {
+    public static Action1 create(RegisterActivity activity) {
         return new RegisterErrorAction(activity);
     }
 
     @Override
-    public void a(Object throwable) {
+    public void call(Object throwable) {
         activity.onSubscribeError((Throwable) throwable);
     }
 

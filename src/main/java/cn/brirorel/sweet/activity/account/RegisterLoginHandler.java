@@ -1,6 +1,6 @@
 package cn.brirorel.sweet.activity.account;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 import cn.bus.event.EventArgs;
 import cn.bus.event.subscriber.EventSubscriber;
@@ -22,13 +22,13 @@ class RegisterLoginHandler extends EventSubscriber {
     }
 
     @Override
-    protected void dispatch(@z Object target, @z EventArgs args) throws Throwable {
+    protected void dispatch(@NonNull Object target, @NonNull EventArgs args) throws Throwable {
         dispatchLogin((RegisterActivity) target, args);
     }
 
     protected void dispatchLogin(
-            @z RegisterActivity subscriber,
-            @z EventArgs args) throws Throwable {
+            @NonNull RegisterActivity subscriber,
+            @NonNull EventArgs args) throws Throwable {
         // Indexes and casts without checks, so args that fail matches would throw here.
         final Object[] values = args.getArgs();
         subscriber.onLogin((Integer) values[0], (LoginResult) values[1]);
@@ -36,7 +36,7 @@ class RegisterLoginHandler extends EventSubscriber {
 
     // Only (Integer, LoginResult) payloads are delivered to onLogin.
     @Override
-    public boolean matches(@z EventArgs args) {
+    public boolean matches(@NonNull EventArgs args) {
         Object[] values = args.getArgs();
         return values != null
                 && values.length == 2 && values[0] instanceof Integer && values[1] instanceof LoginResult;

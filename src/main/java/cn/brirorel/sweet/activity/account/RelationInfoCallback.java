@@ -14,7 +14,7 @@ class RelationInfoCallback extends DefaultSubscriber {
     this.activity = activity;
   }
 
-  @Override public void a_(Object relationInfo) {
+  @Override public void onNext(Object relationInfo) {
     // Any item that is not a RelationInfo throws ClassCastException here.
     relayRelationInfo((RelationInfo) relationInfo);
   }

@@ -17,13 +17,13 @@ class RelationInfoSubscriber extends EventSubscriber {
     this.register = register;
   }
 
-  @Override protected void handle(@android.support.annotation.z final Object observer,
-      @android.support.annotation.z EventArgs args) throws Throwable {
+  @Override protected void handle(@android.support.annotation.NonNull final Object observer,
+      @android.support.annotation.NonNull EventArgs args) throws Throwable {
     handleRelationInfoChanged((SpaceActivity) observer, args);
   }
 
-  protected void handleRelationInfoChanged(@android.support.annotation.z SpaceActivity observer,
-      @android.support.annotation.z EventArgs args) throws Throwable {
+  protected void handleRelationInfoChanged(@android.support.annotation.NonNull SpaceActivity observer,
+      @android.support.annotation.NonNull EventArgs args) throws Throwable {
     // The cast depends on accept() having checked the payload's shape.
     observer.onRelationInfoChanged(((cn.brirorel.sweet.model.RelationInfo) args.getParams()[0]));
   }
@@ -32,7 +32,7 @@ class RelationInfoSubscriber extends EventSubscriber {
    * Accepts only a payload of exactly one RelationInfo. A null array, an empty array or an extra
    * argument is rejected.
    */
-  @Override public boolean accept(@android.support.annotation.z EventArgs args) {
+  @Override public boolean accept(@android.support.annotation.NonNull EventArgs args) {
     final Object[] payload = args.getParams();
     return payload != null && payload.length == 1 && payload[0] instanceof RelationInfo;
   }

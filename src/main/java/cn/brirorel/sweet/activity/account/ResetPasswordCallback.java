@@ -3,13 +3,13 @@ package cn.brirorel.sweet.activity.account;
 import android.content.Intent;
 
 import cn.brirorel.sweet.core.net.Response;
-import f.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Holds the Intent given at creation and passes it with the response to onResetResult.
  * Non-Response arguments fail the cast.
  */
-final class ResetPasswordCallback implements c_2 {
+final class ResetPasswordCallback implements Action1 {
 
     private final ResetPasswordActivity activity;
 
@@ -20,12 +20,12 @@ final class ResetPasswordCallback implements c_2 {
         this.intent = intent;
     }
 
-    public static c_2 create(ResetPasswordActivity activity, Intent intent) {
+    public static Action1 create(ResetPasswordActivity activity, Intent intent) {
         return new ResetPasswordCallback(activity, intent);
     }
 
     @Override
-    public void a(Object response) {
+    public void call(Object response) {
         activity.onResetResult(intent, (Response) response);
     }
 

@@ -1,12 +1,12 @@
 package cn.brirorel.sweet.activity.account;
 
-import f.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Takes any BaseAccountActivity. Errors go to onFailure, and non-Throwable arguments fail the
  * cast.
  */
-final class ResetPasswordErrorAction implements c_2 {
+final class ResetPasswordErrorAction implements Action1 {
 
     private final BaseAccountActivity activity;
 
@@ -14,12 +14,12 @@ final class ResetPasswordErrorAction implements c_2 {
         this.activity = activity;
     }
 
-    public static c_2 create(BaseAccountActivity activity) {
+    public static Action1 create(BaseAccountActivity activity) {
         return new ResetPasswordErrorAction(activity);
     }
 
     @Override
-    public void a(Object throwable) {
+    public void call(Object throwable) {
         activity.onFailure((Throwable) throwable);
     }
 

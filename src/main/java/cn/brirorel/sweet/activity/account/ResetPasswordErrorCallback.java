@@ -1,11 +1,11 @@
 package cn.brirorel.sweet.activity.account;
 
-import f.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Reset errors go to onResetError. The argument must be a Throwable or the cast fails.
  */
-final class ResetPasswordErrorCallback implements c_2 {
+final class ResetPasswordErrorCallback implements Action1 {
 
     private final ResetPasswordActivity activity;
 
@@ -13,12 +13,12 @@ final class ResetPasswordErrorCallback implements c_2 {
         this.activity = activity;
     }
 
-    public static c_2 create(ResetPasswordActivity activity) {
+    public static Action1 create(ResetPasswordActivity activity) {
         return new ResetPasswordErrorCallback(activity);
     }
 
     @Override
-    public void a(Object throwable) {
+    public void call(Object throwable) {
         activity.onResetError((Throwable) throwable);
     }
 

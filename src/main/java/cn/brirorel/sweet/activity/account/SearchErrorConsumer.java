@@ -3,17 +3,17 @@ package cn.brirorel.sweet.activity.account;
 /**
  * Holds no state, so one shared instance. Every error goes to GlobalSearchActivity.ignoreError.
  */
-final class SearchErrorConsumer implements f.d.c_2 {
+final class SearchErrorConsumer implements rx.functions.Action1 {
   private static final SearchErrorConsumer INSTANCE = new SearchErrorConsumer();
 
   private SearchErrorConsumer() {}
 
-  public static f.d.c_2 getInstance() {
+  public static rx.functions.Action1 getInstance() {
     return INSTANCE;
   }
 
   @Override
-  public void a(Object error) {
+  public void call(Object error) {
     GlobalSearchActivity.ignoreError((Throwable) error);
   }
 }

@@ -6,17 +6,17 @@ import java.util.List;
  * Holds no state, so one shared instance serves every call. Passes the list to
  * GlobalSearchActivity.identity.
  */
-final class SearchListFunction implements f.d.z {
+final class SearchListFunction implements rx.functions.Func1 {
   private static final SearchListFunction INSTANCE = new SearchListFunction();
 
   private SearchListFunction() {}
 
-  public static f.d.z getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return INSTANCE;
   }
 
   @Override
-  public Object a(Object results) {
+  public Object call(Object results) {
     return GlobalSearchActivity.identity((List<Object>) results);
   }
 }

@@ -6,19 +6,19 @@ import java.util.List;
  * Carries query into GlobalSearchActivity.appendResults. The incoming object must be a List or the
  * cast throws.
  */
-final class SearchQueryFunction implements f.d.z {
+final class SearchQueryFunction implements rx.functions.Func1 {
   private final String query;
 
   private SearchQueryFunction(String query) {
     this.query = query;
   }
 
-  public static f.d.z create(String query) {
+  public static rx.functions.Func1 create(String query) {
     return new SearchQueryFunction(query);
   }
 
   @Override
-  public Object a(Object results) {
+  public Object call(Object results) {
     return GlobalSearchActivity.appendResults(query, (List) results);
   }
 }

@@ -6,19 +6,19 @@ import java.util.List;
  * Hands each result to the given activity's updateResults. The incoming object must be a List, or
  * the cast throws.
  */
-final class SearchResultConsumer implements f.d.c_2 {
+final class SearchResultConsumer implements rx.functions.Action1 {
   private final GlobalSearchActivity activity;
 
   private SearchResultConsumer(GlobalSearchActivity activity) {
     this.activity = activity;
   }
 
-  public static f.d.c_2 create(GlobalSearchActivity activity) {
+  public static rx.functions.Action1 create(GlobalSearchActivity activity) {
     return new SearchResultConsumer(activity);
   }
 
   @Override
-  public void a(Object results) {
+  public void call(Object results) {
     activity.updateResults((List) results);
   }
 }

@@ -9,7 +9,7 @@ import cn.brirorel.sweet.model.MessageItem;
 /**
  * Emits one list of the MessageItem rows that match query in the running user's message store.
  */
-class SearchResultsObservable implements f.bi.a_2<List<Object>> {
+class SearchResultsObservable implements rx.Observable.OnSubscribe<List<Object>> {
     final GlobalSearchActivity activity;
     final String query;
     SearchResultsObservable(GlobalSearchActivity activity, String query) {
@@ -17,11 +17,11 @@ class SearchResultsObservable implements f.bi.a_2<List<Object>> {
         this.query = query;
     }
     @Override
-    public void a(f.cy<? super List<Object>> subscriber) {
-        if (subscriber.b()) {
+    public void call(rx.Subscriber<? super List<Object>> subscriber) {
+        if (subscriber.isUnsubscribed()) {
             return;
         }
-        subscriber.c();
+        subscriber.onStart();
         final List<MessageItem> items = UserManager.getRunningComponent()
                 .getDataStore().getMessageDao().search(query);
         final List<Object> results = new ArrayList<>();
@@ -32,7 +32,7 @@ class SearchResultsObservable implements f.bi.a_2<List<Object>> {
                 results.add(item);
             }
         }
-        subscriber.a_(results);
-        subscriber.m_();
+        subscriber.onNext(results);
+        subscriber.onCompleted();
     }
 }

@@ -2,13 +2,13 @@ package cn.brirorel.sweet.activity.account;
 
 import cn.brirorel.sweet.core.net.Response;
 
-import f.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Hands each Response to onAccountSaved together with the key captured at creation. A non-Response
  * value fails the cast.
  */
-final class SettingAccountSaveConsumer implements c_2 {
+final class SettingAccountSaveConsumer implements Action1 {
   private final SettingAccountActivity activity;
   private final String key;
 
@@ -17,11 +17,11 @@ final class SettingAccountSaveConsumer implements c_2 {
     this.key = key;
   }
 
-  public static c_2 create(SettingAccountActivity activity, String key) {
+  public static Action1 create(SettingAccountActivity activity, String key) {
     return new SettingAccountSaveConsumer(activity, key);
   }
 
-  @Override public void a(Object o) {
+  @Override public void call(Object o) {
     activity.onAccountSaved(key, (Response) o);
   }
 }

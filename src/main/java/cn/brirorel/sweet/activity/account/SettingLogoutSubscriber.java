@@ -1,6 +1,6 @@
 package cn.brirorel.sweet.activity.account;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 import cn.a.b.b_2;
 import cn.a.b.c.a_2;
@@ -17,18 +17,18 @@ class SettingLogoutSubscriber extends a_2 {
   }
 
   @Override
-  protected void a(final @z Object callback, @z final b_2 args) throws Throwable {
+  protected void a(final @NonNull Object callback, @NonNull final b_2 args) throws Throwable {
     final SettingActivity subscriberImpl = (SettingActivity) callback;
     handleLogout(subscriberImpl, args);
   }
 
-  protected void handleLogout(final @z SettingActivity callback,
-      final @z b_2 args) throws Throwable {
+  protected void handleLogout(final @NonNull SettingActivity callback,
+      final @NonNull b_2 args) throws Throwable {
     callback.onLogout();
   }
 
   @Override
-  public boolean a(final @z b_2 args) {
+  public boolean a(final @NonNull b_2 args) {
     // Accepts only a null or empty c(). An event carrying any argument is rejected.
     if (args.c() != null && args.c().length != 0) {
       return false;

@@ -2,13 +2,13 @@ package cn.brirorel.sweet.activity.account;
 
 import cn.brirorel.sweet.core.net.Response;
 
-import f.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Hands each Response to onNameSaved together with the key captured at creation. A non-Response
  * value fails the cast.
  */
-final class SettingNickNameSaveConsumer implements c_2 {
+final class SettingNickNameSaveConsumer implements Action1 {
   private final SettingNickNameActivity activity;
   private final String key;
 
@@ -17,11 +17,11 @@ final class SettingNickNameSaveConsumer implements c_2 {
     this.key = key;
   }
 
-  public static c_2 create(SettingNickNameActivity activity, String key) {
+  public static Action1 create(SettingNickNameActivity activity, String key) {
     return new SettingNickNameSaveConsumer(activity, key);
   }
 
-  @Override public void a(Object o) {
+  @Override public void call(Object o) {
     activity.onNameSaved(key, (Response) o);
   }
 }

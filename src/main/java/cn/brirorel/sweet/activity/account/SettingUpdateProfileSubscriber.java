@@ -1,6 +1,6 @@
 package cn.brirorel.sweet.activity.account;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 import cn.a.b.b_2;
 import cn.a.b.c.a_2;
@@ -18,13 +18,13 @@ class SettingUpdateProfileSubscriber extends a_2 {
   }
 
   @Override
-  protected void a(final @z Object callback, @z final b_2 args) throws Throwable {
+  protected void a(final @NonNull Object callback, @NonNull final b_2 args) throws Throwable {
     final SettingActivity subscriberImpl = (SettingActivity) callback;
     handleUpdateProfile(subscriberImpl, args);
   }
 
-  protected void handleUpdateProfile(final @z SettingActivity callback,
-      final @z b_2 args) throws Throwable {
+  protected void handleUpdateProfile(final @NonNull SettingActivity callback,
+      final @NonNull b_2 args) throws Throwable {
     // Element 0 is cast without a check. The a(b_2) check below accepts only args of that shape.
     callback.onUpdateProfile((Profile) args.c()[0]);
   }
@@ -34,7 +34,7 @@ class SettingUpdateProfileSubscriber extends a_2 {
    * fails instanceof.
    */
   @Override
-  public boolean a(final @z b_2 args) {
+  public boolean a(final @NonNull b_2 args) {
     final Object[] paramValues = args.c();
     if (paramValues == null) {
       return false;

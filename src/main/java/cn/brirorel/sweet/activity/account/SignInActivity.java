@@ -64,10 +64,10 @@ public class SignInActivity extends SweetBaseActivity {
         // only by showSignInInfo().
         mBtnSignIn.setEnabled(false);
         AppComponent.getInstance().downloadHelper().getSignInInfo()
-                .a(bindUntilDestroy())
-                .d(RxSchedulers.background())
-                .a(RxSchedulers.mainThread())
-                .b(this::handleSignInStatus, this::handleSignInStatusError);
+                .compose(bindUntilDestroy())
+                .subscribeOn(RxSchedulers.background())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(this::handleSignInStatus, this::handleSignInStatusError);
     }
 
     private void handleSignInStatus(Response<SignInInfo> response) {
@@ -124,10 +124,10 @@ public class SignInActivity extends SweetBaseActivity {
         // again.
         mBtnSignIn.setEnabled(false);
         AppComponent.getInstance().downloadHelper().signIn()
-                .a(bindUntilDestroy())
-                .d(RxSchedulers.background())
-                .a(RxSchedulers.mainThread())
-                .b(this::handleSignInResult, this::handleSignInError);
+                .compose(bindUntilDestroy())
+                .subscribeOn(RxSchedulers.background())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(this::handleSignInResult, this::handleSignInError);
     }
 
     private void handleSignInError(Throwable t) {
@@ -171,10 +171,10 @@ public class SignInActivity extends SweetBaseActivity {
         // again.
         mGift.setEnabled(false);
         AppComponent.getInstance().downloadHelper().getFirstGift()
-                .a(bindUntilDestroy())
-                .d(RxSchedulers.background())
-                .a(RxSchedulers.mainThread())
-                .b(this::handleGiftResult, this::handleGiftError);
+                .compose(bindUntilDestroy())
+                .subscribeOn(RxSchedulers.background())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(this::handleGiftResult, this::handleGiftError);
     }
 
     private void handleGiftResult(Response<FirstGiftResult> response) {

@@ -1,22 +1,22 @@
 package cn.brirorel.sweet.activity.account;
 
-import f.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Forwards a received Throwable to handleGiftError. Other objects fail the cast.
  */
-final class SignInErrorConsumer implements c_2 {
+final class SignInErrorConsumer implements Action1 {
   private final SignInActivity activity;
 
   private SignInErrorConsumer(SignInActivity activity) {
     this.activity = activity;
   }
 
-  public static c_2 create(SignInActivity activity) {
+  public static Action1 create(SignInActivity activity) {
     return new SignInErrorConsumer(activity);
   }
 
-  @Override public void a(Object o) {
+  @Override public void call(Object o) {
     activity.handleGiftError((Throwable) o);
   }
 }

@@ -42,11 +42,11 @@ public class SignatureEditActivity extends FieldEditActivity {
         // The response passes through saveSignatureResult() before the subscriber sees it, so the
         // local profile is saved before the screen reacts.
         AppComponent.getInstance().downloadHelper().updateProfile(updates)
-                .r(response -> saveSignatureResult(text, response))
-                .a(bindUntilDestroy())
-                .d(RxSchedulers.background())
-                .a(RxSchedulers.mainThread())
-                .b(response -> {
+                .map(response -> saveSignatureResult(text, response))
+                .compose(bindUntilDestroy())
+                .subscribeOn(RxSchedulers.background())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(response -> {
                     handleSaveResult(text, response);
                 }, this::handleSaveError);
     }
@@ -62,7 +62,7 @@ public class SignatureEditActivity extends FieldEditActivity {
             Profile profile = CoreServices.account().getProfile();
             profile.setSignature(signature);
             profile.setToken(response.getData().getToken());
-            dao.j(profile);
+            dao.update(profile);
         }
         return response;
     }

@@ -1,21 +1,19 @@
 package cn.brirorel.sweet.activity.account;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
-final class SignatureErrorConsumer implements f.d.c_2 {
+final class SignatureErrorConsumer implements rx.functions.Action1 {
   private final SignatureEditActivity activity;
 
   private SignatureErrorConsumer(SignatureEditActivity activity) {
     this.activity = activity;
   }
 
-  public static f.d.c_2 create(SignatureEditActivity activity) {
+  public static rx.functions.Action1 create(SignatureEditActivity activity) {
     return new SignatureErrorConsumer(activity);
   }
 
   @Override
-  @LambdaForm$Hidden
-  public void a(Object p1) {
+  public void call(Object p1) {
     // Save failures go to handleSaveError; a non-Throwable argument throws ClassCastException
     // before the activity sees it.
     activity.handleSaveError((Throwable) p1);

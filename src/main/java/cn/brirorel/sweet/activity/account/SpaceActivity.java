@@ -3,7 +3,7 @@ package cn.brirorel.sweet.activity.account;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -58,8 +58,8 @@ import cn.brirorel.sweet.widget.IconButton;
 import cn.brirorel.sweet.widget.TintableImageView;
 import cn.brirorel.sweet.widget.TintableTextView;
 
-import com.bumptech.glide.load.b.c_2;
-import com.bumptech.glide.m;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,7 +138,7 @@ public class SpaceActivity extends SweetBaseActivity {
     private UserInfo userInfo;
     private boolean closeFriend;
     private List<BlogInfo> blogs;
-    private f.cz blogSubscription;
+    private rx.Subscription blogSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -200,13 +200,13 @@ public class SpaceActivity extends SweetBaseActivity {
      * the user's AvatarKey.
      */
     public void loadHeaderImage() {
-        m.a(this)
-            .a(new Avatar(userId))
-            .j()
-            .a(SpaceActivity::skipAnimation)
-            .a(new Avatar.AvatarKey(userId))
-            .a(c_2.SOURCE)
-            .b(new AvatarBitmapTarget2(this, mHeader));
+        Glide.with(this)
+            .load(new Avatar(userId))
+            .asBitmap()
+            .animate(SpaceActivity::skipAnimation)
+            .signature(new Avatar.AvatarKey(userId))
+            .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+            .into(new AvatarBitmapTarget2(this, mHeader));
     }
 
     // The header image is shown without animation.
@@ -360,11 +360,11 @@ public class SpaceActivity extends SweetBaseActivity {
      */
     private void loadRelationInfo() {
         UserManager2.loadRelation(userId)
-            .l(SpaceActivity::isRelationPresent)
-            .a(bindUntilDestroy())
-            .d(RxSchedulers.io())
-            .a(RxSchedulers.mainThread())
-            .b(new RelationInfoCallback(this));
+            .filter(SpaceActivity::isRelationPresent)
+            .compose(bindUntilDestroy())
+            .subscribeOn(RxSchedulers.io())
+            .observeOn(RxSchedulers.mainThread())
+            .subscribe(new RelationInfoCallback(this));
     }
 
     private static Boolean isRelationPresent(RelationInfo relation) {
@@ -401,10 +401,10 @@ public class SpaceActivity extends SweetBaseActivity {
      */
     private void loadUserInfo(int userId) {
         UserManager2.loadUser(userId)
-            .a(bindUntilDestroy())
-            .d(RxSchedulers.io())
-            .a(RxSchedulers.mainThread())
-            .b(this::bindUserInfo,
+            .compose(bindUntilDestroy())
+            .subscribeOn(RxSchedulers.io())
+            .observeOn(RxSchedulers.mainThread())
+            .subscribe(this::bindUserInfo,
                 SpaceActivity::onUserInfoLoadError);
     }
 
@@ -450,15 +450,15 @@ public class SpaceActivity extends SweetBaseActivity {
      */
     private void loadBlogs() {
         if (blogSubscription != null) {
-            blogSubscription.c_();
+            blogSubscription.unsubscribe();
         }
 
         blogSubscription = AppComponent.getInstance().sessionManager()
             .loadUserBlogs(userId, 1)
-            .a(bindUntilDestroy())
-            .d(RxSchedulers.io())
-            .a(RxSchedulers.mainThread())
-            .b(this::onBlogsLoaded,
+            .compose(bindUntilDestroy())
+            .subscribeOn(RxSchedulers.io())
+            .observeOn(RxSchedulers.mainThread())
+            .subscribe(this::onBlogsLoaded,
                 this::onBlogsLoadError);
     }
 
@@ -482,7 +482,7 @@ public class SpaceActivity extends SweetBaseActivity {
      * A null list leaves the previews as they are. The count joins the label only when above zero,
      * e.g. "(5)" after the photo_magic text.
      */
-    private void bindMagicPhotos(@aa PersonalBlogList blogList) {
+    private void bindMagicPhotos(@Nullable PersonalBlogList blogList) {
         if (blogList == null) {
             return;
         }
@@ -611,8 +611,8 @@ public class SpaceActivity extends SweetBaseActivity {
 
     final void blockUser() {
         UserManager2.confirmBlackUser(this, userId)
-            .a(bindUntilDestroy())
-            .g(this::onBlockedResult);
+            .compose(bindUntilDestroy())
+            .subscribe(this::onBlockedResult);
     }
 
     /**
@@ -627,10 +627,10 @@ public class SpaceActivity extends SweetBaseActivity {
 
     final void unblockUser() {
         UserManager2.checkBlackUser(userId)
-            .a(bindUntilDestroy())
-            .d(RxSchedulers.io())
-            .a(RxSchedulers.mainThread())
-            .b(this::onUnblockResult, this::onRelationLoadError);
+            .compose(bindUntilDestroy())
+            .subscribeOn(RxSchedulers.io())
+            .observeOn(RxSchedulers.mainThread())
+            .subscribe(this::onUnblockResult, this::onRelationLoadError);
     }
 
     private void onUnblockResult(Boolean result) {

@@ -1,21 +1,19 @@
 package cn.brirorel.sweet.activity.account;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
-final class SpaceBoolConsumer implements f.d.c_2 {
+final class SpaceBoolConsumer implements rx.functions.Action1 {
   private final SpaceActivity activity;
 
   private SpaceBoolConsumer(SpaceActivity activity) {
     this.activity = activity;
   }
 
-  public static f.d.c_2 create(SpaceActivity activity) {
+  public static rx.functions.Action1 create(SpaceActivity activity) {
     return new SpaceBoolConsumer(activity);
   }
 
   @Override
-  @LambdaForm$Hidden
-  public void a(Object p1) {
+  public void call(Object p1) {
     // The argument must be a Boolean; any other type throws ClassCastException before
     // onUnblockResult runs.
     activity.onUnblockResult((Boolean) p1);

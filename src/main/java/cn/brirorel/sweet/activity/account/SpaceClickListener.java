@@ -2,7 +2,6 @@ package cn.brirorel.sweet.activity.account;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class SpaceClickListener implements View.OnClickListener {
   private final SpaceActivity activity;
@@ -16,7 +15,6 @@ final class SpaceClickListener implements View.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(android.view.View p1) {
     // Passes the clicked view through unchanged to onSignatureClick; this listener adds no state
     // of its own.

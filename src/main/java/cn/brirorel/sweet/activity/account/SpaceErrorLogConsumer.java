@@ -1,8 +1,7 @@
 package cn.brirorel.sweet.activity.account;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
-final class SpaceErrorLogConsumer implements f.d.c_2 {
+final class SpaceErrorLogConsumer implements rx.functions.Action1 {
   /**
    * Shared single instance, since logError is static and nothing per activity is captured.
    */
@@ -11,13 +10,12 @@ final class SpaceErrorLogConsumer implements f.d.c_2 {
   private SpaceErrorLogConsumer() {
   }
 
-  public static f.d.c_2 getInstance() {
+  public static rx.functions.Action1 getInstance() {
     return INSTANCE;
   }
 
   @Override
-  @LambdaForm$Hidden
-  public void a(Object p1) {
+  public void call(Object p1) {
     SpaceActivity.logError((Throwable) p1);
   }
 }

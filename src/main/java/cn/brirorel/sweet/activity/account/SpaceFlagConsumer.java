@@ -1,6 +1,5 @@
 package cn.brirorel.sweet.activity.account;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class SpaceFlagConsumer implements PrivacyStateCallback {
   private final SpaceActivity activity;
@@ -14,7 +13,6 @@ final class SpaceFlagConsumer implements PrivacyStateCallback {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onStateChanged(boolean p1) {
     // The flag from onStateChanged is handed unchanged to onFriendDeleteResult; no other state is
     // kept.

@@ -2,7 +2,6 @@ package cn.brirorel.sweet.activity.account;
 
 import cn.brirorel.sweet.activity.friend.SelectionCallback;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class SpaceFriendCallback implements SelectionCallback {
   private final SpaceActivity activity;
@@ -16,7 +15,6 @@ final class SpaceFriendCallback implements SelectionCallback {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onItemChanged(int count) {
     // The count from onItemChanged is forwarded as-is to onAddFriendSuccess; no check is made on
     // its value.

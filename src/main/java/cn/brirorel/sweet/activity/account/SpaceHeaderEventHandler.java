@@ -1,6 +1,6 @@
 package cn.brirorel.sweet.activity.account;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 import cn.a.b.b_2;
 import cn.a.b.c.a_2;
@@ -15,17 +15,17 @@ class SpaceHeaderEventHandler extends a_2 {
 	}
 
 	@Override
-	protected void a(@z Object p1, @z b_2 p2) throws Throwable {
+	protected void a(@NonNull Object p1, @NonNull b_2 p2) throws Throwable {
 		this.handleHeaderUpdate((SpaceActivity)p1, p2);
 	}
 
-	protected void handleHeaderUpdate(@z SpaceActivity target, @z b_2 event) throws Throwable  {
+	protected void handleHeaderUpdate(@NonNull SpaceActivity target, @NonNull b_2 event) throws Throwable  {
 		target.updateHeader();
 	}
 
 
 	@Override
-	public boolean a(@z b_2 event) {
+	public boolean a(@NonNull b_2 event) {
 		// Accepts only events with no arguments, treating a null array the same as an empty one.
 		return event.c() == null || event.c().length == 0;
 	}

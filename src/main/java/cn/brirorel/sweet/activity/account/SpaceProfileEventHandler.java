@@ -1,6 +1,6 @@
 package cn.brirorel.sweet.activity.account;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 import cn.a.b.b_2;
 import cn.a.b.c.a_2;
@@ -16,11 +16,11 @@ class SpaceProfileEventHandler extends a_2 {
 	}
 
 	@Override
-	protected void a(@z Object p1, @z b_2 p2) throws Throwable {
+	protected void a(@NonNull Object p1, @NonNull b_2 p2) throws Throwable {
 		this.handleProfileUpdate((SpaceActivity)p1, p2);
 	}
 
-	protected void handleProfileUpdate(@z SpaceActivity target, @z b_2 event) throws Throwable  {
+	protected void handleProfileUpdate(@NonNull SpaceActivity target, @NonNull b_2 event) throws Throwable  {
 		// Indexes and casts without checks; the filter below accepts only one-argument Profile
 		// events.
 		target.updateMyProfile((Profile) event.c()[0]);
@@ -28,7 +28,7 @@ class SpaceProfileEventHandler extends a_2 {
 
 
 	@Override
-	public boolean a(@z b_2 event) {
+	public boolean a(@NonNull b_2 event) {
 		boolean filter = false;
 		Object[] arguments = event.c();
 		// Null, empty, multi-argument or non-Profile argument arrays all reject the event.

@@ -1,6 +1,5 @@
 package cn.brirorel.sweet.activity.account;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class SpaceRunnableA implements Runnable {
   private final SpaceActivity activity;
@@ -14,7 +13,6 @@ final class SpaceRunnableA implements Runnable {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void run() {
     // Each run calls reportUser on the captured activity; nothing is passed or returned.
     activity.reportUser();

@@ -1,6 +1,5 @@
 package cn.brirorel.sweet.activity.account;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class SpaceRunnableV implements Runnable {
   private final SpaceActivity activity;
@@ -14,7 +13,6 @@ final class SpaceRunnableV implements Runnable {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void run() {
     // Holds only the activity, so each run calls confirmDeleteFriend on the activity captured at
     // creation.

@@ -1,6 +1,5 @@
 package cn.brirorel.sweet.activity.account;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class SpaceRunnableW implements Runnable {
   private final SpaceActivity activity;
@@ -14,7 +13,6 @@ final class SpaceRunnableW implements Runnable {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void run() {
     // Each run calls openRemarkName on the activity captured at creation; no arguments are passed.
     activity.openRemarkName();

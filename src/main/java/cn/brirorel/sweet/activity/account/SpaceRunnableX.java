@@ -1,6 +1,5 @@
 package cn.brirorel.sweet.activity.account;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class SpaceRunnableX implements Runnable {
   private final SpaceActivity activity;
@@ -14,7 +13,6 @@ final class SpaceRunnableX implements Runnable {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void run() {
     // Calls confirmBlockUser, not blockUser; SpaceRunnableY is the one that calls blockUser
     // directly.

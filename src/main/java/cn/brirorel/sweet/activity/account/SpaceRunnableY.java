@@ -1,6 +1,5 @@
 package cn.brirorel.sweet.activity.account;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class SpaceRunnableY implements Runnable {
   private final SpaceActivity activity;
@@ -14,7 +13,6 @@ final class SpaceRunnableY implements Runnable {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void run() {
     // Calls blockUser directly, unlike SpaceRunnableX which goes through confirmBlockUser.
     activity.blockUser();

@@ -1,6 +1,5 @@
 package cn.brirorel.sweet.activity.account;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class SpaceRunnableZ implements Runnable {
   private final SpaceActivity activity;
@@ -14,7 +13,6 @@ final class SpaceRunnableZ implements Runnable {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void run() {
     // Calls unblockUser with no arguments on the activity captured at creation.
     activity.unblockUser();

@@ -4,7 +4,6 @@ import android.view.View;
 
 import cn.brirorel.sweet.model.UserInfo2;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Captures the user at creation; each click passes that same user and the clicked view to
@@ -26,7 +25,6 @@ final class SpaceUserClickListener implements View.OnClickListener {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onClick(android.view.View p1) {
     activity.requestFriend(user, p1);
   }

@@ -3,7 +3,6 @@ package cn.brirorel.sweet.activity.account;
 import cn.brirorel.sweet.activity.friend.SelectionCallback;
 import cn.brirorel.sweet.model.UserInfo2;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Unlike SpaceFriendCallback, this one also captures a user, so the count is handled for that
@@ -25,7 +24,6 @@ final class SpaceUserFriendCallback implements SelectionCallback {
   }
 
   @Override
-  @LambdaForm$Hidden
   public void onItemChanged(int count) {
     activity.hideAddFriendButton(user, count);
   }

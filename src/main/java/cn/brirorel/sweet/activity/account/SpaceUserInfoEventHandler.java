@@ -1,6 +1,6 @@
 package cn.brirorel.sweet.activity.account;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 import cn.a.b.b_2;
 import cn.a.b.c.a_2;
@@ -16,11 +16,11 @@ class SpaceUserInfoEventHandler extends a_2 {
 	}
 
 	@Override
-	protected void a(@z Object p1, @z b_2 p2) throws Throwable {
+	protected void a(@NonNull Object p1, @NonNull b_2 p2) throws Throwable {
 		this.handleUserInfoUpdate((SpaceActivity)p1, p2);
 	}
 
-	protected void handleUserInfoUpdate(@z SpaceActivity target, @z b_2 event) throws Throwable  {
+	protected void handleUserInfoUpdate(@NonNull SpaceActivity target, @NonNull b_2 event) throws Throwable  {
 		// Indexes and casts without checks; the filter below accepts only one-argument UserInfo2
 		// events.
 		target.onUserInfoUpdate((UserInfo2) event.c()[0]);
@@ -28,7 +28,7 @@ class SpaceUserInfoEventHandler extends a_2 {
 
 
 	@Override
-	public boolean a(@z b_2 event) {
+	public boolean a(@NonNull b_2 event) {
 		boolean filter = false;
 		Object[] arguments = event.c();
 		// Null, empty, extra or wrongly typed arguments all reject the event.

@@ -2,9 +2,8 @@ package cn.brirorel.sweet.activity.account;
 
 import cn.brirorel.sweet.model.RelationInfo;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
-final class SpaceUserInfoMapper implements f.d.z {
+final class SpaceUserInfoMapper implements rx.functions.Func1 {
   /**
    * Stateless, so a single shared instance is reused; the result is whatever isRelationPresent
    * returns.
@@ -14,13 +13,12 @@ final class SpaceUserInfoMapper implements f.d.z {
   private SpaceUserInfoMapper() {
   }
 
-  public static f.d.z getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return INSTANCE;
   }
 
   @Override
-  @LambdaForm$Hidden
-  public Object a(Object p1) {
+  public Object call(Object p1) {
     return SpaceActivity.isRelationPresent((RelationInfo) p1);
   }
 }

@@ -2,9 +2,8 @@ package cn.brirorel.sweet.activity.account;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
-final class SpaceViewConsumer implements com.bumptech.glide.g.a.h_2.a_2 {
+final class SpaceViewConsumer implements com.bumptech.glide.request.animation.ViewPropertyAnimation.Animator {
   /**
    * One shared instance suffices because the call is static and no activity is captured.
    */
@@ -13,13 +12,12 @@ final class SpaceViewConsumer implements com.bumptech.glide.g.a.h_2.a_2 {
   private SpaceViewConsumer() {
   }
 
-  public static com.bumptech.glide.g.a.h_2.a_2 getInstance() {
+  public static com.bumptech.glide.request.animation.ViewPropertyAnimation.Animator getInstance() {
     return INSTANCE;
   }
 
   @Override
-  @LambdaForm$Hidden
-  public void a(View p1) {
+  public void animate(View p1) {
     SpaceActivity.onIgnoredClick(p1);
   }
 }

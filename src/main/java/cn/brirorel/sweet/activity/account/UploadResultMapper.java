@@ -4,7 +4,7 @@ import com.tencent.upload.task.data.FileInfo;
 
 import java.util.Map;
 
-final class UploadResultMapper implements f.d.z {
+final class UploadResultMapper implements rx.functions.Func1 {
   private final Map map;
 
   private UploadResultMapper(Map map) {
@@ -14,12 +14,12 @@ final class UploadResultMapper implements f.d.z {
   /**
    * The map is captured once, and the same instance is handed to every buildUploadCall.
    */
-  public static f.d.z create(Map map) {
+  public static rx.functions.Func1 create(Map map) {
     return new UploadResultMapper(map);
   }
 
   @Override
-  public Object a(Object value) {
+  public Object call(Object value) {
     // A value that is not a FileInfo throws ClassCastException here.
     return PersonalProfileActivity.buildUploadCall(map, (FileInfo) value);
   }

@@ -3,11 +3,11 @@ package cn.brirorel.sweet.activity.account;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.q;
+import android.support.v7.app.AppCompatActivity;
 
 import cn.brirorel.sweet.R;
 
-public class UserDetailActivity extends q {
+public class UserDetailActivity extends AppCompatActivity {
 
     /**
      * Starts the page with no extras, and userId is not read. The activity only shows

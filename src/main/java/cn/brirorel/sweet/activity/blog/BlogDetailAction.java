@@ -2,7 +2,7 @@ package cn.brirorel.sweet.activity.blog;
 
 import cn.brirorel.sweet.core.net.Response;
 
-final class BlogDetailAction implements f.d.c_2 {
+final class BlogDetailAction implements rx.functions.Action1 {
 
     private final BlogDetailActivity activity;
 
@@ -10,7 +10,7 @@ final class BlogDetailAction implements f.d.c_2 {
         this.activity = activity;
     }
 
-    public static f.d.c_2 create(BlogDetailActivity activity) {
+    public static rx.functions.Action1 create(BlogDetailActivity activity) {
         return new BlogDetailAction(activity);
     }
 
@@ -19,7 +19,7 @@ final class BlogDetailAction implements f.d.c_2 {
      * activity.
      */
     @Override
-    public void a(Object listResponse) {
+    public void call(Object listResponse) {
         BlogDetailActivity.onCommentsLoaded(activity, (Response) listResponse);
     }
 }

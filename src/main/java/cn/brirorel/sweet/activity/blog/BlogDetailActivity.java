@@ -67,8 +67,8 @@ import cn.brirorel.sweet.widget.Picture3DView;
 import cn.brirorel.sweet.widget.TintableImageView;
 import cn.brirorel.sweet.widget.TintableTextView;
 
-import f.bi;
-import f.cz;
+import rx.Observable;
+import rx.Subscription;
 
 import java.io.File;
 import java.io.IOException;
@@ -130,9 +130,9 @@ public class BlogDetailActivity extends SweetBaseActivity {
     private int page = 1;
     CommentAdapter commentAdapter;
     private CommentHeaderViewHolder headerHolder;
-    private cz commentsSubscription;
-    private cz digSubscription;
-    private cz treadSubscription;
+    private Subscription commentsSubscription;
+    private Subscription digSubscription;
+    private Subscription treadSubscription;
 
     /**
      * Only this entry sets FROM_BLOG. The scale-up animation grows from the tapped view's bounds.
@@ -230,7 +230,7 @@ public class BlogDetailActivity extends SweetBaseActivity {
         // transparent and updateBackgroundAlpha fades it in.
         mRecyclerView.setBackgroundColor(0xff << 24);
         mRecyclerView.getBackground().setAlpha(0);
-        mRecyclerView.a(new BlogDetailScrollListener(this));
+        mRecyclerView.addOnScrollListener(new BlogDetailScrollListener(this));
     }
 
     /**
@@ -243,7 +243,7 @@ public class BlogDetailActivity extends SweetBaseActivity {
     private void updateBackgroundAlpha(RecyclerView recyclerView) {
         View firstView = recyclerView.getChildAt(0);
         float valueAlpha;
-        if (recyclerView.f(firstView) == 0) { // first visible position is zero
+        if (recyclerView.getChildAdapterPosition(firstView) == 0) { // first visible position is zero
              // first view fills the top check how much of its bottom is invisible
             float invisibleHeight = (float) (firstView.getHeight()
                     + recyclerView.getPaddingTop() - firstView.getBottom());
@@ -269,11 +269,11 @@ public class BlogDetailActivity extends SweetBaseActivity {
             page = 0;
         }
         if (commentsSubscription != null) {
-            commentsSubscription.c_();
+            commentsSubscription.unsubscribe();
         }
         commentsSubscription = AppComponent.getInstance().sessionManager().getComments(blog.getArticleId(), page + 1)
-                .d(RxSchedulers.io()).a(RxSchedulers.mainThread()).a(bindUntilDestroy())
-                .b(this::onCommentsLoaded, this::onCommentsFailed);
+                .subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.mainThread()).compose(bindUntilDestroy())
+                .subscribe(this::onCommentsLoaded, this::onCommentsFailed);
     }
 
     /**
@@ -310,8 +310,8 @@ public class BlogDetailActivity extends SweetBaseActivity {
     private void unlockBlog() {
         if (blog != null) {
             BlogManager.shareBlog(this, blog)
-                    .a(bindUntilDestroy()).d(RxSchedulers.io()).a(RxSchedulers.mainThread())
-                    .g(this::onUnlockResult);
+                    .compose(bindUntilDestroy()).subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.mainThread())
+                    .subscribe(this::onUnlockResult);
         }
     }
 
@@ -329,7 +329,7 @@ public class BlogDetailActivity extends SweetBaseActivity {
     void onDigClick() {
         mDigView.startAnimation(scaleAnimation);
         if (digSubscription != null) {
-            digSubscription.c_();
+            digSubscription.unsubscribe();
         }
         // digStatus 1 means already dug, so type 2 undoes the dig and type 1 sends it. The state
         // is captured before the request so the result flips exactly what was sent.
@@ -337,8 +337,8 @@ public class BlogDetailActivity extends SweetBaseActivity {
         int type = dig ? 2 : 1;
         digSubscription = AppComponent.getInstance().sessionManager()
                 .postAttitude(blog.getArticleId(), blog.getUserId(), type)
-                .a(bindUntilDestroy()).d(RxSchedulers.io()).a(RxSchedulers.mainThread())
-                .b(response -> onDigResult(dig, response), this::onDigFailed);
+                .compose(bindUntilDestroy()).subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.mainThread())
+                .subscribe(response -> onDigResult(dig, response), this::onDigFailed);
     }
 
     /**
@@ -362,16 +362,16 @@ public class BlogDetailActivity extends SweetBaseActivity {
     @OnClick(R.id.tread_view)
     void onTreadClick() {
         if (treadSubscription != null) {
-            treadSubscription.c_();
+            treadSubscription.unsubscribe();
         }
         mTreadView.startAnimation(scaleAnimation);
         // Same pattern as dig: treadStatus 1 sends type 4 to undo, otherwise type 3.
         final boolean tread = blog.getTreadStatus() == 1;
         int type = tread ? 4 : 3;
         treadSubscription = AppComponent.getInstance().sessionManager()
-                .postAttitude(blog.getArticleId(), blog.getUserId(), type).a(bindUntilDestroy())
-                .d(RxSchedulers.io()).a(RxSchedulers.mainThread())
-                .b(response -> onTreadResult(tread, response), this::onTreadFailed);
+                .postAttitude(blog.getArticleId(), blog.getUserId(), type).compose(bindUntilDestroy())
+                .subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.mainThread())
+                .subscribe(response -> onTreadResult(tread, response), this::onTreadFailed);
     }
 
     /**
@@ -433,11 +433,11 @@ public class BlogDetailActivity extends SweetBaseActivity {
 
         Avatar.load(this, uid, mAvatarView);
 
-        bi.b(uid).r(integer -> lookupUser(uid, integer))
-                .d(RxSchedulers.io()).a(RxSchedulers.mainThread())
-                .n(user -> fetchUserInfo(uid, user)) // show the cached user, then refresh it from the server
-                .a(RxSchedulers.mainThread()).d(RxSchedulers.io()).a(bindUntilDestroy())
-                .b(this::update, BlogDetailActivity::ignoreError);
+        Observable.just(uid).map(integer -> lookupUser(uid, integer))
+                .subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.mainThread())
+                .flatMap(user -> fetchUserInfo(uid, user)) // show the cached user, then refresh it from the server
+                .observeOn(RxSchedulers.mainThread()).subscribeOn(RxSchedulers.io()).compose(bindUntilDestroy())
+                .subscribe(this::update, BlogDetailActivity::ignoreError);
     }
 
     @SuppressWarnings("unused")
@@ -449,13 +449,13 @@ public class BlogDetailActivity extends SweetBaseActivity {
      * update(null) returns at once, so nothing shows until the server answers. A missing cache
      * entry sends version 0.
      */
-    private bi<UserInfo> fetchUserInfo(int uid, UserInfo user) {
+    private Observable<UserInfo> fetchUserInfo(int uid, UserInfo user) {
         update(user);
         int version = user == null ? 0 : user.getInfoVersion();
         return AppComponent.getInstance().downloadHelper()
                 .getUserInfoMap(uid, version)
-                .r(response -> onUserInfoFetched(user, version, uid, response))
-                .d(RxSchedulers.io());
+                .map(response -> onUserInfoFetched(user, version, uid, response))
+                .subscribeOn(RxSchedulers.io());
     }
 
     /**
@@ -522,15 +522,15 @@ public class BlogDetailActivity extends SweetBaseActivity {
         // Snapshot so IncrementCountCallback gets the instance current at call time.
         final BlogInfo blog = this.blog;
         BlogManager.deleteBlog(blog.getArticleId())
-                .r(ResultToListMapper.get())
-                .a(bindUntilDestroy()).d(RxSchedulers.io()).a(RxSchedulers.mainThread())
-                .b(new IncrementCountCallback(this, blog));
+                .map(ResultToListMapper.get())
+                .compose(bindUntilDestroy()).subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.mainThread())
+                .subscribe(new IncrementCountCallback(this, blog));
         // True only when opened through startFromFragment.
         boolean selfOpened = getIntent().getBooleanExtra(EXTRA_FROM_BLOG, false);
         BlogManager.fetchBlog(blog.getArticleId(), selfOpened)
-                .a(bindUntilDestroy())
-                .d(RxSchedulers.io()).a(RxSchedulers.mainThread())
-                .b(new BlogLoadCallback(this));
+                .compose(bindUntilDestroy())
+                .subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.mainThread())
+                .subscribe(new BlogLoadCallback(this));
     }
 
     final void showGuide() {
@@ -575,7 +575,7 @@ public class BlogDetailActivity extends SweetBaseActivity {
             }
         }
 
-        commentAdapter.f();
+        commentAdapter.notifyDataSetChanged();
     }
 
     @SuppressWarnings("unused")
@@ -623,7 +623,7 @@ public class BlogDetailActivity extends SweetBaseActivity {
             return;
         }
         String url = FileCloudUtils.mediaUrl(jpeg.cover.url);
-        com.bumptech.glide.m.a(this).a(url).a(new ColorDrawable(0xff << 24)).a(mBackground);
+        com.bumptech.glide.Glide.with(this).load(url).placeholder(new ColorDrawable(0xff << 24)).into(mBackground);
 
         // A locked blog, or one without a picture, releases and hides the 3D view, so a locked
         // blog never starts the 3D load.
@@ -711,27 +711,27 @@ public class BlogDetailActivity extends SweetBaseActivity {
      * unchanged for the l step, and downloadMedia then copies the picture into Movies.
      */
     final void saveMedia() {
-        com.tbruyelle.rxpermissions.c_2.a(getApplicationContext())
-                .c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .r(this::checkSaveResult)
-                .l(BlogDetailActivity::identity)
-                .n(this::downloadMedia).b(new SaveResultCallback(this));
+        com.tbruyelle.rxpermissions.RxPermissions.getInstance(getApplicationContext())
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .map(this::checkSaveResult)
+                .filter(BlogDetailActivity::identity)
+                .flatMap(this::downloadMedia).subscribe(new SaveResultCallback(this));
     }
 
     private Boolean checkSaveResult(Boolean granted) {
         if (!granted) {
-            Snackbar.a(mBarView, R.string.msg_error_unsaved, 0).c();
+            Snackbar.make(mBarView, R.string.msg_error_unsaved, 0).show();
         }
         return granted;
     }
 
     @SuppressWarnings("unused")
-    private bi<Boolean> downloadMedia(Boolean granted) {
+    private Observable<Boolean> downloadMedia(Boolean granted) {
         showLoading();
-        return Picture3DLoadUtil.downloadFile(blog.getMedia().picture.url).r(BlogDetailActivity::copyToMovies)
-                .a(bindUntilDestroy())
-                .d(RxSchedulers.io())
-                .a(RxSchedulers.mainThread());
+        return Picture3DLoadUtil.downloadFile(blog.getMedia().picture.url).map(BlogDetailActivity::copyToMovies)
+                .compose(bindUntilDestroy())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread());
     }
 
     @SuppressWarnings("unused")
@@ -780,10 +780,10 @@ public class BlogDetailActivity extends SweetBaseActivity {
 
     private void reportBlog(int extra) {
         BlogManager.reportBlog(blog.getArticleId(), extra)
-                .r(BlogDetailActivity::isSuccessOrAlreadyUnlocked)
-                .a(bindUntilDestroy()).d(RxSchedulers.io())
-                .a(RxSchedulers.mainThread())
-                .b(new ReportResultCallback(this));
+                .map(BlogDetailActivity::isSuccessOrAlreadyUnlocked)
+                .compose(bindUntilDestroy()).subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new ReportResultCallback(this));
     }
 
     @SuppressWarnings("unused")
@@ -813,11 +813,11 @@ public class BlogDetailActivity extends SweetBaseActivity {
      * One popup entry: a string resource and an action. execute does nothing when action is null.
      */
     static class MenuItem2 {
-        @android.support.annotation.ai
+        @android.support.annotation.StringRes
         int name;
         Runnable action;
 
-        MenuItem2(@android.support.annotation.ai int name, @android.support.annotation.aa Runnable action) {
+        MenuItem2(@android.support.annotation.StringRes int name, @android.support.annotation.Nullable Runnable action) {
             this.name = name;
             this.action = action;
         }
@@ -833,7 +833,7 @@ public class BlogDetailActivity extends SweetBaseActivity {
      * Position 0 is the blog header, and position p >= 1 maps to comments[p - 1]. Example: blog
      * set and 3 comments plus the footer gives a count of 5, and position 4 is the footer.
      */
-    class CommentAdapter extends RecyclerView.a_2 {
+    class CommentAdapter extends RecyclerView.Adapter {
 
         private final List<CommentInfo> comments = new ArrayList<>();
         private BlogInfo blog;
@@ -845,23 +845,23 @@ public class BlogDetailActivity extends SweetBaseActivity {
         private CommentAdapter() {
         }
 
-        public void updateBlog(@android.support.annotation.z BlogInfo blog) {
+        public void updateBlog(@android.support.annotation.NonNull BlogInfo blog) {
             setBlog(blog);
         }
 
         /**
          * Position 0 is the header row.
          */
-        public void setBlog(@android.support.annotation.z BlogInfo blog) {
+        public void setBlog(@android.support.annotation.NonNull BlogInfo blog) {
             this.blog = blog;
-            c(0);
+            notifyItemChanged(0);
         }
 
         /**
          * Copies the given list. A null or empty list ends paging. The footer is added only while
          * commentsEnded is still false.
          */
-        public void setComments(@android.support.annotation.aa List<CommentInfo> comments) {
+        public void setComments(@android.support.annotation.Nullable List<CommentInfo> comments) {
             this.comments.clear();
             if (comments != null) {
                 this.comments.addAll(comments);
@@ -872,14 +872,14 @@ public class BlogDetailActivity extends SweetBaseActivity {
             if (!commentsEnded) {
                 this.comments.add(footerItem);
             }
-            f();
+            notifyDataSetChanged();
         }
 
         /**
          * A trailing footer is removed before appending, so at most one footer exists and it
          * always stays last.
          */
-        public void appendComments(@android.support.annotation.aa List<CommentInfo> comments) {
+        public void appendComments(@android.support.annotation.Nullable List<CommentInfo> comments) {
             int count = this.comments.size();
             if (count > 0 && this.comments.get(count - 1) == footerItem) {
                 this.comments.remove(count - 1);
@@ -893,11 +893,11 @@ public class BlogDetailActivity extends SweetBaseActivity {
             if (!commentsEnded) {
                 this.comments.add(footerItem);
             }
-            f();
+            notifyDataSetChanged();
         }
 
         @Override
-        public int b(int position) {
+        public int getItemViewType(int position) {
             if (position == 0) {
                 return VIEW_TYPE_HEADER;
             }
@@ -908,7 +908,7 @@ public class BlogDetailActivity extends SweetBaseActivity {
         }
 
         @Override
-        public RecyclerView.u b(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return createHolder(parent, viewType);
         }
 
@@ -928,7 +928,7 @@ public class BlogDetailActivity extends SweetBaseActivity {
         }
 
         @Override
-        public void a(RecyclerView.u holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             bindHolder((BindingViewHolder<Object>) holder, position);
         }
 
@@ -951,7 +951,7 @@ public class BlogDetailActivity extends SweetBaseActivity {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             // The header counts only once blog is set.
             return (blog != null ? 1 : 0) + comments.size();
         }
@@ -1040,7 +1040,7 @@ public class BlogDetailActivity extends SweetBaseActivity {
             } else {
                 audioView.setVisibility(View.VISIBLE);
                 // a is this holder's item view
-                a.requestLayout();
+                itemView.requestLayout();
                 // A session is prepared and started only when none exists, so rebinding the header
                 // after a dig, tread or refresh does not restart the audio.
                 if (audioView.getAudioSession() == null) {

@@ -1,8 +1,8 @@
 package cn.brirorel.sweet.activity.blog;
 
-import f.d.c_2;
+import rx.functions.Action1;
 
-final class BlogDetailErrorConsumer implements c_2 {
+final class BlogDetailErrorConsumer implements Action1 {
     /**
      * It keeps no state, so one shared instance serves every call. onBlogInfoError is static.
      */
@@ -12,11 +12,11 @@ final class BlogDetailErrorConsumer implements c_2 {
     }
 
     @Override
-    public void a(Object value) {
+    public void call(Object value) {
         BlogDetailActivity.onBlogInfoError((Throwable) value);
     }
 
-    public static c_2 get() {
+    public static Action1 get() {
         return INSTANCE;
     }
 }

@@ -27,9 +27,9 @@ class BlogDetailScrollListener extends RecyclerView.OnScrollListener {
             LinearLayoutManager layoutManager =
                     (LinearLayoutManager) recyclerView.getLayoutManager();
 
-            int lastVisiblePosition = layoutManager.u();
+            int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
             if (!activity.commentsEnded
-                    && lastVisiblePosition == layoutManager.S() - 1
+                    && lastVisiblePosition == layoutManager.getItemCount() - 1
                     && activity.commentAdapter.getItem(lastVisiblePosition) == BlogDetailActivity.footerItem) {
                 activity.loadComments(false);
             }

@@ -35,7 +35,7 @@ class BlogPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
         int paddingTop = activity.mBarView.getBottom();
         // set padding
         mRecyclerView.setPadding(0, paddingTop, 0, paddingBottom);
-        mRecyclerView.a(0);
+        mRecyclerView.scrollToPosition(0);
         ViewGroup.LayoutParams layoutParams = footer.getLayoutParams();
         // Example: list 1000 px high, top padding 120, bottom padding 0, first child 300 high, top
         // two rows 500 in total: 1000 - 120 + 300 - 0 - 500 = 680.

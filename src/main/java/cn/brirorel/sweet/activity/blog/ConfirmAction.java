@@ -1,6 +1,6 @@
 package cn.brirorel.sweet.activity.blog;
 
-final class ConfirmAction implements f.d.c_2 {
+final class ConfirmAction implements rx.functions.Action1 {
 
     private final ImMessageListener listener;
 
@@ -8,7 +8,7 @@ final class ConfirmAction implements f.d.c_2 {
         this.listener = listener;
     }
 
-    public static f.d.c_2 create(ImMessageListener listener) {
+    public static rx.functions.Action1 create(ImMessageListener listener) {
         return new ConfirmAction(listener);
     }
 
@@ -16,7 +16,7 @@ final class ConfirmAction implements f.d.c_2 {
      * Casts the commentBlog result to Boolean for onConfirmed.
      */
     @Override
-    public void a(Object ok) {
+    public void call(Object ok) {
         listener.onConfirmed((Boolean) ok);
     }
 }

@@ -21,9 +21,9 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
         // Shown before the request. DeleteResultCallback hides it on every outcome.
         activity.showProgress();
         BlogManager.removeBlogInfo(activity.blog)
-            .a(activity.getBlogId())
-            .d(RxSchedulers.background())
-            .a(RxSchedulers.mainThread())
-            .b(new DeleteResultCallback(this));
+            .compose(activity.getBlogId())
+            .subscribeOn(RxSchedulers.background())
+            .observeOn(RxSchedulers.mainThread())
+            .subscribe(new DeleteResultCallback(this));
     }
 }

@@ -28,7 +28,7 @@ class DeleteResultCallback extends DefaultSubscriber<Boolean> {
             outer.activity.onBackPressed();
         } else {
             Snackbar.make(outer.activity.mBarView, R.string.msg_error_del, Snackbar.LENGTH_LONG)
-                .c();
+                .show();
             outer.activity.hideProgress();
         }
     }

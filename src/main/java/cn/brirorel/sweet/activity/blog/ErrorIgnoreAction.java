@@ -1,6 +1,6 @@
 package cn.brirorel.sweet.activity.blog;
 
-final class ErrorIgnoreAction implements f.d.c_2 {
+final class ErrorIgnoreAction implements rx.functions.Action1 {
 
     /**
      * One shared stateless instance; every error goes to ImMessageListener.onError, which does
@@ -11,12 +11,12 @@ final class ErrorIgnoreAction implements f.d.c_2 {
     private ErrorIgnoreAction() {
     }
 
-    public static f.d.c_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a(Object throwable) {
+    public void call(Object throwable) {
         ImMessageListener.onError((Throwable) throwable);
     }
 }

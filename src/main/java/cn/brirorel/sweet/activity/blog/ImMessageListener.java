@@ -35,10 +35,10 @@ class ImMessageListener implements IMMessageCallback {
 
             if (!StringUtils2.isEmpty(content)) {
                 BlogManager.commentBlog(activity.blog, content)
-                        .a(activity.bindUntilDestroy())
-                        .d(RxSchedulers.io())
-                        .a(RxSchedulers.mainThread())
-                        .b(ConfirmAction.create(this), ErrorIgnoreAction.getInstance());
+                        .compose(activity.bindUntilDestroy())
+                        .subscribeOn(RxSchedulers.io())
+                        .observeOn(RxSchedulers.mainThread())
+                        .subscribe(ConfirmAction.create(this), ErrorIgnoreAction.getInstance());
             }
 
             // Removed after the first non-blog author message, even when nothing was posted.

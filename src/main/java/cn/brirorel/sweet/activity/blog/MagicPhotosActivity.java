@@ -48,7 +48,7 @@ import cn.brirorel.sweet.widget.OrientationListener;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import f.cz;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -109,7 +109,7 @@ public class MagicPhotosActivity extends SweetBaseActivity
 
     PostingAdapter adapter;
 
-    private cz subscription;
+    private Subscription subscription;
 
     /**
      * onCreate finishes at once for a zero or negative id, which includes a missing extra.
@@ -191,7 +191,7 @@ public class MagicPhotosActivity extends SweetBaseActivity
 
     private void setupListeners() {
         mRefreshLayout.setOnRefreshListener(this::loadFirstPage);
-        mRecyclerView.a(new MagicPhotosScrollListener(this));
+        mRecyclerView.addOnScrollListener(new MagicPhotosScrollListener(this));
 
         mRefreshLayout.getViewTreeObserver().addOnGlobalLayoutListener(
                 new MagicPhotosLayoutListener(this));
@@ -207,17 +207,17 @@ public class MagicPhotosActivity extends SweetBaseActivity
      */
     final void loadFirstPage() {
         if (subscription != null)
-            subscription.c_();
+            subscription.unsubscribe();
         page = 0;
 
         loading = true;
 
         subscription = AppComponent.getInstance().sessionManager()
                 .getUserBlogs(userId, page + 1)
-                .a(bindUntilDestroy())
-                .d(RxSchedulers.io())
-                .a(RxSchedulers.mainThread())
-                .b(this::onFirstPageLoaded, this::onFirstPageError);
+                .compose(bindUntilDestroy())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(this::onFirstPageLoaded, this::onFirstPageError);
     }
 
     private void onFirstPageLoaded(Response<PersonalBlogList> response) {
@@ -256,15 +256,15 @@ public class MagicPhotosActivity extends SweetBaseActivity
         if (loading)
             return;
         if (subscription != null)
-            subscription.c_();
+            subscription.unsubscribe();
         loading = true;
 
         subscription = AppComponent.getInstance().sessionManager()
                 .getUserBlogs(userId, page + 1)
-                .a(bindUntilDestroy())
-                .d(RxSchedulers.io())
-                .a(RxSchedulers.mainThread())
-                .b(this::onNextPageLoaded, this::onNextPageError);
+                .compose(bindUntilDestroy())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(this::onNextPageLoaded, this::onNextPageError);
     }
 
     private void onNextPageLoaded(Response<PersonalBlogList> response) {
@@ -278,7 +278,7 @@ public class MagicPhotosActivity extends SweetBaseActivity
     private void setupAdapter() {
         adapter = new PostingAdapter();
         mRecyclerView.setAdapter(adapter);
-        adapter.a(new MagicPhotosEmptyStateObserver(this));
+        adapter.registerAdapterDataObserver(new MagicPhotosEmptyStateObserver(this));
     }
 
     private void setupRecyclerView() {
@@ -316,7 +316,7 @@ public class MagicPhotosActivity extends SweetBaseActivity
      */
     private void refreshFromTop() {
         if (mRefreshLayout != null) {
-            mRecyclerView.b(0);
+            mRecyclerView.smoothScrollToPosition(0);
             mRefreshLayout.setRefreshing(true);
             loadFirstPage();
         }
@@ -359,7 +359,7 @@ public class MagicPhotosActivity extends SweetBaseActivity
             if (TextUtils.equals(items.get(i).getArticleId(), blogInfo.getArticleId())) {
                 items.remove(i);
                 items.add(i, blogInfo);
-                adapter.c(i);
+                adapter.notifyItemChanged(i);
                 break;
             }
         }
@@ -493,7 +493,7 @@ public class MagicPhotosActivity extends SweetBaseActivity
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder holder) {
+        public void onViewRecycled(RecyclerView.ViewHolder holder) {
             recycleItem((BindingViewHolder<BlogInfo>) holder);
         }
 
@@ -716,7 +716,7 @@ public class MagicPhotosActivity extends SweetBaseActivity
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            int pos = ((RecyclerView.LayoutParams) view.getLayoutParams()).i();
+            int pos = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewAdapterPosition();
             outRect.setEmpty();
             // Positions 0 and 1 form the first row and get no top gap.
             outRect.top = pos < 2 ? 0 : (spacing * 2);

@@ -19,14 +19,14 @@ class MagicPhotosBlogEventSubscriber extends a_2 {
     }
 
     @Override
-    protected void a(@android.support.annotation.z Object object,
-                     @android.support.annotation.z b_2 args) throws Throwable {
+    protected void a(@android.support.annotation.NonNull Object object,
+                     @android.support.annotation.NonNull b_2 args) throws Throwable {
         // The object must be a MagicPhotosActivity, or the cast throws.
         dispatch((MagicPhotosActivity) object, args);
     }
 
-    protected void dispatch(@android.support.annotation.z MagicPhotosActivity object,
-                            @android.support.annotation.z b_2 args) throws Throwable {
+    protected void dispatch(@android.support.annotation.NonNull MagicPhotosActivity object,
+                            @android.support.annotation.NonNull b_2 args) throws Throwable {
         // The cast assumes exactly one PostEvent argument, the shape a(b_2) accepts. Other shapes
         // throw a cast or index error.
         object.onBlogEvent((PostEvent) args.c()[0]);
@@ -34,7 +34,7 @@ class MagicPhotosBlogEventSubscriber extends a_2 {
 
     // Accepts only events carrying exactly one PostEvent
     @Override
-    public boolean a(@android.support.annotation.z b_2 args) {
+    public boolean a(@android.support.annotation.NonNull b_2 args) {
         Object[] argSet = args.c();
         if(argSet == null || argSet.length != 1 || !(argSet[0] instanceof PostEvent))
             return false;

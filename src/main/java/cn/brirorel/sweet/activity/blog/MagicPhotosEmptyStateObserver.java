@@ -3,7 +3,7 @@ package cn.brirorel.sweet.activity.blog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-class MagicPhotosEmptyStateObserver extends RecyclerView.c_2 {
+class MagicPhotosEmptyStateObserver extends RecyclerView.AdapterDataObserver {
     final MagicPhotosActivity activity;
 
     MagicPhotosEmptyStateObserver(MagicPhotosActivity activity) {
@@ -11,8 +11,8 @@ class MagicPhotosEmptyStateObserver extends RecyclerView.c_2 {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onChanged() {
+        super.onChanged();
 
         // Zero items shows the empty view and any item hides it, so exactly one state shows.
         if (activity.adapter.getItemCount() == 0) {

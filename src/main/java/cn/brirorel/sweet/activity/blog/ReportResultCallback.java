@@ -23,7 +23,7 @@ class ReportResultCallback extends DefaultSubscriber<Boolean> {
 
     public void onReportResult(Boolean b) {
         int msgId = b ? R.string.report_msg_reported : R.string.report_msg_failed;
-        Snackbar.make(activity.mBarView, msgId, Snackbar.LENGTH_SHORT).c();
+        Snackbar.make(activity.mBarView, msgId, Snackbar.LENGTH_SHORT).show();
     }
 
     @Override public void onError(Throwable e) {

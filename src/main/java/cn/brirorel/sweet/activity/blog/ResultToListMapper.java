@@ -2,15 +2,15 @@ package cn.brirorel.sweet.activity.blog;
 
 import cn.brirorel.sweet.core.net.Response;
 
-import f.d.z;
+import rx.functions.Func1;
 
-final class ResultToListMapper implements z {
+final class ResultToListMapper implements Func1 {
     private static final ResultToListMapper INSTANCE = new ResultToListMapper();
 
     private ResultToListMapper() {
     }
 
-    public static z get() {
+    public static Func1 get() {
         return INSTANCE;
     }
 
@@ -19,7 +19,7 @@ final class ResultToListMapper implements z {
      * throws.
      */
     @Override
-    public Object a(Object value) {
+    public Object call(Object value) {
         return ((Response)value).isSuccess();
     }
 }

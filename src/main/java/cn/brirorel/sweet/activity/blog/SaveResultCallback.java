@@ -23,7 +23,7 @@ class SaveResultCallback extends DefaultSubscriber<Boolean> {
 
     public void onSaveResult(Boolean b) {
         int msgId = b ? R.string.msg_tip_saved : R.string.msg_error_unsaved;
-        Snackbar.make(activity.mBarView, msgId, Snackbar.LENGTH_LONG).c();
+        Snackbar.make(activity.mBarView, msgId, Snackbar.LENGTH_LONG).show();
         activity.hideProgress();
     }
 

@@ -2,7 +2,7 @@ package cn.brirorel.sweet.activity.friend;
 
 import cn.brirorel.sweet.model.NewFriendInfo;
 
-import f.d.Func1;
+import rx.functions.Func1;
 
 /**
  * Passes the captured info and index, with the emitted value cast to NewFriendInfo, to

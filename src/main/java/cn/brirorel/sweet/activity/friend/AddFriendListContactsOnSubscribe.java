@@ -3,12 +3,12 @@ package cn.brirorel.sweet.activity.friend;
 import cn.brirorel.sweet.core.UserManager;
 import cn.brirorel.sweet.model.Contact;
 
-import f.bi;
-import f.cy;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.util.List;
 
-class AddFriendListContactsOnSubscribe implements bi.a_2<List<Contact>> {
+class AddFriendListContactsOnSubscribe implements Observable.OnSubscribe<List<Contact>> {
     final AddFriendListActivity activity;
 
     AddFriendListContactsOnSubscribe(AddFriendListActivity activity) {
@@ -16,15 +16,15 @@ class AddFriendListContactsOnSubscribe implements bi.a_2<List<Contact>> {
     }
 
     @Override
-    public void a(cy<? super List<Contact>> subscriber) {
+    public void call(Subscriber<? super List<Contact>> subscriber) {
         // The load and emission are skipped entirely when b() returns true.
-        if (!subscriber.b()) {
+        if (!subscriber.isUnsubscribed()) {
             // emit the stored contacts once, then complete
-            subscriber.c();
+            subscriber.onStart();
             // The store is read on each subscription, so every subscriber gets a freshly loaded
             // list.
-            subscriber.a_(UserManager.getRunningComponent().getUserData().getContactStore().loadContacts());
-            subscriber.m_();
+            subscriber.onNext(UserManager.getRunningComponent().getUserData().getContactStore().loadContacts());
+            subscriber.onCompleted();
         }
     }
 }

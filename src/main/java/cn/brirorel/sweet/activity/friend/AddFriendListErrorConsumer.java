@@ -1,8 +1,8 @@
 package cn.brirorel.sweet.activity.friend;
 
-import f.d.c_2;
+import rx.functions.Action1;
 
-final class AddFriendListErrorConsumer implements c_2 {
+final class AddFriendListErrorConsumer implements Action1 {
     /**
      * One shared instance is enough because it holds no state and calls a static method.
      */
@@ -10,10 +10,10 @@ final class AddFriendListErrorConsumer implements c_2 {
 
     private AddFriendListErrorConsumer(){}
 
-    public static c_2 getInstance() { return INSTANCE; }
+    public static Action1 getInstance() { return INSTANCE; }
 
     @Override
-    public void a(Object o) {
+    public void call(Object o) {
         AddFriendListActivity.handleLoadError((Throwable) o);
     }
 }

@@ -10,13 +10,13 @@ class AddFriendListMemberHandler extends a_2 {
     }
 
     @Override
-    protected void a(@android.support.annotation.z Object target, @android.support.annotation.z b_2 eventArgs)
+    protected void a(@android.support.annotation.NonNull Object target, @android.support.annotation.NonNull b_2 eventArgs)
             throws Throwable
     {
         invokeMemberLoad((AddFriendListActivity)target, eventArgs);
     }
 
-    protected void invokeMemberLoad(@android.support.annotation.z AddFriendListActivity activity, @android.support.annotation.z b_2 eventArgs)
+    protected void invokeMemberLoad(@android.support.annotation.NonNull AddFriendListActivity activity, @android.support.annotation.NonNull b_2 eventArgs)
             throws Throwable
     {
         // The event arguments are never read; any matching event just triggers the reload.
@@ -24,7 +24,7 @@ class AddFriendListMemberHandler extends a_2 {
     }
 
     @Override
-    public boolean a(@android.support.annotation.z b_2 eventArgs)
+    public boolean a(@android.support.annotation.NonNull b_2 eventArgs)
     {
         // Matches only events with no arguments, whether the array is null or empty.
         if ((eventArgs.c() == null) || (eventArgs.c().length == 0))

@@ -11,13 +11,13 @@ class AddFriendListSyncUpdateHandler extends a_2 {
     }
 
     @Override
-    protected void a(@android.support.annotation.z Object target, @android.support.annotation.z b_2 eventArgs)
+    protected void a(@android.support.annotation.NonNull Object target, @android.support.annotation.NonNull b_2 eventArgs)
             throws Throwable
     {
         invokeSyncUpdate((AddFriendListActivity)target, eventArgs);
     }
 
-    protected void invokeSyncUpdate(@android.support.annotation.z AddFriendListActivity activity, @android.support.annotation.z b_2 eventArgs)
+    protected void invokeSyncUpdate(@android.support.annotation.NonNull AddFriendListActivity activity, @android.support.annotation.NonNull b_2 eventArgs)
             throws Throwable
     {
         // Reading element 0 relies on a(b_2) having accepted exactly one SyncState argument.
@@ -25,7 +25,7 @@ class AddFriendListSyncUpdateHandler extends a_2 {
     }
 
     @Override
-    public boolean a(@android.support.annotation.z b_2 eventArgs)
+    public boolean a(@android.support.annotation.NonNull b_2 eventArgs)
     {
         Object[] args = eventArgs.c();
         // Accepts only a single SyncState argument; a null array, an empty array or extra

@@ -13,7 +13,7 @@ class ClearNewFriendSubscriber extends DefaultSubscriber {
   }
 
   @Override
-  public void a_(Object value) {
+  public void onNext(Object value) {
     markNewFriendsCleared((Boolean) value);
   }
 

@@ -26,7 +26,7 @@ import cn.brirorel.sweet.view.adapter.ContactAdapter;
 import cn.brirorel.sweet.widget.ActionableTitleBar;
 import cn.brirorel.sweet.widget.stickylistheaders.StickyListHeadersListView;
 
-import f.cz;
+import rx.Subscription;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ public class ContactListActivity extends SweetBaseActivity implements ContactAda
     {
         GlobalSearchActivity.start(this, view);
     }
-    private cz subscription;
+    private Subscription subscription;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState)
@@ -119,15 +119,15 @@ public class ContactListActivity extends SweetBaseActivity implements ContactAda
         // 释放上一个订阅
         if (subscription != null)
         {
-            subscription.c_();
+            subscription.unsubscribe();
         }
 
         // Kept in a field so the next call can release it before starting another load.
-        subscription = f.bi.a(new ContactListOnSubscribe(this))
-              .a(bindToLifecycle())
-              .d(RxSchedulers.io())
-              .a(RxSchedulers.mainThread())
-              .b(ContactListLoadConsumer.create(this),
+        subscription = rx.Observable.create(new ContactListOnSubscribe(this))
+              .compose(bindToLifecycle())
+              .subscribeOn(RxSchedulers.io())
+              .observeOn(RxSchedulers.mainThread())
+              .subscribe(ContactListLoadConsumer.create(this),
                     ContactListErrorConsumer.create(this));
     }
 

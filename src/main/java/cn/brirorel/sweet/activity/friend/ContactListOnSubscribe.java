@@ -3,8 +3,8 @@ package cn.brirorel.sweet.activity.friend;
 import cn.brirorel.sweet.core.UserManager;
 import cn.brirorel.sweet.model.Contact;
 
-import f.Observable;
-import f.Subscriber;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ class ContactListOnSubscribe implements Observable.OnSubscribe<List<Contact>> {
     // Skips the database read when the subscriber has already gone; otherwise emits every contact
     // as one list.
     if (!subscriber.isUnsubscribed()) {
-      subscriber.c();
+      subscriber.onStart();
       List<Contact> all = UserManager.getRunningComponent().getDaoComponent().contactDao().loadAll();
       subscriber.onNext(all);
     }

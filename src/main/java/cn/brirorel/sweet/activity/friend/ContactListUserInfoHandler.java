@@ -10,13 +10,13 @@ class ContactListUserInfoHandler extends a_2 {
     }
 
     @Override
-    protected void a(@android.support.annotation.z Object target, @android.support.annotation.z b_2 eventArgs)
+    protected void a(@android.support.annotation.NonNull Object target, @android.support.annotation.NonNull b_2 eventArgs)
             throws Throwable
     {
         invokeUserInfoUpdate((ContactListActivity)target, eventArgs);
     }
 
-    protected void invokeUserInfoUpdate(@android.support.annotation.z ContactListActivity activity, @android.support.annotation.z b_2 eventArgs)
+    protected void invokeUserInfoUpdate(@android.support.annotation.NonNull ContactListActivity activity, @android.support.annotation.NonNull b_2 eventArgs)
             throws Throwable
     {
         // Reading element 0 is safe only because a(b_2) accepted exactly one UserInfo2 argument.
@@ -24,7 +24,7 @@ class ContactListUserInfoHandler extends a_2 {
     }
 
     @Override
-    public boolean a(@android.support.annotation.z b_2 eventArgs)
+    public boolean a(@android.support.annotation.NonNull b_2 eventArgs)
     {
         Object[] args = eventArgs.c();
         // Requires exactly one argument of type UserInfo2; a null array, an empty array or extra

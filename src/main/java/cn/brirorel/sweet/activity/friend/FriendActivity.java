@@ -98,10 +98,10 @@ public class FriendActivity extends SweetBaseActivity implements
     private void fetchFriends()
     {
         FriendUtils.getFriendList()
-            .d(RxSchedulers.io())
-            .a(RxSchedulers.mainThread())
-            .a(bindToLifecycle())
-            .b(new UpdateFriendListSubscriber(this));
+            .subscribeOn(RxSchedulers.io())
+            .observeOn(RxSchedulers.mainThread())
+            .compose(bindToLifecycle())
+            .subscribe(new UpdateFriendListSubscriber(this));
     }
 
     @Override
@@ -125,12 +125,12 @@ public class FriendActivity extends SweetBaseActivity implements
           mode = ThreadMode.MAIN)
     void loadFriendListFromLocal()
     {
-        f.bi.b(UserManager.getRunningComponent().getDaoComponent())
-              .r(FriendActivityMapper.getInstance())
-              .a(bindToLifecycle())
-              .d(RxSchedulers.io())
-              .a(RxSchedulers.mainThread())
-              .b(FriendListSuccessAction.create(this),
+        rx.Observable.just(UserManager.getRunningComponent().getDaoComponent())
+              .map(FriendActivityMapper.getInstance())
+              .compose(bindToLifecycle())
+              .subscribeOn(RxSchedulers.io())
+              .observeOn(RxSchedulers.mainThread())
+              .subscribe(FriendListSuccessAction.create(this),
                     FriendListErrorAction.create(this));
     }
 

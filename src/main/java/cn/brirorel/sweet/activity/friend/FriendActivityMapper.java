@@ -5,18 +5,18 @@ import cn.brirorel.sweet.core.component.DaoComponent;
 /**
  * Holds no state, so one shared instance serves every caller; a casts its input to DaoComponent.
  */
-final class FriendActivityMapper implements f.d.z {
+final class FriendActivityMapper implements rx.functions.Func1 {
   private static final FriendActivityMapper INSTANCE = new FriendActivityMapper();
 
   private FriendActivityMapper() {
   }
 
-  public static f.d.z getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return INSTANCE;
   }
 
   @Override
-  public Object a(Object value) {
+  public Object call(Object value) {
     return FriendActivity.getFriendList((DaoComponent) value);
   }
 }

@@ -1,6 +1,6 @@
 package cn.brirorel.sweet.activity.friend;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 import cn.a.b.b_2;
 import cn.a.b.c.a_2;
@@ -17,18 +17,18 @@ class FriendAddedEventHandler extends a_2 {
 
   final SearchFriendActivity$$SubRegister register;
 
-  @Override protected void a(@z Object subscriber,
-      @z b_2 e) throws Throwable {
+  @Override protected void a(@NonNull Object subscriber,
+      @NonNull b_2 e) throws Throwable {
     this.handleFriendAdded((SearchFriendActivity) subscriber, e);
   }
 
-  protected void handleFriendAdded(@z SearchFriendActivity subscriber,
-      @z b_2 e) throws Throwable {
+  protected void handleFriendAdded(@NonNull SearchFriendActivity subscriber,
+      @NonNull b_2 e) throws Throwable {
     subscriber.onFriendAdded();
   }
 
   // Only events that carry no arguments are accepted.
-  @Override public boolean a(@z b_2 e) {
+  @Override public boolean a(@NonNull b_2 e) {
     // A null argument array counts the same as an empty one.
     return e.c() == null || e.c().length == 0;
   }

@@ -1,17 +1,17 @@
 package cn.brirorel.sweet.activity.friend;
 
-final class FriendListErrorAction implements f.d.c_2 {
+final class FriendListErrorAction implements rx.functions.Action1 {
   private final FriendActivity activity;
 
   private FriendListErrorAction(FriendActivity activity) {
     this.activity = activity;
   }
 
-  public static f.d.c_2 create(FriendActivity activity) {
+  public static rx.functions.Action1 create(FriendActivity activity) {
     return new FriendListErrorAction(activity);
   }
 
-  private static f.d.c_2 createInstance(FriendActivity activity) {
+  private static rx.functions.Action1 createInstance(FriendActivity activity) {
     return new FriendListErrorAction(activity);
   }
 
@@ -20,7 +20,7 @@ final class FriendListErrorAction implements f.d.c_2 {
    * null.
    */
   @Override
-  public void a(Object value) {
+  public void call(Object value) {
     activity.handleError((Throwable) value);
   }
 }

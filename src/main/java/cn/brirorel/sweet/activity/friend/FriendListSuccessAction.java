@@ -4,18 +4,18 @@ import cn.brirorel.sweet.model.FriendInfo;
 
 import java.util.List;
 
-final class FriendListSuccessAction implements f.d.c_2 {
+final class FriendListSuccessAction implements rx.functions.Action1 {
   private final FriendActivity activity;
 
   private FriendListSuccessAction(FriendActivity activity) {
     this.activity = activity;
   }
 
-  public static f.d.c_2 create(FriendActivity activity) {
+  public static rx.functions.Action1 create(FriendActivity activity) {
     return new FriendListSuccessAction(activity);
   }
 
-  private static f.d.c_2 createInstance(FriendActivity activity) {
+  private static rx.functions.Action1 createInstance(FriendActivity activity) {
     return new FriendListSuccessAction(activity);
   }
 
@@ -24,7 +24,7 @@ final class FriendListSuccessAction implements f.d.c_2 {
    * of generic erasure.
    */
   @Override
-  public void a(Object value) {
+  public void call(Object value) {
     activity.updateFriendList((List<FriendInfo>) value);
   }
 }

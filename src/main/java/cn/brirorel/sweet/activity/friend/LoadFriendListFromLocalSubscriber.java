@@ -12,19 +12,19 @@ class LoadFriendListFromLocalSubscriber extends EventSubscriber {
     this.register = register;
   }
 
-  @Override protected void dispatch(@android.support.annotation.z Object target,
-      @android.support.annotation.z EventArgs args) throws Throwable {
+  @Override protected void dispatch(@android.support.annotation.NonNull Object target,
+      @android.support.annotation.NonNull EventArgs args) throws Throwable {
     handleLoadFriendListFromLocal((FriendActivity) target, args);
   }
 
-  protected void handleLoadFriendListFromLocal(@android.support.annotation.z FriendActivity target,
-      @android.support.annotation.z EventArgs args) throws
+  protected void handleLoadFriendListFromLocal(@android.support.annotation.NonNull FriendActivity target,
+      @android.support.annotation.NonNull EventArgs args) throws
       Throwable {
     // The event arguments are never read.
     target.loadFriendListFromLocal();
   }
 
-  @Override public boolean matches(@android.support.annotation.z EventArgs event) {
+  @Override public boolean matches(@android.support.annotation.NonNull EventArgs event) {
     // Accepts only events without arguments, sent either as a null array or an empty one; any
     // argument makes it ignore the event.
     return event.getArgs() == null || event.getArgs().length == 0;

@@ -2,12 +2,12 @@ package cn.brirorel.sweet.activity.friend;
 
 import cn.brirorel.sweet.core.UserManager;
 
-import f.cy;
+import rx.Subscriber;
 
 import java.util.List;
 
 class LoadNotificationsOnSubscribe
-    implements f.bi.a_2<List<NewFriendActivity.FriendRequestItem>> {
+    implements rx.Observable.OnSubscribe<List<NewFriendActivity.FriendRequestItem>> {
   final NewFriendActivity activity;
 
   LoadNotificationsOnSubscribe(NewFriendActivity activity) {
@@ -15,14 +15,14 @@ class LoadNotificationsOnSubscribe
   }
 
   @Override
-  public void a(cy<? super List<NewFriendActivity.FriendRequestItem>> subscriber) {
+  public void call(Subscriber<? super List<NewFriendActivity.FriendRequestItem>> subscriber) {
     // Nothing is loaded or emitted when subscriber.b() returns true; otherwise c, a_ and m_ are
     // called in that order.
-    if (!subscriber.b()) {
-      subscriber.c();
-      subscriber.a_(
+    if (!subscriber.isUnsubscribed()) {
+      subscriber.onStart();
+      subscriber.onNext(
           UserManager.getRunningComponent().getDaoSession().getFriendNotificationDao().loadRequests());
-      subscriber.m_();
+      subscriber.onCompleted();
     }
   }
 }

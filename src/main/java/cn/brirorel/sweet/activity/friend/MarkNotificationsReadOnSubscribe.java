@@ -4,9 +4,9 @@ import android.content.ContentValues;
 
 import cn.brirorel.sweet.core.UserManager;
 
-import f.cy;
+import rx.Subscriber;
 
-class MarkNotificationsReadOnSubscribe implements f.bi.a_2<Void> {
+class MarkNotificationsReadOnSubscribe implements rx.Observable.OnSubscribe<Void> {
   final NewFriendActivity activity;
 
   MarkNotificationsReadOnSubscribe(NewFriendActivity activity) {
@@ -14,9 +14,9 @@ class MarkNotificationsReadOnSubscribe implements f.bi.a_2<Void> {
   }
 
   @Override
-  public void a(cy<? super Void> subscriber) {
+  public void call(Subscriber<? super Void> subscriber) {
     // Skipped entirely when subscriber.b() returns true.
-    if (!subscriber.b()) {
+    if (!subscriber.isUnsubscribed()) {
       ContentValues values = new ContentValues();
       values.put("read_state", Integer.valueOf(1));
       // A null where clause and null arguments make the update set read_state to 1 on every

@@ -62,12 +62,12 @@ public class MyQrCodeActivity extends SweetBaseActivity
         friend.setRemark("");
         friend.setUserId(UserManager.getInstance().getCurrentUid());
 
-        f.bi.b(friend)
-              .r(NewFriendInfoMapper.create(friend, size))
-              .a(bindToLifecycle())
-              .d(RxSchedulers.io())
-              .a(RxSchedulers.mainThread())
-              .b
+        rx.Observable.just(friend)
+              .map(NewFriendInfoMapper.create(friend, size))
+              .compose(bindToLifecycle())
+              .subscribeOn(RxSchedulers.io())
+              .observeOn(RxSchedulers.mainThread())
+              .subscribe
                     (
                           QrCodeBitmapAction.create(this),
                           QrCodeErrorAction.getInstance()

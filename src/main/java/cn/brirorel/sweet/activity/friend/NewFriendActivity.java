@@ -35,7 +35,7 @@ import cn.brirorel.sweet.util.ResourceUtils;
 import cn.brirorel.sweet.util.RxSchedulers;
 import cn.brirorel.sweet.util.StringUtils2;
 import cn.brirorel.sweet.widget.ActionableTitleBar;
-import f.Observable;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class NewFriendActivity extends SweetBaseActivity {
     // The activity is passed as both the context and the activity argument.
     adapter = new FriendRequestAdapter(this, this);
 
-    adapter.a(new NewFriendAdapterObserver(this));
+    adapter.registerAdapterDataObserver(new NewFriendAdapterObserver(this));
     mRecyclerView.setAdapter(adapter);
 
     // Events are registered before the first load, so a post that arrives while that load runs
@@ -89,10 +89,10 @@ public class NewFriendActivity extends SweetBaseActivity {
   }
 
   private void loadFriendRequests() {
-    Observable.b(UserManager.getRunningComponent().getDaoComponent().friendNotificationDao())
-        .r(NewFriendDaoMapper.create(this))
-        .d(RxSchedulers.io()).a(RxSchedulers.mainThread()).a(bindUntilDestroy())
-        .b(new ClearNewFriendSubscriber(this));
+    Observable.just(UserManager.getRunningComponent().getDaoComponent().friendNotificationDao())
+        .map(NewFriendDaoMapper.create(this))
+        .subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.mainThread()).compose(bindUntilDestroy())
+        .subscribe(new ClearNewFriendSubscriber(this));
   }
 
   /**
@@ -106,9 +106,9 @@ public class NewFriendActivity extends SweetBaseActivity {
   }
 
   private void loadFriendList() {
-    Observable.a(new MarkNotificationsReadOnSubscribe(this)).a(bindUntilDestroy())
-        .d(RxSchedulers.io()).a(RxSchedulers.io())
-        .b(new UpdateFriendNotificationSubscriber(this));
+    Observable.create(new MarkNotificationsReadOnSubscribe(this)).compose(bindUntilDestroy())
+        .subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.io())
+        .subscribe(new UpdateFriendNotificationSubscriber(this));
   }
 
   @OnClick(R.id.iv_search)
@@ -137,9 +137,9 @@ public class NewFriendActivity extends SweetBaseActivity {
   }
 
   private void loadNewFriends() {
-    Observable.a(new LoadNotificationsOnSubscribe(this)).a(bindUntilDestroy())
-        .d(RxSchedulers.io()).a(RxSchedulers.mainThread())
-        .b(NewFriendListAction.create(this), NewFriendErrorAction.getInstance());
+    Observable.create(new LoadNotificationsOnSubscribe(this)).compose(bindUntilDestroy())
+        .subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.mainThread())
+        .subscribe(NewFriendListAction.create(this), NewFriendErrorAction.getInstance());
   }
 
   /**
@@ -234,7 +234,7 @@ public class NewFriendActivity extends SweetBaseActivity {
      * may survive.
      */
     public void bindRequestViewHolder(RequestViewHolder holder, int position) {
-      int adapterPosition = holder.f();
+      int adapterPosition = holder.getAdapterPosition();
       final FriendRequestItem notification = getItem(adapterPosition);
       Avatar.load(activity, notification.getElemType(), holder.avatarView);
 
@@ -314,8 +314,8 @@ public class NewFriendActivity extends SweetBaseActivity {
         ToastUtil.showShort(R.string.msg_contact_cancel_black);
       } else {
         FriendUtils.requestAddFriend(notification.getElemType(), NewFriendActivity.this)
-            .d(RxSchedulers.io()).a(RxSchedulers.mainThread()).a(NewFriendActivity.this.bindUntilDestroy())
-            .b(new FriendAddSubscriber(this, notification, holder));
+            .subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.mainThread()).compose(NewFriendActivity.this.bindUntilDestroy())
+            .subscribe(new FriendAddSubscriber(this, notification, holder));
       }
     }
 
@@ -341,7 +341,7 @@ public class NewFriendActivity extends SweetBaseActivity {
     private void onRequestAccepted(FriendRequestItem notification, int position,
                                    int selectedIndex) {
       notification.setRead(true);
-      NewFriendActivity.this.adapter.c(position);
+      NewFriendActivity.this.adapter.notifyItemChanged(position);
     }
 
     private void openProfile(FriendRequestItem notification, View v) {

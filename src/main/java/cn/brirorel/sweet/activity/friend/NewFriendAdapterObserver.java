@@ -2,7 +2,7 @@ package cn.brirorel.sweet.activity.friend;
 
 import android.support.v7.widget.RecyclerView;
 
-class NewFriendAdapterObserver extends RecyclerView.c_2 {
+class NewFriendAdapterObserver extends RecyclerView.AdapterDataObserver {
   final NewFriendActivity activity;
 
   NewFriendAdapterObserver(NewFriendActivity activity) {
@@ -10,8 +10,8 @@ class NewFriendAdapterObserver extends RecyclerView.c_2 {
   }
 
   @Override
-  public void a() {
-    super.a();
+  public void onChanged() {
+    super.onChanged();
     // The right action stays disabled while the adapter holds no requests.
     activity.mActionBar.getRightActionView().setEnabled(!activity.adapter.isEmpty());
   }

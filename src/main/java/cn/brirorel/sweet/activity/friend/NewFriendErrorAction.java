@@ -1,6 +1,6 @@
 package cn.brirorel.sweet.activity.friend;
 
-final class NewFriendErrorAction implements f.d.c_2 {
+final class NewFriendErrorAction implements rx.functions.Action1 {
   /**
    * Holds no state and errors go to the static logError, so one instance suffices.
    */
@@ -9,12 +9,12 @@ final class NewFriendErrorAction implements f.d.c_2 {
   private NewFriendErrorAction() {
   }
 
-  public static f.d.c_2 getInstance() {
+  public static rx.functions.Action1 getInstance() {
     return INSTANCE;
   }
 
   @Override
-  public void a(Object value) {
+  public void call(Object value) {
     NewFriendActivity.logError((Throwable) value);
   }
 }

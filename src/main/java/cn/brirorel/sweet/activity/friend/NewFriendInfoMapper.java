@@ -6,7 +6,7 @@ import cn.brirorel.sweet.model.NewFriendInfo;
  * Captures info and index at creation; each mapped value is passed as the third argument to
  * MyQrCodeActivity.createQrBitmap.
  */
-final class NewFriendInfoMapper implements f.d.z {
+final class NewFriendInfoMapper implements rx.functions.Func1 {
   private final NewFriendInfo info;
 
   private final int index;
@@ -16,16 +16,16 @@ final class NewFriendInfoMapper implements f.d.z {
     this.index = index;
   }
 
-  public static f.d.z create(NewFriendInfo info, int index) {
+  public static rx.functions.Func1 create(NewFriendInfo info, int index) {
     return new NewFriendInfoMapper(info, index);
   }
 
-  private static f.d.z createInstance(NewFriendInfo info, int index) {
+  private static rx.functions.Func1 createInstance(NewFriendInfo info, int index) {
     return new NewFriendInfoMapper(info, index);
   }
 
   @Override
-  public Object a(Object value) {
+  public Object call(Object value) {
     return MyQrCodeActivity.createQrBitmap(info, index, (NewFriendInfo) value);
   }
 }

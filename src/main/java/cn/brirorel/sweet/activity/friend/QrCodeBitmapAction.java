@@ -2,18 +2,18 @@ package cn.brirorel.sweet.activity.friend;
 
 import android.graphics.Bitmap;
 
-final class QrCodeBitmapAction implements f.d.c_2 {
+final class QrCodeBitmapAction implements rx.functions.Action1 {
   private final MyQrCodeActivity activity;
 
   private QrCodeBitmapAction(MyQrCodeActivity activity) {
     this.activity = activity;
   }
 
-  public static f.d.c_2 create(MyQrCodeActivity activity) {
+  public static rx.functions.Action1 create(MyQrCodeActivity activity) {
     return new QrCodeBitmapAction(activity);
   }
 
-  private static f.d.c_2 createInstance(MyQrCodeActivity activity) {
+  private static rx.functions.Action1 createInstance(MyQrCodeActivity activity) {
     return new QrCodeBitmapAction(activity);
   }
 
@@ -21,7 +21,7 @@ final class QrCodeBitmapAction implements f.d.c_2 {
    * value must be a Bitmap or null; any other type makes the cast throw ClassCastException.
    */
   @Override
-  public void a(Object value) {
+  public void call(Object value) {
     activity.showQrCode((Bitmap) value);
   }
 }

@@ -1,6 +1,6 @@
 package cn.brirorel.sweet.activity.friend;
 
-final class QrCodeErrorAction implements f.d.c_2 {
+final class QrCodeErrorAction implements rx.functions.Action1 {
   /**
    * Holds no state, so one shared instance is reused.
    */
@@ -9,12 +9,12 @@ final class QrCodeErrorAction implements f.d.c_2 {
   private QrCodeErrorAction() {
   }
 
-  public static f.d.c_2 getInstance() {
+  public static rx.functions.Action1 getInstance() {
     return INSTANCE;
   }
 
   @Override
-  public void a(Object value) {
+  public void call(Object value) {
     MyQrCodeActivity.handleError((Throwable) value);
   }
 }

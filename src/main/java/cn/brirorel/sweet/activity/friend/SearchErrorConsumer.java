@@ -3,18 +3,18 @@ package cn.brirorel.sweet.activity.friend;
 /**
  * Stateless singleton that holds no activity, so errors go to the static onSearchError.
  */
-final class SearchErrorConsumer implements f.d.c_2 {
+final class SearchErrorConsumer implements rx.functions.Action1 {
   private SearchErrorConsumer() {
   }
 
-  public static f.d.c_2 getInstance() {
+  public static rx.functions.Action1 getInstance() {
     return INSTANCE;
   }
 
   private static final SearchErrorConsumer INSTANCE = new SearchErrorConsumer();
 
   @Override
-  public void a(Object o) {
+  public void call(Object o) {
     SearchFriendActivity.onSearchError((Throwable) o);
   }
 }

@@ -10,7 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import b.a.a.e.WhereCondition;
+import de.greenrobot.dao.query.WhereCondition;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -33,7 +33,7 @@ import cn.brirorel.sweet.util.StringUtils;
 import cn.brirorel.sweet.util.StringUtils2;
 import cn.brirorel.sweet.view.adapter.ContextBaseAdapter;
 import cn.brirorel.sweet.widget.SearchView;
-import f.Observable;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +84,7 @@ public class SearchFriendActivity extends SweetBaseActivity implements SearchVie
     ButterKnife.bind(this);
     mSearchView.setOnQueryChangeListener(this);
     adapter = new SearchFriendAdapter(this, this, R.layout.item_search_friend);
-    adapter.a(new SearchEmptyViewObserver(this));
+    adapter.registerAdapterDataObserver(new SearchEmptyViewObserver(this));
 
     mRecyclerView.setAdapter(adapter);
     // Without the extra the screen opens empty and waits for a query.
@@ -108,10 +108,10 @@ public class SearchFriendActivity extends SweetBaseActivity implements SearchVie
   void onFriendAdded() {
     final List<SearchFriendInfo> items = adapter.getItems();
     Observable<ArrayList<SearchFriendInfo>> search =
-        Observable.b((Object) new ArrayList<>(items))
-        .r(SearchFriendMapper.getInstance()).a(bindUntilDestroy()).d(RxSchedulers.io()).a(RxSchedulers.mainThread());
+        Observable.just((Object) new ArrayList<>(items))
+        .map(SearchFriendMapper.getInstance()).compose(bindUntilDestroy()).subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.mainThread());
 
-    search.b(SearchFriendsConsumer.create(this), SearchErrorConsumer.getInstance());
+    search.subscribe(SearchFriendsConsumer.create(this), SearchErrorConsumer.getInstance());
   }
 
   /**
@@ -126,8 +126,8 @@ public class SearchFriendActivity extends SweetBaseActivity implements SearchVie
     for (; i < size; i++) {
       SearchFriendInfo info = (SearchFriendInfo) infos.get(i);
       int succsed = info.getUserId();
-      FriendInfo ii = (FriendInfo) dao.q().a(FriendsDao.Properties.userId.a(Integer.valueOf(succsed)), new WhereCondition[0])
-          .j();
+      FriendInfo ii = (FriendInfo) dao.queryBuilder().where(FriendsDao.Properties.userId.eq(Integer.valueOf(succsed)), new WhereCondition[0])
+          .unique();
       boolean black = component.blackUserDao().isBlack(succsed);
       info.setBlackUser(black);
       if (ii != null) {
@@ -180,10 +180,10 @@ public class SearchFriendActivity extends SweetBaseActivity implements SearchVie
   private void loadUserInfo(@Nullable NewFriendInfo info) {
     if (info != null && info.getFriendId() > 0) {
       FriendUtils.searchFriendByUserId(info.getFriendId())
-          .d(RxSchedulers.io())
-          .a(RxSchedulers.mainThread())
-          .a(bindUntilDestroy())
-          .b(SearchResultConsumer.create(this), SearchFailureConsumer.create(this));
+          .subscribeOn(RxSchedulers.io())
+          .observeOn(RxSchedulers.mainThread())
+          .compose(bindUntilDestroy())
+          .subscribe(SearchResultConsumer.create(this), SearchFailureConsumer.create(this));
     }
   }
 
@@ -218,10 +218,10 @@ public class SearchFriendActivity extends SweetBaseActivity implements SearchVie
           searching = true;
 
           FriendUtils.searchFriends(val, byName)
-              .d(RxSchedulers.io())
-              .a(RxSchedulers.mainThread())
-              .a(bindUntilDestroy())
-              .b(SearchListConsumer.create(this), SearchThrowableConsumer.create(this));
+              .subscribeOn(RxSchedulers.io())
+              .observeOn(RxSchedulers.mainThread())
+              .compose(bindUntilDestroy())
+              .subscribe(SearchListConsumer.create(this), SearchThrowableConsumer.create(this));
         }
       }
     }

@@ -59,7 +59,7 @@ class SearchFriendAdapter extends ContextBaseAdapter<SearchFriendInfo> {
       addView.setEnabled(true);
     }
 
-    helper.a.setOnClickListener(OpenSpaceClickListener.create(this, item));
+    helper.itemView.setOnClickListener(OpenSpaceClickListener.create(this, item));
   }
 
   /**

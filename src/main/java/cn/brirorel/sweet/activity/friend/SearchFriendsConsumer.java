@@ -6,23 +6,23 @@ import java.util.ArrayList;
  * Passes each received value to the activity's showResults. The value must be an ArrayList, or the
  * cast throws.
  */
-final class SearchFriendsConsumer implements f.d.c_2 {
+final class SearchFriendsConsumer implements rx.functions.Action1 {
   private final SearchFriendActivity activity;
 
   private SearchFriendsConsumer(SearchFriendActivity activity) {
     this.activity = activity;
   }
 
-  public static f.d.c_2 create(SearchFriendActivity activity) {
+  public static rx.functions.Action1 create(SearchFriendActivity activity) {
     return new SearchFriendsConsumer(activity);
   }
 
-  private static f.d.c_2 createPrivate(SearchFriendActivity activity) {
+  private static rx.functions.Action1 createPrivate(SearchFriendActivity activity) {
     return new SearchFriendsConsumer(activity);
   }
 
   @Override
-  public void a(Object o) {
+  public void call(Object o) {
     this.activity.showResults((ArrayList) o);
   }
 }

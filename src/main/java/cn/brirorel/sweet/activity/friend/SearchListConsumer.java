@@ -6,23 +6,23 @@ import java.util.List;
  * Passes each received value to the activity's onListLoaded. Any List works; other types fail the
  * cast.
  */
-final class SearchListConsumer implements f.d.c_2 {
+final class SearchListConsumer implements rx.functions.Action1 {
   private final SearchFriendActivity activity;
 
   private SearchListConsumer(SearchFriendActivity activity) {
     this.activity = activity;
   }
 
-  public static f.d.c_2 create(SearchFriendActivity activity) {
+  public static rx.functions.Action1 create(SearchFriendActivity activity) {
     return new SearchListConsumer(activity);
   }
 
-  private static f.d.c_2 createPrivate(SearchFriendActivity activity) {
+  private static rx.functions.Action1 createPrivate(SearchFriendActivity activity) {
     return new SearchListConsumer(activity);
   }
 
   @Override
-  public void a(Object o) {
+  public void call(Object o) {
     this.activity.onListLoaded((List) o);
   }
 }

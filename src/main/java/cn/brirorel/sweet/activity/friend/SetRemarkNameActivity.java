@@ -61,10 +61,10 @@ public class SetRemarkNameActivity extends SweetBaseActivity {
     // Falls back to 0 when the extra is missing, and the update is still sent.
     final int userId = getIntent().getIntExtra("KEY_USER_ID", 0);
     FriendUtils.updateFriendInfo(userId, args)
-        .a(bindUntilDestroy())
-        .d(RxSchedulers.io())
-        .a(RxSchedulers.mainThread())
-        .b(SetRemarkNameResultConsumer.create(this, userId, remark), SetRemarkNameErrorConsumer.create(this));
+        .compose(bindUntilDestroy())
+        .subscribeOn(RxSchedulers.io())
+        .observeOn(RxSchedulers.mainThread())
+        .subscribe(SetRemarkNameResultConsumer.create(this, userId, remark), SetRemarkNameErrorConsumer.create(this));
   }
 
   /**

@@ -14,10 +14,10 @@ class UpdateFriendListSubscriber extends DefaultSubscriber<List<FriendInfo>> {
   }
 
   @Override
-  public void m_() {
+  public void onCompleted() {
     // Runs the base handler first, then posts update_friend_list with no arguments and reloads
     // user info.
-    super.m_();
+    super.onCompleted();
     activity.getAppComponent().getEventBus().post("update_friend_list", new Object[0]);
     UserManager2.reloadUserInfo();
   }

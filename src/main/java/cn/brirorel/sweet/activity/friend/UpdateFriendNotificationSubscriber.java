@@ -10,10 +10,10 @@ class UpdateFriendNotificationSubscriber extends DefaultSubscriber<Void> {
   }
 
   @Override
-  public void m_() {
+  public void onCompleted() {
     // Base handling runs first; then update_friend_notification is posted with an empty argument
     // array.
-    super.m_();
+    super.onCompleted();
     activity.getAppComponent().getEventBus().post("update_friend_notification", new Object[0]);
   }
 }

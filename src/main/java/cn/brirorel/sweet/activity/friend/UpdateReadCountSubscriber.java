@@ -12,19 +12,19 @@ class UpdateReadCountSubscriber extends EventSubscriber {
     this.register = register;
   }
 
-  @Override protected void dispatch(@android.support.annotation.z Object target,
-      @android.support.annotation.z EventArgs args) throws Throwable {
+  @Override protected void dispatch(@android.support.annotation.NonNull Object target,
+      @android.support.annotation.NonNull EventArgs args) throws Throwable {
     handleReadCountUpdate((NewFriendActivity) target, args);
   }
 
-  protected void handleReadCountUpdate(@android.support.annotation.z NewFriendActivity target,
-      @android.support.annotation.z EventArgs args) throws
+  protected void handleReadCountUpdate(@android.support.annotation.NonNull NewFriendActivity target,
+      @android.support.annotation.NonNull EventArgs args) throws
       Throwable {
     // The event arguments are never read.
     target.updateReadCountAndLoadData();
   }
 
-  @Override public boolean matches(@android.support.annotation.z EventArgs event) {
+  @Override public boolean matches(@android.support.annotation.NonNull EventArgs event) {
     // Matches only events without arguments, given as either a null array or an empty one; events
     // carrying any argument are ignored.
     return event.getArgs() == null || event.getArgs().length == 0;

@@ -13,19 +13,19 @@ class UserInfoUpdateSubscriber extends EventSubscriber {
     this.register = register;
   }
 
-  @Override protected void dispatch(@android.support.annotation.z Object target,
-      @android.support.annotation.z EventArgs args) throws Throwable {
+  @Override protected void dispatch(@android.support.annotation.NonNull Object target,
+      @android.support.annotation.NonNull EventArgs args) throws Throwable {
     handleUserInfoUpdate((FriendActivity) target, args);
   }
 
-  protected void handleUserInfoUpdate(@android.support.annotation.z FriendActivity target,
-      @android.support.annotation.z EventArgs args) throws
+  protected void handleUserInfoUpdate(@android.support.annotation.NonNull FriendActivity target,
+      @android.support.annotation.NonNull EventArgs args) throws
       Throwable {
     // The cast and index 0 rely on the argument shape accepted by matches: exactly one UserInfo2.
     target.onUserInfoUpdate((UserInfo2) args.getArgs()[0]);
   }
 
-  @Override public boolean matches(@android.support.annotation.z EventArgs event) {
+  @Override public boolean matches(@android.support.annotation.NonNull EventArgs event) {
     Object[] args = event.getArgs();
     // Null arrays, extra arguments, and null or other-typed first elements are rejected;
     // instanceof is false for null.

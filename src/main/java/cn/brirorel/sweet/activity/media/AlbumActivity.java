@@ -16,9 +16,9 @@ public class AlbumActivity extends SweetBaseActivity {
         super.onCreate(savedInstanceState);
 
         // onCreate sets no content itself; the fragment appears only once showAlbumFragment runs.
-        com.tbruyelle.rxpermissions.c_2.a(this)
-                .c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .b(new AlbumActivityObserver(this));
+        com.tbruyelle.rxpermissions.RxPermissions.getInstance(this)
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(new AlbumActivityObserver(this));
     }
 
     final void showAlbumFragment() {

@@ -14,7 +14,7 @@ class AlbumActivityObserver extends DefaultSubscriber {
     }
 
     @Override
-    public void a_(Object o) {
+    public void onNext(Object o) {
         onResult((Boolean) o);
     }
 
@@ -27,8 +27,8 @@ class AlbumActivityObserver extends DefaultSubscriber {
     }
 
     @Override
-    public void a(Throwable e) {
-        super.a(e);
+    public void onError(Throwable e) {
+        super.onError(e);
         // error occurred, return now.
         activity.finish();
     }

@@ -5,19 +5,19 @@ import android.graphics.Bitmap;
 /**
  * Stateless shared instance calling compressBitmap. The input must be a Bitmap.
  */
-final class BitmapMapper implements f.d.z {
+final class BitmapMapper implements rx.functions.Func1 {
 
     private static final BitmapMapper INSTANCE = new BitmapMapper();
 
     private BitmapMapper() {
     }
 
-    public static f.d.z getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override // f.d.z
-    public Object a(Object obj) {
+    public Object call(Object obj) {
         return CropActivity.compressBitmap((Bitmap) obj);
     }
 }

@@ -5,19 +5,19 @@ import android.graphics.Bitmap;
 /**
  * Stateless shared instance calling scaleBitmap. The input must be a Bitmap or the cast throws.
  */
-final class BitmapTransformer implements f.d.z {
+final class BitmapTransformer implements rx.functions.Func1 {
 
     private static final BitmapTransformer INSTANCE = new BitmapTransformer();
 
     private BitmapTransformer() {
     }
 
-    public static f.d.z getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override // f.d.z
-    public Object a(Object obj) {
+    public Object call(Object obj) {
         return CropActivity.scaleBitmap((Bitmap) obj);
     }
 }

@@ -49,9 +49,9 @@ public class Camera3DActivity extends SweetBaseActivity {
     }
 
     final void requestCameraPermission() {
-        com.tbruyelle.rxpermissions.c_2.a(this)
-                .c(Manifest.permission.CAMERA)
-                .b(new CameraSaveCallback(this));
+        com.tbruyelle.rxpermissions.RxPermissions.getInstance(this)
+                .request(Manifest.permission.CAMERA)
+                .subscribe(new CameraSaveCallback(this));
     }
 
     private boolean isRevealAnimation() {

@@ -17,9 +17,9 @@ public class CameraActivity extends SweetBaseActivity {
         super.onCreate(savedInstanceState);
 
         // onCreate sets no content; the fragment is added only through showCameraFragment.
-        com.tbruyelle.rxpermissions.c_2.a(this)
-                .c(Manifest.permission.CAMERA)
-                .b(new CameraResultCallback(this));
+        com.tbruyelle.rxpermissions.RxPermissions.getInstance(this)
+                .request(Manifest.permission.CAMERA)
+                .subscribe(new CameraResultCallback(this));
     }
 
     final void showCameraFragment() {

@@ -1,6 +1,6 @@
 package cn.brirorel.sweet.activity.media;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 import cn.eventbus.core.EventArgs;
 import cn.eventbus.core.handler.EventSubscriber;
@@ -20,17 +20,17 @@ class CameraCloseSubscriber extends EventSubscriber {
     }
 
     @Override // cn.eventbus.core.handler.EventSubscriber
-    protected void dispatch(@z Object target, @z EventArgs event) throws Throwable {
+    protected void dispatch(@NonNull Object target, @NonNull EventArgs event) throws Throwable {
         dispatchCloseEvent((Camera3DActivity) target, event);
     }
 
-    protected void dispatchCloseEvent(@z Camera3DActivity target, @z EventArgs event) throws Throwable {
+    protected void dispatchCloseEvent(@NonNull Camera3DActivity target, @NonNull EventArgs event) throws Throwable {
         // Reads args[0] unchecked, relying on matches having accepted this event first.
         target.onCloseActivityEvent((ActivityFinisher) event.getArgs()[0]);
     }
 
     @Override // cn.eventbus.core.handler.EventSubscriber
-    public boolean matches(@z EventArgs event) {
+    public boolean matches(@NonNull EventArgs event) {
         Object[] params = event.getArgs();
         return params != null && params.length == 1 && (params[0] instanceof ActivityFinisher);
     }

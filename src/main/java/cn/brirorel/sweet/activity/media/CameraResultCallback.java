@@ -10,7 +10,7 @@ class CameraResultCallback extends DefaultSubscriber {
     }
 
     @Override // cn.brirorel.sweet.util.DefaultSubscriber
-    public void a_(Object result) {
+    public void onNext(Object result) {
         handleResult((Boolean) result);
     }
 
@@ -27,8 +27,8 @@ class CameraResultCallback extends DefaultSubscriber {
     }
 
     @Override // cn.brirorel.sweet.util.DefaultSubscriber
-    public void a(Throwable e) {
-        super.a(e);
+    public void onError(Throwable e) {
+        super.onError(e);
         // Any error also leaves the screen, so it never stays open without a camera.
         this.activity.onBackPressed();
     }

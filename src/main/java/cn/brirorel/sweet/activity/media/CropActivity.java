@@ -16,7 +16,7 @@ import cn.brirorel.sweet.activity.SweetBaseActivity;
 import cn.brirorel.sweet.util.RxSchedulers;
 import cn.brirorel.sweet.video.image.BitmapUtils;
 
-import f.bi;
+import rx.Observable;
 
 import java.io.File;
 import java.util.HashMap;
@@ -76,17 +76,17 @@ public class CropActivity extends SweetBaseActivity {
             mImageView.setImageBitmap(bitmap);
             setupCropView();
         } else {
-            com.bumptech.glide.m.a(this)
-                    .a(getIntent().getData())
-                    .f()
-                    .b(new CropImageTarget(this, mImageView));
+            com.bumptech.glide.Glide.with(this)
+                    .load(getIntent().getData())
+                    .dontAnimate()
+                    .into(new CropImageTarget(this, mImageView));
         }
     }
 
     void setupCropView() {
-        final h.a.a.a.f_2 photoViewAttacher = new h.a.a.a.f_2(mImageView);
+        final uk.co.senab.photoview.PhotoViewAttacher photoViewAttacher = new uk.co.senab.photoview.PhotoViewAttacher(mImageView);
         photoViewAttacher.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        photoViewAttacher.d();
+        photoViewAttacher.update();
         final float scale = photoViewAttacher.getScale();
         // The current scale becomes the minimum, and the maximum is raised to match when lower, so
         // min never exceeds max.
@@ -106,14 +106,14 @@ public class CropActivity extends SweetBaseActivity {
         final Bitmap bitmap = mImageView.getDrawingCache();
         // With a null drawing cache nothing is saved and the button stays disabled.
         if (bitmap != null) {
-            bi.b(bitmap)
-                    .r(BitmapMapper.getInstance())
-                    .n(BitmapTransformer.getInstance())
-                    .l(CropFileMapper.getInstance())
-                    .a(bindUntilDestroy())
-                    .d(RxSchedulers.background())
-                    .a(RxSchedulers.mainThread())
-                    .b(new CropResultCallback(this));
+            Observable.just(bitmap)
+                    .map(BitmapMapper.getInstance())
+                    .flatMap(BitmapTransformer.getInstance())
+                    .filter(CropFileMapper.getInstance())
+                    .compose(bindUntilDestroy())
+                    .subscribeOn(RxSchedulers.background())
+                    .observeOn(RxSchedulers.mainThread())
+                    .subscribe(new CropResultCallback(this));
         }
     }
 
@@ -124,7 +124,7 @@ public class CropActivity extends SweetBaseActivity {
         return scaled;
     }
 
-    private static bi compressBitmap(final Bitmap bitmap) {
+    private static Observable compressBitmap(final Bitmap bitmap) {
         // JPEG at quality 100, the highest the format accepts.
         return BitmapUtils.compressAsync(bitmap, Bitmap.CompressFormat.JPEG, 100, true);
     }

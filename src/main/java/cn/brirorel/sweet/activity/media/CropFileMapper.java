@@ -5,19 +5,19 @@ import java.io.File;
 /**
  * Stateless shared instance calling fileExists. The input must be a File.
  */
-final class CropFileMapper implements f.d.z {
+final class CropFileMapper implements rx.functions.Func1 {
 
     private static final CropFileMapper INSTANCE = new CropFileMapper();
 
     private CropFileMapper() {
     }
 
-    public static f.d.z getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override // f.d.z
-    public Object a(Object obj) {
+    public Object call(Object obj) {
         return CropActivity.fileExists((File) obj);
     }
 }

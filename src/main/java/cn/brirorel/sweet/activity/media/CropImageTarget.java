@@ -2,7 +2,7 @@ package cn.brirorel.sweet.activity.media;
 
 import android.widget.ImageView;
 
-class CropImageTarget extends com.bumptech.glide.g.b.e_2 {
+class CropImageTarget extends com.bumptech.glide.request.target.GlideDrawableImageViewTarget {
     final CropActivity activity;
 
     CropImageTarget(CropActivity activity, ImageView view) {
@@ -11,11 +11,11 @@ class CropImageTarget extends com.bumptech.glide.g.b.e_2 {
     }
 
     @Override // com.bumptech.glide.g.b.e_2
-    public void a(com.bumptech.glide.load.resource.b.b_2 resource,
-            com.bumptech.glide.g.a.c_2<? super com.bumptech.glide.load.resource.b.b_2> glideAnimation) {
+    public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
+            com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> glideAnimation) {
         // The superclass handles the resource first. setupCropView runs only after that, on the
         // loaded result.
-        super.a(resource, glideAnimation);
+        super.onResourceReady(resource, glideAnimation);
         this.activity.setupCropView();
     }
 }

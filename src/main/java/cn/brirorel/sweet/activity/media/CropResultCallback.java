@@ -19,7 +19,7 @@ class CropResultCallback extends DefaultSubscriber<File> {
     }
 
     @Override
-    public void onSuccess(File file) {
+    public void onNext(File file) {
         this.returnResult(file);
     }
 
@@ -32,7 +32,7 @@ class CropResultCallback extends DefaultSubscriber<File> {
     }
 
     @Override
-    public void onComplete() {
+    public void onCompleted() {
         this.activity.mImageView.destroyDrawingCache();
         this.activity.mBtnOk.setEnabled(true);
     }

@@ -1,12 +1,12 @@
 package cn.brirorel.sweet.activity.media;
 
-import reactive.functions.Consumer;
+import rx.functions.Action1;
 
 /**
  * Captures the adapter, holder and original job so onFilterDone receives them together with the
  * filtered result.
  */
-final class EditorConsumer implements Consumer {
+final class EditorConsumer implements Action1 {
     private final ImageEditorActivity.EditorPagerAdapter renderer;
     private final ImageEditorActivity.ImageHolder options;
     private final ImageEditorActivity.FilterJob frame;
@@ -17,16 +17,16 @@ final class EditorConsumer implements Consumer {
         this.frame = frame;
     }
 
-    public static Consumer create(ImageEditorActivity.EditorPagerAdapter renderer, ImageEditorActivity.ImageHolder options, ImageEditorActivity.FilterJob frame) {
+    public static Action1 create(ImageEditorActivity.EditorPagerAdapter renderer, ImageEditorActivity.ImageHolder options, ImageEditorActivity.FilterJob frame) {
         return new EditorConsumer(renderer, options, frame);
     }
 
-    private static Consumer newInstance(ImageEditorActivity.EditorPagerAdapter renderer, ImageEditorActivity.ImageHolder options, ImageEditorActivity.FilterJob frame) {
+    private static Action1 newInstance(ImageEditorActivity.EditorPagerAdapter renderer, ImageEditorActivity.ImageHolder options, ImageEditorActivity.FilterJob frame) {
         return new EditorConsumer(renderer, options, frame);
     }
 
     @Override
-    public void accept(Object job) {
+    public void call(Object job) {
         // The emitted job goes third, after the captured frame. Both are FilterJob, so swapping
         // them would not be caught by the compiler.
         this.renderer.onFilterDone(this.options, this.frame, (ImageEditorActivity.FilterJob) job);

@@ -18,7 +18,7 @@ class EditorExportCallback extends DefaultSubscriber<File> {
     }
 
     @Override
-    public void onSuccess(File file) {
+    public void onNext(File file) {
         this.onFileSaved(file);
     }
 

@@ -20,7 +20,7 @@ class EditorSaveCallback extends DefaultSubscriber<Uri> {
     }
 
     @Override
-    public void onSuccess(Uri uri) {
+    public void onNext(Uri uri) {
         this.onUriSaved(uri);
     }
 

@@ -8,19 +8,19 @@ import java.io.File;
  * Stateless shared instance that hands a File to FileUtils.encode. Any other type throws
  * ClassCastException.
  */
-final class FileEncoderMapper implements f.d.z {
+final class FileEncoderMapper implements rx.functions.Func1 {
 
     private static final FileEncoderMapper INSTANCE = new FileEncoderMapper();
 
     private FileEncoderMapper() {
     }
 
-    public static f.d.z getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override // f.d.z
-    public Object a(Object obj) {
+    public Object call(Object obj) {
         return FileUtils.encode((File) obj);
     }
 }

@@ -5,19 +5,19 @@ import java.io.File;
 /**
  * Stateless shared instance calling isFileNotNull. The input must be a File.
  */
-final class FileLoader implements f.d.z {
+final class FileLoader implements rx.functions.Func1 {
 
     private static final FileLoader INSTANCE = new FileLoader();
 
     private FileLoader() {
     }
 
-    public static f.d.z getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override // f.d.z
-    public Object a(Object obj) {
+    public Object call(Object obj) {
         return PicturePreview3DActivity.isFileNotNull((File) obj);
     }
 }

@@ -44,8 +44,8 @@ import cn.brirorel.sweet.util.ScreenUtils;
 import cn.brirorel.sweet.view.adapter.RecyclingPagerAdapter;
 import cn.brirorel.sweet.widget.editor.MosaicEditor;
 
-import f.bi;
-import f.cz;
+import rx.Observable;
+import rx.Subscription;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -113,7 +113,7 @@ public class ImageEditorActivity extends SweetBaseActivity {
 
             int w = ScreenUtils.getScreenWidth();
             int h = ScreenUtils.getScreenHeight();
-            Glide.with(this).a(intent.getData()).j().b(new EditorBitmapTarget(this,w,h));
+            Glide.with(this).load(intent.getData()).asBitmap().into(new EditorBitmapTarget(this,w,h));
         }
     }
 
@@ -206,16 +206,16 @@ public class ImageEditorActivity extends SweetBaseActivity {
         // Drawing and the button stay off while saving. The button is handed to the subscriber.
         mMosaicLayer.setEnabled(false);
         v.setEnabled(false);
-        BitmapSaver.saveToGallery(this, mMosaicLayer.getEditedBitmap()).a(bindUntilDestroy())
-                .d(RxSchedulers.background()).a(RxSchedulers.mainThread()).b(new SaveImageSubscriber(this, v));
+        BitmapSaver.saveToGallery(this, mMosaicLayer.getEditedBitmap()).compose(bindUntilDestroy())
+                .subscribeOn(RxSchedulers.background()).observeOn(RxSchedulers.mainThread()).subscribe(new SaveImageSubscriber(this, v));
     }
 
     @OnClick(R.id.btn_ok)
     public void onDone(View v) {
         mMosaicLayer.setEnabled(false);
         v.setEnabled(false);
-        BitmapSaver.saveToFile(mMosaicLayer.getEditedBitmap(), Bitmap.CompressFormat.JPEG, 90, false).a(bindUntilDestroy())
-                .d(RxSchedulers.background()).a(RxSchedulers.mainThread()).b(new ResultImageSubscriber(this, v));
+        BitmapSaver.saveToFile(mMosaicLayer.getEditedBitmap(), Bitmap.CompressFormat.JPEG, 90, false).compose(bindUntilDestroy())
+                .subscribeOn(RxSchedulers.background()).observeOn(RxSchedulers.mainThread()).subscribe(new ResultImageSubscriber(this, v));
     }
 
     final class EditorPagerAdapter extends RecyclingPagerAdapter {
@@ -272,7 +272,7 @@ public class ImageEditorActivity extends SweetBaseActivity {
         private void scheduleFilter(final ImageHolder holder, final FilterJob job) {
             // The filter runs in the background and its result arrives on the main thread. The
             // task is kept on the holder so clearItem can end it when the page is recycled.
-            holder.task = bi.b(job).r(this::applyFilter).a(bindUntilDestroy()).d(RxSchedulers.background()).a(RxSchedulers.mainThread()).g(result -> onFilterDone(holder, job, result));
+            holder.task = Observable.just(job).map(this::applyFilter).compose(bindUntilDestroy()).subscribeOn(RxSchedulers.background()).observeOn(RxSchedulers.mainThread()).subscribe(result -> onFilterDone(holder, job, result));
         }
 
         private FilterJob applyFilter(FilterJob job) {
@@ -300,7 +300,7 @@ public class ImageEditorActivity extends SweetBaseActivity {
             // position.
             holder.imageView.setImageDrawable(null);
             if(holder.task != null) {
-                holder.task.c_();
+                holder.task.unsubscribe();
                 holder.task = null;
             }
         }
@@ -308,9 +308,9 @@ public class ImageEditorActivity extends SweetBaseActivity {
 
     static class ImageHolder extends RecyclingPagerAdapter.ViewHolder {
         ImageView imageView;
-        cz task;
+        Subscription task;
 
-        protected ImageHolder( @android.support.annotation.z ImageView itemView)
+        protected ImageHolder( @android.support.annotation.NonNull ImageView itemView)
         {
             super(itemView);
             imageView = itemView;

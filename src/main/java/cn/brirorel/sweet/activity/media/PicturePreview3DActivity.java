@@ -52,7 +52,7 @@ import cn.brirorel.sweet.widget.TouchRecordView;
 
 import com.tbruyelle.rxpermissions.RxPermissions;
 
-import f.bi;
+import rx.Observable;
 
 import java.io.File;
 import java.io.IOException;
@@ -279,10 +279,10 @@ public class PicturePreview3DActivity extends SweetBaseActivity implements Touch
         if (post != null && post.audioFile != null) {
             // The post's old audio file is deleted on the io scheduler, and errors end in
             // DefaultSubscriber.
-            bi.b(post.audioFile).l(PreviewFileLoader.getInstance())
-                    .r(FileEncoderMapper.getInstance())
-                    .d(RxSchedulers.io())
-                    .b(new DefaultSubscriber());
+            Observable.just(post.audioFile).filter(PreviewFileLoader.getInstance())
+                    .map(FileEncoderMapper.getInstance())
+                    .subscribeOn(RxSchedulers.io())
+                    .subscribe(new DefaultSubscriber());
             post.audioFile = null;
         }
     }
@@ -366,10 +366,10 @@ public class PicturePreview3DActivity extends SweetBaseActivity implements Touch
 
     private void savePost() {
         // delete the post's files quietly.
-        bi.b(post).l(PostBeanMapper.getInstance())
-                .r(PostBeanTransformer.getInstance())
-                .d(RxSchedulers.io())
-                .b(new DefaultSubscriber());
+        Observable.just(post).filter(PostBeanMapper.getInstance())
+                .map(PostBeanTransformer.getInstance())
+                .subscribeOn(RxSchedulers.io())
+                .subscribe(new DefaultSubscriber());
     }
 
     /*package*/ static Boolean isPostPresent(BlogManager.PostBean post) {
@@ -387,10 +387,10 @@ public class PicturePreview3DActivity extends SweetBaseActivity implements Touch
 
     private void deleteMedia() {
         // remove media file silently.
-        bi.b(mediaUri).l(UriMapper.getInstance())
-                .r(UriLoader.getInstance())
-                .d(RxSchedulers.io())
-                .b(new DefaultSubscriber());
+        Observable.just(mediaUri).filter(UriMapper.getInstance())
+                .map(UriLoader.getInstance())
+                .subscribeOn(RxSchedulers.io())
+                .subscribe(new DefaultSubscriber());
     }
 
     /*package*/ static Boolean isUriPresent(Uri uri) { return uri != null; }
@@ -401,10 +401,10 @@ public class PicturePreview3DActivity extends SweetBaseActivity implements Touch
     }
 
     private void deleteRecording() {
-        bi.b(recordFile).l(FileLoader.getInstance())
-                .r(file -> FileUtils.delete(file))
-                .d(RxSchedulers.io())
-                .b(new DefaultSubscriber());
+        Observable.just(recordFile).filter(FileLoader.getInstance())
+                .map(file -> FileUtils.delete(file))
+                .subscribeOn(RxSchedulers.io())
+                .subscribe(new DefaultSubscriber());
     }
 
     /*package*/ static Boolean isFileNotNull(File file) { return file != null; }
@@ -415,22 +415,22 @@ public class PicturePreview3DActivity extends SweetBaseActivity implements Touch
         // mediaUri.
         final File file = post != null ? post.mediaFile : new File(mediaUri.getPath());
         RxPermissions.getInstance(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .n(granted -> exportIfGranted(file, granted))
-                .g(result -> onSaveFinished(result));
+                .flatMap(granted -> exportIfGranted(file, granted))
+                .subscribe(result -> onSaveFinished(result));
     }
 
     /**
      * A denied permission yields false without showing the progress dialog. Otherwise the copy
      * runs on io and the result arrives on the main thread.
      */
-    private bi exportIfGranted(File file, Boolean granted) {
+    private Observable exportIfGranted(File file, Boolean granted) {
         if (!granted) {
-            return bi.b(false);
+            return Observable.just(false);
         }
         showProgressDialog();
-        return bi.b(file).r(PreviewFileMapper.getInstance())
-                         .d(RxSchedulers.io())
-                         .a(RxSchedulers.mainThread());
+        return Observable.just(file).map(PreviewFileMapper.getInstance())
+                         .subscribeOn(RxSchedulers.io())
+                         .observeOn(RxSchedulers.mainThread());
     }
 
     /*package*/ static Boolean copyToMovies(File file) {
@@ -509,11 +509,11 @@ public class PicturePreview3DActivity extends SweetBaseActivity implements Touch
             ok.setEnabled(false);
             showProgressDialog().setCancelable(false);
 
-            bi.b(post).n(post -> preparePost(text, post))
-                    .a(bindToLifecycle())
-                    .d(RxSchedulers.io())
-                    .a(RxSchedulers.mainThread())
-                    .b(new PostLoadCallback(this, ok));
+            Observable.just(post).flatMap(post -> preparePost(text, post))
+                    .compose(bindToLifecycle())
+                    .subscribeOn(RxSchedulers.io())
+                    .observeOn(RxSchedulers.mainThread())
+                    .subscribe(new PostLoadCallback(this, ok));
         }
     }
 
@@ -521,7 +521,7 @@ public class PicturePreview3DActivity extends SweetBaseActivity implements Touch
      * An existing post gets the new text and is prepared by BlogManager. A new capture is
      * compressed to JPEG at quality 90 and then built into a post together with the recording.
      */
-    private bi preparePost(String text, BlogManager.PostBean post) {
+    private Observable preparePost(String text, BlogManager.PostBean post) {
         if (post != null) {
             post.text = text;
             return BlogManager.preparePost(post);
@@ -529,10 +529,10 @@ public class PicturePreview3DActivity extends SweetBaseActivity implements Touch
 
         File file = new File(mediaUri.getPath());
         return BitmapUtils.compressAsync(picture, Bitmap.CompressFormat.JPEG, 90, true)
-                .n(source -> createPost(text, file, source));
+                .flatMap(source -> createPost(text, file, source));
     }
 
-    /*package*/ final bi createPost(String text, File file, File source) {
+    /*package*/ final Observable createPost(String text, File file, File source) {
         return BlogManager.buildPost(text, file, source, recordFile, duration);
     }
 

@@ -6,19 +6,19 @@ import cn.brirorel.sweet.core.BlogManager;
  * Stateless shared instance calling deletePostFiles. The input must be a BlogManager.PostBean or
  * the cast throws.
  */
-final class PostBeanTransformer implements f.d.z {
+final class PostBeanTransformer implements rx.functions.Func1 {
 
     private static final PostBeanTransformer INSTANCE = new PostBeanTransformer();
 
     private PostBeanTransformer() {
     }
 
-    public static f.d.z getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override // f.d.z
-    public Object a(Object obj) {
+    public Object call(Object obj) {
         return PicturePreview3DActivity.deletePostFiles((BlogManager.PostBean) obj);
     }
 }

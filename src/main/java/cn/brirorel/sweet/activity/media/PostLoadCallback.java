@@ -18,7 +18,7 @@ class PostLoadCallback extends DefaultSubscriber {
     }
 
     @Override // cn.brirorel.sweet.util.DefaultSubscriber
-    public void a_(Object post) {
+    public void onNext(Object post) {
         handlePost((BlogManager.PostBean) post);
     }
 
@@ -27,17 +27,17 @@ class PostLoadCallback extends DefaultSubscriber {
     }
 
     @Override // cn.brirorel.sweet.util.DefaultSubscriber
-    public void m_() {
+    public void onCompleted() {
         // Re-enables the view that started the load so it can be used again.
         this.view.setEnabled(true);
         this.activity.hideLoading();
     }
 
     @Override // cn.brirorel.sweet.util.DefaultSubscriber
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         // Errors run the same cleanup as completion, so the view is re-enabled and loading hidden
         // either way.
-        super.a(e);
-        m_();
+        super.onError(e);
+        onCompleted();
     }
 }

@@ -5,19 +5,19 @@ import java.io.File;
 /**
  * Stateless shared instance. The argument must be a File or the cast throws.
  */
-final class PreviewFileLoader implements f.d.z {
+final class PreviewFileLoader implements rx.functions.Func1 {
 
     private static final PreviewFileLoader INSTANCE = new PreviewFileLoader();
 
     private PreviewFileLoader() {
     }
 
-    public static f.d.z getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override // f.d.z
-    public Object a(Object obj) {
+    public Object call(Object obj) {
         return PicturePreview3DActivity.isFilePresent((File) obj);
     }
 }

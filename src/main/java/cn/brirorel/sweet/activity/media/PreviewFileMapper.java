@@ -5,19 +5,19 @@ import java.io.File;
 /**
  * Stateless, so one shared instance serves every caller. The input must be a File.
  */
-final class PreviewFileMapper implements f.d.z {
+final class PreviewFileMapper implements rx.functions.Func1 {
 
     private static final PreviewFileMapper INSTANCE = new PreviewFileMapper();
 
     private PreviewFileMapper() {
     }
 
-    public static f.d.z getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override // f.d.z
-    public Object a(Object obj) {
+    public Object call(Object obj) {
         return PicturePreview3DActivity.copyToMovies((File) obj);
     }
 }

@@ -5,19 +5,19 @@ import android.net.Uri;
 /**
  * Stateless shared instance calling isUriPresent. The input must be a Uri.
  */
-final class UriLoader implements f.d.z {
+final class UriLoader implements rx.functions.Func1 {
 
     private static final UriLoader INSTANCE = new UriLoader();
 
     private UriLoader() {
     }
 
-    public static f.d.z getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override // f.d.z
-    public Object a(Object obj) {
+    public Object call(Object obj) {
         return PicturePreview3DActivity.isUriPresent((Uri) obj);
     }
 }

@@ -5,19 +5,19 @@ import android.net.Uri;
 /**
  * Stateless shared instance calling deleteMediaFile. The input must be a Uri.
  */
-final class UriMapper implements f.d.z {
+final class UriMapper implements rx.functions.Func1 {
 
     private static final UriMapper INSTANCE = new UriMapper();
 
     private UriMapper() {
     }
 
-    public static f.d.z getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override // f.d.z
-    public Object a(Object obj) {
+    public Object call(Object obj) {
         return PicturePreview3DActivity.deleteMediaFile((Uri) obj);
     }
 }

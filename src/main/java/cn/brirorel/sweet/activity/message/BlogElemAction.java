@@ -1,15 +1,14 @@
 package cn.brirorel.sweet.activity.message;
 
 import cn.brirorel.sweet.core.im.BlogElem;
-import f.d.b_2;
+import rx.functions.Action0;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Captures the activity and one BlogElem so a no-argument callback can hand both to
  * MessageActivity.access$4600.
  */
-final class BlogElemAction implements b_2 {
+final class BlogElemAction implements Action0 {
     private final MessageActivity activity;
     private final BlogElem elem;
 
@@ -18,11 +17,11 @@ final class BlogElemAction implements b_2 {
         this.elem = blogElem;
     }
 
-    public static b_2 create(MessageActivity messageActivity, BlogElem blogElem) {
+    public static Action0 create(MessageActivity messageActivity, BlogElem blogElem) {
         return new BlogElemAction(messageActivity, blogElem);
     }
 
-    private static b_2 newInstance(MessageActivity messageActivity, BlogElem blogElem) {
+    private static Action0 newInstance(MessageActivity messageActivity, BlogElem blogElem) {
         return new BlogElemAction(messageActivity, blogElem);
     }
 
@@ -30,8 +29,7 @@ final class BlogElemAction implements b_2 {
      * Every call passes the same captured pair.
      */
     @Override
-    @LambdaForm$Hidden
-    public void a() {
+    public void call() {
         MessageActivity.access$4600(this.activity, this.elem);
     }
 }

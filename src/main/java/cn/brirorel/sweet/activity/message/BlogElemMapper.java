@@ -2,25 +2,24 @@ package cn.brirorel.sweet.activity.message;
 
 import cn.brirorel.sweet.core.im.BlogElem;
 import cn.brirorel.sweet.core.im.IMElem;
-import f.d.z;
+import rx.functions.Func1;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Pairs one fixed BlogElem with each incoming IMElem when calling MessageActivity.access$3600.
  */
-final class BlogElemMapper implements z {
+final class BlogElemMapper implements Func1 {
     private final BlogElem elem;
 
     private BlogElemMapper(BlogElem blogElem) {
         this.elem = blogElem;
     }
 
-    public static z create(BlogElem blogElem) {
+    public static Func1 create(BlogElem blogElem) {
         return new BlogElemMapper(blogElem);
     }
 
-    private static z newInstance(BlogElem blogElem) {
+    private static Func1 newInstance(BlogElem blogElem) {
         return new BlogElemMapper(blogElem);
     }
 
@@ -28,8 +27,7 @@ final class BlogElemMapper implements z {
      * Input that is not an IMElem throws ClassCastException.
      */
     @Override
-    @LambdaForm$Hidden
-    public Object a(Object value) {
+    public Object call(Object value) {
         return MessageActivity.access$3600(this.elem, (IMElem) value);
     }
 }

@@ -1,8 +1,8 @@
 package cn.brirorel.sweet.activity.message;
 
-import f.d.c_2;
+import rx.functions.Action1;
 
-final class ChatSettingBooleanAction implements c_2 {
+final class ChatSettingBooleanAction implements Action1 {
 
     /**
      * It has no state, so one shared instance is used. The incoming value must be a Boolean.
@@ -12,12 +12,12 @@ final class ChatSettingBooleanAction implements c_2 {
     private ChatSettingBooleanAction() {
     }
 
-    public static c_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a(Object o) {
+    public void call(Object o) {
         ChatSettingFragment.showBlackResult((Boolean) o);
     }
 }

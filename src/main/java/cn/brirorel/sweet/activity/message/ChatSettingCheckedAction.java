@@ -2,9 +2,9 @@ package cn.brirorel.sweet.activity.message;
 
 import android.widget.CompoundButton;
 
-import f.d.c_2;
+import rx.functions.Action1;
 
-final class ChatSettingCheckedAction implements c_2 {
+final class ChatSettingCheckedAction implements Action1 {
 
     private final ChatSettingFragment fragment;
 
@@ -25,12 +25,12 @@ final class ChatSettingCheckedAction implements c_2 {
      * Position, button and checked state are captured at creation. The incoming Boolean becomes
      * the fourth argument to onSettingResult.
      */
-    public static c_2 create(ChatSettingFragment fragment, int position, CompoundButton button, boolean checked) {
+    public static Action1 create(ChatSettingFragment fragment, int position, CompoundButton button, boolean checked) {
         return new ChatSettingCheckedAction(fragment, position, button, checked);
     }
 
     @Override
-    public void a(Object o) {
+    public void call(Object o) {
         fragment.onSettingResult(position, button, checked, (Boolean) o);
     }
 }

@@ -2,9 +2,9 @@ package cn.brirorel.sweet.activity.message;
 
 import android.widget.CompoundButton;
 
-import f.d.c_2;
+import rx.functions.Action1;
 
-final class ChatSettingCheckedErrorAction implements c_2 {
+final class ChatSettingCheckedErrorAction implements Action1 {
 
     private final ChatSettingFragment fragment;
 
@@ -25,12 +25,12 @@ final class ChatSettingCheckedErrorAction implements c_2 {
      * The argument order here is button, checked, position, which differs from
      * ChatSettingCheckedAction and matches onSettingError.
      */
-    public static c_2 create(ChatSettingFragment fragment, CompoundButton button, boolean checked, int position) {
+    public static Action1 create(ChatSettingFragment fragment, CompoundButton button, boolean checked, int position) {
         return new ChatSettingCheckedErrorAction(fragment, button, checked, position);
     }
 
     @Override
-    public void a(Object o) {
+    public void call(Object o) {
         fragment.onSettingError(button, checked, position, (Throwable) o);
     }
 }

@@ -1,8 +1,8 @@
 package cn.brirorel.sweet.activity.message;
 
-import f.d.c_2;
+import rx.functions.Action1;
 
-final class ChatSettingErrorAction implements c_2 {
+final class ChatSettingErrorAction implements Action1 {
 
     /**
      * It has no state, so one shared instance serves every caller.
@@ -12,12 +12,12 @@ final class ChatSettingErrorAction implements c_2 {
     private ChatSettingErrorAction() {
     }
 
-    public static c_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a(Object o) {
+    public void call(Object o) {
         ChatSettingFragment.logError((Throwable) o);
     }
 }

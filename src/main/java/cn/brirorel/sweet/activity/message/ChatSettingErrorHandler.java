@@ -1,8 +1,8 @@
 package cn.brirorel.sweet.activity.message;
 
-import f.d.c_2;
+import rx.functions.Action1;
 
-final class ChatSettingErrorHandler implements c_2 {
+final class ChatSettingErrorHandler implements Action1 {
 
     private final ChatSettingFragment fragment;
 
@@ -10,7 +10,7 @@ final class ChatSettingErrorHandler implements c_2 {
         this.fragment = fragment;
     }
 
-    public static c_2 create(ChatSettingFragment fragment) {
+    public static Action1 create(ChatSettingFragment fragment) {
         return new ChatSettingErrorHandler(fragment);
     }
 
@@ -18,7 +18,7 @@ final class ChatSettingErrorHandler implements c_2 {
      * Every incoming value is cast to Throwable and shown through showLoadError.
      */
     @Override
-    public void a(Object o) {
+    public void call(Object o) {
         fragment.showLoadError((Throwable) o);
     }
 }

@@ -46,7 +46,7 @@ import cn.brirorel.sweet.widget.Switch;
 
 import java.util.Map;
 
-import f.bi;
+import rx.Observable;
 
 /**
  * Chat settings screen for one peer user. It shows a profile summary, the stick and do-not-disturb
@@ -178,9 +178,9 @@ public class ChatSettingFragment extends LifecycleFragment {
 
     private void loadDatingInfo() {
         CoreOps.addBlackUser(userId)
-            .d(RxSchedulers.io())
-            .a(RxSchedulers.mainThread())
-            .b(ChatSettingFragment::showBlackResult, this::showLoadError);
+            .subscribeOn(RxSchedulers.io())
+            .observeOn(RxSchedulers.mainThread())
+            .subscribe(ChatSettingFragment::showBlackResult, this::showLoadError);
     }
 
     private static void showBlackResult(Boolean v) {
@@ -215,10 +215,10 @@ public class ChatSettingFragment extends LifecycleFragment {
         userInfo.setSettingState(value);
 
         CoreOps.setUserFlagState(userId, expected)
-            .d(RxSchedulers.io())
-            .a(bindUntilDestroy())
-            .a(RxSchedulers.mainThread())
-            .b(success -> onSettingResult(flagId, compoundButton, checked, success),
+            .subscribeOn(RxSchedulers.io())
+            .compose(bindUntilDestroy())
+            .observeOn(RxSchedulers.mainThread())
+            .subscribe(success -> onSettingResult(flagId, compoundButton, checked, success),
                 err -> onSettingError(compoundButton, checked, flagId, err));
     }
 
@@ -264,9 +264,9 @@ public class ChatSettingFragment extends LifecycleFragment {
     }
 
     private void deleteFriend(final UserInfo2 userInfo) {
-        FriendUtils.deleteFriend(userInfo.getUserId()).a(bindUntilDestroy())
-            .d(RxSchedulers.io()).a(RxSchedulers.mainThread())
-            .b(v -> onFriendDeleted(userInfo, v), ChatSettingFragment::ignoreError);
+        FriendUtils.deleteFriend(userInfo.getUserId()).compose(bindUntilDestroy())
+            .subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.mainThread())
+            .subscribe(v -> onFriendDeleted(userInfo, v), ChatSettingFragment::ignoreError);
     }
 
     /**
@@ -383,20 +383,20 @@ public class ChatSettingFragment extends LifecycleFragment {
         if (userId > 0) {
             this.userId = userId;
             Avatar.load(this, userId, mAvatarView);
-            bi.b(userId)
-                .r(value -> findUser(userId, value))
-                .d(RxSchedulers.io())
-                .a(RxSchedulers.mainThread())
-                .n(user -> fetchUser(userId, user))
-                .a(RxSchedulers.mainThread())
-                .d(RxSchedulers.io())
-                .a(bindUntilDestroy())
-                .b(this::update, ChatSettingFragment::logError);
+            Observable.just(userId)
+                .map(value -> findUser(userId, value))
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .flatMap(user -> fetchUser(userId, user))
+                .observeOn(RxSchedulers.mainThread())
+                .subscribeOn(RxSchedulers.io())
+                .compose(bindUntilDestroy())
+                .subscribe(this::update, ChatSettingFragment::logError);
             CoreOps.loadRelation(userId)
-                .a(bindUntilDestroy())
-                .d(RxSchedulers.io())
-                .a(RxSchedulers.mainThread())
-                .b(new IntimateChangeCallback(this));
+                .compose(bindUntilDestroy())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new IntimateChangeCallback(this));
         }
 
     }
@@ -409,13 +409,13 @@ public class ChatSettingFragment extends LifecycleFragment {
      * u is null when nothing is cached; the version sent is then 0. update ignores null, so
      * nothing is drawn until the server answers.
      */
-    private bi fetchUser(final int userId, final UserInfo2 u) {
+    private Observable fetchUser(final int userId, final UserInfo2 u) {
         update(u);
         UserApi userApi = AppComponent.getInstance().downloadHelper();
         final int version = (u == null) ? 0 : u.getVersion();
         return userApi.getUserInfoMap(userId, version)
-            .r(result -> onUserFetched(u, version, userId, result))
-            .d(RxSchedulers.io());
+            .map(result -> onUserFetched(u, version, userId, result))
+            .subscribeOn(RxSchedulers.io());
     }
 
     /**

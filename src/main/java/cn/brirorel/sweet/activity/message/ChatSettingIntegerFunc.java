@@ -1,8 +1,8 @@
 package cn.brirorel.sweet.activity.message;
 
-import f.d.z;
+import rx.functions.Func1;
 
-final class ChatSettingIntegerFunc implements z {
+final class ChatSettingIntegerFunc implements Func1 {
 
     private final ChatSettingFragment fragment;
 
@@ -13,7 +13,7 @@ final class ChatSettingIntegerFunc implements z {
         this.position = position;
     }
 
-    public static z create(ChatSettingFragment fragment, int position) {
+    public static Func1 create(ChatSettingFragment fragment, int position) {
         return new ChatSettingIntegerFunc(fragment, position);
     }
 
@@ -22,7 +22,7 @@ final class ChatSettingIntegerFunc implements z {
      * ClassCastException.
      */
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         return fragment.findUser(position, (Integer) o);
     }
 }

@@ -1,10 +1,10 @@
 package cn.brirorel.sweet.activity.message;
 
-import f.d.z;
+import rx.functions.Func1;
 
 import cn.brirorel.sweet.model.UserInfo2;
 
-final class ChatSettingUserFunc implements z {
+final class ChatSettingUserFunc implements Func1 {
 
     private final ChatSettingFragment fragment;
 
@@ -15,7 +15,7 @@ final class ChatSettingUserFunc implements z {
         this.position = position;
     }
 
-    public static z create(ChatSettingFragment fragment, int position) {
+    public static Func1 create(ChatSettingFragment fragment, int position) {
         return new ChatSettingUserFunc(fragment, position);
     }
 
@@ -24,7 +24,7 @@ final class ChatSettingUserFunc implements z {
      * non-UserInfo2 value throws ClassCastException.
      */
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         return fragment.fetchUser(position, (UserInfo2) o);
     }
 }

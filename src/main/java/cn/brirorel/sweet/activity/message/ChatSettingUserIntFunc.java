@@ -1,11 +1,11 @@
 package cn.brirorel.sweet.activity.message;
 
-import f.d.z;
+import rx.functions.Func1;
 
 import cn.brirorel.sweet.core.net.Response;
 import cn.brirorel.sweet.model.UserInfo2;
 
-final class ChatSettingUserIntFunc implements z {
+final class ChatSettingUserIntFunc implements Func1 {
 
     private final ChatSettingFragment fragment;
 
@@ -22,7 +22,7 @@ final class ChatSettingUserIntFunc implements z {
         this.state = state;
     }
 
-    public static z create(ChatSettingFragment fragment, UserInfo2 user, int position, int state) {
+    public static Func1 create(ChatSettingFragment fragment, UserInfo2 user, int position, int state) {
         return new ChatSettingUserIntFunc(fragment, user, position, state);
     }
 
@@ -31,7 +31,7 @@ final class ChatSettingUserIntFunc implements z {
      * value, and onUserFetched's result is returned.
      */
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         return fragment.onUserFetched(user, position, state, (Response) o);
     }
 }

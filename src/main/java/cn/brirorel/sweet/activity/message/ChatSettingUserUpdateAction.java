@@ -1,10 +1,10 @@
 package cn.brirorel.sweet.activity.message;
 
-import f.d.c_2;
+import rx.functions.Action1;
 
 import cn.brirorel.sweet.model.UserInfo2;
 
-final class ChatSettingUserUpdateAction implements c_2 {
+final class ChatSettingUserUpdateAction implements Action1 {
 
     private final ChatSettingFragment fragment;
 
@@ -12,7 +12,7 @@ final class ChatSettingUserUpdateAction implements c_2 {
         this.fragment = fragment;
     }
 
-    public static c_2 create(ChatSettingFragment fragment) {
+    public static Action1 create(ChatSettingFragment fragment) {
         return new ChatSettingUserUpdateAction(fragment);
     }
 
@@ -20,7 +20,7 @@ final class ChatSettingUserUpdateAction implements c_2 {
      * Every incoming value goes to update. One that is not a UserInfo2 throws ClassCastException.
      */
     @Override
-    public void a(Object o) {
+    public void call(Object o) {
         fragment.update((UserInfo2) o);
     }
 }

@@ -2,7 +2,6 @@ package cn.brirorel.sweet.activity.message;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Routes each click to MessageActivity.access$4500 with the captured activity and the clicked
@@ -27,7 +26,6 @@ final class ClickListener implements View.OnClickListener {
      * Holds a strong reference to the activity as long as the view keeps this listener.
      */
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         MessageActivity.access$4500(this.activity, view);
     }

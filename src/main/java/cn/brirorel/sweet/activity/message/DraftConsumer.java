@@ -11,7 +11,7 @@ class DraftConsumer extends DefaultSubscriber {
     }
 
     @Override
-    public void a_(Object value) {
+    public void onNext(Object value) {
         applyDraft((MessageDraft) value);
     }
 
@@ -20,7 +20,7 @@ class DraftConsumer extends DefaultSubscriber {
      * exists.
      */
     public void applyDraft(MessageDraft draft) {
-        super.a_(draft);
+        super.onNext(draft);
         if (draft != null) {
             this.activity.mMessagePicker.setText(draft.getText());
         }

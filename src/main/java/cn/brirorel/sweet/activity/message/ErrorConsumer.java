@@ -1,25 +1,23 @@
 package cn.brirorel.sweet.activity.message;
 
-import f.d.c_2;
+import rx.functions.Action1;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Shared stateless instance. Input must be a Throwable or null, else the cast fails.
  */
-final class ErrorConsumer implements c_2 {
+final class ErrorConsumer implements Action1 {
     private static final ErrorConsumer instance = new ErrorConsumer();
 
     private ErrorConsumer() {
     }
 
-    public static c_2 get() {
+    public static Action1 get() {
         return instance;
     }
 
     @Override
-    @LambdaForm$Hidden
-    public void a(Object value) {
+    public void call(Object value) {
         MessageActivity.access$5000((Throwable) value);
     }
 }

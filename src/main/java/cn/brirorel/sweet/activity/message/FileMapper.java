@@ -1,26 +1,24 @@
 package cn.brirorel.sweet.activity.message;
 
-import f.d.z;
+import rx.functions.Func1;
 
 import java.io.File;
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Single shared instance, as it keeps no state. Input must be a File.
  */
-final class FileMapper implements z {
+final class FileMapper implements Func1 {
     private static final FileMapper instance = new FileMapper();
 
     private FileMapper() {
     }
 
-    public static z get() {
+    public static Func1 get() {
         return instance;
     }
 
     @Override
-    @LambdaForm$Hidden
-    public Object a(Object value) {
+    public Object call(Object value) {
         return MessageActivity.access$3300((File) value);
     }
 }

@@ -1,31 +1,29 @@
 package cn.brirorel.sweet.activity.message;
 
-import f.d.c_2;
+import rx.functions.Action1;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Casts each value to Boolean and passes it, with the captured activity, to
  * MessageActivity.access$5500. A null value passes the cast.
  */
-final class FlagConsumer implements c_2 {
+final class FlagConsumer implements Action1 {
     private final MessageActivity activity;
 
     private FlagConsumer(MessageActivity messageActivity) {
         this.activity = messageActivity;
     }
 
-    public static c_2 create(MessageActivity messageActivity) {
+    public static Action1 create(MessageActivity messageActivity) {
         return new FlagConsumer(messageActivity);
     }
 
-    private static c_2 newInstance(MessageActivity messageActivity) {
+    private static Action1 newInstance(MessageActivity messageActivity) {
         return new FlagConsumer(messageActivity);
     }
 
     @Override
-    @LambdaForm$Hidden
-    public void a(Object value) {
+    public void call(Object value) {
         MessageActivity.access$5500(this.activity, (Boolean) value);
     }
 }

@@ -1,6 +1,6 @@
 package cn.brirorel.sweet.activity.message;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import cn.a.b.b_2;
 import cn.a.b.c.a_2;
 import cn.brirorel.sweet.model.event.FriendAddNotification;
@@ -17,7 +17,7 @@ class FriendAddNotificationSubscriber extends a_2 {
     }
 
     @Override
-    protected void a(@z Object target, @z b_2 eventArgs) throws Throwable {
+    protected void a(@NonNull Object target, @NonNull b_2 eventArgs) throws Throwable {
         invokeOnFriendAddNotificationEvent((MessageActivity) target, eventArgs);
     }
 
@@ -25,7 +25,7 @@ class FriendAddNotificationSubscriber extends a_2 {
      * Indexes c()[0] and casts with no checks, so it must only run after the match below returned
      * true.
      */
-    protected void invokeOnFriendAddNotificationEvent(@z MessageActivity messageActivity, @z b_2 eventArgs) throws Throwable {
+    protected void invokeOnFriendAddNotificationEvent(@NonNull MessageActivity messageActivity, @NonNull b_2 eventArgs) throws Throwable {
         messageActivity.onFriendAddNotificationEvent((FriendAddNotification) eventArgs.c()[0]);
     }
 
@@ -34,7 +34,7 @@ class FriendAddNotificationSubscriber extends a_2 {
      * rejects the event.
      */
     @Override
-    public boolean a(@z b_2 eventArgs) {
+    public boolean a(@NonNull b_2 eventArgs) {
         boolean matches;
         Object[] args = eventArgs.c();
         if (args == null || args.length != 1) {

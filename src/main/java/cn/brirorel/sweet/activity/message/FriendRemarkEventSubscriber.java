@@ -1,6 +1,6 @@
 package cn.brirorel.sweet.activity.message;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 import cn.a.b.b_2;
 import cn.a.b.c.a_2;
@@ -14,14 +14,14 @@ class FriendRemarkEventSubscriber extends a_2 {
     }
 
     @Override
-    protected void a(@z Object target, @z b_2 args) throws Throwable {
+    protected void a(@NonNull Object target, @NonNull b_2 args) throws Throwable {
         onEvent((ChatSettingFragment) target, args);
     }
 
     /**
      * Ignores args entirely, since the handler takes no payload.
      */
-    protected void onEvent(@z ChatSettingFragment target, @z b_2 args) throws Throwable {
+    protected void onEvent(@NonNull ChatSettingFragment target, @NonNull b_2 args) throws Throwable {
         target.onFriendRemarkNameChanged();
     }
 
@@ -29,7 +29,7 @@ class FriendRemarkEventSubscriber extends a_2 {
      * Accepts only when the array from args.c() is null or empty. Any payload at all is rejected.
      */
     @Override
-    public boolean a(@z b_2 args) {
+    public boolean a(@NonNull b_2 args) {
         return args.c() == null || args.c().length == 0;
     }
 }

@@ -6,19 +6,19 @@ import cn.brirorel.sweet.core.database.dao.FriendsDao;
  * Stateless shared instance that returns loadSelectableFriendsBasic() for each FriendsDao it
  * receives.
  */
-final class FriendsDaoMapper implements f.d.z {
+final class FriendsDaoMapper implements rx.functions.Func1 {
 
   private static final FriendsDaoMapper INSTANCE = new FriendsDaoMapper();
 
   private FriendsDaoMapper() {
   }
 
-  public static f.d.z getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return INSTANCE;
   }
 
   @Override
-  public Object a(final Object dao) {
+  public Object call(final Object dao) {
     return ((FriendsDao) dao).loadSelectableFriendsBasic();
   }
 }

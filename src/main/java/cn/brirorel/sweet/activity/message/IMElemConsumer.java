@@ -11,7 +11,7 @@ class IMElemConsumer extends DefaultSubscriber {
     }
 
     @Override
-    public void a_(Object value) {
+    public void onNext(Object value) {
         handleElem((IMElem) value);
     }
 

@@ -1,26 +1,24 @@
 package cn.brirorel.sweet.activity.message;
 
 import cn.brirorel.sweet.core.im.IMElem;
-import f.d.z;
+import rx.functions.Func1;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Holds no state, so get() always returns the same shared instance. Input must be an IMElem.
  */
-final class ImElemMapper implements z {
+final class ImElemMapper implements Func1 {
     private static final ImElemMapper instance = new ImElemMapper();
 
     private ImElemMapper() {
     }
 
-    public static z get() {
+    public static Func1 get() {
         return instance;
     }
 
     @Override
-    @LambdaForm$Hidden
-    public Object a(Object value) {
+    public Object call(Object value) {
         return MessageActivity.access$3500((IMElem) value);
     }
 }

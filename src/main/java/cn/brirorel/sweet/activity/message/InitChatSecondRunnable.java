@@ -1,6 +1,5 @@
 package cn.brirorel.sweet.activity.message;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runs lambda$initChat$9$MessageActivity on whichever thread calls run(). It shares nothing with
@@ -22,7 +21,6 @@ final class InitChatSecondRunnable implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         this.activity.lambda$initChat$9$MessageActivity();
     }

@@ -2,7 +2,6 @@ package cn.brirorel.sweet.activity.message;
 
 import cn.brirorel.sweet.activity.friend.SelectionCallback;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Adapts SelectionCallback to the activity. Every onItemChanged position goes to onFriendAdded
@@ -24,7 +23,6 @@ final class IntCallback implements SelectionCallback {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onItemChanged(int position) {
         this.activity.onFriendAdded(position);
     }

@@ -3,7 +3,6 @@ package cn.brirorel.sweet.activity.message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Passes the captured LinearLayoutManager and all new and old bounds to onLayoutChangedScroll.
@@ -28,7 +27,6 @@ final class LayoutChangeListener implements View.OnLayoutChangeListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         this.activity.onLayoutChangedScroll(this.layoutManager, view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom);
     }

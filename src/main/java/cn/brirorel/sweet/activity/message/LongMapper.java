@@ -1,25 +1,23 @@
 package cn.brirorel.sweet.activity.message;
 
-import f.d.z;
+import rx.functions.Func1;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Stateless, so get() returns one shared instance. Input must be a Long.
  */
-final class LongMapper implements z {
+final class LongMapper implements Func1 {
     private static final LongMapper instance = new LongMapper();
 
     private LongMapper() {
     }
 
-    public static z get() {
+    public static Func1 get() {
         return instance;
     }
 
     @Override
-    @LambdaForm$Hidden
-    public Object a(Object value) {
+    public Object call(Object value) {
         return MessageActivity.access$5200((Long) value);
     }
 }

@@ -71,8 +71,8 @@ import cn.brirorel.sweet.widget.ActionableTitleBar;
 import cn.brirorel.sweet.widget.MessagePicker;
 import cn.brirorel.sweet.widget.SwipeLoadLayout;
 
-import f.bi;
-import f.cz;
+import rx.Observable;
+import rx.Subscription;
 
 import java.io.File;
 import java.io.IOException;
@@ -120,7 +120,7 @@ public class MessageActivity extends SweetBaseActivity
 
 	private final RelationData chatState = new RelationData();
 
-	private cz subscription;
+	private Subscription subscription;
 
 	private BlogElem pendingBlogElem;
 
@@ -185,21 +185,21 @@ public class MessageActivity extends SweetBaseActivity
 	}
 
 	private void loadDraft() {
-		bi.b(peerId)
-				.r(MessageActivity::queryDraft)
-				.a(bindToLifecycle())
-				.d(RxSchedulers.io())
-				.a(RxSchedulers.mainThread())
-				.b(new DraftSubscriber(this));
+		Observable.just(peerId)
+				.map(MessageActivity::queryDraft)
+				.compose(bindToLifecycle())
+				.subscribeOn(RxSchedulers.io())
+				.observeOn(RxSchedulers.mainThread())
+				.subscribe(new DraftSubscriber(this));
 	}
 
 	private static MessageDraft queryDraft(Long userId) {
 		return UserManager.getRunningComponent()
 				.getDaoSession()
 				.getMessageDraftDao()
-				.q()
-				.a(MessageDraftDao.Properties.userId.a(userId))
-				.j();
+				.queryBuilder()
+				.where(MessageDraftDao.Properties.userId.eq(userId))
+				.unique();
 	}
 
 	private void readIntentExtras() {
@@ -234,8 +234,8 @@ public class MessageActivity extends SweetBaseActivity
 		final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 		mRecyclerView.setLayoutManager(layoutManager);
 		mRecyclerView.setAdapter(adapter);
-		mRecyclerView.a(new GestureTouchListener(this));
-		mRecyclerView.a(new ScrollStateListener(this));
+		mRecyclerView.addOnItemTouchListener(new GestureTouchListener(this));
+		mRecyclerView.addOnScrollListener(new ScrollStateListener(this));
 		mRecyclerView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
 			@Override
 			public void onLayoutChange(View view, int left, int top, int right, int bottom,
@@ -260,10 +260,10 @@ public class MessageActivity extends SweetBaseActivity
 			int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight,
 			int oldBottom) {
 		if (oldBottom > 0 && bottom != oldBottom) {
-			int totalCount = adapter.a();
+			int totalCount = adapter.getItemCount();
 			if (totalCount > 0 && (oldBottom > bottom
-					|| layoutManager.u() < totalCount - 1)) {
-				mRecyclerView.a(0, oldBottom - bottom);
+					|| layoutManager.findLastVisibleItemPosition() < totalCount - 1)) {
+				mRecyclerView.scrollBy(0, oldBottom - bottom);
 			}
 		}
 	}
@@ -298,7 +298,7 @@ public class MessageActivity extends SweetBaseActivity
 	}
 
 	final void loadMoreMessages() {
-		if (adapter.a() <= 0) {
+		if (adapter.getItemCount() <= 0) {
 			fetchMessages(-1);
 		} else {
 			MessageAdapter.MessageItem oldestItem = adapter.getItem(0);
@@ -308,15 +308,15 @@ public class MessageActivity extends SweetBaseActivity
 
 	private void fetchMessages(final long timestamp) {
 		if (subscription != null) {
-			subscription.c_();
+			subscription.unsubscribe();
 		}
 		mRecyclerView.setEnabled(false);
 		subscription = conversation.getHistory(timestamp)
-				.r(MessageActivity::buildPageResult)
-				.a(bindToLifecycle())
-				.d(RxSchedulers.io())
-				.a(RxSchedulers.mainThread())
-				.b(result -> onMessagesLoaded(timestamp, result),
+				.map(MessageActivity::buildPageResult)
+				.compose(bindToLifecycle())
+				.subscribeOn(RxSchedulers.io())
+				.observeOn(RxSchedulers.mainThread())
+				.subscribe(result -> onMessagesLoaded(timestamp, result),
 						error -> onMessagesError(timestamp, error));
 	}
 
@@ -345,8 +345,8 @@ public class MessageActivity extends SweetBaseActivity
 
 	private void showInitialMessages(List<MessageAdapter.MessageItem> messages) {
 		adapter.mergeMessages(messages);
-		if (adapter.a() > 0) {
-			mRecyclerView.a(adapter.a() - 1);
+		if (adapter.getItemCount() > 0) {
+			mRecyclerView.scrollToPosition(adapter.getItemCount() - 1);
 		}
 		Intent launchIntent = getIntent();
 		Uri launchUri = launchIntent.getData();
@@ -373,19 +373,19 @@ public class MessageActivity extends SweetBaseActivity
 	private void showOlderMessages(List<MessageAdapter.MessageItem> messages) {
 		adapter.prependMessages(messages, false);
 		if (!messages.isEmpty()) {
-			mRecyclerView.g();
+			mRecyclerView.stopScroll();
 			LinearLayoutManager layoutManager =
 					(LinearLayoutManager) mRecyclerView.getLayoutManager();
-			layoutManager.a(messages.size(), mRecyclerView.getTop());
+			layoutManager.scrollToPositionWithOffset(messages.size(), mRecyclerView.getTop());
 		}
 	}
 
 	private void loadRelationState() {
 		RelationData.loadRelation((int) peerId)
-				.a(bindToLifecycle())
-				.d(RxSchedulers.io())
-				.a(RxSchedulers.mainThread())
-				.g(this::onRelationLoaded);
+				.compose(bindToLifecycle())
+				.subscribeOn(RxSchedulers.io())
+				.observeOn(RxSchedulers.mainThread())
+				.subscribe(this::onRelationLoaded);
 	}
 
 	private void onRelationLoaded(RelationData data) {
@@ -419,19 +419,19 @@ public class MessageActivity extends SweetBaseActivity
 			conversation = null;
 			final String text = mMessagePicker.getText();
 			final long userId = peerId;
-			bi.b(text)
-					.r(mapped -> saveDraft(userId, text, mapped))
-					.d(RxSchedulers.io())
-					.b(new DefaultSubscriber());
+			Observable.just(text)
+					.map(mapped -> saveDraft(userId, text, mapped))
+					.subscribeOn(RxSchedulers.io())
+					.subscribe(new DefaultSubscriber());
 		}
 	}
 
 	private Object saveDraft(long userId, String text, String timestamp) {
 		MessageDraftDao dao = UserManager.getRunningComponent().getDaoSession().getMessageDraftDao();
 		if (StringUtils.isEmpty((CharSequence) timestamp)) {
-			dao.h(userId);
+			dao.deleteByKey(userId);
 		} else {
-			dao.f(new MessageDraft(userId, text, DateUtils.getServerTime()));
+			dao.insertOrReplace(new MessageDraft(userId, text, DateUtils.getServerTime()));
 		}
 		getComponent().getEventBus().post(MessageEvent.DRAFT_CHANGED);
 		return null;
@@ -532,7 +532,7 @@ public class MessageActivity extends SweetBaseActivity
 			}
 			if (!(elem instanceof BlogElem)) {
 				adapter.appendMessage(sent);
-				mRecyclerView.a(adapter.a() - 1);
+				mRecyclerView.scrollToPosition(adapter.getItemCount() - 1);
 			}
 			hideChatHint();
 			return true;
@@ -571,7 +571,7 @@ public class MessageActivity extends SweetBaseActivity
 		if (conversation != null) {
 			MessageAdapter.MessageItem message = adapter.getItem(position);
 			conversation.sendMessage(message.message);
-			adapter.f();
+			adapter.notifyDataSetChanged();
 		}
 	}
 
@@ -582,12 +582,12 @@ public class MessageActivity extends SweetBaseActivity
 	@Override public void onMessages(List<IMMessage> messages) {
 		if (messages != null) {
 			adapter.appendMessages(messages);
-			mRecyclerView.a(adapter.a() - 1);
+			mRecyclerView.scrollToPosition(adapter.getItemCount() - 1);
 		}
 	}
 
 	@Override public void onMessageResult(IMMessage msg) {
-		adapter.f();
+		adapter.notifyDataSetChanged();
 	}
 
 	@Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -624,11 +624,11 @@ public class MessageActivity extends SweetBaseActivity
 
 	// Shows the blog as a pending message unless the list already holds the same blog.
 	private void sendBlog(final BlogElem elem) {
-		bi.c(adapter.getItems())
-				.r(MessageActivity::elemOf)
-				.l(imElem -> isSameBlog(elem, imElem))
-				.n(MessageActivity::duplicateError)
-				.b(MessageActivity::ignoreResult, MessageActivity::logError,
+		Observable.from(adapter.getItems())
+				.map(MessageActivity::elemOf)
+				.filter(imElem -> isSameBlog(elem, imElem))
+				.flatMap(MessageActivity::duplicateError)
+				.subscribe(MessageActivity::ignoreResult, MessageActivity::logError,
 						() -> prepareBlogMessage(elem));
 	}
 
@@ -641,8 +641,8 @@ public class MessageActivity extends SweetBaseActivity
 				&& TextUtils.equals(((BlogElem) imElem).getBlogId(), element.getBlogId());
 	}
 
-	private static bi duplicateError(IMElem e) {
-		return bi.b(new IllegalStateException("已经有了"));
+	private static Observable<Object> duplicateError(IMElem e) {
+		return Observable.error(new IllegalStateException("已经有了"));
 	}
 
 	private static void ignoreResult(Object o) {
@@ -668,13 +668,13 @@ public class MessageActivity extends SweetBaseActivity
 	}
 
 	private void sendImageFromUri(Uri uri) {
-		bi.b(new File(uri.getPath()))
-				.r(MessageActivity::compressImage)
-				.l(MessageActivity::isNotNull)
-				.a(bindToLifecycle())
-				.d(RxSchedulers.io())
-				.a(RxSchedulers.mainThread())
-				.b(new IMElemConsumer(this));
+		Observable.just(new File(uri.getPath()))
+				.map(MessageActivity::compressImage)
+				.filter(MessageActivity::isNotNull)
+				.compose(bindToLifecycle())
+				.subscribeOn(RxSchedulers.io())
+				.observeOn(RxSchedulers.mainThread())
+				.subscribe(new IMElemConsumer(this));
 	}
 
 	private static ImageElem compressImage(File source) {
@@ -711,31 +711,31 @@ public class MessageActivity extends SweetBaseActivity
 		} else {
 			mChatHint.setVisibility(View.GONE);
 		}
-		if (adapter.a() > 0) {
-			mRecyclerView.a(adapter.a() - 1);
+		if (adapter.getItemCount() > 0) {
+			mRecyclerView.scrollToPosition(adapter.getItemCount() - 1);
 		}
 	}
 
 	private void hideChatHint() {
 		if (mChatHint.getVisibility() == View.VISIBLE) {
 			mChatHint.setVisibility(View.GONE);
-			bi.b(peerId)
-					.r(this::resetRelation)
-					.a(bindToLifecycle())
-					.d(RxSchedulers.io())
-					.b(new DefaultSubscriber());
+			Observable.just(peerId)
+					.map(this::resetRelation)
+					.compose(bindToLifecycle())
+					.subscribeOn(RxSchedulers.io())
+					.subscribe(new DefaultSubscriber());
 		}
 	}
 
 	private Object resetRelation(Long relId) {
 		UserRelationDao dao = UserManager.getRunningComponent().getDaoSession().getUserRelationDao();
-		UserRelation setting = dao.b(relId);
+		UserRelation setting = dao.load(relId);
 		if (setting == null) {
 			setting = new UserRelation(relId);
 		}
 		chatState.relationSetting.setEnabled(false);
 		setting.setEnabled(false);
-		dao.f(setting);
+		dao.insertOrReplace(setting);
 		return null;
 	}
 
@@ -797,9 +797,9 @@ public class MessageActivity extends SweetBaseActivity
 		if (chatState.blocked) {
 			mFriendActionBtnAdd.setEnabled(false);
 			FriendUtils.requestAddFriend((int) peerId, this)
-					.d(RxSchedulers.io())
-					.a(RxSchedulers.mainThread())
-					.g(this::onFriendAddResult);
+					.subscribeOn(RxSchedulers.io())
+					.observeOn(RxSchedulers.mainThread())
+					.subscribe(this::onFriendAddResult);
 		} else {
 			FriendUtils.showVerifyFriendDialog((int) peerId, this, this::onFriendAdded);
 		}
@@ -826,32 +826,32 @@ public class MessageActivity extends SweetBaseActivity
 		mFriendActionBar.setVisibility(View.GONE);
 		if (chatState.blocked) {
 			chatState.blocked = false;
-			bi.b(peerId)
-					.r(MessageActivity::clearMessages)
-					.d(RxSchedulers.io())
-					.D();
+			Observable.just(peerId)
+					.map(MessageActivity::clearMessages)
+					.subscribeOn(RxSchedulers.io())
+					.subscribe();
 		} else {
 			chatState.relationSetting.setVisible(false);
-			bi.b(chatState)
-					.r(MessageActivity::saveRelationSetting)
-					.d(RxSchedulers.io())
-					.D();
+			Observable.just(chatState)
+					.map(MessageActivity::saveRelationSetting)
+					.subscribeOn(RxSchedulers.io())
+					.subscribe();
 		}
 	}
 
 	private static Object clearMessages(Long aLong) {
-		UserManager.getRunningComponent().getDaoSession().getFriendAddNotificationDao().h(aLong);
+		UserManager.getRunningComponent().getDaoSession().getFriendAddNotificationDao().deleteByKey(aLong);
 		return null;
 	}
 
 	private static Object saveRelationSetting(RelationData relationData) {
 		UserRelationDao dao = UserManager.getRunningComponent().getDaoSession().getUserRelationDao();
-		UserRelation setting = dao.b(Long.valueOf(relationData.relId));
+		UserRelation setting = dao.load(Long.valueOf(relationData.relId));
 		if (setting == null) {
 			setting = relationData.relationSetting;
 		}
 		setting.setVisible(false);
-		dao.f(setting);
+		dao.insertOrReplace(setting);
 		return null;
 	}
 
@@ -875,8 +875,8 @@ public class MessageActivity extends SweetBaseActivity
 
 	final void openChatInfo() {
 		UserManager2.confirmBlackUser(this, (int) peerId)
-				.a(bindToLifecycle())
-				.g(this::onClearConfirmed);
+				.compose(bindToLifecycle())
+				.subscribe(this::onClearConfirmed);
 	}
 
 	private void onClearConfirmed(Boolean confirmed) {

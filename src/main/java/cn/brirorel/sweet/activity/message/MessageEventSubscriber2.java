@@ -1,6 +1,6 @@
 package cn.brirorel.sweet.activity.message;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 import cn.event.bus.EventArgs;
 import cn.event.bus.handler.EventSubscriber;
@@ -19,13 +19,13 @@ class MessageEventSubscriber2 extends EventSubscriber {
 
 
     @Override
-    protected void invoke(@z Object subscriber, @z EventArgs eventArgs)
+    protected void invoke(@NonNull Object subscriber, @NonNull EventArgs eventArgs)
         throws Throwable {
         invokeOnMessageEvent((PreviewActivity) subscriber, eventArgs);
     }
 
     protected void invokeOnMessageEvent(
-        @z PreviewActivity subscriber, @z EventArgs eventArgs)
+        @NonNull PreviewActivity subscriber, @NonNull EventArgs eventArgs)
         throws Throwable {
         Object[] args = eventArgs.getArgs();
         // Relies on accept() having admitted only single-argument events whose argument is a
@@ -35,7 +35,7 @@ class MessageEventSubscriber2 extends EventSubscriber {
     }
 
     @Override
-    public boolean accept(@z EventArgs eventArgs) {
+    public boolean accept(@NonNull EventArgs eventArgs) {
         Object[] args = eventArgs.getArgs();
         // Rejects null, empty and multi-argument events and any other argument type, so the cast
         // above never sees them.

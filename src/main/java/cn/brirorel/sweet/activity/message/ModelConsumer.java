@@ -1,32 +1,30 @@
 package cn.brirorel.sweet.activity.message;
 
 import cn.brirorel.sweet.model.RelationData;
-import f.d.c_2;
+import rx.functions.Action1;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards each RelationData, with the captured activity, to MessageActivity.access$4700. Values
  * of other types fail the cast.
  */
-final class ModelConsumer implements c_2 {
+final class ModelConsumer implements Action1 {
     private final MessageActivity activity;
 
     private ModelConsumer(MessageActivity messageActivity) {
         this.activity = messageActivity;
     }
 
-    public static c_2 create(MessageActivity messageActivity) {
+    public static Action1 create(MessageActivity messageActivity) {
         return new ModelConsumer(messageActivity);
     }
 
-    private static c_2 newInstance(MessageActivity messageActivity) {
+    private static Action1 newInstance(MessageActivity messageActivity) {
         return new ModelConsumer(messageActivity);
     }
 
     @Override
-    @LambdaForm$Hidden
-    public void a(Object value) {
+    public void call(Object value) {
         MessageActivity.access$4700(this.activity, (RelationData) value);
     }
 }

@@ -1,26 +1,24 @@
 package cn.brirorel.sweet.activity.message;
 
 import cn.brirorel.sweet.model.RelationData;
-import f.d.z;
+import rx.functions.Func1;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Single shared instance, as it keeps no state. Input must be a RelationData.
  */
-final class ModelMapper implements z {
+final class ModelMapper implements Func1 {
     private static final ModelMapper instance = new ModelMapper();
 
     private ModelMapper() {
     }
 
-    public static z get() {
+    public static Func1 get() {
         return instance;
     }
 
     @Override
-    @LambdaForm$Hidden
-    public Object a(Object value) {
+    public Object call(Object value) {
         return MessageActivity.access$4000((RelationData) value);
     }
 }

@@ -2,11 +2,11 @@ package cn.brirorel.sweet.activity.message;
 
 import android.view.MotionEvent;
 
-class PictureGestureListener extends h.a.a.a.c_2 {
+class PictureGestureListener extends uk.co.senab.photoview.DefaultOnDoubleTapListener {
 
   final PictureViewActivity activity;
 
-  PictureGestureListener(PictureViewActivity activity, h.a.a.a.f_2 photoViewAttacher) {
+  PictureGestureListener(PictureViewActivity activity, uk.co.senab.photoview.PhotoViewAttacher photoViewAttacher) {
     super(photoViewAttacher);
     this.activity = activity;
 }
@@ -24,9 +24,9 @@ class PictureGestureListener extends h.a.a.a.c_2 {
      // Below maximum scale, a is given the maximum scale and the tap point. Otherwise it is given
      // the minimum.
      if (scale < activity.imageController.getMaximumScale()) {
-         activity.imageController.a(activity.imageController.getMaximumScale(), x, y, true);
+         activity.imageController.setScale(activity.imageController.getMaximumScale(), x, y, true);
      } else {
-         activity.imageController.a(activity.imageController.getMinimumScale(), x, y, true);
+         activity.imageController.setScale(activity.imageController.getMinimumScale(), x, y, true);
      }
   }
   catch (ArrayIndexOutOfBoundsException ignored) {

@@ -3,7 +3,7 @@ package cn.brirorel.sweet.activity.message;
 import android.view.View;
 import android.widget.ImageView;
 
-class PictureTarget extends com.bumptech.glide.g.b.e_2 {
+class PictureTarget extends com.bumptech.glide.request.target.GlideDrawableImageViewTarget {
 
   final PictureViewActivity activity;
 
@@ -13,14 +13,14 @@ class PictureTarget extends com.bumptech.glide.g.b.e_2 {
   }
 
   @Override
-  public void a(com.bumptech.glide.load.resource.b.b_2 resource,
-      com.bumptech.glide.g.a.c_2<? super com.bumptech.glide.load.resource.b.b_2> transition) {
+  public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
+      com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> transition) {
     // The progress bar is hidden before the image is handed to super.
     activity.mProgressBar.setVisibility(View.GONE);
-    super.a(resource, transition);
+    super.onResourceReady(resource, transition);
 
     // The photo view is set up 500 ms after the image is shown, not immediately.
-    e.postOnAnimationDelayed(() -> onImageShown(), 500L);
+    view.postOnAnimationDelayed(() -> onImageShown(), 500L);
   }
 
   final void onImageShown() {

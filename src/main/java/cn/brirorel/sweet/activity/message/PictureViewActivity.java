@@ -26,12 +26,12 @@ import cn.brirorel.sweet.core.load.Picture3DLoadUtil;
 import cn.brirorel.sweet.util.StringUtils2;
 import cn.brirorel.sweet.widget.Picture3DView;
 
-import h.a.a.a.f_2;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * 图片展示
  */
-public class PictureViewActivity extends android.support.v7.app.q {
+public class PictureViewActivity extends android.support.v7.app.AppCompatActivity {
     private static final String EXTRA_MESSAGE = "message";
     @BindView(R.id.imageView)
     ImageView mImageView;
@@ -40,7 +40,7 @@ public class PictureViewActivity extends android.support.v7.app.q {
     @BindView(R.id.progressBar)
     ProgressBar mProgressBar;
 
-    f_2 imageController;
+    PhotoViewAttacher imageController;
     /**
      * 启动Activity
      */
@@ -99,20 +99,20 @@ public class PictureViewActivity extends android.support.v7.app.q {
     }
 
     private void loadImage(ImageElem elem) {
-        com.bumptech.glide.g_2 request = null;
+        com.bumptech.glide.DrawableTypeRequest request = null;
         // A file id takes precedence over a local file. If neither is present, nothing is loaded.
         if (!StringUtils2.isEmpty(elem.getFileId())) {
             String url = FileCloudUtils.mediaUrl(elem.getFileId());
-            request = com.bumptech.glide.m.a(this).a(url);
+            request = com.bumptech.glide.Glide.with(this).load(url);
         } else if (elem.getLocalFile() != null) {
-            request = com.bumptech.glide.m.a(this).a(Uri.fromFile(elem.getLocalFile()));
+            request = com.bumptech.glide.Glide.with(this).load(Uri.fromFile(elem.getLocalFile()));
         }
         if (request != null) {
             mImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             // A black placeholder is shown while the image loads.
             request
-                .a(new ColorDrawable(0xff000000))
-                .b(new PictureTarget(this, mImageView));
+                .placeholder(new ColorDrawable(0xff000000))
+                .into(new PictureTarget(this, mImageView));
         }
     }
 
@@ -121,7 +121,7 @@ public class PictureViewActivity extends android.support.v7.app.q {
      * onBackPressed skips it.
      */
     final void setupPhotoView() {
-        imageController = new f_2(mImageView);
+        imageController = new PhotoViewAttacher(mImageView);
         imageController.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageController.setOnDoubleTapListener(new PictureGestureListener(this, imageController));
         imageController.setOnPhotoTapListener(new PictureTapListener(this));
@@ -134,10 +134,10 @@ public class PictureViewActivity extends android.support.v7.app.q {
         // FileServerApi.
         String url = elem.isLocal() ? elem.getThumbnail()
             : FileServerApi.buildImageUrl(elem.getThumbnail());
-        com.bumptech.glide.m.a(this)
-            .a(url)
-            .a(new ColorDrawable(0xff000000))
-            .a(mImageView);
+        com.bumptech.glide.Glide.with(this)
+            .load(url)
+            .placeholder(new ColorDrawable(0xff000000))
+            .into(mImageView);
         if (elem.isLocal()) {
             Picture3DLoadUtil.loadPicture3DRemote(mPicture3DView, elem.getBigMJpegImage(), 1);
         } else {
@@ -150,7 +150,7 @@ public class PictureViewActivity extends android.support.v7.app.q {
         // The controller exists only after setupPhotoView has run. The scale type is put back to
         // FIT_CENTER before the exit.
         if (imageController != null) {
-            imageController.b();
+            imageController.cleanup();
             mImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         }
         super.onBackPressed();

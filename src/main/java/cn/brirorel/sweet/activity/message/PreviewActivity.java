@@ -120,21 +120,21 @@ public class PreviewActivity extends SweetBaseActivity {
     private void loadImage(ImageElem elem, PreviewHolder holder) {
         holder.setDetailHidden(true);
 
-        com.bumptech.glide.g_2 request = null;
+        com.bumptech.glide.DrawableTypeRequest request = null;
 
         if (!StringUtils2.isEmpty(elem.getFileId())) {
             String url = FileCloudUtils.mediaUrl(elem.getFileId());
-            request = com.bumptech.glide.m.a(this).a(url);
+            request = com.bumptech.glide.Glide.with(this).load(url);
         } else if (elem.getFile() != null) {
-            request = com.bumptech.glide.m.a(this).a(Uri.fromFile(elem.getFile()));
+            request = com.bumptech.glide.Glide.with(this).load(Uri.fromFile(elem.getFile()));
         }
 
         if (request != null) {
             holder.mProgressBar.setVisibility(View.VISIBLE);
             holder.mImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             // 0xFF000000 is opaque black, the same placeholder that loadMJpegImage uses.
-            request.a(new ColorDrawable(0xFF000000))
-                    .b(new PreviewImageTarget(this, holder.mImageView, holder));
+            request.placeholder(new ColorDrawable(0xFF000000))
+                    .into(new PreviewImageTarget(this, holder.mImageView, holder));
         }
     }
 
@@ -143,7 +143,7 @@ public class PreviewActivity extends SweetBaseActivity {
      * holder's image view.
      */
     private void setupPhotoView(PreviewHolder holder) {
-        h.a.a.a.f_2 attacher = holder.getPhotoViewAttacher();
+        uk.co.senab.photoview.PhotoViewAttacher attacher = holder.getPhotoViewAttacher();
         attacher.setScaleType(ImageView.ScaleType.FIT_CENTER);
         PreviewGestureListener listener = new PreviewGestureListener(this, attacher, attacher);
         attacher.setOnDoubleTapListener(listener);
@@ -158,9 +158,9 @@ public class PreviewActivity extends SweetBaseActivity {
         holder.setDetailHidden(false);
         holder.mImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         String imageUrl = elem.isLocal() ? elem.getThumbnail() : FileCloudUtils.mediaUrl(elem.getThumbnail());
-        com.bumptech.glide.m.a(this).a(imageUrl)
-                .a(new ColorDrawable(0xFF000000))
-                .a(holder.mImageView);
+        com.bumptech.glide.Glide.with(this).load(imageUrl)
+                .placeholder(new ColorDrawable(0xFF000000))
+                .into(holder.mImageView);
 
         if (elem.isLocal()) {
             Picture3DLoadUtil.loadLocalPicture3D(holder.mPicture3DView, elem.getBigMJpegImage(), 1);
@@ -235,7 +235,7 @@ public class PreviewActivity extends SweetBaseActivity {
         @Override
         protected void resetHolder(PreviewHolder holder, int position) {
             if (holder.photoViewAttacher != null) {
-                holder.photoViewAttacher.b();
+                holder.photoViewAttacher.cleanup();
                 holder.mImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             }
         }
@@ -295,7 +295,7 @@ public class PreviewActivity extends SweetBaseActivity {
         @BindView(R.id.description_view)
         TextView mDescriptionView;
 
-        private h.a.a.a.f_2 photoViewAttacher;
+        private uk.co.senab.photoview.PhotoViewAttacher photoViewAttacher;
 
         protected PreviewHolder(@NonNull View itemView) {
             super(itemView);
@@ -313,9 +313,9 @@ public class PreviewActivity extends SweetBaseActivity {
         /**
          * Created on first use and kept for the holder's lifetime, including reuse on other pages.
          */
-        public h.a.a.a.f_2 getPhotoViewAttacher() {
+        public uk.co.senab.photoview.PhotoViewAttacher getPhotoViewAttacher() {
             if (photoViewAttacher == null) {
-                photoViewAttacher = new h.a.a.a.f_2(mImageView);
+                photoViewAttacher = new uk.co.senab.photoview.PhotoViewAttacher(mImageView);
             }
             return photoViewAttacher;
         }

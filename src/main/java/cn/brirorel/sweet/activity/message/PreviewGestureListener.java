@@ -2,17 +2,17 @@ package cn.brirorel.sweet.activity.message;
 
 import android.view.MotionEvent;
 
-class PreviewGestureListener extends h.a.a.a.c_2 {
+class PreviewGestureListener extends uk.co.senab.photoview.DefaultOnDoubleTapListener {
 
   final PreviewActivity activity;
 
   /**
    * This is the controller passed in, kept apart from the attacher given to super.
    */
-  final h.a.a.a.f_2 photoView;
+  final uk.co.senab.photoview.PhotoViewAttacher photoView;
 
   PreviewGestureListener(PreviewActivity activity,
-      h.a.a.a.f_2 photoViewAttacher, h.a.a.a.f_2 controller) {
+      uk.co.senab.photoview.PhotoViewAttacher photoViewAttacher, uk.co.senab.photoview.PhotoViewAttacher controller) {
     super(photoViewAttacher);
     this.activity = activity;
     photoView = controller;
@@ -27,9 +27,9 @@ class PreviewGestureListener extends h.a.a.a.c_2 {
       // Below maximum scale, a gets the maximum, otherwise the minimum. An out-of-bounds index is
       // ignored.
       if (scale < photoView.getMaximumScale()) {
-        photoView.a(photoView.getMaximumScale(), x, y, true);
+        photoView.setScale(photoView.getMaximumScale(), x, y, true);
       } else {
-        photoView.a(photoView.getMinimumScale(), x, y, true);
+        photoView.setScale(photoView.getMinimumScale(), x, y, true);
       }
     }
     catch (ArrayIndexOutOfBoundsException ignored) {

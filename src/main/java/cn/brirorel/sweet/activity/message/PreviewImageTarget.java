@@ -3,7 +3,7 @@ package cn.brirorel.sweet.activity.message;
 import android.view.View;
 import android.widget.ImageView;
 
-class PreviewImageTarget extends com.bumptech.glide.g.b.e_2 {
+class PreviewImageTarget extends com.bumptech.glide.request.target.GlideDrawableImageViewTarget {
 
   final PreviewActivity activity;
 
@@ -17,10 +17,10 @@ class PreviewImageTarget extends com.bumptech.glide.g.b.e_2 {
   }
 
   @Override
-  public void a(com.bumptech.glide.load.resource.b.b_2 resource,
-      com.bumptech.glide.g.a.c_2<? super com.bumptech.glide.load.resource.b.b_2> transition) {
+  public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
+      com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> transition) {
     holder.mProgressBar.setVisibility(View.GONE);
-    super.a(resource, transition);
+    super.onResourceReady(resource, transition);
     // The photo view for this page's holder is set up at once, with no delay, unlike the single
     // picture viewer.
     activity.setupPhotoView(holder);

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Both tap callbacks leave the preview, wherever the tap lands.
  */
-class PreviewTapListener implements h.a.a.a.f_2.d_2 {
+class PreviewTapListener implements uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener {
 
   final PreviewActivity activity;
 
@@ -14,11 +14,10 @@ class PreviewTapListener implements h.a.a.a.f_2.d_2 {
   }
 
   @Override
-  public void a(View view, float x, float y) {
+  public void onPhotoTap(View view, float x, float y) {
     activity.onBackPressed();
   }
 
-  @Override
   public void a() {
     activity.onBackPressed();
   }

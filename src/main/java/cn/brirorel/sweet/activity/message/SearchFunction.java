@@ -1,14 +1,13 @@
 package cn.brirorel.sweet.activity.message;
 
-import f.d.z;
+import rx.functions.Func1;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Binds an activity, a chat id and a keyword so a later one-argument call can pass all three to
  * MessageActivity.access$3800.
  */
-final class SearchFunction implements z {
+final class SearchFunction implements Func1 {
     private final MessageActivity activity;
     private final long chatId;
     private final String keyword;
@@ -19,11 +18,11 @@ final class SearchFunction implements z {
         this.keyword = keyword;
     }
 
-    public static z create(MessageActivity messageActivity, long chatId, String keyword) {
+    public static Func1 create(MessageActivity messageActivity, long chatId, String keyword) {
         return new SearchFunction(messageActivity, chatId, keyword);
     }
 
-    private static z newInstance(MessageActivity messageActivity, long chatId, String keyword) {
+    private static Func1 newInstance(MessageActivity messageActivity, long chatId, String keyword) {
         return new SearchFunction(messageActivity, chatId, keyword);
     }
 
@@ -31,8 +30,7 @@ final class SearchFunction implements z {
      * The value must be a String or null, else the cast throws.
      */
     @Override
-    @LambdaForm$Hidden
-    public Object a(Object value) {
+    public Object call(Object value) {
         return MessageActivity.access$3800(this.activity, this.chatId, this.keyword, (String) value);
     }
 }

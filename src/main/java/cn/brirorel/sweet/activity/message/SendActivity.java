@@ -47,7 +47,7 @@ import cn.brirorel.sweet.view.adapter.FriendSelectorAdapter;
 import cn.brirorel.sweet.widget.ActionableTitleBar;
 import cn.brirorel.sweet.widget.SearchView;
 import cn.brirorel.sweet.widget.TintableImageButton;
-import cn.brirorel.sweet.widget.stickylistheaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import java.io.File;
 import java.io.IOException;
@@ -147,13 +147,13 @@ public class SendActivity extends SweetBaseActivity {
             threadMode = ThreadMode.MAIN)
     void initData() {
         fromCapture3D = getIntent().getBooleanExtra("KEY_CAPTURE_3D_PICTURE", false);
-        f.bi.b(UserManager.getRunningComponent()
+        rx.Observable.just(UserManager.getRunningComponent()
                 .getFriendManager().getFriendList())
-                .r(FriendsDaoMapper.getInstance())
-                .a(bindUntilDestroy())
-                .d(RxSchedulers.io())
-                .a(RxSchedulers.mainThread())
-                .b(new FriendListLoadCallback(this));
+                .map(FriendsDaoMapper.getInstance())
+                .compose(bindUntilDestroy())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new FriendListLoadCallback(this));
     }
 
     /**
@@ -193,12 +193,12 @@ public class SendActivity extends SweetBaseActivity {
     private void sendPost(BlogManager.PostBean postBean, final Dialog dialog) {
         IMManager imManager = UserManager.getRunningComponent().getIMManager();
         boolean isOne = selected.size() == 1;
-        f.bi.c(selected)
-                .r(selectedFriend -> sendToFriend(postBean, isOne, imManager, selectedFriend))
-                .a(bindUntilDestroy())
-                .d(RxSchedulers.io())
-                .a(RxSchedulers.mainThread())
-                .b(new DismissDialogCallback(this, dialog));
+        rx.Observable.from(selected)
+                .map(selectedFriend -> sendToFriend(postBean, isOne, imManager, selectedFriend))
+                .compose(bindUntilDestroy())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new DismissDialogCallback(this, dialog));
     }
 
     /**
@@ -241,13 +241,13 @@ public class SendActivity extends SweetBaseActivity {
      */
     private void sendImage(final Uri imageUrl, final Dialog dialog) {
         IMManager imManager = UserManager.getRunningComponent().getIMManager();
-        f.bi.b(new File(imageUrl.getPath()))
-                .n(SendActivity::prepareImage)
-                .n(fileWithDimension -> buildImageSend(imManager, (Tuples.Tuple3) fileWithDimension))
-                .a(bindUntilDestroy())
-                .d(RxSchedulers.io())
-                .a(RxSchedulers.mainThread())
-                .b(new DismissDialogCallback2(this, dialog));
+        rx.Observable.just(new File(imageUrl.getPath()))
+                .flatMap(SendActivity::prepareImage)
+                .flatMap(fileWithDimension -> buildImageSend(imManager, (Tuples.Tuple3) fileWithDimension))
+                .compose(bindUntilDestroy())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new DismissDialogCallback2(this, dialog));
     }
 
     /**
@@ -256,31 +256,31 @@ public class SendActivity extends SweetBaseActivity {
      * height at -1 when the file cannot be decoded. The source is deleted in finally, whether or
      * not the copy worked.
      */
-    private static f.bi prepareImage(File srcFile) {
+    private static rx.Observable prepareImage(File srcFile) {
         File targetFile = CacheDirs.getDir(CacheDirs.DirType.UPLOADS, CacheDirs.timestamp());
         try {
             FileUtils.copyFile(srcFile, targetFile);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(targetFile.getAbsolutePath(), options);
-            return f.bi.b(Tuples.of(targetFile, options.outWidth, options.outHeight));
+            return rx.Observable.just(Tuples.of(targetFile, options.outWidth, options.outHeight));
         } catch (IOException e) {
-            f.bi.b(e);
+            rx.Observable.error(e);
         } finally {
             if (srcFile.exists()) {
                 //noinspection ResultOfMethodCallIgnored
                 srcFile.delete();
             }
         }
-        return f.bi.b(new IOException("File copy failed."));
+        return rx.Observable.error(new IOException("File copy failed."));
     }
 
     /**
      * Sends one message per selected friend. All of them share the same copied file.
      */
-    private f.bi buildImageSend(IMManager imManager, Tuples.Tuple3 fileWithDimension) {
-        return f.bi.c(selected)
-                .r(selectedFriend -> sendImageMessage(fileWithDimension, imManager, selectedFriend));
+    private rx.Observable buildImageSend(IMManager imManager, Tuples.Tuple3 fileWithDimension) {
+        return rx.Observable.from(selected)
+                .map(selectedFriend -> sendImageMessage(fileWithDimension, imManager, selectedFriend));
     }
 
     /**

@@ -1,6 +1,6 @@
 package cn.brirorel.sweet.activity.message;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 import cn.event.bus.EventArgs;
 import cn.event.bus.handler.EventSubscriber;
@@ -19,19 +19,19 @@ class SendActivitySubscriber extends EventSubscriber {
     }
 
     @Override
-    protected void invoke(@z Object subscriber, @z EventArgs eventArgs)
+    protected void invoke(@NonNull Object subscriber, @NonNull EventArgs eventArgs)
         throws Throwable {
         invokeInitData((SendActivity) subscriber, eventArgs);
     }
 
     protected void invokeInitData(
-        @z SendActivity subscriber, @z EventArgs eventArgs)
+        @NonNull SendActivity subscriber, @NonNull EventArgs eventArgs)
         throws Throwable {
         subscriber.initData();
     }
 
     @Override
-    public boolean accept(@z EventArgs eventArgs) {
+    public boolean accept(@NonNull EventArgs eventArgs) {
         // Null and empty argument arrays both count as no arguments. Any argument at all rejects
         // the event.
         return eventArgs.getArgs() == null || eventArgs.getArgs().length == 0;

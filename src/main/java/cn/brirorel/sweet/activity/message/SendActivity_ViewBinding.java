@@ -10,7 +10,7 @@ import cn.brirorel.sweet.R;
 import cn.brirorel.sweet.widget.ActionableTitleBar;
 import cn.brirorel.sweet.widget.SearchView;
 import cn.brirorel.sweet.widget.TintableImageButton;
-import cn.brirorel.sweet.widget.stickylistheaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 public class SendActivity_ViewBinding<T extends SendActivity> implements Unbinder {
   protected T target;

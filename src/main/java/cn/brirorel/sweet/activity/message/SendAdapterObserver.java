@@ -2,7 +2,7 @@ package cn.brirorel.sweet.activity.message;
 
 import android.support.v7.widget.RecyclerView;
 
-class SendAdapterObserver extends RecyclerView.c_2 {
+class SendAdapterObserver extends RecyclerView.AdapterDataObserver {
 
   final SendActivity activity;
 
@@ -11,9 +11,9 @@ class SendAdapterObserver extends RecyclerView.c_2 {
   }
 
   @Override
-  public void a() {
-    super.a();
-    final int count = activity.selectedAdapter.a();
+  public void onChanged() {
+    super.onChanged();
+    final int count = activity.selectedAdapter.getItemCount();
     // The next button stays disabled while the selected adapter reports zero items.
     final boolean enable = count != 0;
     activity.mBtnNext.setEnabled(enable);

@@ -8,7 +8,7 @@ import cn.brirorel.sweet.util.Tuples.Tuple3;
  * Holds one prepared message and sends it to each friend in the stream, so every recipient gets
  * the same Tuple3.
  */
-final class SendFriendFunction implements f.d.z {
+final class SendFriendFunction implements rx.functions.Func1 {
 
   private final Tuple3 message;
 
@@ -19,17 +19,17 @@ final class SendFriendFunction implements f.d.z {
     this.session = session;
   }
 
-  public static f.d.z create(Tuple3 message,
+  public static rx.functions.Func1 create(Tuple3 message,
       IMManager session) {
     return new SendFriendFunction(message, session);
   }
 
-  private static f.d.z newFunction(Tuple3 message, IMManager session) {
+  private static rx.functions.Func1 newFunction(Tuple3 message, IMManager session) {
     return new SendFriendFunction(message, session);
   }
 
   @Override
-  public Object a(final Object friend) {
+  public Object call(final Object friend) {
     return SendActivity.sendImageMessage(message, session, (FriendInfo) friend);
   }
 }

@@ -8,7 +8,7 @@ import cn.brirorel.sweet.model.FriendInfo;
  * Captures the post, flag and session, so every friend in the stream is sent the same post through
  * sendToFriend.
  */
-final class SendFriendMapper implements f.d.z {
+final class SendFriendMapper implements rx.functions.Func1 {
 
   private final BlogManager.PostBean post;
 
@@ -23,17 +23,17 @@ final class SendFriendMapper implements f.d.z {
     this.session = session;
   }
 
-  public static f.d.z create(BlogManager.PostBean post, boolean flag,
+  public static rx.functions.Func1 create(BlogManager.PostBean post, boolean flag,
       IMManager session) {
     return new SendFriendMapper(post, flag, session);
   }
 
-  private static f.d.z newMapper(BlogManager.PostBean post, boolean flag, IMManager session) {
+  private static rx.functions.Func1 newMapper(BlogManager.PostBean post, boolean flag, IMManager session) {
     return new SendFriendMapper(post, flag, session);
   }
 
   @Override
-  public Object a(final Object friend) {
+  public Object call(final Object friend) {
     // Any element that is not a FriendInfo fails this cast.
     return SendActivity.sendToFriend(post, flag, session, (FriendInfo) friend);
   }

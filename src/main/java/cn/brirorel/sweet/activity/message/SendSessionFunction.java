@@ -6,7 +6,7 @@ import cn.brirorel.sweet.util.Tuples.Tuple3;
 /**
  * Binds the activity and session, so each Tuple3 in the stream is passed to buildImageSend.
  */
-final class SendSessionFunction implements f.d.z {
+final class SendSessionFunction implements rx.functions.Func1 {
 
   private final SendActivity activity;
 
@@ -17,16 +17,16 @@ final class SendSessionFunction implements f.d.z {
     this.session = session;
   }
 
-  public static f.d.z create(SendActivity activity, IMManager session) {
+  public static rx.functions.Func1 create(SendActivity activity, IMManager session) {
     return new SendSessionFunction(activity, session);
   }
 
-  private static f.d.z newFunction(SendActivity activity, IMManager session) {
+  private static rx.functions.Func1 newFunction(SendActivity activity, IMManager session) {
     return new SendSessionFunction(activity, session);
   }
 
   @Override
-  public Object a(final Object message) {
+  public Object call(final Object message) {
     // The raw cast checks only that the element is a Tuple3, not its contents.
     return activity.buildImageSend(session, (Tuple3) message);
   }

@@ -1,15 +1,14 @@
 package cn.brirorel.sweet.activity.message;
 
 import cn.brirorel.sweet.model.UserInfo2;
-import f.d.c_2;
+import rx.functions.Action1;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Binds a fragment and one UserInfo2 so each Boolean reaches ChatSettingFragment.access$4100 with
  * that same object. The UserInfo2 is captured once and is not reread on each call.
  */
-final class SettingToggleConsumer implements c_2 {
+final class SettingToggleConsumer implements Action1 {
     private final ChatSettingFragment fragment;
     private final UserInfo2 setting;
 
@@ -18,17 +17,16 @@ final class SettingToggleConsumer implements c_2 {
         this.setting = userInfo2;
     }
 
-    public static c_2 create(ChatSettingFragment chatSettingFragment, UserInfo2 userInfo2) {
+    public static Action1 create(ChatSettingFragment chatSettingFragment, UserInfo2 userInfo2) {
         return new SettingToggleConsumer(chatSettingFragment, userInfo2);
     }
 
-    private static c_2 newInstance(ChatSettingFragment chatSettingFragment, UserInfo2 userInfo2) {
+    private static Action1 newInstance(ChatSettingFragment chatSettingFragment, UserInfo2 userInfo2) {
         return new SettingToggleConsumer(chatSettingFragment, userInfo2);
     }
 
     @Override
-    @LambdaForm$Hidden
-    public void a(Object value) {
+    public void call(Object value) {
         ChatSettingFragment.access$4100(this.fragment, this.setting, (Boolean) value);
     }
 }

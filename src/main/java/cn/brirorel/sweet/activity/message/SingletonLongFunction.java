@@ -4,19 +4,19 @@ package cn.brirorel.sweet.activity.message;
  * Stateless, so one shared instance serves all callers. Its input must be a Long, which is passed
  * to queryDraft.
  */
-final class SingletonLongFunction implements f.d.z {
+final class SingletonLongFunction implements rx.functions.Func1 {
 
     private static final SingletonLongFunction INSTANCE = new SingletonLongFunction();
 
     private SingletonLongFunction() {
     }
 
-    public static f.d.z getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         return MessageActivity.queryDraft((Long) o);
     }
 }

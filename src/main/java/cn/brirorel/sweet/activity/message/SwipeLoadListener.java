@@ -2,7 +2,6 @@ package cn.brirorel.sweet.activity.message;
 
 import cn.brirorel.sweet.widget.SwipeLoadLayout;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Turns each SwipeLoadLayout load request into a loadMoreMessages call. This class does not guard
@@ -24,7 +23,6 @@ final class SwipeLoadListener implements SwipeLoadLayout.OnLoadListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onLoad() {
         this.activity.loadMoreMessages();
     }

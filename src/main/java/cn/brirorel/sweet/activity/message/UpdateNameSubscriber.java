@@ -1,6 +1,6 @@
 package cn.brirorel.sweet.activity.message;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import cn.a.b.b_2;
 import cn.a.b.c.a_2;
 
@@ -16,11 +16,11 @@ class UpdateNameSubscriber extends a_2 {
     }
 
     @Override
-    protected void a(@z Object target, @z b_2 eventArgs) throws Throwable {
+    protected void a(@NonNull Object target, @NonNull b_2 eventArgs) throws Throwable {
         invokeUpdateName((MessageActivity) target, eventArgs);
     }
 
-    protected void invokeUpdateName(@z MessageActivity messageActivity, @z b_2 eventArgs) throws Throwable {
+    protected void invokeUpdateName(@NonNull MessageActivity messageActivity, @NonNull b_2 eventArgs) throws Throwable {
         messageActivity.updateName();
     }
 
@@ -29,7 +29,7 @@ class UpdateNameSubscriber extends a_2 {
      * event.
      */
     @Override
-    public boolean a(@z b_2 eventArgs) {
+    public boolean a(@NonNull b_2 eventArgs) {
         return eventArgs.c() == null || eventArgs.c().length == 0;
     }
 }

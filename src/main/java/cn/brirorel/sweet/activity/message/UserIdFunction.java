@@ -1,24 +1,23 @@
 package cn.brirorel.sweet.activity.message;
 
-import f.d.z;
+import rx.functions.Func1;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Binds the activity so that a one-argument call reaches MessageActivity.access$3900.
  */
-final class UserIdFunction implements z {
+final class UserIdFunction implements Func1 {
     private final MessageActivity activity;
 
     private UserIdFunction(MessageActivity messageActivity) {
         this.activity = messageActivity;
     }
 
-    public static z create(MessageActivity messageActivity) {
+    public static Func1 create(MessageActivity messageActivity) {
         return new UserIdFunction(messageActivity);
     }
 
-    private static z newInstance(MessageActivity messageActivity) {
+    private static Func1 newInstance(MessageActivity messageActivity) {
         return new UserIdFunction(messageActivity);
     }
 
@@ -26,8 +25,7 @@ final class UserIdFunction implements z {
      * Input must be a Long or null; other types throw ClassCastException.
      */
     @Override
-    @LambdaForm$Hidden
-    public Object a(Object value) {
+    public Object call(Object value) {
         return MessageActivity.access$3900(this.activity, (Long) value);
     }
 }

@@ -1,6 +1,6 @@
 package cn.brirorel.sweet.activity.message;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 import cn.a.b.b_2;
 import cn.a.b.c.a_2;
@@ -15,14 +15,14 @@ class UserUpdateEventSubscriber extends a_2 {
     }
 
     @Override
-    protected void a(@z Object target, @z b_2 args) throws Throwable {
+    protected void a(@NonNull Object target, @NonNull b_2 args) throws Throwable {
         onEvent((ChatSettingFragment) target, args);
     }
 
     /**
      * Index 0 and the cast assume the shape accepted by a(b_2): exactly one UserInfo2.
      */
-    protected void onEvent(@z ChatSettingFragment target, @z b_2 args) throws Throwable {
+    protected void onEvent(@NonNull ChatSettingFragment target, @NonNull b_2 args) throws Throwable {
         target.update((UserInfo2) args.c()[0]);
     }
 
@@ -31,7 +31,7 @@ class UserUpdateEventSubscriber extends a_2 {
      * any other type is rejected.
      */
     @Override
-    public boolean a(@z b_2 args) {
+    public boolean a(@NonNull b_2 args) {
         Object[] objects = args.c();
         return objects != null && objects.length == 1 && objects[0] instanceof UserInfo2;
     }

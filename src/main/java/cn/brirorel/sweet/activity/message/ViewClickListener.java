@@ -2,7 +2,6 @@ package cn.brirorel.sweet.activity.message;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Sends every click, with the captured activity, to MessageActivity.access$5400. The clicked view
@@ -24,7 +23,6 @@ final class ViewClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         MessageActivity.access$5400(this.activity, view);
     }

@@ -1,20 +1,19 @@
 package cn.brirorel.sweet.activity.message;
 
 import cn.brirorel.sweet.view.im.MessageAdapter.MessageItem;
-import f.d.z;
+import rx.functions.Func1;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Holds no state, so get() hands out one shared instance.
  */
-final class ViewItemMapper implements z {
+final class ViewItemMapper implements Func1 {
     private static final ViewItemMapper instance = new ViewItemMapper();
 
     private ViewItemMapper() {
     }
 
-    public static z get() {
+    public static Func1 get() {
         return instance;
     }
 
@@ -22,8 +21,7 @@ final class ViewItemMapper implements z {
      * Input must be a MessageItem or null.
      */
     @Override
-    @LambdaForm$Hidden
-    public Object a(Object value) {
+    public Object call(Object value) {
         return MessageActivity.access$3200((MessageItem) value);
     }
 }

@@ -1,7 +1,7 @@
 package cn.brirorel.sweet.core.api;
 
-import android.support.annotation.aa;
-import android.support.annotation.j;
+import android.support.annotation.Nullable;
+import android.support.annotation.CheckResult;
 
 import cn.rpc.client.PostBody;
 import cn.rpc.client.Rpc;
@@ -15,33 +15,33 @@ import cn.brirorel.sweet.core.cloud.Bucket;
 import cn.brirorel.sweet.core.net.Response;
 import cn.brirorel.sweet.model.AccountInfo;
 
-import f.bi;
+import rx.Observable;
 
 @RpcClient(value = ApiUrls.serviceBaseUrl)
 public interface AccountApi {
     @Rpc(value = "friend.add")
     @PostBody
-    @j
-    bi<Response<Void>> addFriend(@RpcParam(value = "friend_id") int friendId,
+    @CheckResult
+    Observable<Response<Void>> addFriend(@RpcParam(value = "friend_id") int friendId,
                                  @RpcParam(value = "user_id") int userId);
 
     @Rpc(value = "account.check")
     @PostBody
-    @j
-    bi<Response<Void>> checkAccount(@RpcParam(value = "account") String account,
+    @CheckResult
+    Observable<Response<Void>> checkAccount(@RpcParam(value = "account") String account,
                                     @RpcParam(value = "account_type") AccountType type,
                                     @RpcParam(value = "country_code") String countryCode);
 
     @Rpc(value = "pwd.forget_req")
     @PostBody
-    @j
-    bi<Response<Void>> requestPasswordReset(@RpcParam(value = "phonenum") String account,
+    @CheckResult
+    Observable<Response<Void>> requestPasswordReset(@RpcParam(value = "phonenum") String account,
                                             @RpcParam(value = "country_code") String countryCode);
 
     @Rpc(value = "active")
-    @j
+    @CheckResult
     @PostBody
-    bi<Response<AccountInfo>> activate(@RpcParam(value = "account") String account,
+    Observable<Response<AccountInfo>> activate(@RpcParam(value = "account") String account,
                                        @RpcParam(value = "password") String password,
                                        @RpcParam(value = "account_type") AccountType accountType,
                                        @RpcParam(value = "alive_policy") PushChannel channel,
@@ -55,16 +55,16 @@ public interface AccountApi {
 
     @Rpc(value = "reg.verify")
     @PostBody
-    @j
-    bi<Response<AccountInfo>> verifyRegistration(@RpcParam(value = "account") String account,
+    @CheckResult
+    Observable<Response<AccountInfo>> verifyRegistration(@RpcParam(value = "account") String account,
                                                  @RpcParam(value = "verify_code") String code,
                                                  @RpcParam(value = "account_type") AccountType accountType,
                                                  @RpcParam(value = "country_code") String countryCode);
 
     @Rpc(value = "reg.apply")
     @PostBody
-    @j
-    bi<Response<Void>> applyRegistration(@RpcParam(value = "account") String account,
+    @CheckResult
+    Observable<Response<Void>> applyRegistration(@RpcParam(value = "account") String account,
                                          @RpcParam(value = "country_code") String countryCode,
                                          @RpcParam(value = "account_type") AccountType accountType,
                                          @RpcParam(value = "password") String password,
@@ -73,15 +73,15 @@ public interface AccountApi {
 
     @Rpc(value = "pwd.forget_verify")
     @PostBody
-    @j
-    bi<Response<Void>> verifyPasswordReset(@RpcParam(value = "phonenum") String phoneNumber,
+    @CheckResult
+    Observable<Response<Void>> verifyPasswordReset(@RpcParam(value = "phonenum") String phoneNumber,
                                            @RpcParam(value = "country_code") String countryCode,
                                            @RpcParam(value = "verify_code") String verifyCode);
 
     @Rpc(value = "reg.open")
     @PostBody
-    @j
-    bi<Response<Void>> openRegistration(@RpcParam(value = "account") String account,
+    @CheckResult
+    Observable<Response<Void>> openRegistration(@RpcParam(value = "account") String account,
                                         @RpcParam(value = "password") String password,
                                         @RpcParam(value = "access_token") String accessToken,
                                         @RpcParam(value = "expire") long expire,
@@ -93,9 +93,9 @@ public interface AccountApi {
 
     @Rpc(value = "qcloud.get_sign")
     @PostBody
-    @j
-    bi<Response<Bucket>> getQcloudSign(@RpcParam(value = "bucket") String bucket,
-                                       @aa @RpcParam(value = "path") String path);
+    @CheckResult
+    Observable<Response<Bucket>> getQcloudSign(@RpcParam(value = "bucket") String bucket,
+                                       @Nullable @RpcParam(value = "path") String path);
 
      int CODE_FRIEND_ADD = 1001001;
      int CODE_ACCOUNT_CHECK = 1001002;
@@ -118,8 +118,8 @@ public interface AccountApi {
      */
     @Rpc(value = "active")
     @PostBody
-    @j
-    bi<Response<AccountInfo>> activateWithPassword(@RpcParam(value = "account") String account,
+    @CheckResult
+    Observable<Response<AccountInfo>> activateWithPassword(@RpcParam(value = "account") String account,
                                                    @RpcParam(value = "password") String password,
                                                    @RpcParam(value = "account_type") AccountType accountType,
                                                    @RpcParam(value = "country_code") String countryCode);
@@ -134,8 +134,8 @@ public interface AccountApi {
      */
     @Rpc(value = "pwd.forget_set")
     @PostBody
-    @j
-    bi<Response<Void>> setPasswordAfterReset(@RpcParam(value = "phonenum") String account,
+    @CheckResult
+    Observable<Response<Void>> setPasswordAfterReset(@RpcParam(value = "phonenum") String account,
                                              @RpcParam(value = "password") String password,
                                              @RpcParam(value = "country_code") String countryCode);
 

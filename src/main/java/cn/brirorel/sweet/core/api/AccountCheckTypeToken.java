@@ -1,14 +1,14 @@
 package cn.brirorel.sweet.core.api;
 
 import cn.brirorel.sweet.core.net.Response;
-import com.a.a.c.a_2;
-import f.bi;
+import com.google.gson.reflect.TypeToken;
+import rx.Observable;
 
 /**
  * 用于获取真实的返回值类型。
  *
  */
-class AccountCheckTypeToken extends a_2<bi<Response<Void>>> {
+class AccountCheckTypeToken extends TypeToken<Observable<Response<Void>>> {
 
   final AccountServiceImpl service;
 

@@ -1,7 +1,7 @@
 package cn.brirorel.sweet.core.api;
 
-import android.support.annotation.aa;
-import android.support.annotation.j;
+import android.support.annotation.Nullable;
+import android.support.annotation.CheckResult;
 
 import cn.rpc.core.ApiCall;
 import cn.rpc.core.CallAdapter;
@@ -15,9 +15,9 @@ import cn.brirorel.sweet.common.PushChannel;
 import cn.brirorel.sweet.core.cloud.Bucket;
 import cn.brirorel.sweet.core.net.Response;
 import cn.brirorel.sweet.model.AccountInfo;
-import e.ai;
-import e.an;
-import f.bi;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import rx.Observable;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -29,11 +29,11 @@ import java.util.Map;
  */
 public final class AccountServiceImpl implements cn.brirorel.sweet.core.api.AccountApi {
 
-  public static final ai baseUrl = ai.g("http://api.example:8080/sp/1/");
+  public static final HttpUrl baseUrl = HttpUrl.parse("http://api.example:8080/sp/1/");
 
   private CallAdapter.Factory callFactory;
 
-  private an httpClient;
+  private OkHttpClient httpClient;
 
   private AccountServiceImpl(ApiBuilder builder) {
     super();
@@ -53,60 +53,60 @@ public final class AccountServiceImpl implements cn.brirorel.sweet.core.api.Acco
   @Override()
   @Command(value = "pwd.forget_verify")
   @ApiCall
-  @j
-  public bi<Response<Void>> verifyPasswordReset(@Param(value = "phonenum") final String phonenum,
+  @CheckResult
+  public Observable<Response<Void>> verifyPasswordReset(@Param(value = "phonenum") final String phonenum,
       @Param(value = "country_code") final String country_code,
       @Param(value = "verify_code") final String verify_code) {
-    final Type returnType = new PwdForgetVerifyTypeToken(this).b();
-    CallAdapter<bi<Response<Void>>> callAction = this.callFactory == null ? null : this.callFactory.get(returnType);
-    bi<Response<Void>> result = callAction == null ? null : callAction.invoke(httpClient, resolveUrl(""), HttpMethod.POST, "pwd.forget_verify", buildParams("phonenum", phonenum, "country_code", country_code, "verify_code", verify_code), returnType);
+    final Type returnType = new PwdForgetVerifyTypeToken(this).getType();
+    CallAdapter<Observable<Response<Void>>> callAction = this.callFactory == null ? null : this.callFactory.get(returnType);
+    Observable<Response<Void>> result = callAction == null ? null : callAction.invoke(httpClient, resolveUrl(""), HttpMethod.POST, "pwd.forget_verify", buildParams("phonenum", phonenum, "country_code", country_code, "verify_code", verify_code), returnType);
     return result;
   }
 
   @Override()
   @Command(value = "pwd.forget_req")
   @ApiCall
-  @j
-  public bi<Response<Void>> requestPasswordReset(@Param(value = "phonenum") final String phonenum,
+  @CheckResult
+  public Observable<Response<Void>> requestPasswordReset(@Param(value = "phonenum") final String phonenum,
       @Param(value = "country_code") final String country_code) {
-    final Type returnType = new PwdForgetReqTypeToken(this).b();
-    CallAdapter<bi<Response<Void>>> callAction = this.callFactory == null ? null : this.callFactory.get(returnType);
-    bi<Response<Void>> result = callAction == null ? null : callAction.invoke(httpClient, resolveUrl(""), HttpMethod.POST, "pwd.forget_req", buildParams("phonenum", phonenum, "country_code", country_code), returnType);
+    final Type returnType = new PwdForgetReqTypeToken(this).getType();
+    CallAdapter<Observable<Response<Void>>> callAction = this.callFactory == null ? null : this.callFactory.get(returnType);
+    Observable<Response<Void>> result = callAction == null ? null : callAction.invoke(httpClient, resolveUrl(""), HttpMethod.POST, "pwd.forget_req", buildParams("phonenum", phonenum, "country_code", country_code), returnType);
     return result;
   }
 
   @Override()
   @Command(value = "account.check")
   @ApiCall
-  @j
-  public bi<Response<Void>> checkAccount(@Param(value = "account") final String account,
+  @CheckResult
+  public Observable<Response<Void>> checkAccount(@Param(value = "account") final String account,
       @Param(value = "account_type") final AccountType account_type,
       @Param(value = "country_code") final String country_code) {
-    final Type returnType = new AccountCheckTypeToken(this).b();
-    CallAdapter<bi<Response<Void>>> callAction = this.callFactory == null ? null : this.callFactory.get(returnType);
-    bi<Response<Void>> result = callAction == null ? null : callAction.invoke(httpClient, resolveUrl(""), HttpMethod.POST, "account.check", buildParams("account", account, "account_type", account_type, "country_code", country_code), returnType);
+    final Type returnType = new AccountCheckTypeToken(this).getType();
+    CallAdapter<Observable<Response<Void>>> callAction = this.callFactory == null ? null : this.callFactory.get(returnType);
+    Observable<Response<Void>> result = callAction == null ? null : callAction.invoke(httpClient, resolveUrl(""), HttpMethod.POST, "account.check", buildParams("account", account, "account_type", account_type, "country_code", country_code), returnType);
     return result;
   }
 
   @Override()
   @Command(value = "reg.verify")
   @ApiCall
-  @j
-  public bi<Response<AccountInfo>> verifyRegistration(
+  @CheckResult
+  public Observable<Response<AccountInfo>> verifyRegistration(
       @Param(value = "account") final String account, @Param(value = "verify_code") final String verify_code,
       @Param(value = "account_type") final AccountType account_type,
       @Param(value = "country_code") final String country_code) {
-    final Type returnType = new RegVerifyTypeToken(this).b();
-    CallAdapter<bi<Response<AccountInfo>>> callAction = this.callFactory == null ? null : this.callFactory.get(returnType);
-    bi<Response<AccountInfo>> result = callAction == null ? null : callAction.invoke(httpClient, resolveUrl(""), HttpMethod.POST, "reg.verify", buildParams("account", account, "verify_code", verify_code, "account_type", account_type, "country_code", country_code), returnType);
+    final Type returnType = new RegVerifyTypeToken(this).getType();
+    CallAdapter<Observable<Response<AccountInfo>>> callAction = this.callFactory == null ? null : this.callFactory.get(returnType);
+    Observable<Response<AccountInfo>> result = callAction == null ? null : callAction.invoke(httpClient, resolveUrl(""), HttpMethod.POST, "reg.verify", buildParams("account", account, "verify_code", verify_code, "account_type", account_type, "country_code", country_code), returnType);
     return result;
   }
 
   @Override()
   @Command(value = "reg.open")
   @ApiCall
-  @j
-  public bi<Response<Void>> openRegistration(@Param(value = "account") final String account,
+  @CheckResult
+  public Observable<Response<Void>> openRegistration(@Param(value = "account") final String account,
       @Param(value = "password") final String password,
       @Param(value = "access_token") final String access_token,
       @Param(value = "expire") final long expire, @Param(value = "open_id") final String open_id,
@@ -114,60 +114,60 @@ public final class AccountServiceImpl implements cn.brirorel.sweet.core.api.Acco
       @Param(value = "refresh_token") final String refresh_token,
       @Param(value = "alive_policy") final PushChannel alive_policy,
       @Param(value = "net_type") final NetworkType net_type) {
-    final Type returnType = new RegOpenTypeToken(this).b();
-    CallAdapter<bi<Response<Void>>> callAction = this.callFactory == null ? null : this.callFactory.get(returnType);
-    bi<Response<Void>> result = callAction == null ? null : callAction.invoke(httpClient, resolveUrl(""), HttpMethod.POST, "reg.open", buildParams("account", account, "password", password, "access_token", access_token, "expire", expire, "open_id", open_id, "account_type", account_type, "refresh_token", refresh_token, "alive_policy", alive_policy, "net_type", net_type), returnType);
+    final Type returnType = new RegOpenTypeToken(this).getType();
+    CallAdapter<Observable<Response<Void>>> callAction = this.callFactory == null ? null : this.callFactory.get(returnType);
+    Observable<Response<Void>> result = callAction == null ? null : callAction.invoke(httpClient, resolveUrl(""), HttpMethod.POST, "reg.open", buildParams("account", account, "password", password, "access_token", access_token, "expire", expire, "open_id", open_id, "account_type", account_type, "refresh_token", refresh_token, "alive_policy", alive_policy, "net_type", net_type), returnType);
     return result;
   }
 
   @Override()
   @Command(value = "reg.apply")
   @ApiCall
-  @j
-  public bi<Response<Void>> applyRegistration(
+  @CheckResult
+  public Observable<Response<Void>> applyRegistration(
       @Param(value = "account") final String account,
       @Param(value = "country_code") final String country_code,
       @Param(value = "account_type") final AccountType account_type,
       @Param(value = "password") final String password,
       @Param(value = "alive_policy") final PushChannel alive_policy,
       @Param(value = "net_type") final NetworkType net_type) {
-    final Type returnType = new RegApplyTypeToken(this).b();
-    CallAdapter<bi<Response<Void>>> callAction = this.callFactory == null ? null : this.callFactory.get(returnType);
-    bi<Response<Void>> result = callAction == null ? null : callAction.invoke(httpClient, resolveUrl(""), HttpMethod.POST, "reg.apply", buildParams("account", account, "country_code", country_code, "account_type", account_type, "password", password, "alive_policy", alive_policy, "net_type", net_type), returnType);
+    final Type returnType = new RegApplyTypeToken(this).getType();
+    CallAdapter<Observable<Response<Void>>> callAction = this.callFactory == null ? null : this.callFactory.get(returnType);
+    Observable<Response<Void>> result = callAction == null ? null : callAction.invoke(httpClient, resolveUrl(""), HttpMethod.POST, "reg.apply", buildParams("account", account, "country_code", country_code, "account_type", account_type, "password", password, "alive_policy", alive_policy, "net_type", net_type), returnType);
     return result;
   }
 
   @Override()
   @Command(value = "qcloud.get_sign")
   @ApiCall
-  @j
-  public bi<Response<Bucket>> getQcloudSign(@Param(value = "bucket") final String bucket,
-      @Param(value = "path") @aa final String path) {
-    final Type returnType = new QcloudSignTypeToken(this).b();
-    CallAdapter<bi<Response<Bucket>>> callAction = this.callFactory == null ? null : this.callFactory.get(returnType);
-    bi<Response<Bucket>> result = callAction == null ? null : callAction.invoke(httpClient, resolveUrl(""), HttpMethod.POST, "qcloud.get_sign", buildParams("bucket", bucket, "path", path), returnType);
+  @CheckResult
+  public Observable<Response<Bucket>> getQcloudSign(@Param(value = "bucket") final String bucket,
+      @Param(value = "path") @Nullable final String path) {
+    final Type returnType = new QcloudSignTypeToken(this).getType();
+    CallAdapter<Observable<Response<Bucket>>> callAction = this.callFactory == null ? null : this.callFactory.get(returnType);
+    Observable<Response<Bucket>> result = callAction == null ? null : callAction.invoke(httpClient, resolveUrl(""), HttpMethod.POST, "qcloud.get_sign", buildParams("bucket", bucket, "path", path), returnType);
     return result;
   }
 
   @Override()
   @Command(value = "pwd.forget_set")
   @ApiCall
-  @j
-  public bi<Response<Void>> setPasswordAfterReset(
+  @CheckResult
+  public Observable<Response<Void>> setPasswordAfterReset(
       @Param(value = "phonenum") final String phonenum,
       @Param(value = "password") final String password,
       @Param(value = "country_code") final String country_code) {
-    final Type returnType = new PwdForgetSetTypeToken(this).b();
-    CallAdapter<bi<Response<Void>>> callAction = this.callFactory == null ? null : this.callFactory.get(returnType);
-    bi<Response<Void>> result = callAction == null ? null : callAction.invoke(httpClient, resolveUrl(""), HttpMethod.POST, "pwd.forget_set", buildParams("phonenum", phonenum, "password", password, "country_code", country_code), returnType);
+    final Type returnType = new PwdForgetSetTypeToken(this).getType();
+    CallAdapter<Observable<Response<Void>>> callAction = this.callFactory == null ? null : this.callFactory.get(returnType);
+    Observable<Response<Void>> result = callAction == null ? null : callAction.invoke(httpClient, resolveUrl(""), HttpMethod.POST, "pwd.forget_set", buildParams("phonenum", phonenum, "password", password, "country_code", country_code), returnType);
     return result;
   }
 
   @Override()
   @Command(value = "active")
   @ApiCall
-  @j
-  public bi<Response<AccountInfo>> activate(
+  @CheckResult
+  public Observable<Response<AccountInfo>> activate(
       @Param(value = "account") final String account,
       @Param(value = "password") final String password,
       @Param(value = "account_type") final AccountType account_type,
@@ -179,36 +179,36 @@ public final class AccountServiceImpl implements cn.brirorel.sweet.core.api.Acco
       @Param(value = "os_type") final Platform os_type,
       @Param(value = "os_version") final int os_version,
       @Param(value = "user_form") final int user_form) {
-    final Type returnType = new ActiveDeviceTypeToken(this).b();
-    CallAdapter<bi<Response<AccountInfo>>> callAction = this.callFactory == null ? null : this.callFactory.get(returnType);
-    bi<Response<AccountInfo>> result = callAction == null ? null : callAction.invoke(httpClient, resolveUrl(""), HttpMethod.POST, "active", buildParams("account", account, "password", password, "account_type", account_type, "alive_policy", alive_policy, "country_code", country_code, "imei", imei, "mac", mac, "os_name", os_name, "os_type", os_type, "os_version", os_version, "user_form", user_form), returnType);
+    final Type returnType = new ActiveDeviceTypeToken(this).getType();
+    CallAdapter<Observable<Response<AccountInfo>>> callAction = this.callFactory == null ? null : this.callFactory.get(returnType);
+    Observable<Response<AccountInfo>> result = callAction == null ? null : callAction.invoke(httpClient, resolveUrl(""), HttpMethod.POST, "active", buildParams("account", account, "password", password, "account_type", account_type, "alive_policy", alive_policy, "country_code", country_code, "imei", imei, "mac", mac, "os_name", os_name, "os_type", os_type, "os_version", os_version, "user_form", user_form), returnType);
     return result;
   }
 
   @Override()
   @Command(value = "active")
   @ApiCall
-  @j
-  public bi<Response<AccountInfo>> activateWithPassword(
+  @CheckResult
+  public Observable<Response<AccountInfo>> activateWithPassword(
       @Param(value = "account") final String account,
       @Param(value = "password") final String password,
       @Param(value = "account_type") final AccountType account_type,
       @Param(value = "country_code") final String country_code) {
-    final Type returnType = new ActiveTypeToken(this).b();
-    CallAdapter<bi<Response<AccountInfo>>> callAction = this.callFactory == null ? null : this.callFactory.get(returnType);
-    bi<Response<AccountInfo>> result = callAction == null ? null : callAction.invoke(httpClient, resolveUrl(""), HttpMethod.POST, "active", buildParams("account", account, "password", password, "account_type", account_type, "country_code", country_code), returnType);
+    final Type returnType = new ActiveTypeToken(this).getType();
+    CallAdapter<Observable<Response<AccountInfo>>> callAction = this.callFactory == null ? null : this.callFactory.get(returnType);
+    Observable<Response<AccountInfo>> result = callAction == null ? null : callAction.invoke(httpClient, resolveUrl(""), HttpMethod.POST, "active", buildParams("account", account, "password", password, "account_type", account_type, "country_code", country_code), returnType);
     return result;
   }
 
   @Override()
   @Command(value = "friend.add")
   @ApiCall
-  @j
-  public bi<Response<Void>> addFriend(@Param(value = "friend_id") final int friend_id,
+  @CheckResult
+  public Observable<Response<Void>> addFriend(@Param(value = "friend_id") final int friend_id,
       @Param(value = "user_id") final int user_id) {
-    final Type returnType = new FriendAddTypeToken(this).b();
-    CallAdapter<bi<Response<Void>>> callAction = this.callFactory == null ? null : this.callFactory.get(returnType);
-    bi<Response<Void>> result = callAction == null ? null : callAction.invoke(httpClient, resolveUrl(""), HttpMethod.POST, "friend.add", buildParams("friend_id", friend_id, "user_id", user_id), returnType);
+    final Type returnType = new FriendAddTypeToken(this).getType();
+    CallAdapter<Observable<Response<Void>>> callAction = this.callFactory == null ? null : this.callFactory.get(returnType);
+    Observable<Response<Void>> result = callAction == null ? null : callAction.invoke(httpClient, resolveUrl(""), HttpMethod.POST, "friend.add", buildParams("friend_id", friend_id, "user_id", user_id), returnType);
     return result;
   }
 
@@ -225,8 +225,8 @@ public final class AccountServiceImpl implements cn.brirorel.sweet.core.api.Acco
     return params;
   }
 
-  private static ai resolveUrl(String relativeUrl) {
-    ai url = AccountServiceImpl.baseUrl.e(relativeUrl);
+  private static HttpUrl resolveUrl(String relativeUrl) {
+    HttpUrl url = AccountServiceImpl.baseUrl.resolve(relativeUrl);
     if (url == null) {
       throw new IllegalStateException("Bad url: baseUrl=" + baseUrl + ", relativeUrl=" + relativeUrl + ".");
     }
@@ -241,7 +241,7 @@ public final class AccountServiceImpl implements cn.brirorel.sweet.core.api.Acco
 
     private CallAdapter.Factory callFactory;
 
-    private an httpClient;
+    private OkHttpClient httpClient;
 
     private ApiBuilder() {
       super();
@@ -257,7 +257,7 @@ public final class AccountServiceImpl implements cn.brirorel.sweet.core.api.Acco
       return this;
     }
 
-    public ApiBuilder setHttpClient(an httpClient) {
+    public ApiBuilder setHttpClient(OkHttpClient httpClient) {
       this.httpClient = httpClient;
       return this;
     }

@@ -6,7 +6,7 @@ import cn.brirorel.sweet.model.AliveInfo;
 /**
  * Supplies f.bi<Response<AliveInfo>> for checkAlive; owner is only stored, never read here.
  */
-class AliveTypeToken extends com.a.a.c.a_2<f.bi<Response<AliveInfo>>> {
+class AliveTypeToken extends com.google.gson.reflect.TypeToken<rx.Observable<Response<AliveInfo>>> {
 
     final LoginApiImpl owner;
 

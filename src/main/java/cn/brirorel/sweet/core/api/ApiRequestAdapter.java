@@ -6,7 +6,7 @@ import cn.brirorel.sweet.core.UserManager;
 import cn.brirorel.sweet.util.DateUtils;
 import cn.brirorel.sweet.util.StringUtils2;
 
-import f.cy;
+import rx.Subscriber;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -51,15 +51,15 @@ public final class ApiRequestAdapter extends cn.a.a.k.a_2 {
            return requestObservable(cmd, params, returnType);
         }
 
-        public f.bi<cn.brirorel.sweet.core.net.Response<?>> requestObservable(final String cmd, final Map<String, ? super Object> params, final Type returnType) {
-            return f.bi.a(ResultCallback.create(this, params, cmd, returnType));
+        public rx.Observable<cn.brirorel.sweet.core.net.Response<?>> requestObservable(final String cmd, final Map<String, ? super Object> params, final Type returnType) {
+            return rx.Observable.create(ResultCallback.create(this, params, cmd, returnType));
         }
 
-        final void signAndSend(Map map, String cmd, Type returnType, cy subscriber) {
-            if (subscriber.b()) {
+        final void signAndSend(Map map, String cmd, Type returnType, Subscriber subscriber) {
+            if (subscriber.isUnsubscribed()) {
                 return;
             }
-            subscriber.c();
+            subscriber.onStart();
             String requestId = StringUtils2.generateRequestId();
             // The common fields set session to "", so the real session must be put after this
             // call, never before.
@@ -80,12 +80,12 @@ public final class ApiRequestAdapter extends cn.a.a.k.a_2 {
                 } else {
                     // Fails the subscriber without sending anything; login and gettime never reach
                     // this branch.
-                    subscriber.a(new IllegalStateException("No login session."));
+                    subscriber.onError(new IllegalStateException("No login session."));
                     return;
                 }
             }
-            com.a.a.k gson = new com.a.a.k();
-            String json = gson.b(params);
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            String json = gson.toJson(params);
             // requestId is both the "id" parameter inside the JSON and the key given to newCall.
             cn.brirorel.sweet.core.net.WebSocketClient.getInstance()
                     .newCall(requestId, json)

@@ -6,7 +6,7 @@ import cn.brirorel.sweet.core.net.Response;
  * Same generic argument as MonitorTypeToken; used for setBackgroundState. owner is never read
  * here.
  */
-class BackgroundTypeToken extends com.a.a.c.a_2<f.bi<Response<Void>>> {
+class BackgroundTypeToken extends com.google.gson.reflect.TypeToken<rx.Observable<Response<Void>>> {
 
     final LoginApiImpl owner;
 

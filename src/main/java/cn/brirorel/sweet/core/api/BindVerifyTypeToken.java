@@ -3,7 +3,7 @@ package cn.brirorel.sweet.core.api;
 /**
  * The generic superclass keeps the full response type readable at run time.
  */
-class BindVerifyTypeToken extends com.a.a.c.a_2<f.bi<cn.brirorel.sweet.core.net.Response<cn.brirorel.sweet.model.AccountInfo>>> {
+class BindVerifyTypeToken extends com.google.gson.reflect.TypeToken<rx.Observable<cn.brirorel.sweet.core.net.Response<cn.brirorel.sweet.model.AccountInfo>>> {
     final UserApiClient api;
 
     BindVerifyTypeToken(UserApiClient api) {

@@ -6,7 +6,7 @@ import cn.brirorel.sweet.model.BlogInfo;
 /**
  * Generic type token used by {@link ContentApi2}.
  */
-class BlogInfoListType extends com.a.a.c.a_2<f.bi<Response<BlogInfo>>> {
+class BlogInfoListType extends com.google.gson.reflect.TypeToken<rx.Observable<Response<BlogInfo>>> {
 
     /**
      * The superclass type argument, f.bi of Response<BlogInfo>, is what sets this class apart.

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Generic type token used by {@link ContentApi2}.
  */
-class CommentListType extends com.a.a.c.a_2<f.bi<Response<List<CommentInfo>>>> {
+class CommentListType extends com.google.gson.reflect.TypeToken<rx.Observable<Response<List<CommentInfo>>>> {
 
     /**
      * The type argument nests a List of CommentInfo inside Response inside f.bi.

@@ -1,6 +1,6 @@
 package cn.brirorel.sweet.core.api;
 
-import android.support.annotation.j;
+import android.support.annotation.CheckResult;
 import cn.rpc.client.RpcMethod;
 import cn.rpc.client.RpcParam;
 import cn.rpc.client.RpcService;
@@ -10,7 +10,7 @@ import cn.brirorel.sweet.model.BlogState;
 import cn.brirorel.sweet.model.CommentInfo;
 import cn.brirorel.sweet.model.PersonalBlogList;
 import cn.brirorel.sweet.model.media.MJpeg;
-import f.bi;
+import rx.Observable;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -28,38 +28,38 @@ public interface ContentApi {
     int TYPE_AUDIO = 0x04;
 
     @RpcMethod(name = "content.get_zone_count")
-    @j
-    bi<Response<BlogState>> getZoneCount(@RpcParam(name = "other_id") int otherId);
+    @CheckResult
+    Observable<Response<BlogState>> getZoneCount(@RpcParam(name = "other_id") int otherId);
 
     @RpcMethod(name = "content.get_mine_list")
-    @j
-    bi<Response<PersonalBlogList>> getMineList(@RpcParam(name = "author_id") int authorId, @RpcParam(name = "page") int page);
+    @CheckResult
+    Observable<Response<PersonalBlogList>> getMineList(@RpcParam(name = "author_id") int authorId, @RpcParam(name = "page") int page);
 
     /**
      * Article ids travel as aid for read, delete and detail, but as article_id for opinion,
      * comment, comment list, unlock and share.
      */
     @RpcMethod(name = "content.read")
-    @j
-    bi<Response<Void>> markRead(@RpcParam(name = "aid") String id);
+    @CheckResult
+    Observable<Response<Void>> markRead(@RpcParam(name = "aid") String id);
 
     /**
      * geo is a String here and in publishContent, unlike the float lat and lon of
      * UserApi.getOnlineList.
      */
     @RpcMethod(name = "content.get_list")
-    @j
-    bi<Response<List<BlogInfo>>> getContentList(@RpcParam(name = "geo") String geo, @RpcParam(name = "page") int page);
+    @CheckResult
+    Observable<Response<List<BlogInfo>>> getContentList(@RpcParam(name = "geo") String geo, @RpcParam(name = "page") int page);
 
     @RpcMethod(name = "content.opinion")
-    @j
-    bi<Response<Void>> submitOpinion(@RpcParam(name = "article_id") String articleId,
+    @CheckResult
+    Observable<Response<Void>> submitOpinion(@RpcParam(name = "article_id") String articleId,
                                      @RpcParam(name = "author_id") int authorId,
                                      @RpcParam(name = "vote") int vote);
 
     @RpcMethod(name = "content.comment")
-    @j
-    bi<Response<Void>> submitComment(@RpcParam(name = "article_id") String articleId,
+    @CheckResult
+    Observable<Response<Void>> submitComment(@RpcParam(name = "article_id") String articleId,
                                      @RpcParam(name = "author_id") int authorId,
                                      @RpcParam(name = "comment") String text);
 
@@ -70,31 +70,31 @@ public interface ContentApi {
      * The file_ids key takes an MJpeg object, not a list or string of ids.
      */
     @RpcMethod(name = "content.publish")
-    @j
-    bi<Response<Void>> publishContent(@RpcParam(name = "content") String content,
+    @CheckResult
+    Observable<Response<Void>> publishContent(@RpcParam(name = "content") String content,
                                       @RpcParam(name = "dir") int dir,
                                       @RpcParam(name = "geo") String geo,
                                       @RpcParam(name = "file_ids") MJpeg fileIds);
 
     @RpcMethod(name = "content.mine.del")
-    @j
-    bi<Response<Void>> deleteMine(@RpcParam(name = "aid") String id);
+    @CheckResult
+    Observable<Response<Void>> deleteMine(@RpcParam(name = "aid") String id);
 
     @RpcMethod(name = "content.detail")
-    @j
-    bi<Response<BlogInfo>> getDetail(@RpcParam(name = "aid") String id, @RpcParam(name = "from") int from);
+    @CheckResult
+    Observable<Response<BlogInfo>> getDetail(@RpcParam(name = "aid") String id, @RpcParam(name = "from") int from);
 
     @RpcMethod(name = "content.comment.get_list")
-    @j
-    bi<Response<List<CommentInfo>>> getCommentList(@RpcParam(name = "article_id") String articleId, @RpcParam(name = "flag") int flag);
+    @CheckResult
+    Observable<Response<List<CommentInfo>>> getCommentList(@RpcParam(name = "article_id") String articleId, @RpcParam(name = "flag") int flag);
 
     @RpcMethod(name = "content.unlock")
-    @j
-    bi<Response<Void>> unlockContent(@RpcParam(name = "article_id") String articleId, @RpcParam(name = "author_id") int authorId);
+    @CheckResult
+    Observable<Response<Void>> unlockContent(@RpcParam(name = "article_id") String articleId, @RpcParam(name = "author_id") int authorId);
 
     @RpcMethod(name = "share.url")
-    @j
-    bi<Response<Map<String, Object>>> getShareUrl(@RpcParam(name = "article_id") String articleId, @RpcParam(name = "share_plat") int sharePlat);
+    @CheckResult
+    Observable<Response<Map<String, Object>>> getShareUrl(@RpcParam(name = "article_id") String articleId, @RpcParam(name = "share_plat") int sharePlat);
 
     /**
      * SOURCE retention drops this annotation at compile time, so it cannot be found by reflection

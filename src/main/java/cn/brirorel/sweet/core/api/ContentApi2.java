@@ -39,141 +39,141 @@ public final class ContentApi2 implements ContentApi {
 
     @Override
     @Action("content.get_list")
-    @android.support.annotation.j
-    public f.bi<Response<List<BlogInfo>>> getContentList(@Param("geo") String geo, @Param("page") int page) {
-        f.bi<Response<List<BlogInfo>>> result = null;
+    @android.support.annotation.CheckResult
+    public rx.Observable<Response<List<BlogInfo>>> getContentList(@Param("geo") String geo, @Param("page") int page) {
+        rx.Observable<Response<List<BlogInfo>>> result = null;
         // The token's generic argument, here f.bi<Response<List<BlogInfo>>>, is the Type used both
         // to look up the invoker and in invoke.
-        final Type type = new GetListTypeToken(this).b();
+        final Type type = new GetListTypeToken(this).getType();
         // With no client, or no invoker for this type, the method returns null instead of
         // throwing; callers must handle a null result.
         final Invoker invoker = this.client == null ? null : this.client.get(type);
         // The action string repeats the @Action value and must stay identical to it. The cast to
         // raw f.bi is unchecked.
-        if (invoker != null) result = (f.bi) invoker.invoke("content.get_list", toParams("geo", geo, "page", page), type);
+        if (invoker != null) result = (rx.Observable) invoker.invoke("content.get_list", toParams("geo", geo, "page", page), type);
         return result;
     }
 
     @Override
     @Action("content.publish")
-    @android.support.annotation.j
-    public f.bi<Response<Void>> publishContent(@Param("content") String content, @Param("dir") int dir, @Param("geo") String geo, @Param("file_ids") MJpeg fileIds) {
-        f.bi<Response<Void>> result = null;
-        final Type type = new PublishTypeToken(this).b();
+    @android.support.annotation.CheckResult
+    public rx.Observable<Response<Void>> publishContent(@Param("content") String content, @Param("dir") int dir, @Param("geo") String geo, @Param("file_ids") MJpeg fileIds) {
+        rx.Observable<Response<Void>> result = null;
+        final Type type = new PublishTypeToken(this).getType();
         final Invoker invoker = this.client == null ? null : this.client.get(type);
         // A null content, geo or fileIds drops that key from the request; dir is always sent.
-        if (invoker != null) result = (f.bi) invoker.invoke("content.publish", toParams("content", content, "dir", dir, "geo", geo, "file_ids", fileIds), type);
+        if (invoker != null) result = (rx.Observable) invoker.invoke("content.publish", toParams("content", content, "dir", dir, "geo", geo, "file_ids", fileIds), type);
         return result;
     }
 
     @Override
     @Action("content.detail")
-    @android.support.annotation.j
-    public f.bi<Response<BlogInfo>> getDetail(@Param("aid") String aid, @Param("from") int from) {
-        f.bi<Response<BlogInfo>> result = null;
-        final Type type = new ContentDetailTypeToken(this).b();
+    @android.support.annotation.CheckResult
+    public rx.Observable<Response<BlogInfo>> getDetail(@Param("aid") String aid, @Param("from") int from) {
+        rx.Observable<Response<BlogInfo>> result = null;
+        final Type type = new ContentDetailTypeToken(this).getType();
         final Invoker invoker = this.client == null ? null : this.client.get(type);
-        if (invoker != null) result = (f.bi) invoker.invoke("content.detail", toParams("aid", aid, "from", from), type);
+        if (invoker != null) result = (rx.Observable) invoker.invoke("content.detail", toParams("aid", aid, "from", from), type);
         return result;
     }
 
     @Override
     @Action("content.read")
-    @android.support.annotation.j
-    public f.bi<Response<Void>> markRead(@Param("aid") String aid) {
-        f.bi<Response<Void>> result = null;
-        final Type type = new ReadTypeToken(this).b();
+    @android.support.annotation.CheckResult
+    public rx.Observable<Response<Void>> markRead(@Param("aid") String aid) {
+        rx.Observable<Response<Void>> result = null;
+        final Type type = new ReadTypeToken(this).getType();
         final Invoker invoker = this.client == null ? null : this.client.get(type);
-        if (invoker != null) result = (f.bi) invoker.invoke("content.read", toParams("aid", aid), type);
+        if (invoker != null) result = (rx.Observable) invoker.invoke("content.read", toParams("aid", aid), type);
         return result;
     }
 
     @Override
     @Action("content.mine.del")
-    @android.support.annotation.j
-    public f.bi<Response<Void>> deleteMine(@Param("aid") String aid) {
-        f.bi<Response<Void>> result = null;
-        final Type type = new DeleteMineTypeToken(this).b();
+    @android.support.annotation.CheckResult
+    public rx.Observable<Response<Void>> deleteMine(@Param("aid") String aid) {
+        rx.Observable<Response<Void>> result = null;
+        final Type type = new DeleteMineTypeToken(this).getType();
         final Invoker invoker = this.client == null ? null : this.client.get(type);
-        if (invoker != null) result = (f.bi) invoker.invoke("content.mine.del", toParams("aid", aid), type);
+        if (invoker != null) result = (rx.Observable) invoker.invoke("content.mine.del", toParams("aid", aid), type);
         return result;
     }
 
     @Override
     @Action("content.get_mine_list")
-    @android.support.annotation.j
-    public f.bi<Response<PersonalBlogList>> getMineList(@Param("author_id") int authorId, @Param("page") int page) {
-        f.bi<Response<PersonalBlogList>> result = null;
-        final Type type = new MineListTypeToken(this).b();
+    @android.support.annotation.CheckResult
+    public rx.Observable<Response<PersonalBlogList>> getMineList(@Param("author_id") int authorId, @Param("page") int page) {
+        rx.Observable<Response<PersonalBlogList>> result = null;
+        final Type type = new MineListTypeToken(this).getType();
         final Invoker invoker = this.client == null ? null : this.client.get(type);
         // int arguments are boxed, so they are never dropped: page 0 is sent as 0.
-        if (invoker != null) result = (f.bi) invoker.invoke("content.get_mine_list", toParams("author_id", authorId, "page", page), type);
+        if (invoker != null) result = (rx.Observable) invoker.invoke("content.get_mine_list", toParams("author_id", authorId, "page", page), type);
         return result;
     }
 
     @Override
     @Action("content.comment.get_list")
-    @android.support.annotation.j
-    public f.bi<Response<List<CommentInfo>>> getCommentList(@Param("article_id") String articleId, @Param("flag") int flag) {
-        f.bi<Response<List<CommentInfo>>> result = null;
-        final Type type = new CommentListTypeToken(this).b();
+    @android.support.annotation.CheckResult
+    public rx.Observable<Response<List<CommentInfo>>> getCommentList(@Param("article_id") String articleId, @Param("flag") int flag) {
+        rx.Observable<Response<List<CommentInfo>>> result = null;
+        final Type type = new CommentListTypeToken(this).getType();
         final Invoker invoker = this.client == null ? null : this.client.get(type);
-        if (invoker != null) result = (f.bi) invoker.invoke("content.comment.get_list", toParams("article_id", articleId, "flag", flag), type);
+        if (invoker != null) result = (rx.Observable) invoker.invoke("content.comment.get_list", toParams("article_id", articleId, "flag", flag), type);
         return result;
     }
 
     @Override
     @Action("content.opinion")
-    @android.support.annotation.j
-    public f.bi<Response<Void>> submitOpinion(@Param("article_id") String articleId, @Param("author_id") int authorId, @Param("vote") int vote) {
-        f.bi<Response<Void>> result = null;
-        final Type type = new OpinionTypeToken(this).b();
+    @android.support.annotation.CheckResult
+    public rx.Observable<Response<Void>> submitOpinion(@Param("article_id") String articleId, @Param("author_id") int authorId, @Param("vote") int vote) {
+        rx.Observable<Response<Void>> result = null;
+        final Type type = new OpinionTypeToken(this).getType();
         final Invoker invoker = this.client == null ? null : this.client.get(type);
-        if (invoker != null) result = (f.bi) invoker.invoke("content.opinion", toParams("article_id", articleId, "author_id", authorId, "vote", vote), type);
+        if (invoker != null) result = (rx.Observable) invoker.invoke("content.opinion", toParams("article_id", articleId, "author_id", authorId, "vote", vote), type);
         return result;
     }
 
     @Override
     @Action("content.comment")
-    @android.support.annotation.j
-    public f.bi<Response<Void>> submitComment(@Param("article_id") String articleId, @Param("author_id") int authorId, @Param("comment") String comment) {
-        f.bi<Response<Void>> result = null;
-        final Type type = new CommentTypeToken(this).b();
+    @android.support.annotation.CheckResult
+    public rx.Observable<Response<Void>> submitComment(@Param("article_id") String articleId, @Param("author_id") int authorId, @Param("comment") String comment) {
+        rx.Observable<Response<Void>> result = null;
+        final Type type = new CommentTypeToken(this).getType();
         final Invoker invoker = this.client == null ? null : this.client.get(type);
-        if (invoker != null) result = (f.bi) invoker.invoke("content.comment", toParams("article_id", articleId, "author_id", authorId, "comment", comment), type);
+        if (invoker != null) result = (rx.Observable) invoker.invoke("content.comment", toParams("article_id", articleId, "author_id", authorId, "comment", comment), type);
         return result;
     }
 
     @Override
     @Action("content.unlock")
-    @android.support.annotation.j
-    public f.bi<Response<Void>> unlockContent(@Param("article_id") String articleId, @Param("author_id") int authorId) {
-        f.bi<Response<Void>> result = null;
-        final Type type = new UnlockTypeToken(this).b();
+    @android.support.annotation.CheckResult
+    public rx.Observable<Response<Void>> unlockContent(@Param("article_id") String articleId, @Param("author_id") int authorId) {
+        rx.Observable<Response<Void>> result = null;
+        final Type type = new UnlockTypeToken(this).getType();
         final Invoker invoker = this.client == null ? null : this.client.get(type);
-        if (invoker != null) result = (f.bi) invoker.invoke("content.unlock", toParams("article_id", articleId, "author_id", authorId), type);
+        if (invoker != null) result = (rx.Observable) invoker.invoke("content.unlock", toParams("article_id", articleId, "author_id", authorId), type);
         return result;
     }
 
     @Override
     @Action("content.get_zone_count")
-    @android.support.annotation.j
-    public f.bi<Response<BlogState>> getZoneCount(@Param("other_id") int otherId) {
-        f.bi<Response<BlogState>> result = null;
-        final Type type = new ZoneCountTypeToken(this).b();
+    @android.support.annotation.CheckResult
+    public rx.Observable<Response<BlogState>> getZoneCount(@Param("other_id") int otherId) {
+        rx.Observable<Response<BlogState>> result = null;
+        final Type type = new ZoneCountTypeToken(this).getType();
         final Invoker invoker = this.client == null ? null : this.client.get(type);
-        if (invoker != null) result = (f.bi) invoker.invoke("content.get_zone_count", toParams("other_id", otherId), type);
+        if (invoker != null) result = (rx.Observable) invoker.invoke("content.get_zone_count", toParams("other_id", otherId), type);
         return result;
     }
 
     @Override
     @Action("share.url")
-    @android.support.annotation.j
-    public f.bi<Response<Map<String, Object>>> getShareUrl(@Param("article_id") String articleId, @Param("share_plat") int sharePlat) {
-        f.bi<Response<Map<String, Object>>> result = null;
-        final Type type = new ShareUrlTypeToken(this).b();
+    @android.support.annotation.CheckResult
+    public rx.Observable<Response<Map<String, Object>>> getShareUrl(@Param("article_id") String articleId, @Param("share_plat") int sharePlat) {
+        rx.Observable<Response<Map<String, Object>>> result = null;
+        final Type type = new ShareUrlTypeToken(this).getType();
         final Invoker invoker = this.client == null ? null : this.client.get(type);
-        if (invoker != null) result = (f.bi) invoker.invoke("share.url", toParams("article_id", articleId, "share_plat", sharePlat), type);
+        if (invoker != null) result = (rx.Observable) invoker.invoke("share.url", toParams("article_id", articleId, "share_plat", sharePlat), type);
         return result;
     }
 

@@ -33,8 +33,8 @@ public abstract class FileServerApi {
      * @param mediaType 媒体类型
      * @return 上传结果
      */
-    public f.bi<ApiResult<String>> uploadFile(int userId,
-              File file, @android.support.annotation.z MediaType mediaType) {
+    public rx.Observable<ApiResult<String>> uploadFile(int userId,
+              File file, @android.support.annotation.NonNull MediaType mediaType) {
         // The op type comes from the media type, so callers pick only a MediaType. A null
         // mediaType throws NullPointerException here.
         return uploadFile(mediaType.getUploadOp(), userId, file, mediaType);
@@ -66,14 +66,14 @@ public abstract class FileServerApi {
 
     @Post("/fs_client_pack.php")
     protected abstract
-    f.bi<ApiResult<String>>
+    rx.Observable<ApiResult<String>>
     uploadFile(@Param(OP_TYPE_PARAM) int opType,
                @Param("user_id") int userId,
                @Param(FILE_PARAM) File file,
-               @android.support.annotation.z @Param("type") MediaType mediaType);
+               @android.support.annotation.NonNull @Param("type") MediaType mediaType);
 
     @Post("/fs_client_pack.php")
-    protected abstract f.bi<InputStream>
+    protected abstract rx.Observable<InputStream>
     downloadFile(@Param(OP_TYPE_PARAM) int opType,
                  @Param("user_id") int userId,
                  @Param("id") String id);

@@ -23,10 +23,10 @@ public final class FileServerClient extends FileServerApi {
     /**
      * resolveUrl resolves every request URL against this base.
      */
-    public static final e.ai BASE_URL;
+    public static final okhttp3.HttpUrl BASE_URL;
 
     static {
-        BASE_URL = e.ai.g("http://files.example");
+        BASE_URL = okhttp3.HttpUrl.parse("http://files.example");
     }
 
     private
@@ -34,7 +34,7 @@ public final class FileServerClient extends FileServerApi {
     /**
      * Handed unchanged to every adapt call; it stays null if the builder never set it.
      */
-    private e.an httpClient;
+    private okhttp3.OkHttpClient httpClient;
 
 
     private FileServerClient(Builder builder) {
@@ -55,13 +55,13 @@ public final class FileServerClient extends FileServerApi {
 
     @Override
     @Post("/fs_client_pack.php")
-    protected f.bi<ApiResult<String>>
+    protected rx.Observable<ApiResult<String>>
     uploadFile(@Param("op_type") int opType,
                @Param("user_id") int userId,
                @Param("file") File file,
-               @android.support.annotation.z @Param("type") MediaType mediaType) {
+               @android.support.annotation.NonNull @Param("type") MediaType mediaType) {
 
-        final Type upType = new UploadResultType(this).b();
+        final Type upType = new UploadResultType(this).getType();
         // With no factory, or no adapter for this type, the method returns null instead of
         // throwing.
         HttpCallAdapter call = adapterFactory == null ? null
@@ -72,9 +72,9 @@ public final class FileServerClient extends FileServerApi {
             Map upParams = toParamMap("op_type", opType,
                     "user_id", userId, "file", file, "type", mediaType);
 
-            e.ai emp = resolveUrl("/fs_client_pack.php");
+            okhttp3.HttpUrl emp = resolveUrl("/fs_client_pack.php");
 
-            return (f.bi<ApiResult<String>>) call
+            return (rx.Observable<ApiResult<String>>) call
                     .adapt(httpClient, emp, HttpMethod.POST,
                             null, upParams, upType);
         }
@@ -88,7 +88,7 @@ public final class FileServerClient extends FileServerApi {
     protected String getFileUrl(@Path("op_type") int opType,
                                 @Path("file_id") String fileId) {
 
-        final Type upType = new StringResultType(this).b();
+        final Type upType = new StringResultType(this).getType();
         HttpCallAdapter call = adapterFactory == null ? null
                 : adapterFactory.get(upType);
 
@@ -101,7 +101,7 @@ public final class FileServerClient extends FileServerApi {
             // No form parameters; both values travel in the path.
             Map upParams = toParamMap();
 
-            e.ai emp = resolveUrl(finalUrl);
+            okhttp3.HttpUrl emp = resolveUrl(finalUrl);
 
             return (String) call
                     .adapt(httpClient, emp, HttpMethod.GET,
@@ -113,12 +113,12 @@ public final class FileServerClient extends FileServerApi {
 
     @Override
     @Post("/fs_client_pack.php")
-    protected f.bi<InputStream> downloadFile(
+    protected rx.Observable<InputStream> downloadFile(
             @Param("op_type") int opType,
             @Param("user_id") int userId,
             @Param("id") String imageId) {
 
-        final Type upType = new StreamResultType(this).b();
+        final Type upType = new StreamResultType(this).getType();
         HttpCallAdapter call = adapterFactory == null ? null
                 : adapterFactory.get(upType);
 
@@ -127,8 +127,8 @@ public final class FileServerClient extends FileServerApi {
             Map upParams = toParamMap("op_type", opType,
                     "user_id", userId, "id", imageId);
 
-            e.ai emp = resolveUrl("/fs_client_pack.php");
-            return (f.bi<InputStream>) call
+            okhttp3.HttpUrl emp = resolveUrl("/fs_client_pack.php");
+            return (rx.Observable<InputStream>) call
                     .adapt(httpClient, emp, HttpMethod.POST,
                             null, upParams, upType);
         }
@@ -157,8 +157,8 @@ public final class FileServerClient extends FileServerApi {
     }
 
     private static
-    e.ai resolveUrl(String url) {
-        e.ai emp = BASE_URL.e(url);
+    okhttp3.HttpUrl resolveUrl(String url) {
+        okhttp3.HttpUrl emp = BASE_URL.resolve(url);
         // A null resolution result is turned into an exception, so callers never receive a null
         // URL.
         if (null == emp) {
@@ -173,7 +173,7 @@ public final class FileServerClient extends FileServerApi {
 
         private
         HttpCallAdapter.Factory adapterFactory;
-        private e.an httpClient;
+        private okhttp3.OkHttpClient httpClient;
 
         private Builder() {
             /* empty implementation... */
@@ -191,7 +191,7 @@ public final class FileServerClient extends FileServerApi {
             return this;
         }
 
-        public Builder setHttpClient(e.an httpClient) {
+        public Builder setHttpClient(okhttp3.OkHttpClient httpClient) {
             this.httpClient = httpClient;
             return this;
         }

@@ -5,7 +5,7 @@ import cn.brirorel.sweet.core.net.Response;
 /**
  * Generic type token used by {@link FriendApiClient}.
  */
-class FriendAddResultType extends com.a.a.c.a_2<f.bi<Response<Void>>> {
+class FriendAddResultType extends com.google.gson.reflect.TypeToken<rx.Observable<Response<Void>>> {
 
     /**
      * The type argument mirrors the return type of addFriend; change them together.

@@ -32,9 +32,9 @@ public interface FriendApi {
      *
      * @return 好友列表
      */
-    @android.support.annotation.j
+    @android.support.annotation.CheckResult
     @RpcMethod("friend.list")
-    f.bi<Response<List<FriendInfo>>> listFriends();
+    rx.Observable<Response<List<FriendInfo>>> listFriends();
 
 
     /**
@@ -42,18 +42,18 @@ public interface FriendApi {
      *
      * @return 好友删除结果
      */
-    @android.support.annotation.j
+    @android.support.annotation.CheckResult
     @RpcMethod("friend.del")
-    f.bi<Response<Void>> deleteFriend(@Param("friend_id") int friendId);
+    rx.Observable<Response<Void>> deleteFriend(@Param("friend_id") int friendId);
 
     /**
      * 添加好友
      *
      * @return 好友添加结果
      */
-    @android.support.annotation.j
+    @android.support.annotation.CheckResult
     @RpcMethod("friend.add")
-    f.bi<Response<Void>> addFriend(@Param("friend_id") int friendId,
+    rx.Observable<Response<Void>> addFriend(@Param("friend_id") int friendId,
                      @Param("remark") String remark,
                      @Param("add_reason") String addReason);
 
@@ -62,9 +62,9 @@ public interface FriendApi {
      *
      * @return 修改结果
      */
-    @android.support.annotation.j
+    @android.support.annotation.CheckResult
     @RpcMethod("friend.update")
-    f.bi<Response<Void>> updateFriend(@Param("friend_id") int friendId,
+    rx.Observable<Response<Void>> updateFriend(@Param("friend_id") int friendId,
                                           @Param("data") Map<String, ?> data);
 
 
@@ -73,9 +73,9 @@ public interface FriendApi {
      *
      * @return 搜索结果
      */
-    @android.support.annotation.j
+    @android.support.annotation.CheckResult
     @RpcMethod("friend.search")
-    f.bi<Response<List<SearchFriendInfo>>> searchFriends(
+    rx.Observable<Response<List<SearchFriendInfo>>> searchFriends(
             @Param("account") String account,
             @Param("account_type") int accountType);
 

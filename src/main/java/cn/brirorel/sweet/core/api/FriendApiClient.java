@@ -37,13 +37,13 @@ public final class FriendApiClient implements FriendApi {
     }
 
     @Override
-    @android.support.annotation.j
+    @android.support.annotation.CheckResult
     @RpcMethod("friend.add")
-    public f.bi<Response<Void>> addFriend(@Param("friend_id") int friendId,
+    public rx.Observable<Response<Void>> addFriend(@Param("friend_id") int friendId,
                                                 @Param("remark") String remark,
                                                 @Param("add_reason") String addReason) {
 
-        final Type upType = new FriendAddResultType(this).b();
+        final Type upType = new FriendAddResultType(this).getType();
         // A factory that yields no adapter for this type also leads to null, not an exception.
         RpcCallAdapter call = client == null ? null
                 : client.get(upType);
@@ -55,7 +55,7 @@ public final class FriendApiClient implements FriendApi {
 
             // The method string passed here must equal the @RpcMethod value above, or the wrong
             // call goes out.
-            return (f.bi<Response<Void>>) call
+            return (rx.Observable<Response<Void>>) call
                     .adapt("friend.add", upParams, upType);
         }
 
@@ -63,12 +63,12 @@ public final class FriendApiClient implements FriendApi {
     }
 
     @Override
-    @android.support.annotation.j
+    @android.support.annotation.CheckResult
     @RpcMethod("friend.search")
-    public f.bi<Response<List<SearchFriendInfo>>> searchFriends(@Param("account") String account,
+    public rx.Observable<Response<List<SearchFriendInfo>>> searchFriends(@Param("account") String account,
                                                                       @Param("account_type") int accountType) {
 
-        final Type upType = new FriendSearchResultType(this).b();
+        final Type upType = new FriendSearchResultType(this).getType();
         RpcCallAdapter call = client == null ? null
                 : client.get(upType);
 
@@ -76,7 +76,7 @@ public final class FriendApiClient implements FriendApi {
             // A null account is dropped, while the int accountType is always sent.
             Map upParams = toParamMap("account", account, "account_type", accountType);
 
-            return (f.bi<Response<List<SearchFriendInfo>>>) call
+            return (rx.Observable<Response<List<SearchFriendInfo>>>) call
                     .adapt("friend.search", upParams, upType);
         }
 
@@ -84,11 +84,11 @@ public final class FriendApiClient implements FriendApi {
     }
 
     @Override
-    @android.support.annotation.j
+    @android.support.annotation.CheckResult
     @RpcMethod("friend.list")
-    public f.bi<Response<List<FriendInfo>>> listFriends() {
+    public rx.Observable<Response<List<FriendInfo>>> listFriends() {
 
-        final Type upType = new FriendListResultType(this).b();
+        final Type upType = new FriendListResultType(this).getType();
         RpcCallAdapter call = client == null ? null
                 : client.get(upType);
 
@@ -96,7 +96,7 @@ public final class FriendApiClient implements FriendApi {
             // With no arguments the result is an empty map, never null.
             Map upParams = toParamMap();
 
-            return (f.bi<Response<List<FriendInfo>>>) call
+            return (rx.Observable<Response<List<FriendInfo>>>) call
                     .adapt("friend.list", upParams, upType);
         }
 
@@ -104,18 +104,18 @@ public final class FriendApiClient implements FriendApi {
     }
 
     @Override
-    @android.support.annotation.j
+    @android.support.annotation.CheckResult
     @RpcMethod("friend.del")
-    public f.bi<Response<Void>> deleteFriend(@Param("friend_id") int friendId) {
+    public rx.Observable<Response<Void>> deleteFriend(@Param("friend_id") int friendId) {
 
-        final Type upType = new FriendDeleteResultType(this).b();
+        final Type upType = new FriendDeleteResultType(this).getType();
         RpcCallAdapter call = client == null ? null
                 : client.get(upType);
 
         if (null != call) {
             Map upParams = toParamMap("friend_id", friendId);
 
-            return (f.bi<Response<Void>>) call
+            return (rx.Observable<Response<Void>>) call
                     .adapt("friend.del", upParams, upType);
         }
 
@@ -123,14 +123,14 @@ public final class FriendApiClient implements FriendApi {
     }
 
     @Override
-    @android.support.annotation.j
+    @android.support.annotation.CheckResult
     @RpcMethod("friend.update")
-    public f.bi<Response<Void>> updateFriend(@Param("friend_id") int friendId,
+    public rx.Observable<Response<Void>> updateFriend(@Param("friend_id") int friendId,
                                                    @Param("data") Map<String, ?> data) {
 
         // Unlike the other methods, the type here is taken from VoidCallAdapter, not a
         // Friend*ResultType class.
-        final Type upType = new VoidCallAdapter(this).b();
+        final Type upType = new VoidCallAdapter(this).getType();
         RpcCallAdapter call = client == null ? null
                 : client.get(upType);
 
@@ -138,7 +138,7 @@ public final class FriendApiClient implements FriendApi {
             // The whole data map goes in as a single value under "data". A null data is left out.
             Map upParams = toParamMap("friend_id", friendId, "data", data);
 
-            return (f.bi<Response<Void>>) call
+            return (rx.Observable<Response<Void>>) call
                     .adapt("friend.update", upParams, upType);
         }
 

@@ -5,7 +5,7 @@ import cn.brirorel.sweet.core.net.Response;
 /**
  * Generic type token used by {@link FriendApiClient}.
  */
-class FriendDeleteResultType extends com.a.a.c.a_2<f.bi<Response<Void>>> {
+class FriendDeleteResultType extends com.google.gson.reflect.TypeToken<rx.Observable<Response<Void>>> {
 
     /**
      * Same type argument as FriendAddResultType, matching the return type of deleteFriend.

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Generic type token used by {@link FriendApiClient}.
  */
-class FriendListResultType extends com.a.a.c.a_2<f.bi<Response<List<FriendInfo>>>> {
+class FriendListResultType extends com.google.gson.reflect.TypeToken<rx.Observable<Response<List<FriendInfo>>>> {
 
     /**
      * The type argument mirrors the return type of listFriends; change them together.

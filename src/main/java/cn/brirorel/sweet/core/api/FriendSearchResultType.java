@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Generic type token used by {@link FriendApiClient}.
  */
-class FriendSearchResultType extends com.a.a.c.a_2<f.bi<Response<List<SearchFriendInfo>>>> {
+class FriendSearchResultType extends com.google.gson.reflect.TypeToken<rx.Observable<Response<List<SearchFriendInfo>>>> {
 
     /**
      * The type argument mirrors the return type of searchFriends, a List of SearchFriendInfo;

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Supplies f.bi<Response<List<BlogInfo>>> for getContentList; owner is only stored, never read.
  */
-class GetListTypeToken extends com.a.a.c.a_2<f.bi<Response<List<BlogInfo>>>> {
+class GetListTypeToken extends com.google.gson.reflect.TypeToken<rx.Observable<Response<List<BlogInfo>>>> {
 
     final ContentApi2 owner;
 

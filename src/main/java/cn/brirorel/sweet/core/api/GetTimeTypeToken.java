@@ -6,7 +6,7 @@ import cn.brirorel.sweet.model.Timestamp;
 /**
  * Supplies f.bi<Response<Timestamp>> for getTime; owner is only stored, never read here.
  */
-class GetTimeTypeToken extends com.a.a.c.a_2<f.bi<Response<Timestamp>>> {
+class GetTimeTypeToken extends com.google.gson.reflect.TypeToken<rx.Observable<Response<Timestamp>>> {
 
     final LoginApiImpl owner;
 

@@ -1,7 +1,7 @@
 package cn.brirorel.sweet.core.api;
 
-import android.support.annotation.j;
-import android.support.annotation.z;
+import android.support.annotation.CheckResult;
+import android.support.annotation.NonNull;
 import cn.rpc.client.RpcCaller;
 import cn.rpc.client.RpcMethod;
 import cn.rpc.client.RpcParam;
@@ -10,7 +10,7 @@ import cn.brirorel.sweet.core.net.Response;
 import cn.brirorel.sweet.model.GoldLog;
 import cn.brirorel.sweet.model.ProductInfo;
 import cn.brirorel.sweet.model.Purse;
-import f.bi;
+import rx.Observable;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -57,16 +57,16 @@ public final class GoldApiClient implements GoldApi {
     }
 
     @Override
-    @j
+    @CheckResult
     @RpcMethod(name = "gold.get_gold")
-    public bi<Response<Purse>> getGold() {
-        Type type = new GoldTypeToken(this).b();
+    public Observable<Response<Purse>> getGold() {
+        Type type = new GoldTypeToken(this).getType();
         // A missing factory or caller gives a null result, not an exception, so callers must check
         // for null.
         RpcCaller call = retrofit == null ? null : retrofit.get(type);
         if (call != null) {
             Map<String, ? super Object> params = buildParams();
-            return (bi<Response<Purse>>)call.invoke("gold.get_gold",
+            return (Observable<Response<Purse>>)call.invoke("gold.get_gold",
                     params,
                     type);
         }
@@ -74,14 +74,14 @@ public final class GoldApiClient implements GoldApi {
     }
 
     @Override
-    @j
+    @CheckResult
     @RpcMethod(name = "gold.get_rechage_list")
-    public bi<Response<List<ProductInfo>>> getRechargeList() {
-        Type type = new RechargeListTypeToken(this).b();
+    public Observable<Response<List<ProductInfo>>> getRechargeList() {
+        Type type = new RechargeListTypeToken(this).getType();
         RpcCaller call = retrofit == null ? null : retrofit.get(type);
         if (call != null) {
             Map<String, ? super Object> params = buildParams();
-            return (bi<Response<List<ProductInfo>>>)call.invoke("gold.get_rechage_list",
+            return (Observable<Response<List<ProductInfo>>>)call.invoke("gold.get_rechage_list",
                     params,
                     type);
         }
@@ -89,15 +89,15 @@ public final class GoldApiClient implements GoldApi {
     }
 
     @Override
-    @j
+    @CheckResult
     @RpcMethod(name = "gold.recharge_order")
-    public bi<Response<RechargeOrder>> createRechargeOrder(@z @RpcParam(name = "product_id") String productId, @z @RpcParam(name = "pay_type") PayChannel payType) {
-        Type type = new RechargeOrderTypeToken(this).b();
+    public Observable<Response<RechargeOrder>> createRechargeOrder(@NonNull @RpcParam(name = "product_id") String productId, @NonNull @RpcParam(name = "pay_type") PayChannel payType) {
+        Type type = new RechargeOrderTypeToken(this).getType();
         RpcCaller call = retrofit == null ? null : retrofit.get(type);
         if (call != null) {
             // A null productId or payType is left out of the map rather than sent.
             Map<String, ? super Object> params = buildParams("product_id", productId, "pay_type", payType);
-            return (bi<Response<RechargeOrder>>)call.invoke("gold.recharge_order",
+            return (Observable<Response<RechargeOrder>>)call.invoke("gold.recharge_order",
                     params,
                     type);
         }
@@ -105,14 +105,14 @@ public final class GoldApiClient implements GoldApi {
     }
 
     @Override
-    @j
+    @CheckResult
     @RpcMethod(name = "gold.get_details")
-    public bi<Response<List<GoldLog>>> getDetails(@RpcParam(name = "type") int type, @RpcParam(name = "page") int page) {
-        Type token = new DetailsTypeToken(this).b();
+    public Observable<Response<List<GoldLog>>> getDetails(@RpcParam(name = "type") int type, @RpcParam(name = "page") int page) {
+        Type token = new DetailsTypeToken(this).getType();
         RpcCaller call = retrofit == null ? null : retrofit.get(token);
         if (call != null) {
             Map<String, ? super Object> params = buildParams("type", type, "page", page);
-            return (bi<Response<List<GoldLog>>>)call.invoke("gold.get_details",
+            return (Observable<Response<List<GoldLog>>>)call.invoke("gold.get_details",
                     params,
                     token);
         }

@@ -2,13 +2,13 @@ package cn.brirorel.sweet.core.api;
 
 import cn.brirorel.sweet.core.net.Response;
 import cn.brirorel.sweet.model.Purse;
-import com.a.a.c.a_2;
-import f.bi;
+import com.google.gson.reflect.TypeToken;
+import rx.Observable;
 
 /**
  * Type argument matches getGold's return type; GoldApiClient reads it through b().
  */
-class GoldTypeToken extends a_2<bi<Response<Purse>>> {
+class GoldTypeToken extends TypeToken<Observable<Response<Purse>>> {
     final GoldApiClient client;
 
     GoldTypeToken(GoldApiClient client) {

@@ -9,15 +9,14 @@ import cn.brirorel.sweet.core.net.Response;
 import cn.brirorel.sweet.model.ApiResult;
 import cn.brirorel.sweet.util.StringUtils2;
 
-import e.ai;
-import e.al;
-import e.an;
-import e.as;
-import e.au;
-import e.ay;
-import e.k;
-import f.bi;
-import f.cy;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Call;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -67,8 +66,8 @@ public final class HttpCallFactory extends CallAdapter.Factory {
     static final StringCallFactory INSTANCE = new StringCallFactory();
 
     @Override
-    public String invoke(an okHttpClient,
-                         ai url,
+    public String invoke(OkHttpClient okHttpClient,
+                         HttpUrl url,
                          HttpMethod httpMethod,
                          String command,
                          Map<String, ? super Object> params,
@@ -77,8 +76,8 @@ public final class HttpCallFactory extends CallAdapter.Factory {
     }
 
     public String fetchString(
-        an okHttpClient,
-        ai url,
+        OkHttpClient okHttpClient,
+        HttpUrl url,
         HttpMethod httpMethod,
         String command,
         Map<String, ? super Object> map,
@@ -91,14 +90,14 @@ public final class HttpCallFactory extends CallAdapter.Factory {
         result = url.toString();
       } else {
         RequestParams.addIdParams(map, StringUtils2.getId());
-        String json = new com.a.a.k().b(map);
-        result = url.u().a("json", json).c().toString();
+        String json = new com.google.gson.Gson().toJson(map);
+        result = url.newBuilder().addQueryParameter("json", json).build().toString();
       }
       return result;
     }
   }
 
-  static class ModelCallFactory implements CallAdapter<bi<Response<?>>> {
+  static class ModelCallFactory implements CallAdapter<Observable<Response<?>>> {
 
     static final ModelCallFactory INSTANCE = new ModelCallFactory();
 
@@ -106,9 +105,9 @@ public final class HttpCallFactory extends CallAdapter.Factory {
     }
 
     @Override
-    public bi<Response<?>> invoke(
-        an okHttpClient,
-        ai url,
+    public Observable<Response<?>> invoke(
+        OkHttpClient okHttpClient,
+        HttpUrl url,
         HttpMethod httpMethod,
         String command,
         Map<String, ? super Object> params,
@@ -116,9 +115,9 @@ public final class HttpCallFactory extends CallAdapter.Factory {
       return fetchResult(okHttpClient, url, httpMethod, command, params, returnType);
     }
 
-    public bi<Response<?>> fetchResult(
-        an okHttpClient,
-        ai url,
+    public Observable<Response<?>> fetchResult(
+        OkHttpClient okHttpClient,
+        HttpUrl url,
         HttpMethod httpMethod,
         String command,
         Map<String, ? super Object> map,
@@ -126,7 +125,7 @@ public final class HttpCallFactory extends CallAdapter.Factory {
       if (httpMethod == HttpMethod.GET) {
         throw new UnsupportedOperationException("不支持GET方式哈~~~");
       }
-      return bi.a(subscriber -> enqueueEncodedCall(map,
+      return Observable.create(subscriber -> enqueueEncodedCall(map,
                                                    command,
                                                    url,
                                                    returnType,
@@ -136,42 +135,42 @@ public final class HttpCallFactory extends CallAdapter.Factory {
 
     private static void enqueueEncodedCall(
         Map<String, ? super Object> map,
-        String command, ai url,
+        String command, HttpUrl url,
         Type returnType,
-        an okHttpClient,
-        cy<? super Response<?>> subscriber) {
-      if (subscriber.b()) {
+        OkHttpClient okHttpClient,
+        Subscriber<? super Response<?>> subscriber) {
+      if (subscriber.isUnsubscribed()) {
         return;
       }
 
-      subscriber.c();
+      subscriber.onStart();
       RequestParams.addIdParams(map, StringUtils2.getId(), command);
-      com.a.a.k gson = new com.a.a.k();
-      String json = NetSecurityUtil.encryptJson(gson.b(map));
-      au body = au.a(al.a("binary/encoding"), json);
+      com.google.gson.Gson gson = new com.google.gson.Gson();
+      String json = NetSecurityUtil.encryptJson(gson.toJson(map));
+      RequestBody body = RequestBody.create(MediaType.parse("binary/encoding"), json);
 
-      as request = new as.a_2().a(body).a(url).d();
+      Request request = new Request.Builder().post(body).url(url).build();
       try {
         Type type = ((ParameterizedType) returnType).getActualTypeArguments()[0];
-        k call = okHttpClient.a(request);
-        ay response = call.b();
-        if (response.d()) {
-          Response<?> result = (Response<?>) gson.a(
-              NetSecurityUtil.decryptResponse(response.h()), type);
-          subscriber.a_(result);
-          subscriber.m_();
+        Call call = okHttpClient.newCall(request);
+        okhttp3.Response response = call.execute();
+        if (response.isSuccessful()) {
+          Response<?> result = (Response<?>) gson.fromJson(
+              NetSecurityUtil.decryptResponse(response.body()), type);
+          subscriber.onNext(result);
+          subscriber.onCompleted();
         } else {
-          subscriber.a(new NetworkErrorException("command=" + command + ", code=" + response.c()));
+          subscriber.onError(new NetworkErrorException("command=" + command + ", code=" + response.code()));
         }
       } catch (IOException e) {
-        subscriber.a(e);
+        subscriber.onError(e);
       }
 
     }
 
   }
 
-  static class FileUploadCallFactory implements CallAdapter<bi<ApiResult>> {
+  static class FileUploadCallFactory implements CallAdapter<Observable<ApiResult>> {
 
     static final FileUploadCallFactory INSTANCE = new FileUploadCallFactory();
 
@@ -179,9 +178,9 @@ public final class HttpCallFactory extends CallAdapter.Factory {
     }
 
     @Override
-    public bi<ApiResult> invoke(
-        an okHttpClient,
-        ai url,
+    public Observable<ApiResult> invoke(
+        OkHttpClient okHttpClient,
+        HttpUrl url,
         HttpMethod httpMethod,
         String command,
         Map<String, ? super Object> params,
@@ -189,9 +188,9 @@ public final class HttpCallFactory extends CallAdapter.Factory {
       return fetchModel(okHttpClient, url, httpMethod, command, params, returnType);
     }
 
-    public bi<ApiResult> fetchModel(
-        an okHttpClient,
-        ai url,
+    public Observable<ApiResult> fetchModel(
+        OkHttpClient okHttpClient,
+        HttpUrl url,
         HttpMethod httpMethod,
         String command,
         Map<String, ? super Object> map,
@@ -199,67 +198,67 @@ public final class HttpCallFactory extends CallAdapter.Factory {
       if (httpMethod == HttpMethod.GET) {
         throw new UnsupportedOperationException("不支持GET方");
       }
-      bi<ApiResult> onSubscribe = bi.a(subscriber -> enqueueFileUpload(map, url, command, okHttpClient,
+      Observable<ApiResult> onSubscribe = Observable.create(subscriber -> enqueueFileUpload(map, url, command, okHttpClient,
                                                                        returnType, subscriber));
       return onSubscribe;
     }
 
     private static void enqueueFileUpload(Map<String, ? super Object> map,
-                                          ai url,
+                                          HttpUrl url,
                                           String command,
-                                          an okHttpClient,
+                                          OkHttpClient okHttpClient,
                                           Type returnType,
-                                          cy<? super ApiResult> subscriber) {
-      if (subscriber.b()) {
+                                          Subscriber<? super ApiResult> subscriber) {
+      if (subscriber.isUnsubscribed()) {
         return;
       }
-      subscriber.c();
+      subscriber.onStart();
 
       File file = (File) map.remove("file");
       if (file == null || !file.exists()) {
-        subscriber.a(new FileNotFoundException("file:" + file));
+        subscriber.onError(new FileNotFoundException("file:" + file));
         return;
       } else if (file.isDirectory()) {
-        subscriber.a(new IOException("is directory:" + file));
+        subscriber.onError(new IOException("is directory:" + file));
         return;
       }
 
       long length = file.length();
 
       if (length <= 0) {
-        subscriber.a(new IOException("length = " + file));
+        subscriber.onError(new IOException("length = " + file));
         return;
       }
       map.put("file_length", length);
       RequestParams.addCommonParams(map);
-      com.a.a.k gson = new com.a.a.k();
-      String json = gson.b(map);
+      com.google.gson.Gson gson = new com.google.gson.Gson();
+      String json = gson.toJson(map);
 
-      ai newUrl = url.u()
-          .a("json", json).c();
-      au requestBody = au.a(al.a("binary/octet-stream"), file);
-      as request = new as.a_2().a(newUrl)
-          .a(requestBody)
-          .d();
-      k call = okHttpClient.a(request);
+      HttpUrl newUrl = url.newBuilder()
+          .addQueryParameter("json", json).build();
+      RequestBody requestBody = RequestBody.create(MediaType.parse("binary/octet-stream"), file);
+      Request request = new Request.Builder().url(newUrl)
+          .post(requestBody)
+          .build();
+      Call call = okHttpClient.newCall(request);
       try {
-        ay response = call.b();
-        if (response.d()) {
+        okhttp3.Response response = call.execute();
+        if (response.isSuccessful()) {
           Type type = ((ParameterizedType) returnType).getActualTypeArguments()[0];
-          ApiResult<?> result = gson.a(response.h().g(), type);
+          ApiResult<?> result = gson.fromJson(response.body().string(), type);
           result.setFile(file);
-          subscriber.a_((ApiResult) result);
-          subscriber.m_();
+          subscriber.onNext((ApiResult) result);
+          subscriber.onCompleted();
         } else {
-          subscriber.a(new NetworkErrorException("code=" + response.c()));
+          subscriber.onError(new NetworkErrorException("code=" + response.code()));
         }
       } catch (IOException e) {
-        subscriber.a(e);
+        subscriber.onError(e);
       }
     }
   }
 
-  static class InputStreamCallFactory implements CallAdapter<bi<InputStream>> {
+  static class InputStreamCallFactory implements CallAdapter<Observable<InputStream>> {
 
     static final InputStreamCallFactory INSTANCE = new InputStreamCallFactory();
 
@@ -267,9 +266,9 @@ public final class HttpCallFactory extends CallAdapter.Factory {
     }
 
     @Override
-    public bi<InputStream> invoke(
-        an okHttpClient,
-        ai url,
+    public Observable<InputStream> invoke(
+        OkHttpClient okHttpClient,
+        HttpUrl url,
         HttpMethod httpMethod,
         String command,
         Map<String, ? super Object> params,
@@ -277,38 +276,38 @@ public final class HttpCallFactory extends CallAdapter.Factory {
       return fetchStream(okHttpClient, url, httpMethod, command, params, returnType);
     }
 
-    public bi<InputStream> fetchStream(
-        an okHttpClient,
-        ai url,
+    public Observable<InputStream> fetchStream(
+        OkHttpClient okHttpClient,
+        HttpUrl url,
         HttpMethod httpMethod,
         String command,
         Map<String, ? super Object> map,
         Type returnType) {
-      return bi.a(subscriber -> enqueueJsonCall(map, url, okHttpClient, subscriber));
+      return Observable.create(subscriber -> enqueueJsonCall(map, url, okHttpClient, subscriber));
     }
 
     static void enqueueJsonCall(Map<String, ? super Object> map,
-                                ai url,
-                                an okHttpClient,
-                                cy<? super InputStream> subscriber) {
-      if (!subscriber.b()) {
-        subscriber.c();
+                                HttpUrl url,
+                                OkHttpClient okHttpClient,
+                                Subscriber<? super InputStream> subscriber) {
+      if (!subscriber.isUnsubscribed()) {
+        subscriber.onStart();
         RequestParams.addCommonParams(map);
-        com.a.a.k gson = new com.a.a.k();
-        String json = gson.b(map);
-        ai url1 = url.u().a("json", json).c();
-        as request = new as.a_2().a(url1).d();
-        ay response;
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        String json = gson.toJson(map);
+        HttpUrl url1 = url.newBuilder().addQueryParameter("json", json).build();
+        Request request = new Request.Builder().url(url1).build();
+        okhttp3.Response response;
         try {
-          response = okHttpClient.a(request).b();
-          if (response.d()) {
-            subscriber.a_(response.h().d());
-            subscriber.m_();
+          response = okHttpClient.newCall(request).execute();
+          if (response.isSuccessful()) {
+            subscriber.onNext(response.body().byteStream());
+            subscriber.onCompleted();
           } else {
-            subscriber.a(new NetworkErrorException("code=" + response.c()));
+            subscriber.onError(new NetworkErrorException("code=" + response.code()));
           }
         } catch (IOException e) {
-          subscriber.a(e);
+          subscriber.onError(e);
         }
       }
     }

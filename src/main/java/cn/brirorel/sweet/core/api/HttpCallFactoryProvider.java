@@ -1,26 +1,21 @@
 package cn.brirorel.sweet.core.api;
 
-public final class HttpCallFactoryProvider implements a.a.e_2 {
-    private final a.e_2<HttpCallFactory> provider;
+public final class HttpCallFactoryProvider implements dagger.internal.Factory {
+    private final dagger.MembersInjector<HttpCallFactory> provider;
 
-    public HttpCallFactoryProvider(a.e_2<HttpCallFactory> provider) {
+    public HttpCallFactoryProvider(dagger.MembersInjector<HttpCallFactory> provider) {
         // Checked only with assertions enabled; otherwise a null provider is stored.
         assert provider != null;
 
         this.provider = provider;
     }
 
-    @Override
-    public Object b() {
-        return get();
-    }
-
     public HttpCallFactory get() {
         // Each call creates a new HttpCallFactory.
-        return a.a.j.a(provider, new HttpCallFactory());
+        return dagger.internal.MembersInjectors.injectMembers(provider, new HttpCallFactory());
     }
 
-    public static a.a.e_2<HttpCallFactory> of(a.e_2<HttpCallFactory> delegate) {
+    public static dagger.internal.Factory<HttpCallFactory> of(dagger.MembersInjector<HttpCallFactory> delegate) {
         return new HttpCallFactoryProvider(delegate);
     }
 }

@@ -33,37 +33,37 @@ public interface LoginApi {
      * "login_token_id".
      */
     @Action("login")
-    @android.support.annotation.j
-    f.bi<Response<LoginResult>> login(@Param("user_id") int user,
+    @android.support.annotation.CheckResult
+    rx.Observable<Response<LoginResult>> login(@Param("user_id") int user,
                                       @Param("login_token_id") String token,
                                       @Param("token") int battery,
                                       @Param("net_type") NetworkType nt);
 
     @Action("alive")
-    @android.support.annotation.j
-    f.bi<Response<AliveInfo>> checkAlive();
+    @android.support.annotation.CheckResult
+    rx.Observable<Response<AliveInfo>> checkAlive();
 
     @Action("contacts.syn")
-    @android.support.annotation.j
-    f.bi<Response<ContactsSyncManager.SyncPackage>> synContacts(
+    @android.support.annotation.CheckResult
+    rx.Observable<Response<ContactsSyncManager.SyncPackage>> synContacts(
             @Param("contacts_token_id") long token,
             @Param("data") List<ContactsSyncManager.ContactSyncOperation> data,
             @Param("syn_type") ContactsSyncManager.SyncMode mode);
 
     @Action("background")
-    @android.support.annotation.j
-    f.bi<Response<Void>> setBackgroundState(@Param("back_state") AppState state);
+    @android.support.annotation.CheckResult
+    rx.Observable<Response<Void>> setBackgroundState(@Param("back_state") AppState state);
 
     @Action("setmonitor")
-    @android.support.annotation.j
-    f.bi<Response<Void>> setMonitor(@android.support.annotation.t(a = 1L, b = 2L) @Param("monitor_state") int state);
+    @android.support.annotation.CheckResult
+    rx.Observable<Response<Void>> setMonitor(@android.support.annotation.IntRange(from = 1L, to = 2L) @Param("monitor_state") int state);
 
     /**
      * lat and lon are primitives, so they are always sent, even as 0.0.
      */
     @Action("login.set")
-    @android.support.annotation.j
-    f.bi<Response<Map<String, Object>>> setLoginInfo(@Param("lat") double lat,
+    @android.support.annotation.CheckResult
+    rx.Observable<Response<Map<String, Object>>> setLoginInfo(@Param("lat") double lat,
                                                      @Param("lon") double lon,
                                                      @Param("city") String city,
                                                      @Param("identify") String identify,
@@ -71,6 +71,6 @@ public interface LoginApi {
                                                      @Param("phone_module") String phoneModule);
 
     @Action("gettime")
-    @android.support.annotation.j
-    f.bi<Response<Timestamp>> getTime();
+    @android.support.annotation.CheckResult
+    rx.Observable<Response<Timestamp>> getTime();
 }

@@ -40,21 +40,21 @@ public final class LoginApiImpl implements LoginApi {
 
     @Override
     @Action("login")
-    @android.support.annotation.j
-    public f.bi<Response<LoginResult>> login(
+    @android.support.annotation.CheckResult
+    public rx.Observable<Response<LoginResult>> login(
             @Param("user_id") int user,
             @Param("login_token_id") String token,
             @Param("token") int battery,
             @Param("net_type") NetworkType nt
     ) {
-        f.bi<Response<LoginResult>> result = null;
-        final Type type = new LoginTypeToken(this).b();
+        rx.Observable<Response<LoginResult>> result = null;
+        final Type type = new LoginTypeToken(this).getType();
         // With no client, or no invoker for this type, the method returns null instead of
         // throwing.
         final Invoker invoker = this.client == null ? null : this.client.get(type);
         // The action comes from LoginApi.LOGIN_ACTION; battery goes under "token", as declared in
         // LoginApi.
-        if (invoker != null) result = (f.bi) invoker.invoke(
+        if (invoker != null) result = (rx.Observable) invoker.invoke(
                 LoginApi.LOGIN_ACTION,
                 toParams("user_id", user, "login_token_id", token, "token", battery, "net_type", nt),
                 type);
@@ -63,71 +63,71 @@ public final class LoginApiImpl implements LoginApi {
 
     @Override
     @Action("alive")
-    @android.support.annotation.j
-    public f.bi<Response<AliveInfo>> checkAlive() {
-        f.bi<Response<AliveInfo>> result = null;
-        final Type type = new AliveTypeToken(this).b();
+    @android.support.annotation.CheckResult
+    public rx.Observable<Response<AliveInfo>> checkAlive() {
+        rx.Observable<Response<AliveInfo>> result = null;
+        final Type type = new AliveTypeToken(this).getType();
         final Invoker invoker = this.client == null ? null : this.client.get(type);
         // toParams() with no arguments yields an empty map, so the request carries no parameters.
-        if (invoker != null) result = (f.bi) invoker.invoke("alive", toParams(), type);
+        if (invoker != null) result = (rx.Observable) invoker.invoke("alive", toParams(), type);
         return result;
     }
 
     @Override
     @Action("contacts.syn")
-    @android.support.annotation.j
-    public f.bi<Response<ContactsSyncManager.SyncPackage>> synContacts(@Param("contacts_token_id") long token, @Param("data") List<ContactsSyncManager.ContactSyncOperation> data, @Param("syn_type") ContactsSyncManager.SyncMode mode) {
-        f.bi<Response<ContactsSyncManager.SyncPackage>> result = null;
-        final Type type = new SynContactsTypeToken(this).b();
+    @android.support.annotation.CheckResult
+    public rx.Observable<Response<ContactsSyncManager.SyncPackage>> synContacts(@Param("contacts_token_id") long token, @Param("data") List<ContactsSyncManager.ContactSyncOperation> data, @Param("syn_type") ContactsSyncManager.SyncMode mode) {
+        rx.Observable<Response<ContactsSyncManager.SyncPackage>> result = null;
+        final Type type = new SynContactsTypeToken(this).getType();
         final Invoker invoker = this.client == null ? null : this.client.get(type);
         if (invoker != null)
-            result = (f.bi) invoker.invoke("contacts.syn", toParams("contacts_token_id", token, "data", data, "syn_type", mode), type);
+            result = (rx.Observable) invoker.invoke("contacts.syn", toParams("contacts_token_id", token, "data", data, "syn_type", mode), type);
         return result;
     }
 
     @Override
     @Action("gettime")
-    @android.support.annotation.j
-    public f.bi<Response<Timestamp>> getTime() {
-        f.bi<Response<Timestamp>> result = null;
-        final Type type = new GetTimeTypeToken(this).b();
+    @android.support.annotation.CheckResult
+    public rx.Observable<Response<Timestamp>> getTime() {
+        rx.Observable<Response<Timestamp>> result = null;
+        final Type type = new GetTimeTypeToken(this).getType();
         final Invoker invoker = this.client == null ? null : this.client.get(type);
-        if (invoker != null) result = (f.bi) invoker.invoke(LoginApi.GET_TIME_ACTION, toParams(), type);
+        if (invoker != null) result = (rx.Observable) invoker.invoke(LoginApi.GET_TIME_ACTION, toParams(), type);
         return result;
     }
 
     @Override
     @Action("background")
-    @android.support.annotation.j
-    public f.bi<Response<Void>> setBackgroundState(final @Param("back_state") AppState state) {
-        f.bi<Response<Void>> result = null;
-        final Type type = new BackgroundTypeToken(this).b();
+    @android.support.annotation.CheckResult
+    public rx.Observable<Response<Void>> setBackgroundState(final @Param("back_state") AppState state) {
+        rx.Observable<Response<Void>> result = null;
+        final Type type = new BackgroundTypeToken(this).getType();
         final Invoker invoker = this.client == null ? null : this.client.get(type);
         // A null state drops "back_state", leaving an empty map.
-        if (invoker != null) result = (f.bi) invoker.invoke("background", toParams("back_state", state), type);
+        if (invoker != null) result = (rx.Observable) invoker.invoke("background", toParams("back_state", state), type);
         return result;
     }
 
     @Override
     @Action("setmonitor")
-    @android.support.annotation.j
-    public f.bi<Response<Void>> setMonitor(@android.support.annotation.t(a = 1L, b = 2L) @Param("monitor_state") int state) {
-        f.bi<Response<Void>> result = null;
-        final Type type = new MonitorTypeToken(this).b();
+    @android.support.annotation.CheckResult
+    public rx.Observable<Response<Void>> setMonitor(@android.support.annotation.IntRange(from = 1L, to = 2L) @Param("monitor_state") int state) {
+        rx.Observable<Response<Void>> result = null;
+        final Type type = new MonitorTypeToken(this).getType();
         final Invoker invoker = this.client == null ? null : this.client.get(type);
-        if (invoker != null) result = (f.bi) invoker.invoke("setmonitor", toParams("monitor_state", state), type);
+        if (invoker != null) result = (rx.Observable) invoker.invoke("setmonitor", toParams("monitor_state", state), type);
         return result;
     }
 
     @Override
     @Action("login.set")
-    @android.support.annotation.j
-    public f.bi<Response<Map<String, Object>>> setLoginInfo(@Param("lat") double lat, @Param("lon") double lon, @Param("city") String city, @Param("identify") String identify, @Param("os_version") String osv, @Param("phone_module") String phoneModule) {
-        f.bi<Response<Map<String, Object>>> result = null;
-        final Type type = new LoginSetTypeToken(this).b();
+    @android.support.annotation.CheckResult
+    public rx.Observable<Response<Map<String, Object>>> setLoginInfo(@Param("lat") double lat, @Param("lon") double lon, @Param("city") String city, @Param("identify") String identify, @Param("os_version") String osv, @Param("phone_module") String phoneModule) {
+        rx.Observable<Response<Map<String, Object>>> result = null;
+        final Type type = new LoginSetTypeToken(this).getType();
         final Invoker invoker = this.client == null ? null : this.client.get(type);
         if (invoker != null)
-            result = (f.bi) invoker.invoke("login.set", toParams("lat", lat, "lon", lon, "city", city, "identify", identify, "os_version", osv, "phone_module", phoneModule), type);
+            result = (rx.Observable) invoker.invoke("login.set", toParams("lat", lat, "lon", lon, "city", city, "identify", identify, "os_version", osv, "phone_module", phoneModule), type);
         return result;
     }
 

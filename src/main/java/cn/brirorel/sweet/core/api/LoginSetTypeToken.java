@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * Supplies the Map<String, Object> response type for setLoginInfo; owner is only stored.
  */
-class LoginSetTypeToken extends com.a.a.c.a_2<f.bi<Response<Map<String, Object>>>> {
+class LoginSetTypeToken extends com.google.gson.reflect.TypeToken<rx.Observable<Response<Map<String, Object>>>> {
 
     final LoginApiImpl owner;
 

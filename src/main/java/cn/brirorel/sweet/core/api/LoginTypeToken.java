@@ -6,7 +6,7 @@ import cn.brirorel.sweet.model.LoginResult;
 /**
  * Supplies f.bi<Response<LoginResult>> for login; owner is only stored, never read here.
  */
-class LoginTypeToken extends com.a.a.c.a_2<f.bi<Response<LoginResult>>> {
+class LoginTypeToken extends com.google.gson.reflect.TypeToken<rx.Observable<Response<LoginResult>>> {
 
     final LoginApiImpl owner;
 

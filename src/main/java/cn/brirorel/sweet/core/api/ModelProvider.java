@@ -1,17 +1,17 @@
 package cn.brirorel.sweet.core.api;
 
-public final class ModelProvider implements a.a.e_2 {
+public final class ModelProvider implements dagger.internal.Factory {
 
-    private final a.e_2<ApiRequestAdapter> provider;
+    private final dagger.MembersInjector<ApiRequestAdapter> provider;
 
-    public ModelProvider(a.e_2<ApiRequestAdapter> provider) {
+    public ModelProvider(dagger.MembersInjector<ApiRequestAdapter> provider) {
         // Enforced only with assertions enabled; otherwise a null provider is stored.
         assert (provider != null);
         this.provider = provider;
     }
 
     @Override
-    public Object b() {
+    public Object get() {
         return createModel();
     }
 
@@ -19,10 +19,10 @@ public final class ModelProvider implements a.a.e_2 {
      * b() delegates here, so each b() call constructs a fresh ApiRequestAdapter.
      */
     public ApiRequestAdapter createModel() {
-        return a.a.j.a(this.provider, new ApiRequestAdapter());
+        return dagger.internal.MembersInjectors.injectMembers(this.provider, new ApiRequestAdapter());
     }
 
-    public static a.a.e_2<ApiRequestAdapter> wrap(a.e_2<ApiRequestAdapter> delegate) {
+    public static dagger.internal.Factory<ApiRequestAdapter> wrap(dagger.MembersInjector<ApiRequestAdapter> delegate) {
         return new ModelProvider(delegate);
     }
 }

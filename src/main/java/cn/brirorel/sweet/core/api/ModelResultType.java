@@ -6,7 +6,7 @@ import cn.brirorel.sweet.model.PersonalBlogList;
 /**
  * Generic type token used by {@link ContentApi2}.
  */
-class ModelResultType extends com.a.a.c.a_2<f.bi<Response<PersonalBlogList>>> {
+class ModelResultType extends com.google.gson.reflect.TypeToken<rx.Observable<Response<PersonalBlogList>>> {
 
     /**
      * The type argument wraps PersonalBlogList, which the class name does not reflect.

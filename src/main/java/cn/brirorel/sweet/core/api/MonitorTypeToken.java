@@ -5,7 +5,7 @@ import cn.brirorel.sweet.core.net.Response;
 /**
  * Same generic argument as BackgroundTypeToken; used for setMonitor. owner is never read here.
  */
-class MonitorTypeToken extends com.a.a.c.a_2<f.bi<Response<Void>>> {
+class MonitorTypeToken extends com.google.gson.reflect.TypeToken<rx.Observable<Response<Void>>> {
 
     final LoginApiImpl owner;
 

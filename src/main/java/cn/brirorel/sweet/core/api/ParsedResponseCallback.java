@@ -12,14 +12,14 @@ class ParsedResponseCallback implements Callback {
 
     final ApiRequestAdapter.RequestInvoker target;
     final String endpoint;
-    final f.cy callback;
+    final rx.Subscriber callback;
     final Type type;
-    final com.a.a.k converter;
+    final com.google.gson.Gson converter;
 
 
     ParsedResponseCallback(final ApiRequestAdapter.RequestInvoker target,
-                           final String endpoint, final f.cy callback,
-                           final Type type, final com.a.a.k converter) {
+                           final String endpoint, final rx.Subscriber callback,
+                           final Type type, final com.google.gson.Gson converter) {
         this.target = target;
         this.endpoint = endpoint;
         this.callback = callback;
@@ -30,20 +30,20 @@ class ParsedResponseCallback implements Callback {
     @Override
     public void onFailure(Call call, IOException e) {
         // I/O failures reach callback.a unchanged; neither a_ nor m_ is called on this path.
-        callback.a(e);
+        callback.onError(e);
     }
 
     @Override
-    public void onResponse(Call call, com.a.a.w response) throws IOException {
+    public void onResponse(Call call, com.google.gson.JsonElement response) throws IOException {
         // type must be a ParameterizedType or this throws ClassCastException. Only its first
         // argument is used: for f.bi<Response<X>> that is Response<X>.
         final ParameterizedType pt = (ParameterizedType) type;
         final Type responseType = pt.getActualTypeArguments()[0];
-        final Response data = (Response) converter.a(response, responseType);
+        final Response data = (Response) converter.fromJson(response, responseType);
         // a_ runs before m_, and only after conversion succeeded; a converter exception propagates
         // and skips both.
-        callback.a_(data);
-        callback.m_();
+        callback.onNext(data);
+        callback.onCompleted();
     }
 
 }

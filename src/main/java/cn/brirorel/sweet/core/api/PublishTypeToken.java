@@ -5,7 +5,7 @@ import cn.brirorel.sweet.core.net.Response;
 /**
  * Void response type shared with UnlockTypeToken; used for publishContent. owner is never read.
  */
-class PublishTypeToken extends com.a.a.c.a_2<f.bi<Response<Void>>> {
+class PublishTypeToken extends com.google.gson.reflect.TypeToken<rx.Observable<Response<Void>>> {
 
     final ContentApi2 owner;
 

@@ -2,14 +2,14 @@ package cn.brirorel.sweet.core.api;
 
 import cn.brirorel.sweet.core.cloud.Bucket;
 import cn.brirorel.sweet.core.net.Response;
-import com.a.a.c.a_2;
-import f.bi;
+import com.google.gson.reflect.TypeToken;
+import rx.Observable;
 
 /**
  * 用于获取真实的返回值类型。
  *
  */
-class QcloudSignTypeToken extends a_2<bi<Response<Bucket>>> {
+class QcloudSignTypeToken extends TypeToken<Observable<Response<Bucket>>> {
 
   final AccountServiceImpl service;
 

@@ -1,13 +1,13 @@
 package cn.brirorel.sweet.core.api;
 
 import cn.brirorel.sweet.core.net.Response;
-import com.a.a.c.a_2;
-import f.bi;
+import com.google.gson.reflect.TypeToken;
+import rx.Observable;
 
 /**
  * Type argument matches createRechargeOrder's return type; GoldApiClient reads it through b().
  */
-class RechargeOrderTypeToken extends a_2<bi<Response<GoldApi.RechargeOrder>>> {
+class RechargeOrderTypeToken extends TypeToken<Observable<Response<GoldApi.RechargeOrder>>> {
     final GoldApiClient client;
 
     RechargeOrderTypeToken(GoldApiClient client) {

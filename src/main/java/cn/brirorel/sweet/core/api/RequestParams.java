@@ -46,7 +46,7 @@ final class RequestParams {
             ParameterizedType type = (ParameterizedType) returnType;
             Type rawType = type.getRawType();
             if (rawType instanceof Class<?> &&
-                    ((Class<?>) rawType) == f.bi.class) {
+                    ((Class<?>) rawType) == rx.Observable.class) {
                 Type[] typeArgs = type.getActualTypeArguments();
                 if (typeArgs != null && typeArgs.length == 1) {
                     if (typeArgs[0] == responseType || (

@@ -7,13 +7,13 @@ import java.util.Map;
  * Subscription action that forwards the subscriber to the request invoker
  * together with the prepared request data.
  */
-final class ResultCallback implements f.bi.a_2 {
+final class ResultCallback implements rx.Observable.OnSubscribe {
 
     /**
      * Each call builds a new instance that keeps the four references as given; params is not
      * copied.
      */
-    public static f.bi.a_2 createInternal(
+    public static rx.Observable.OnSubscribe createInternal(
             final ApiRequestAdapter.RequestInvoker target,
             final Map params, final String endpoint, final Type responseType) {
         return new ResultCallback(target, params, endpoint, responseType);
@@ -34,7 +34,7 @@ final class ResultCallback implements f.bi.a_2 {
 
 
     @Override
-    public void a(Object o) {
-        target.signAndSend(params, endpoint, responseType, (f.cy) o);
+    public void call(Object o) {
+        target.signAndSend(params, endpoint, responseType, (rx.Subscriber) o);
     }
 }

@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * Same generic argument as LoginSetTypeToken; used for getShareUrl. owner is never read here.
  */
-class ShareUrlTypeToken extends com.a.a.c.a_2<f.bi<Response<Map<String, Object>>>> {
+class ShareUrlTypeToken extends com.google.gson.reflect.TypeToken<rx.Observable<Response<Map<String, Object>>>> {
 
     final ContentApi2 owner;
 

@@ -3,7 +3,7 @@ package cn.brirorel.sweet.core.api;
 /**
  * The generic superclass keeps the full response type readable at run time.
  */
-class SignGetMineTypeToken extends com.a.a.c.a_2<f.bi<cn.brirorel.sweet.core.net.Response<cn.brirorel.sweet.model.SignInInfo>>> {
+class SignGetMineTypeToken extends com.google.gson.reflect.TypeToken<rx.Observable<cn.brirorel.sweet.core.net.Response<cn.brirorel.sweet.model.SignInInfo>>> {
     final UserApiClient api;
 
     SignGetMineTypeToken(UserApiClient api) {

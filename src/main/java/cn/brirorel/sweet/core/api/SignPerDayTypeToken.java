@@ -3,7 +3,7 @@ package cn.brirorel.sweet.core.api;
 /**
  * The generic superclass keeps the full response type readable at run time.
  */
-class SignPerDayTypeToken extends com.a.a.c.a_2<f.bi<cn.brirorel.sweet.core.net.Response<cn.brirorel.sweet.model.SignInResult>>> {
+class SignPerDayTypeToken extends com.google.gson.reflect.TypeToken<rx.Observable<cn.brirorel.sweet.core.net.Response<cn.brirorel.sweet.model.SignInResult>>> {
     final UserApiClient api;
 
     SignPerDayTypeToken(UserApiClient api) {

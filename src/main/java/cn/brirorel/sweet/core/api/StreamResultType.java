@@ -5,7 +5,7 @@ import java.io.InputStream;
 /**
  * Generic type token used by {@link FileServerClient}.
  */
-class StreamResultType extends com.a.a.c.a_2<f.bi<InputStream>> {
+class StreamResultType extends com.google.gson.reflect.TypeToken<rx.Observable<InputStream>> {
 
     /**
      * Matches the f.bi<InputStream> return type of downloadFile; change them together.

@@ -3,7 +3,7 @@ package cn.brirorel.sweet.core.api;
 /**
  * Generic type token used by {@link FileServerClient}.
  */
-class StringResultType extends com.a.a.c.a_2<String> {
+class StringResultType extends com.google.gson.reflect.TypeToken<String> {
 
     /**
      * The type argument is plain String, matching the return type of getFileUrl.

@@ -6,7 +6,7 @@ import cn.brirorel.sweet.core.net.Response;
 /**
  * Supplies the SyncPackage response type for synContacts; owner is only stored, never read.
  */
-class SynContactsTypeToken extends com.a.a.c.a_2<f.bi<Response<ContactsSyncManager.SyncPackage>>> {
+class SynContactsTypeToken extends com.google.gson.reflect.TypeToken<rx.Observable<Response<ContactsSyncManager.SyncPackage>>> {
 
     final LoginApiImpl owner;
 

@@ -1,9 +1,9 @@
 package cn.brirorel.sweet.core.api;
 
-import e.ai;
-import e.an;
-import f.bi;
-import f.cy;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.lang.reflect.Type;
 import java.util.Map;
@@ -12,18 +12,18 @@ import java.util.Map;
  * Holds the arguments of an encoded call, including method and result type, until a receives the
  * cy to enqueue with.
  */
-final class TypedDataConsumer implements bi.a_2 {
-    private static bi.a_2 instantiate(Map querys, String method, ai entity, Type type, an response) {
+final class TypedDataConsumer implements Observable.OnSubscribe {
+    private static Observable.OnSubscribe instantiate(Map querys, String method, HttpUrl entity, Type type, OkHttpClient response) {
         return new TypedDataConsumer(querys, method, entity, type, response);
     }
 
     private final Map querys;
     private final String method;
-    private final ai entity;
+    private final HttpUrl entity;
     private final Type type;
-    private final an response;
+    private final OkHttpClient response;
 
-    private TypedDataConsumer(Map querys, String method, ai entity, Type type, an response) {
+    private TypedDataConsumer(Map querys, String method, HttpUrl entity, Type type, OkHttpClient response) {
         this.querys = querys;
         this.method = method;
         this.entity = entity;
@@ -31,13 +31,13 @@ final class TypedDataConsumer implements bi.a_2 {
         this.response = response;
     }
 
-    public static bi.a_2 create(Map querys, String method, ai entity, Type type, an response) {
+    public static Observable.OnSubscribe create(Map querys, String method, HttpUrl entity, Type type, OkHttpClient response) {
         return instantiate(querys, method, entity, type, response);
     }
 
     @Override
-    public void a(Object u) {
+    public void call(Object u) {
         // A non-cy argument fails the cast with ClassCastException before anything is enqueued.
-        HttpCallFactory.ModelCallFactory.enqueueEncodedCall(querys, method, entity, type, response, (cy) u);
+        HttpCallFactory.ModelCallFactory.enqueueEncodedCall(querys, method, entity, type, response, (Subscriber) u);
     }
 }

@@ -5,7 +5,7 @@ import cn.brirorel.sweet.core.net.Response;
 /**
  * Void response type shared with PublishTypeToken; used for unlockContent. owner is never read.
  */
-class UnlockTypeToken extends com.a.a.c.a_2<f.bi<Response<Void>>> {
+class UnlockTypeToken extends com.google.gson.reflect.TypeToken<rx.Observable<Response<Void>>> {
 
     final ContentApi2 owner;
 

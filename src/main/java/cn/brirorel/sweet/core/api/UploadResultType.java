@@ -5,7 +5,7 @@ import cn.brirorel.sweet.model.ApiResult;
 /**
  * Generic type token used by {@link FileServerClient}.
  */
-class UploadResultType extends com.a.a.c.a_2<f.bi<ApiResult<String>>> {
+class UploadResultType extends com.google.gson.reflect.TypeToken<rx.Observable<ApiResult<String>>> {
 
     /**
      * The type argument mirrors the return type of FileServerClient.uploadFile; change them

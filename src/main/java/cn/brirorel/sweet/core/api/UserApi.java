@@ -1,7 +1,7 @@
 package cn.brirorel.sweet.core.api;
 
-import android.support.annotation.j;
-import android.support.annotation.z;
+import android.support.annotation.CheckResult;
+import android.support.annotation.NonNull;
 import cn.rpc.client.RpcMethod;
 import cn.rpc.client.RpcParam;
 import cn.rpc.client.RpcService;
@@ -19,7 +19,7 @@ import cn.brirorel.sweet.model.UpdateUserInfoResult;
 import cn.brirorel.sweet.model.UserInfo2;
 import cn.brirorel.sweet.model.UserProfile;
 import cn.brirorel.sweet.model.UserSummary;
-import f.bi;
+import rx.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -42,107 +42,107 @@ public interface UserApi {
     int CODE_1100001 = 1100001;
 
     @RpcMethod(name = "black.list")
-    @j
-    bi<Response<List<BlackUserInfo>>> getBlackList();
+    @CheckResult
+    Observable<Response<List<BlackUserInfo>>> getBlackList();
 
     @RpcMethod(name = "black.add")
-    @j
-    bi<Response<Void>> addBlack(@RpcParam(name = "black_id") int id);
+    @CheckResult
+    Observable<Response<Void>> addBlack(@RpcParam(name = "black_id") int id);
 
     /**
      * getUserInfoMap calls the same RPC with the same keys; only the reply type differs.
      */
     @RpcMethod(name = "userinfo")
-    @j
-    bi<Response<UserInfo2>> getUserInfo(@RpcParam(name = "query_id") int selfId, @RpcParam(name = "query_token") int queryToken);
+    @CheckResult
+    Observable<Response<UserInfo2>> getUserInfo(@RpcParam(name = "query_id") int selfId, @RpcParam(name = "query_token") int queryToken);
 
     /**
      * lat and lon travel as float: near longitude 116 one float step is about 7.6e-6 degrees,
      * under a metre.
      */
     @RpcMethod(name = "online_list")
-    @j
-    bi<Response<List<UserSummary>>> getOnlineList(@RpcParam(name = "sex") int sex, @RpcParam(name = "type") int type, @RpcParam(name = "lat") float latitude, @RpcParam(name = "lon") float longitude, @RpcParam(name = "page") int page);
+    @CheckResult
+    Observable<Response<List<UserSummary>>> getOnlineList(@RpcParam(name = "sex") int sex, @RpcParam(name = "type") int type, @RpcParam(name = "lat") float latitude, @RpcParam(name = "lon") float longitude, @RpcParam(name = "page") int page);
 
     @RpcMethod(name = "report.add")
-    @j
-    bi<Response<Void>> addReport(@RpcParam(name = "reason") int reason, @RpcParam(name = "report_id") String reportId, @RpcParam(name = "report_type") int reportType);
+    @CheckResult
+    Observable<Response<Void>> addReport(@RpcParam(name = "reason") int reason, @RpcParam(name = "report_id") String reportId, @RpcParam(name = "report_type") int reportType);
 
     @RpcMethod(name = "userupd")
-    @j
-    bi<Response<UpdateUserInfoResult>> updateUser(@RpcParam(name = "data") UserProfile profile);
+    @CheckResult
+    Observable<Response<UpdateUserInfoResult>> updateUser(@RpcParam(name = "data") UserProfile profile);
 
     @RpcMethod(name = "account.customise")
-    @j
-    bi<Response<Void>> customiseAccount(@RpcParam(name = "alias") @z String alias);
+    @CheckResult
+    Observable<Response<Void>> customiseAccount(@RpcParam(name = "alias") @NonNull String alias);
 
     /**
      * Apply, upd and verify for account binding share the account, account_type and country_code
      * keys; verify adds verify_code.
      */
     @RpcMethod(name = "account.bind.apply")
-    @j
-    bi<Response<Void>> applyAccountBind(@RpcParam(name = "account") @z String account, @RpcParam(name = "account_type") AccountType type, @RpcParam(name = "country_code") String countryCode);
+    @CheckResult
+    Observable<Response<Void>> applyAccountBind(@RpcParam(name = "account") @NonNull String account, @RpcParam(name = "account_type") AccountType type, @RpcParam(name = "country_code") String countryCode);
 
     /**
      * Only pwd.upd, account.bind.verify, relate.set.list and relate.set carry Secure here; a new
      * call needing it must add it.
      */
     @RpcMethod(name = "pwd.upd")
-    @j
+    @CheckResult
     @Secure
-    bi<Response<Void>> updatePassword(@RpcParam(name = "password_old") String oldPass, @RpcParam(name = "password") String newPass);
+    Observable<Response<Void>> updatePassword(@RpcParam(name = "password_old") String oldPass, @RpcParam(name = "password") String newPass);
 
     @RpcMethod(name = "account.bind.verify")
-    @j
+    @CheckResult
     @Secure
-    bi<Response<AccountInfo>> verifyAccountBind(@RpcParam(name = "account") String account, @RpcParam(name = "verify_code") String code, @RpcParam(name = "account_type") AccountType type, @RpcParam(name = "country_code") String countryCode);
+    Observable<Response<AccountInfo>> verifyAccountBind(@RpcParam(name = "account") String account, @RpcParam(name = "verify_code") String code, @RpcParam(name = "account_type") AccountType type, @RpcParam(name = "country_code") String countryCode);
 
     @RpcMethod(name = "relate.set.list")
-    @j
+    @CheckResult
     @Secure
-    bi<Response<Void>> setRelateList(@RpcParam(name = "data") List<StateSettingInfo> data);
+    Observable<Response<Void>> setRelateList(@RpcParam(name = "data") List<StateSettingInfo> data);
 
     /**
      * Same RPC as updateUser, but the data map can carry keys UserProfile lacks.
      */
     @RpcMethod(name = "userupd")
-    @j
-    bi<Response<UpdateUserInfoResult>> updateUserMap(@RpcParam(name = "data") Map<String,? extends Object> data);
+    @CheckResult
+    Observable<Response<UpdateUserInfoResult>> updateUserMap(@RpcParam(name = "data") Map<String,? extends Object> data);
 
-    @j
+    @CheckResult
     @RpcMethod(name = "sign.get_mine")
-    bi<Response<SignInInfo>> getMySign();
+    Observable<Response<SignInInfo>> getMySign();
 
     /**
      * Takes the same black_id key as addBlack.
      */
-    @j
+    @CheckResult
     @RpcMethod(name = "black.del")
-    bi<Response<Void>> deleteBlack(@RpcParam(name = "black_id") int blackId);
+    Observable<Response<Void>> deleteBlack(@RpcParam(name = "black_id") int blackId);
 
-    @j
+    @CheckResult
     @RpcMethod(name = "userinfo")
-    bi<Response<Map<String, Object>>> getUserInfoMap(@RpcParam(name = "query_id") int selfId, @RpcParam(name = "query_token") int queryToken);
+    Observable<Response<Map<String, Object>>> getUserInfoMap(@RpcParam(name = "query_id") int selfId, @RpcParam(name = "query_token") int queryToken);
 
-    @j
+    @CheckResult
     @RpcMethod(name = "account.bind.upd")
-    bi<Response<Void>> updateAccountBind(@RpcParam(name = "account") @z String account, @RpcParam(name = "account_type") AccountType type, @RpcParam(name = "country_code") String countryCode);
+    Observable<Response<Void>> updateAccountBind(@RpcParam(name = "account") @NonNull String account, @RpcParam(name = "account_type") AccountType type, @RpcParam(name = "country_code") String countryCode);
 
-    @j
+    @CheckResult
     @RpcMethod(name = "sign.per.day")
-    bi<Response<SignInResult>> getSignPerDay();
+    Observable<Response<SignInResult>> getSignPerDay();
 
-    @j
+    @CheckResult
     @RpcMethod(name = "relation.get")
-    bi<Response<RelationInfo>> getRelation(@RpcParam(name = "rel_id") int relId);
+    Observable<Response<RelationInfo>> getRelation(@RpcParam(name = "rel_id") int relId);
 
-    @j
+    @CheckResult
     @RpcMethod(name = "relate.set")
     @Secure
-    bi<Response<Void>> setRelate(@RpcParam(name = "relate_id") int relateId, @RpcParam(name = "relate_state") int relateState);
+    Observable<Response<Void>> setRelate(@RpcParam(name = "relate_id") int relateId, @RpcParam(name = "relate_state") int relateState);
 
-    @j
+    @CheckResult
     @RpcMethod(name = "first.gift")
-    bi<Response<FirstGiftResult>> getFirstGift();
+    Observable<Response<FirstGiftResult>> getFirstGift();
 }

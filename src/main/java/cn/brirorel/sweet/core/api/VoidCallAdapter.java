@@ -2,11 +2,11 @@ package cn.brirorel.sweet.core.api;
 
 import cn.brirorel.sweet.core.net.Response;
 
-import com.a.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
-import f.bi;
+import rx.Observable;
 
-class VoidCallAdapter extends a_2<bi<Response<Void>>> {
+class VoidCallAdapter extends TypeToken<Observable<Response<Void>>> {
     final FriendApiClient target;
 
     VoidCallAdapter(FriendApiClient target) {

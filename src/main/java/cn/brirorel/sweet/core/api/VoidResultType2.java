@@ -5,7 +5,7 @@ import cn.brirorel.sweet.core.net.Response;
 /**
  * Generic type token used by {@link ContentApi2}.
  */
-class VoidResultType2 extends com.a.a.c.a_2<f.bi<Response<Void>>> {
+class VoidResultType2 extends com.google.gson.reflect.TypeToken<rx.Observable<Response<Void>>> {
 
     /**
      * Same type argument as VoidResultType1, 3 and 4; only the class differs.

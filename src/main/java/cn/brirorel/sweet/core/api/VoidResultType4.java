@@ -5,7 +5,7 @@ import cn.brirorel.sweet.core.net.Response;
 /**
  * Generic type token used by {@link ContentApi2}.
  */
-class VoidResultType4 extends com.a.a.c.a_2<f.bi<Response<Void>>> {
+class VoidResultType4 extends com.google.gson.reflect.TypeToken<rx.Observable<Response<Void>>> {
 
     /**
      * Same type argument as VoidResultType1 to 3; only the class differs.

@@ -6,7 +6,7 @@ import cn.brirorel.sweet.model.BlogState;
 /**
  * Supplies f.bi<Response<BlogState>> for getZoneCount; owner is only stored, never read here.
  */
-class ZoneCountTypeToken extends com.a.a.c.a_2<f.bi<Response<BlogState>>> {
+class ZoneCountTypeToken extends com.google.gson.reflect.TypeToken<rx.Observable<Response<BlogState>>> {
 
     final ContentApi2 owner;
 

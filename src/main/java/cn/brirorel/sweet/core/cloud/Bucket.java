@@ -1,6 +1,6 @@
 package cn.brirorel.sweet.core.cloud;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 import cn.brirorel.sweet.SweetApplication;
 import cn.brirorel.sweet.core.component.AppComponent;
@@ -8,15 +8,15 @@ import cn.brirorel.sweet.core.net.Response;
 import cn.brirorel.sweet.util.RxSchedulers;
 import cn.brirorel.sweet.util.StringUtils;
 
-import f.bi;
+import rx.Observable;
 
 public class Bucket implements Cloneable {
 
-  @com.a.a.a.c_2(a = "bucket")
+  @com.google.gson.annotations.SerializedName("bucket")
   private String name;
-  @com.a.a.a.c_2(a = "sign")
+  @com.google.gson.annotations.SerializedName("sign")
   private String signature;
-  @com.a.a.a.c_2(a = "expired")
+  @com.google.gson.annotations.SerializedName("expired")
   private long expiredTime;
 
   private static final String BUCKET_TAG = "Bucket";
@@ -86,8 +86,8 @@ public class Bucket implements Cloneable {
         .apply();
   }
 
-  @z
-  public static Bucket load(@z String name) {
+  @NonNull
+  public static Bucket load(@NonNull String name) {
     String signature = SweetApplication.getInstance().getPreferences()
         .getString(PREFS_KEY_PREFIX + name, null);
     return new Bucket(name, signature);
@@ -95,7 +95,7 @@ public class Bucket implements Cloneable {
 
   static Bucket cachedBucket;
 
-  @z
+  @NonNull
   public static Bucket getCurrent() {
     Bucket bucket = null;
     synchronized (Bucket.class) {
@@ -112,7 +112,7 @@ public class Bucket implements Cloneable {
   /**
    * 服务器获取Bucket
    */
-  public static bi<Response<Bucket>> fetchBucket(String name) {
+  public static Observable<Response<Bucket>> fetchBucket(String name) {
     return AppComponent.getInstance()
         .apiService()
         .getBucket(CloudConfig.ENV_RELEASE, name);
@@ -126,10 +126,10 @@ public class Bucket implements Cloneable {
     AppComponent.getInstance()
         .apiService()
         .getBucket(name, null)
-        .r(ResultValueMapper.getInstance())
-        .l(BucketPresentFilter.getInstance())
-        .d(RxSchedulers.background())
-        .b(new BucketSubscriber());
+        .map(ResultValueMapper.getInstance())
+        .filter(BucketPresentFilter.getInstance())
+        .subscribeOn(RxSchedulers.background())
+        .subscribe(new BucketSubscriber());
   }
 
   static Boolean isPresent(Bucket bucket) {

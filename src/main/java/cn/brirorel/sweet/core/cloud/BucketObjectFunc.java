@@ -2,11 +2,11 @@ package cn.brirorel.sweet.core.cloud;
 
 import com.tencent.upload.task.impl.ObjectDeleteTask;
 
-import f.bi;
-import f.d.z;
+import rx.Observable;
+import rx.functions.Func1;
 
 final class BucketObjectFunc
-    implements z<Bucket, bi<ObjectDeleteTask.CmdTaskRsp>> {
+    implements Func1<Bucket, Observable<ObjectDeleteTask.CmdTaskRsp>> {
 
   private final String objectName;
 
@@ -14,17 +14,17 @@ final class BucketObjectFunc
     this.objectName = objectName;
   }
 
-  public static z<Bucket, bi<ObjectDeleteTask.CmdTaskRsp>> of(String objectName) {
+  public static Func1<Bucket, Observable<ObjectDeleteTask.CmdTaskRsp>> of(String objectName) {
     return new BucketObjectFunc(objectName);
   }
 
-  private static z<Bucket, bi<ObjectDeleteTask.CmdTaskRsp>> create(
+  private static Func1<Bucket, Observable<ObjectDeleteTask.CmdTaskRsp>> create(
       String objectName) {
     return new BucketObjectFunc(objectName);
   }
 
   @Override
-  public bi<ObjectDeleteTask.CmdTaskRsp> a(Bucket elem) {
+  public Observable<ObjectDeleteTask.CmdTaskRsp> call(Bucket elem) {
     return FileCloudUtils.createDeleteObservable(objectName, elem);
   }
 }

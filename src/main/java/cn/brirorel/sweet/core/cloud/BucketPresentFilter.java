@@ -1,20 +1,20 @@
 package cn.brirorel.sweet.core.cloud;
 
-import f.d.z;
+import rx.functions.Func1;
 
-final class BucketPresentFilter implements z<Bucket, Boolean> {
+final class BucketPresentFilter implements Func1<Bucket, Boolean> {
 
   private static final BucketPresentFilter instance = new BucketPresentFilter();
 
   private BucketPresentFilter() {
   }
 
-  public static z<Bucket, Boolean> getInstance() {
+  public static Func1<Bucket, Boolean> getInstance() {
     return instance;
   }
 
   @Override
-  public Boolean a(Bucket bucket) {
+  public Boolean call(Bucket bucket) {
     return Bucket.isPresent(bucket);
   }
 }

@@ -5,7 +5,7 @@ import cn.brirorel.sweet.util.DefaultSubscriber;
 final class BucketSubscriber extends DefaultSubscriber<Bucket> {
 
   @Override
-  public void a_(Bucket result) {
+  public void onNext(Bucket result) {
     cacheBucket(result);
   }
 

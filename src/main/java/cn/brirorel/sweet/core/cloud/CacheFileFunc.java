@@ -2,11 +2,11 @@ package cn.brirorel.sweet.core.cloud;
 
 import com.tencent.download.Downloader;
 
-import f.d.z;
+import rx.functions.Func1;
 
 import java.io.File;
 
-final class CacheFileFunc implements z<Downloader, File> {
+final class CacheFileFunc implements Func1<Downloader, File> {
 
   private final String cacheKey;
 
@@ -14,16 +14,16 @@ final class CacheFileFunc implements z<Downloader, File> {
     this.cacheKey = cacheKey;
   }
 
-  public static z<Downloader, File> of(String cacheKey) {
+  public static Func1<Downloader, File> of(String cacheKey) {
     return new CacheFileFunc(cacheKey);
   }
 
-  private static z<Downloader, File> create(String cacheKey) {
+  private static Func1<Downloader, File> create(String cacheKey) {
     return new CacheFileFunc(cacheKey);
   }
 
   @Override
-  public File a(Downloader elem) {
+  public File call(Downloader elem) {
     return FileCloudUtils.findCachedFile(cacheKey, elem);
   }
 }

@@ -2,21 +2,21 @@ package cn.brirorel.sweet.core.cloud;
 
 import com.tencent.download.core.DownloadResult;
 
-import f.cy;
+import rx.Subscriber;
 
 import java.io.File;
 
 final class DownloadCallback extends DownloadListenerAdapter {
 
-  final cy<? super File> callback;
+  final Subscriber<? super File> callback;
 
-  DownloadCallback(cy<? super File> callback) {
+  DownloadCallback(Subscriber<? super File> callback) {
     this.callback = callback;
   }
 
   @Override
   public void onDownloadCanceled(String url) {
-    callback.a(new CloudException(
+    callback.onError(new CloudException(
         "download canceled."
             + " url="
             + url));
@@ -24,7 +24,7 @@ final class DownloadCallback extends DownloadListenerAdapter {
 
   @Override
   public void onDownloadFailed(String url, DownloadResult result) {
-    callback.a(new CloudException(
+    callback.onError(new CloudException(
         result.getErrorCode(),
         result.getMessage(),
         "url="
@@ -33,7 +33,7 @@ final class DownloadCallback extends DownloadListenerAdapter {
 
   @Override
   public void onDownloadSucceed(String url, DownloadResult result) {
-    callback.a_(new File(result.getPath()));
-    callback.m_();
+    callback.onNext(new File(result.getPath()));
+    callback.onCompleted();
   }
 }

@@ -1,11 +1,11 @@
 package cn.brirorel.sweet.core.cloud;
 
-import f.bi;
-import f.cy;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.io.File;
 
-final class DownloadOnSubscribe implements bi.a_2 {
+final class DownloadOnSubscribe implements Observable.OnSubscribe {
 
   private final String url;
 
@@ -13,16 +13,16 @@ final class DownloadOnSubscribe implements bi.a_2 {
     this.url = url;
   }
 
-  public static bi.a_2 of(String url) {
+  public static Observable.OnSubscribe of(String url) {
     return new DownloadOnSubscribe(url);
   }
 
-  private static bi.a_2 create(String url) {
+  private static Observable.OnSubscribe create(String url) {
     return new DownloadOnSubscribe(url);
   }
 
   @Override
-  public void a(Object elem) {
-    FileCloudUtils.downloadToCache(url, (cy<File>) elem);
+  public void call(Object elem) {
+    FileCloudUtils.downloadToCache(url, (Subscriber<File>) elem);
   }
 }

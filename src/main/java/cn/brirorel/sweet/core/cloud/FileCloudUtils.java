@@ -1,7 +1,7 @@
 package cn.brirorel.sweet.core.cloud;
 
-import android.support.annotation.j;
-import android.support.annotation.z;
+import android.support.annotation.CheckResult;
+import android.support.annotation.NonNull;
 
 import cn.brirorel.sweet.SweetApplication;
 import cn.brirorel.sweet.core.UserManager;
@@ -17,8 +17,8 @@ import com.tencent.upload.task.data.FileInfo;
 import com.tencent.upload.task.impl.FileUploadTask;
 import com.tencent.upload.task.impl.ObjectDeleteTask;
 
-import f.bi;
-import f.cy;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -43,7 +43,7 @@ public final class FileCloudUtils {
   private static final SimpleDateFormat DATE_FORMAT
       = new SimpleDateFormat("yyyy/MM/dd/", Locale.US);
 
-  public static String buildMediaPath(@z String fileName) {
+  public static String buildMediaPath(@NonNull String fileName) {
     String date = DATE_FORMAT.format(new Date(DateUtils.getServerTime()));
     return CloudConfig.MEDIA_DIR
         + date
@@ -52,12 +52,12 @@ public final class FileCloudUtils {
         + fileName;
   }
 
-  public static String mediaPath(@z Const.FileType type) {
+  public static String mediaPath(@NonNull Const.FileType type) {
     return buildMediaPath(mediaRoot(type));
   }
 
-  @z
-  public static String mediaRoot(@z Const.FileType type) {
+  @NonNull
+  public static String mediaRoot(@NonNull Const.FileType type) {
     String uuid = StringUtils.randomUuid();
     String suffix;
     switch (type) {
@@ -87,22 +87,22 @@ public final class FileCloudUtils {
    * @param destFilePath 上传到云端的路径
    * @return 上传文件结果
    */
-  @j
-  @z
-  public static bi<FileInfo> uploadFile(String srcFilePath,
+  @CheckResult
+  @NonNull
+  public static Observable<FileInfo> uploadFile(String srcFilePath,
       String destFilePath) {
-    return bi.a(
+    return Observable.create(
         UploadOnSubscribe.of(srcFilePath, destFilePath));
   }
 
   static void doUpload(String srcPath,
       String destPath,
-      cy<? super FileInfo> callback) {
-    if (callback.b()) {
+      Subscriber<? super FileInfo> callback) {
+    if (callback.isUnsubscribed()) {
       return;
     }
     Bucket bucket = Bucket.getCurrent();
-    callback.c();
+    callback.onStart();
     FileUploadTask task = new FileUploadTask(
         bucket.getName(),
         srcPath,
@@ -113,42 +113,42 @@ public final class FileCloudUtils {
     boolean hasResult = SweetApplication.getInstance().getUploadManager()
         .upload(task);
     if (!hasResult) {
-      callback.a(new CloudException(
+      callback.onError(new CloudException(
           -1, "添加上传任务失败"));
     }
   }
 
-  @j
-  @z
-  public static bi<ObjectDeleteTask.CmdTaskRsp> deleteFile(String objectName) {
+  @CheckResult
+  @NonNull
+  public static Observable<ObjectDeleteTask.CmdTaskRsp> deleteFile(String objectName) {
     return Bucket.fetchBucket(objectName)
-        .n(ResultToObservable.getInstance())
-        .n(BucketObjectFunc.of(objectName));
+        .flatMap(ResultToObservable.getInstance())
+        .flatMap(BucketObjectFunc.of(objectName));
   }
 
-  static bi resolveBucket(Response<Bucket> response) {
+  static Observable resolveBucket(Response<Bucket> response) {
     if (!response.isSuccess()
         || response.getData() == null
         || StringUtils.isEmpty(
         response.getData().getSignature())) {
-      return bi.b(new ResponseException(response));
+      return Observable.error(new ResponseException(response));
     } else {
-      return bi.b(response.getData());
+      return Observable.just(response.getData());
     }
   }
 
-  static bi createDeleteObservable(String objectName, Bucket bucket) {
-    return bi.a(
+  static Observable createDeleteObservable(String objectName, Bucket bucket) {
+    return Observable.create(
         ObjectDeleteOnSubscribe.of(bucket, objectName));
   }
 
   static void doDelete(Bucket bucket,
       String objectName,
-      cy<? super ObjectDeleteTask.CmdTaskRsp> callback) {
-    if (callback.b()) {
+      Subscriber<? super ObjectDeleteTask.CmdTaskRsp> callback) {
+    if (callback.isUnsubscribed()) {
       return;
     }
-    callback.c();
+    callback.onStart();
     ObjectDeleteTask task = new ObjectDeleteTask(
         Const.FileType.File,
         bucket.getName(),
@@ -159,7 +159,7 @@ public final class FileCloudUtils {
     boolean hasResult = SweetApplication.getInstance().getUploadManager()
         .sendCommand(task);
     if (!hasResult) {
-      callback.a(new CloudException(
+      callback.onError(new CloudException(
           -1, "发送命令失败"));
     }
   }
@@ -170,11 +170,11 @@ public final class FileCloudUtils {
    * @param url 文件在云端的url
    * @return 缓存文件, 不存在时为null
    */
-  @j
-  @z
-  public static bi<File> downloadFile(String url) {
-    return bi.b(SweetApplication.getInstance().getDownloader())
-        .r(CacheFileFunc.of(url));
+  @CheckResult
+  @NonNull
+  public static Observable<File> downloadFile(String url) {
+    return Observable.just(SweetApplication.getInstance().getDownloader())
+        .map(CacheFileFunc.of(url));
   }
 
   static File findCachedFile(String url, Downloader downloader) {
@@ -191,35 +191,35 @@ public final class FileCloudUtils {
   /**
    * 加载文件，优先取缓存，不存在则从云端下载
    */
-  @j
-  @z
-  public static bi<File> loadFileCached(String url) {
+  @CheckResult
+  @NonNull
+  public static Observable<File> loadFileCached(String url) {
     return loadFile(url, true);
   }
 
   /**
    * 加载文件，下载文件
    */
-  @j
-  @z
-  public static bi<File> loadFile(String url, boolean useCache) {
-    bi<File> remote = bi.a(
+  @CheckResult
+  @NonNull
+  public static Observable<File> loadFile(String url, boolean useCache) {
+    Observable<File> remote = Observable.create(
         DownloadOnSubscribe.of(url));
     return useCache
-        ? bi.b(downloadFile(url).l(FileNonNullFunc.getInstance()),
-        remote).n()
+        ? Observable.concat(downloadFile(url).filter(FileNonNullFunc.getInstance()),
+        remote).first()
         : remote;
   }
 
-  static void downloadToCache(String url, cy<File> callback) {
-    if (callback.b()) {
+  static void downloadToCache(String url, Subscriber<File> callback) {
+    if (callback.isUnsubscribed()) {
       return;
     }
-    callback.c();
+    callback.onStart();
     boolean hasResult = SweetApplication.getInstance().getDownloader()
         .download(url, new DownloadCallback(callback));
     if (!hasResult) {
-      callback.a(new CloudException(
+      callback.onError(new CloudException(
           "添加下载任务失败"));
     }
   }
@@ -228,15 +228,15 @@ public final class FileCloudUtils {
     return file != null;
   }
 
-  @j
-  @z
-  public static bi<File> loadUrlCached(String path) {
+  @CheckResult
+  @NonNull
+  public static Observable<File> loadUrlCached(String path) {
     return loadUrl(path, true);
   }
 
-  @j
-  @z
-  public static bi<File> loadUrl(String path, boolean useCache) {
+  @CheckResult
+  @NonNull
+  public static Observable<File> loadUrl(String path, boolean useCache) {
     return loadFile(FileCloudUtils.mediaUrl(path), useCache);
   }
 

@@ -1,22 +1,22 @@
 package cn.brirorel.sweet.core.cloud;
 
-import f.d.z;
+import rx.functions.Func1;
 
 import java.io.File;
 
-final class FileNonNullFunc implements z<File, Boolean> {
+final class FileNonNullFunc implements Func1<File, Boolean> {
 
   private static final FileNonNullFunc instance = new FileNonNullFunc();
 
   private FileNonNullFunc() {
   }
 
-  public static z<File, Boolean> getInstance() {
+  public static Func1<File, Boolean> getInstance() {
     return instance;
   }
 
   @Override
-  public Boolean a(File file) {
+  public Boolean call(File file) {
     return FileCloudUtils.isNonNull(file);
   }
 }

@@ -5,15 +5,15 @@ import FileCloud.stResult;
 
 import com.tencent.upload.task.impl.ObjectDeleteTask;
 
-import f.cy;
+import rx.Subscriber;
 
 final class ObjectDeleteListener implements ObjectDeleteTask.IListener {
 
   final String objectName;
-  final cy<? super ObjectDeleteTask.CmdTaskRsp> callback;
+  final Subscriber<? super ObjectDeleteTask.CmdTaskRsp> callback;
 
   ObjectDeleteListener(String objectName,
-      cy<? super ObjectDeleteTask.CmdTaskRsp> callback) {
+      Subscriber<? super ObjectDeleteTask.CmdTaskRsp> callback) {
     this.objectName = objectName;
     this.callback = callback;
   }
@@ -24,8 +24,8 @@ final class ObjectDeleteListener implements ObjectDeleteTask.IListener {
   }
 
   public void notifySuccess(ObjectDeleteTask.CmdTaskRsp rsp) {
-    callback.a_(rsp);
-    callback.m_();
+    callback.onNext(rsp);
+    callback.onCompleted();
   }
 
   @Override
@@ -33,10 +33,10 @@ final class ObjectDeleteListener implements ObjectDeleteTask.IListener {
     if (code == CloudErrors.ERROR_CODE_NOT_FOUND) {
       ObjectDeleteRsp rsp = new ObjectDeleteRsp();
       rsp.result = new stResult(code, message);
-      callback.a_(new ObjectDeleteTask.CmdTaskRsp(rsp));
-      callback.m_();
+      callback.onNext(new ObjectDeleteTask.CmdTaskRsp(rsp));
+      callback.onCompleted();
     } else {
-      callback.a(new CloudException(code, message));
+      callback.onError(new CloudException(code, message));
     }
   }
 }

@@ -2,10 +2,10 @@ package cn.brirorel.sweet.core.cloud;
 
 import com.tencent.upload.task.impl.ObjectDeleteTask;
 
-import f.bi;
-import f.cy;
+import rx.Observable;
+import rx.Subscriber;
 
-final class ObjectDeleteOnSubscribe implements bi.a_2 {
+final class ObjectDeleteOnSubscribe implements Observable.OnSubscribe {
 
   private final Bucket bucket;
   private final String objectName;
@@ -15,17 +15,17 @@ final class ObjectDeleteOnSubscribe implements bi.a_2 {
     this.objectName = objectName;
   }
 
-  public static bi.a_2 of(Bucket bucket, String objectName) {
+  public static Observable.OnSubscribe of(Bucket bucket, String objectName) {
     return new ObjectDeleteOnSubscribe(bucket, objectName);
   }
 
-  private static bi.a_2 create(Bucket bucket, String objectName) {
+  private static Observable.OnSubscribe create(Bucket bucket, String objectName) {
     return new ObjectDeleteOnSubscribe(bucket, objectName);
   }
 
   @Override
-  public void a(Object elem) {
+  public void call(Object elem) {
     FileCloudUtils
-        .doDelete(bucket, objectName, (cy<? super ObjectDeleteTask.CmdTaskRsp>) elem);
+        .doDelete(bucket, objectName, (Subscriber<? super ObjectDeleteTask.CmdTaskRsp>) elem);
   }
 }

@@ -2,23 +2,23 @@ package cn.brirorel.sweet.core.cloud;
 
 import cn.brirorel.sweet.core.net.Response;
 
-import f.bi;
-import f.d.z;
+import rx.Observable;
+import rx.functions.Func1;
 
 final class ResultToObservable
-    implements z<Response<Bucket>, bi<Bucket>> {
+    implements Func1<Response<Bucket>, Observable<Bucket>> {
 
   private static final ResultToObservable instance = new ResultToObservable();
 
   private ResultToObservable() {
   }
 
-  public static z<Response<Bucket>, bi<Bucket>> getInstance() {
+  public static Func1<Response<Bucket>, Observable<Bucket>> getInstance() {
     return instance;
   }
 
   @Override
-  public bi<Bucket> a(Response<Bucket> response) {
+  public Observable<Bucket> call(Response<Bucket> response) {
     return FileCloudUtils.resolveBucket(response);
   }
 }

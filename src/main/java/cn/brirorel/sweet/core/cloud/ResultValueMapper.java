@@ -2,21 +2,21 @@ package cn.brirorel.sweet.core.cloud;
 
 import cn.brirorel.sweet.core.net.Response;
 
-import f.d.z;
+import rx.functions.Func1;
 
-final class ResultValueMapper implements z<Response<Bucket>, Bucket> {
+final class ResultValueMapper implements Func1<Response<Bucket>, Bucket> {
 
   private static final ResultValueMapper instance = new ResultValueMapper();
 
   private ResultValueMapper() {
   }
 
-  public static z<Response<Bucket>, Bucket> getInstance() {
+  public static Func1<Response<Bucket>, Bucket> getInstance() {
     return instance;
   }
 
   @Override
-  public Bucket a(Response<Bucket> response) {
+  public Bucket call(Response<Bucket> response) {
     return response.getData();
   }
 }

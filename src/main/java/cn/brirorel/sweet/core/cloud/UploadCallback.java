@@ -2,24 +2,24 @@ package cn.brirorel.sweet.core.cloud;
 
 import com.tencent.upload.task.data.FileInfo;
 
-import f.cy;
+import rx.Subscriber;
 
 final class UploadCallback extends UploadListenerAdapter {
 
-  final cy<? super FileInfo> callback;
+  final Subscriber<? super FileInfo> callback;
 
-  UploadCallback(cy<? super FileInfo> callback) {
+  UploadCallback(Subscriber<? super FileInfo> callback) {
     this.callback = callback;
   }
 
   @Override
   public void onUploadSucceed(FileInfo result) {
-    callback.a_(result);
-    callback.m_();
+    callback.onNext(result);
+    callback.onCompleted();
   }
 
   @Override
   public void onUploadFailed(int code, String msg) {
-    callback.a(new CloudException(code, msg));
+    callback.onError(new CloudException(code, msg));
   }
 }

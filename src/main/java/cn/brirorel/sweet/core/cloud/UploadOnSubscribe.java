@@ -2,10 +2,10 @@ package cn.brirorel.sweet.core.cloud;
 
 import com.tencent.upload.task.data.FileInfo;
 
-import f.bi;
-import f.cy;
+import rx.Observable;
+import rx.Subscriber;
 
-final class UploadOnSubscribe implements bi.a_2 {
+final class UploadOnSubscribe implements Observable.OnSubscribe {
 
   private final String srcPath;
   private final String destPath;
@@ -15,16 +15,16 @@ final class UploadOnSubscribe implements bi.a_2 {
     this.destPath = destPath;
   }
 
-  public static bi.a_2 of(String srcPath, String destPath) {
+  public static Observable.OnSubscribe of(String srcPath, String destPath) {
     return new UploadOnSubscribe(srcPath, destPath);
   }
 
-  private static bi.a_2 create(String srcPath, String destPath) {
+  private static Observable.OnSubscribe create(String srcPath, String destPath) {
     return new UploadOnSubscribe(srcPath, destPath);
   }
 
   @Override
-  public void a(Object elem) {
-    FileCloudUtils.doUpload(srcPath, destPath, (cy<? super FileInfo>) elem);
+  public void call(Object elem) {
+    FileCloudUtils.doUpload(srcPath, destPath, (Subscriber<? super FileInfo>) elem);
   }
 }

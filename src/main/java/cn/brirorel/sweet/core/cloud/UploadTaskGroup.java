@@ -1,7 +1,7 @@
 package cn.brirorel.sweet.core.cloud;
 
-import android.support.annotation.am;
-import android.support.annotation.z;
+import android.support.annotation.UiThread;
+import android.support.annotation.NonNull;
 
 import com.tencent.upload.UploadManager;
 import com.tencent.upload.task.IUploadTaskListener;
@@ -28,7 +28,7 @@ public class UploadTaskGroup {
   private final IUploadTaskListener taskListener = new UploadTaskGroupListener(this);
   private volatile GroupListener listener;
 
-  public UploadTaskGroup(@z UploadManager uploadManager,
+  public UploadTaskGroup(@NonNull UploadManager uploadManager,
       List<UploadInfo> infos) {
     this.uploadManager = uploadManager;
     this.infos = new UploadInfo[infos.size()];
@@ -43,7 +43,7 @@ public class UploadTaskGroup {
     return infos;
   }
 
-  @am
+  @UiThread
   public synchronized void start() {
     if (started) {
       return;
@@ -130,7 +130,7 @@ public class UploadTaskGroup {
 
   public static class UploadInfo {
 
-    public UploadInfo(@z String srcFilePath, @z String destFilePath) {
+    public UploadInfo(@NonNull String srcFilePath, @NonNull String destFilePath) {
       this.srcPath = srcFilePath;
       this.destPath = destFilePath;
     }

@@ -9,7 +9,7 @@ import cn.brirorel.sweet.core.api.LoginApi;
 import cn.brirorel.sweet.core.api.UserApi;
 import cn.brirorel.sweet.core.database.module.ApplicationModule;
 
-import e.an;
+import okhttp3.OkHttpClient;
 
 import dagger.Component;
 
@@ -44,7 +44,7 @@ public abstract class AppComponent {
         return instance;
     }
 
-    public abstract an okHttpClient();
+    public abstract OkHttpClient okHttpClient();
 
     public abstract FriendApi uploadHelper();
 

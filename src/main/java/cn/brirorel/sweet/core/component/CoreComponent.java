@@ -47,9 +47,9 @@ public interface CoreComponent {
     // Backed by EventBusFactory, which receives the shared executor service.
     cn.a.b.c_2 getImageCache();
 
-    com.bumptech.glide.load.b.b.a_2.a_3 getMemoryCacheParams();
+    com.bumptech.glide.load.engine.cache.DiskCache.Factory getMemoryCacheParams();
 
-    com.bumptech.glide.load.b.b.a_2 getDiskCacheFactory();
+    com.bumptech.glide.load.engine.cache.DiskCache getDiskCacheFactory();
 
-    com.bumptech.glide.load.b.b.m getEngineFactory();
+    com.bumptech.glide.load.engine.cache.MemoryCache getEngineFactory();
 }

@@ -23,10 +23,11 @@ import cn.brirorel.sweet.core.database.module.RepositoryFactory;
 import cn.brirorel.sweet.core.database.module.SessionFactory;
 import cn.brirorel.sweet.core.database.module.SettingsFactory;
 
+import dagger.internal.DoubleCheck;
 import dagger.internal.MembersInjectors;
 import dagger.internal.Preconditions;
 
-import e.an;
+import okhttp3.OkHttpClient;
 
 import javax.inject.Provider;
 
@@ -35,7 +36,7 @@ import javax.inject.Provider;
  * once in initialize.
  */
 public final class DaggerAppComponent extends AppComponent {
-  private Provider<an> configProvider;
+  private Provider<OkHttpClient> configProvider;
   private Provider<HttpCallFactory> httpCallFactoryProvider;
   private Provider<cn.a.a.d_2.a_2> codecProvider;
   private Provider<AccountApi> recordProvider;
@@ -76,43 +77,43 @@ public final class DaggerAppComponent extends AppComponent {
     // Feeds okHttpClient(), recordProvider and pageProvider.
     this.configProvider = ConfigFactory.create(builder.applicationModule);
     this.httpCallFactoryProvider =
-        a.a.d_2.a(HttpCallFactoryProvider.of(MembersInjectors.noOp()));
+        DoubleCheck.provider(HttpCallFactoryProvider.of(MembersInjectors.noOp()));
     this.codecProvider =
-        a.a.d_2.a(
+        DoubleCheck.provider(
             CodecFactory.create(
                 builder.applicationModule, httpCallFactoryProvider));
     this.recordProvider =
-        a.a.d_2.a(
+        DoubleCheck.provider(
             RecordFactory.create(builder.applicationModule, configProvider, codecProvider));
     this.modelWrapperProvider =
-        a.a.d_2.a(ModelProvider.wrap(MembersInjectors.noOp()));
+        DoubleCheck.provider(ModelProvider.wrap(MembersInjectors.noOp()));
     // Shared by the content, friend, user, gold and login API providers below.
     this.clientProvider =
-        a.a.d_2.a(
+        DoubleCheck.provider(
             ClientFactory.create(builder.applicationModule, modelWrapperProvider));
     this.repositoryProvider =
-        a.a.d_2.a(
+        DoubleCheck.provider(
             RepositoryFactory.create(builder.applicationModule, clientProvider));
     this.sessionProvider =
-        a.a.d_2.a(
+        DoubleCheck.provider(
             SessionFactory.create(builder.applicationModule, clientProvider));
     this.modelProvider =
-        a.a.d_2.a(
+        DoubleCheck.provider(
             ModelFactory.create(builder.applicationModule, clientProvider));
     this.pageProvider =
-        a.a.d_2.a(
+        DoubleCheck.provider(
             PageFactory.create(
                 builder.applicationModule, configProvider, httpCallFactoryProvider));
     this.accessorProvider =
-        a.a.d_2.a(
+        DoubleCheck.provider(
             AccessorFactory.create(builder.applicationModule, clientProvider));
     this.settingsProvider =
-        a.a.d_2.a(
+        DoubleCheck.provider(
             SettingsFactory.create(builder.applicationModule, clientProvider));
   }
 
   @Override
-  public an okHttpClient() {
+  public OkHttpClient okHttpClient() {
     return configProvider.get();
   }
 

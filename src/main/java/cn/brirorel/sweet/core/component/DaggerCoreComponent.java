@@ -24,6 +24,7 @@ import cn.brirorel.sweet.core.database.module.UploadManagerFactory;
 import com.tencent.download.Downloader;
 import com.tencent.upload.UploadManager;
 
+import dagger.internal.DoubleCheck;
 import dagger.internal.MembersInjectors;
 import dagger.internal.Preconditions;
 
@@ -43,9 +44,9 @@ public final class DaggerCoreComponent implements CoreComponent {
   private Provider<ExecutorService> executorServiceProvider;
   private Provider<JobExecutor.SerialExecutor> taskRunnerProvider;
   private Provider<cn.a.b.c_2> eventBusProvider;
-  private Provider<com.bumptech.glide.load.b.b.a_2.a_3> glideBuilderProvider;
-  private Provider<com.bumptech.glide.load.b.b.a_2> glideEngineProvider;
-  private Provider<com.bumptech.glide.load.b.b.m> imageCacheProvider;
+  private Provider<com.bumptech.glide.load.engine.cache.DiskCache.Factory> glideBuilderProvider;
+  private Provider<com.bumptech.glide.load.engine.cache.DiskCache> glideEngineProvider;
+  private Provider<com.bumptech.glide.load.engine.cache.MemoryCache> imageCacheProvider;
   private Provider<MediaManager> mediaManagerProvider;
   private Provider<UploadManager> uploadManagerProvider;
   private Provider<Downloader> downloaderProvider;
@@ -65,46 +66,46 @@ public final class DaggerCoreComponent implements CoreComponent {
    */
   private void initialize(final Builder builder) {
     this.contextProvider =
-        a.a.d_2.a(
+        DoubleCheck.provider(
             ContextFactory.create(builder.appModule));
     this.preferencesProvider =
-        a.a.d_2.a(
+        DoubleCheck.provider(
             PreferencesFactory.create(builder.appModule));
     this.handlerProvider =
-        a.a.d_2.a(
+        DoubleCheck.provider(
             HandlerFactory.create(builder.appModule));
     // No accessor exposes this provider. The JobExecutor is reached only through the executor
     // service and the serial task executor built from it.
     this.jobExecutorProvider =
-        a.a.d_2.a(JobExecutorProvider.create(MembersInjectors.noOp()));
+        DoubleCheck.provider(JobExecutorProvider.create(MembersInjectors.noOp()));
     this.executorServiceProvider =
-        a.a.d_2.a(
+        DoubleCheck.provider(
             ExecutorServiceFactory.create(builder.appModule, jobExecutorProvider));
     this.taskRunnerProvider =
-        a.a.d_2.a(
+        DoubleCheck.provider(
             TaskRunnerFactory.create(builder.appModule, jobExecutorProvider));
     // Needs executorServiceProvider, which must already be set.
     this.eventBusProvider =
-        a.a.d_2.a(
+        DoubleCheck.provider(
             EventBusFactory.create(builder.appModule, executorServiceProvider));
     this.glideBuilderProvider =
-        a.a.d_2.a(
+        DoubleCheck.provider(
             GlideBuilderFactory.create(builder.appModule));
     // Built on glideBuilderProvider, the same provider that getMemoryCacheParams() returns.
     this.glideEngineProvider =
-        a.a.d_2.a(
+        DoubleCheck.provider(
             GlideEngineFactory.create(builder.appModule, glideBuilderProvider));
     this.imageCacheProvider =
-        a.a.d_2.a(
+        DoubleCheck.provider(
             ImageCacheFactory.create(builder.appModule));
     // The only provider here that takes no AppModule.
     this.mediaManagerProvider =
-        a.a.d_2.a(MediaManagerFactory.create());
+        DoubleCheck.provider(MediaManagerFactory.create());
     this.uploadManagerProvider =
-        a.a.d_2.a(
+        DoubleCheck.provider(
             UploadManagerFactory.create(builder.appModule));
     this.downloaderProvider =
-        a.a.d_2.a(
+        DoubleCheck.provider(
             DownloaderFactory.create(builder.appModule));
   }
 
@@ -140,17 +141,17 @@ public final class DaggerCoreComponent implements CoreComponent {
   }
 
   @Override
-  public com.bumptech.glide.load.b.b.a_2.a_3 getMemoryCacheParams() {
+  public com.bumptech.glide.load.engine.cache.DiskCache.Factory getMemoryCacheParams() {
     return glideBuilderProvider.get();
   }
 
   @Override
-  public com.bumptech.glide.load.b.b.a_2 getDiskCacheFactory() {
+  public com.bumptech.glide.load.engine.cache.DiskCache getDiskCacheFactory() {
     return glideEngineProvider.get();
   }
 
   @Override
-  public com.bumptech.glide.load.b.b.m getEngineFactory() {
+  public com.bumptech.glide.load.engine.cache.MemoryCache getEngineFactory() {
     return imageCacheProvider.get();
   }
 

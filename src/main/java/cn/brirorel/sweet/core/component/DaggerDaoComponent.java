@@ -38,6 +38,7 @@ import cn.brirorel.sweet.core.database.module.SQLiteDatabaseFactory;
 import cn.brirorel.sweet.core.database.module.UserInfoDaoFactory;
 import cn.brirorel.sweet.core.database.module.UserRelationDaoFactory;
 
+import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
@@ -81,66 +82,66 @@ public final class DaggerDaoComponent extends DaoComponent {
    */
   private void initialize(final Builder builder) {
     this.databaseHelperProvider =
-        a.a.d_2.a(
+        DoubleCheck.provider(
             DatabaseHelperFactory.create(builder.databaseModule));
     this.sqliteDatabaseProvider =
-        a.a.d_2.a(
+        DoubleCheck.provider(
             SQLiteDatabaseFactory.create(builder.databaseModule, databaseHelperProvider));
     this.appDatabaseProvider =
-        a.a.d_2.a(
+        DoubleCheck.provider(
             AppDatabaseFactory.create(builder.databaseModule, sqliteDatabaseProvider));
     // Every DAO provider below depends on this one, so all DAOs are built from the same DaoSession
     // provider.
     this.daoSessionProvider =
-        a.a.d_2.a(
+        DoubleCheck.provider(
             DatabaseFactory.create(builder.databaseModule, appDatabaseProvider));
     this.profileDaoProvider =
-        a.a.d_2.a(
+        DoubleCheck.provider(
             ProfileDaoFactory.create(builder.databaseModule, daoSessionProvider));
     this.contactDaoProvider =
-        a.a.d_2.a(
+        DoubleCheck.provider(
             ContactDaoFactory.create(builder.databaseModule, daoSessionProvider));
     this.imMessageRawDaoProvider =
-        a.a.d_2.a(
+        DoubleCheck.provider(
             IMMessageRawDaoFactory.create(builder.databaseModule, daoSessionProvider));
     this.messageTempDaoProvider =
-        a.a.d_2.a(
+        DoubleCheck.provider(
             MessageTempDaoFactory.create(builder.databaseModule, daoSessionProvider));
     // Depends on two other DAO providers as well as the session. imMessageRawDaoProvider and
     // messageTempDaoProvider must be assigned above this line.
     this.messageItemDaoProvider =
-        a.a.d_2.a(
+        DoubleCheck.provider(
             MessageDaoFactory.create(
                 builder.databaseModule,
                 daoSessionProvider,
                 imMessageRawDaoProvider,
                 messageTempDaoProvider));
     this.friendsDaoProvider =
-        a.a.d_2.a(
+        DoubleCheck.provider(
             FriendsDaoFactory.create(builder.databaseModule, daoSessionProvider));
     this.blackUserDaoProvider =
-        a.a.d_2.a(
+        DoubleCheck.provider(
             BlackUserDaoFactory.create(builder.databaseModule, daoSessionProvider));
     this.friendNotificationDaoProvider =
-        a.a.d_2.a(
+        DoubleCheck.provider(
             FriendNotificationDaoFactory.create(builder.databaseModule, daoSessionProvider));
     this.userInfoDaoProvider =
-        a.a.d_2.a(
+        DoubleCheck.provider(
             UserInfoDaoFactory.create(builder.databaseModule, daoSessionProvider));
     this.blogInfoDaoProvider =
-        a.a.d_2.a(
+        DoubleCheck.provider(
             BlogInfoDaoFactory.create(builder.databaseModule, daoSessionProvider));
     this.postInfoDaoProvider =
-        a.a.d_2.a(
+        DoubleCheck.provider(
             PostInfoDaoFactory.create(builder.databaseModule, daoSessionProvider));
     this.relationInfoDaoProvider =
-        a.a.d_2.a(
+        DoubleCheck.provider(
             RelationInfoDaoFactory.create(builder.databaseModule, daoSessionProvider));
     this.userRelationDaoProvider =
-        a.a.d_2.a(
+        DoubleCheck.provider(
             UserRelationDaoFactory.create(builder.databaseModule, daoSessionProvider));
     this.messageDraftDaoProvider =
-        a.a.d_2.a(
+        DoubleCheck.provider(
             MessageDraftDaoFactory.create(builder.databaseModule, daoSessionProvider));
   }
 

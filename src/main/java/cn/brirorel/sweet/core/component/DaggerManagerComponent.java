@@ -20,6 +20,7 @@ import cn.brirorel.sweet.core.database.module.ManagerModule;
 import cn.brirorel.sweet.core.im.IMManager;
 import cn.brirorel.sweet.core.im.IMMessageStore;
 
+import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
 
@@ -57,7 +58,7 @@ public final class DaggerManagerComponent extends CoreComponent2 {
         InstanceFactory.create(builder.daoComponent);
     // Shared by imManagerProvider and contactManagerProvider below.
     this.preferencesProvider =
-        a.a.d_2.a(
+        DoubleCheck.provider(
             ComponentPreferencesFactory.create(builder.managerModule));
     // The DAO provider classes read builder.daoComponent when constructed; build() has already
     // checked that it is non-null.
@@ -66,27 +67,27 @@ public final class DaggerManagerComponent extends CoreComponent2 {
     this.messageTempDaoProvider =
         new MessageTempDaoProvider(this, builder);
     this.imMessageStoreProvider =
-        a.a.d_2.a(
+        DoubleCheck.provider(
             ImRepositoryFactory.create(
                 builder.managerModule, imMessageRawDaoProvider, messageTempDaoProvider));
     this.imManagerProvider =
-        a.a.d_2.a(
+        DoubleCheck.provider(
             ImManagerFactory.create(
                 builder.managerModule, imMessageStoreProvider, preferencesProvider));
     this.contactDaoProvider =
         new ContactDaoProvider(this, builder);
     this.contactManagerProvider =
-        a.a.d_2.a(
+        DoubleCheck.provider(
             ContactManagerFactory.create(
                 builder.managerModule, contactDaoProvider, preferencesProvider));
     this.lruCacheProvider =
-        a.a.d_2.a(
+        DoubleCheck.provider(
             LruCacheFactory.create(builder.managerModule));
     this.postInfoDaoProvider =
         new PostInfoDaoProvider(this, builder);
     // The only manager built without the ManagerModule.
     this.blogManagerProvider =
-        a.a.d_2.a(BlogManagerFactory.createBlogManager(postInfoDaoProvider));
+        DoubleCheck.provider(BlogManagerFactory.createBlogManager(postInfoDaoProvider));
   }
 
   @Override

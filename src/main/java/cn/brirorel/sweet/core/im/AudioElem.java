@@ -16,8 +16,8 @@ public class AudioElem extends SimpleFileElem {
 
     private static final String durationKey = "t";
 
-    @com.a.a.a.a_2
-    @com.a.a.a.c_2(a = durationKey)
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName(durationKey)
     private int duration;
 
     /**
@@ -49,9 +49,9 @@ public class AudioElem extends SimpleFileElem {
 
     @CallSuper
     @Override
-    protected void readFieldsJson(@NonNull com.a.a.z json) throws Exception {
+    protected void readFieldsJson(@NonNull com.google.gson.JsonObject json) throws Exception {
         super.readFieldsJson(json);
-        duration = json.c("t").j();
+        duration = json.get("t").getAsInt();
     }
 
     @NonNull

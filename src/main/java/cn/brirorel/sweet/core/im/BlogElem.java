@@ -15,16 +15,16 @@ public class BlogElem extends SimpleFileElem {
     protected static final String bidKey = "bid";
     protected static final String contentKey = "c";
 
-    @com.a.a.a.a_2
-    @com.a.a.a.c_2(a = aidKey)
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName(aidKey)
     private int albumId;
 
-    @com.a.a.a.a_2
-    @com.a.a.a.c_2(a = bidKey)
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName(bidKey)
     private String blogId;
 
-    @com.a.a.a.a_2
-    @com.a.a.a.c_2(a = contentKey)
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName(contentKey)
     private String content;
 
     public BlogElem() {
@@ -53,11 +53,11 @@ public class BlogElem extends SimpleFileElem {
 
     @CallSuper
     @Override
-    protected void readFieldsJson(@NonNull com.a.a.z json) throws Exception {
+    protected void readFieldsJson(@NonNull com.google.gson.JsonObject json) throws Exception {
         super.readFieldsJson(json);
-        albumId = json.c(aidKey).j();
-        blogId = json.c(bidKey).d();
-        content = json.c(contentKey).d();
+        albumId = json.get(aidKey).getAsInt();
+        blogId = json.get(bidKey).getAsString();
+        content = json.get(contentKey).getAsString();
     }
 
     @NonNull

@@ -5,9 +5,9 @@ import android.support.annotation.Nullable;
 
 import cn.brirorel.sweet.util.RxSchedulers;
 
-import f.bi;
+import rx.Observable;
 
-import f.d.c_2;
+import rx.functions.Action1;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -26,7 +26,7 @@ public class IMConversation implements IMMessageListCallback, IMMessageSingleCal
     /**
      * Every error from the delivery chains ends here and is discarded.
      */
-    private final c_2<Throwable> errorHandler = IMConversation::ignoreError;
+    private final Action1<Throwable> errorHandler = IMConversation::ignoreError;
     private long peerId;
     private ConversationType type = ConversationType.INVALID;
 
@@ -138,12 +138,12 @@ public class IMConversation implements IMMessageListCallback, IMMessageSingleCal
      * @param seqId 需要获取历史的消息 id
      * @return 加载的消息列表
      */
-    public bi<List<IMMessage>> getHistory(long seqId) {
+    public Observable<List<IMMessage>> getHistory(long seqId) {
         if (!manager.isReady()) {
-            return bi.b(new IllegalStateException("The IM manager is not ready!!!"));
+            return Observable.error(new IllegalStateException("The IM manager is not ready!!!"));
         }
         if (peerId <= 0) {
-            return bi.b(new IllegalStateException("Invalid peer:" + peerId));
+            return Observable.error(new IllegalStateException("Invalid peer:" + peerId));
         }
         return manager.getSdk().queryMessages(peerId, seqId);
     }
@@ -151,7 +151,7 @@ public class IMConversation implements IMMessageListCallback, IMMessageSingleCal
     /**
      * Always throws.
      */
-    public bi<List<IMMessage>> loadRoamingMessages() {
+    public Observable<List<IMMessage>> loadRoamingMessages() {
         throw new UnsupportedOperationException("Not implement yet.");
     }
 
@@ -196,15 +196,15 @@ public class IMConversation implements IMMessageListCallback, IMMessageSingleCal
         if (type == null || type == ConversationType.INVALID || ref == null || ref.get() == null) {
             return;
         }
-        final c_2<Throwable> errorHandler = this.errorHandler;
+        final Action1<Throwable> errorHandler = this.errorHandler;
         // Filtering runs on the io scheduler. The listener is fetched from the weak reference
         // again at delivery, since it may have been collected by then.
-        bi.c(messages)
-                .l(it -> matchesConversation(type, peerId, it))
-                .H()
-                .d(RxSchedulers.io())
-                .a(f.a.b.a_2.a())
-                .b(list -> notifyListListener(ref, list), errorHandler);
+        Observable.from(messages)
+                .filter(it -> matchesConversation(type, peerId, it))
+                .toList()
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(list -> notifyListListener(ref, list), errorHandler);
     }
 
     static Boolean matchesConversation(ConversationType type, long peerId, IMMessage message) {
@@ -229,10 +229,10 @@ public class IMConversation implements IMMessageListCallback, IMMessageSingleCal
         if (!isInConversation(type, peerId, imMessage)) {
             return;
         }
-        final c_2<Throwable> errorHandler = this.errorHandler;
-        bi.b(imMessage)
-                .a(f.a.b.a_2.a())
-                .b(message -> notifySingleListener(ref, message), errorHandler);
+        final Action1<Throwable> errorHandler = this.errorHandler;
+        Observable.just(imMessage)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(message -> notifySingleListener(ref, message), errorHandler);
     }
 
     private static void notifySingleListener(Reference ref, IMMessage message) {

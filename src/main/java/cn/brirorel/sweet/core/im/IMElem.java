@@ -12,8 +12,8 @@ public abstract class IMElem implements Parcelable {
 
     protected static final String typeKey = "mt";
 
-    @com.a.a.a.a_2
-    @com.a.a.a.c_2(a = typeKey)
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName(typeKey)
     protected IMElemType elemType;
 
     //region Lifecycle
@@ -50,17 +50,17 @@ public abstract class IMElem implements Parcelable {
         writeFields(rawMessage);
     }
 
-    final void readElemJson(@NonNull com.a.a.w json) throws Exception {
+    final void readElemJson(@NonNull com.google.gson.JsonElement json) throws Exception {
         // Unlike readElem, no type check is made here. The caller picks the subclass from the JSON
         // "mt" key.
-        readFieldsJson(json.t());
+        readFieldsJson(json.getAsJsonObject());
     }
 
     protected abstract void readFields(@NonNull IMMessageRaw rawMessage);
 
     protected abstract void writeFields(@NonNull IMMessageRaw rawMessage);
 
-    protected abstract void readFieldsJson(@NonNull com.a.a.z json) throws Exception;
+    protected abstract void readFieldsJson(@NonNull com.google.gson.JsonObject json) throws Exception;
 
     //endregion
 

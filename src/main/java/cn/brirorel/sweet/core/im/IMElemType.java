@@ -71,7 +71,7 @@ public enum IMElemType implements IMTypeCode, Parcelable {
         return elem;
     }
 
-    IMElem parseElemJson(@NonNull com.a.a.w json) throws Exception {
+    IMElem parseElemJson(@NonNull com.google.gson.JsonElement json) throws Exception {
         final IMElem elem = newElem();
         elem.readElemJson(json);
         return elem;

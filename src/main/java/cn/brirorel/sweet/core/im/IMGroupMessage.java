@@ -7,7 +7,7 @@ public class IMGroupMessage extends IMMessage {
 
     protected static final String groupIdKey = "group_id";
 
-    @com.a.a.a.c_2(a = groupIdKey)
+    @com.google.gson.annotations.SerializedName(groupIdKey)
     long groupId;
 
     //region Lifecycle
@@ -47,9 +47,9 @@ public class IMGroupMessage extends IMMessage {
     }
 
     @Override
-    protected void readFieldsJson(@NonNull com.a.a.z json) throws Exception {
+    protected void readFieldsJson(@NonNull com.google.gson.JsonObject json) throws Exception {
         super.readFieldsJson(json);
-        groupId = json.c(groupIdKey).j();
+        groupId = json.get(groupIdKey).getAsInt();
     }
 
     //endregion

@@ -40,32 +40,32 @@ public class IMMessage implements Parcelable {
     protected static final String sendDtKey = "send_dt";
     protected static final String smsKey = "sms";
 
-    @com.a.a.a.a_2
-    @com.a.a.a.c_2(a = smsIdKey)
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName(smsIdKey)
     private long id;
 
-    @com.a.a.a.a_2
-    @com.a.a.a.c_2(a = senderIdKey)
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName(senderIdKey)
     private int senderId;
 
-    @com.a.a.a.a_2
-    @com.a.a.a.c_2(a = smsTypeKey)
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName(smsTypeKey)
     private IMMessageType type;
 
-    @com.a.a.a.a_2
-    @com.a.a.a.c_2(a = recverIdKey)
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName(recverIdKey)
     private int userId;
 
-    @com.a.a.a.a_2
-    @com.a.a.a.c_2(a = sendDtKey)
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName(sendDtKey)
     private long timestamp;
 
-    @com.a.a.a.a_2
-    @com.a.a.a.c_2(a = seqIdKey)
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName(seqIdKey)
     private long seqId;
 
-    @com.a.a.a.a_2
-    @com.a.a.a.c_2(a = smsKey)
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName(smsKey)
     private IMElem elem;
 
     private String name;
@@ -161,8 +161,8 @@ public class IMMessage implements Parcelable {
         return data;
     }
 
-    final void readMessageJson(@NonNull com.a.a.w json) throws Exception {
-        readFieldsJson(json.t());
+    final void readMessageJson(@NonNull com.google.gson.JsonElement json) throws Exception {
+        readFieldsJson(json.getAsJsonObject());
     }
 
     @CallSuper
@@ -174,27 +174,27 @@ public class IMMessage implements Parcelable {
     }
 
     @CallSuper
-    protected void readFieldsJson(@NonNull com.a.a.z json) throws Exception {
-        id = json.c(smsIdKey).i();
+    protected void readFieldsJson(@NonNull com.google.gson.JsonObject json) throws Exception {
+        id = json.get(smsIdKey).getAsLong();
         // JSON messages are always treated as incoming. sender_id fills both senderId and userId,
         // and recver_id is not read.
-        senderId = userId = json.c(senderIdKey).j();
-        final com.a.a.w nameNode = json.c(senderNameKey);
+        senderId = userId = json.get(senderIdKey).getAsInt();
+        final com.google.gson.JsonElement nameNode = json.get(senderNameKey);
         // sender_name is optional. When it is absent, name stays null.
-        name = nameNode != null ? nameNode.d() : null;
-        timestamp = DateUtils.toMillis(json.c(sendDtKey).i());
-        final com.a.a.w elemNode = json.c(smsKey);
+        name = nameNode != null ? nameNode.getAsString() : null;
+        timestamp = DateUtils.toMillis(json.get(sendDtKey).getAsLong());
+        final com.google.gson.JsonElement elemNode = json.get(smsKey);
         // The element subclass comes from the "mt" key inside the sms object, and the whole sms
         // node is then handed to that subclass.
-        elem = IMElemType.fromCode(elemNode.t().c("mt").j()).parseElemJson(elemNode);
+        elem = IMElemType.fromCode(elemNode.getAsJsonObject().get("mt").getAsInt()).parseElemJson(elemNode);
         direction = DIRECTION_IN;
         state = STATE_SENT;
     }
 
-    public static IMMessage fromJson(@NonNull com.a.a.w json) throws Exception {
+    public static IMMessage fromJson(@NonNull com.google.gson.JsonElement json) throws Exception {
         // This dispatches on sms_type. An unknown code maps to INVALID, whose newMessage throws
         // IllegalStateException.
-        return IMMessageType.fromCode(json.t().c(smsTypeKey).j()).parseMessageJson(json);
+        return IMMessageType.fromCode(json.getAsJsonObject().get(smsTypeKey).getAsInt()).parseMessageJson(json);
     }
 
     //endregion

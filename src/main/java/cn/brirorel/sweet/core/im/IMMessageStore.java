@@ -3,7 +3,7 @@ package cn.brirorel.sweet.core.im;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import f.bi;
+import rx.Observable;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public interface IMMessageStore {
     @Nullable
     IMMessage saveMessage(IMMessage message);
 
-    bi<List<IMMessage>> queryMessages(long date, long pos);
+    Observable<List<IMMessage>> queryMessages(long date, long pos);
 
     void deleteMessages(long id);
 

@@ -43,7 +43,7 @@ public enum IMMessageType implements IMTypeCode, Parcelable {
         return message;
     }
 
-    IMMessage parseMessageJson(@NonNull com.a.a.w json) throws Exception {
+    IMMessage parseMessageJson(@NonNull com.google.gson.JsonElement json) throws Exception {
         final IMMessage message = newMessage();
         message.readMessageJson(json);
         return message;

@@ -1,26 +1,26 @@
 package cn.brirorel.sweet.core.im;
 
-import com.a.a.ac;
-import com.a.a.ad;
-import com.a.a.ae;
-import com.a.a.w;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+import com.google.gson.JsonElement;
 
 import java.lang.reflect.Type;
 
 public interface IMTypeCode {
     int getTypeCode();
 
-    class TypeCodeSerializer implements ae<IMTypeCode> {
+    class TypeCodeSerializer implements JsonSerializer<IMTypeCode> {
         public static final TypeCodeSerializer INSTANCE = new TypeCodeSerializer();
 
         private TypeCodeSerializer() {
         }
 
         @Override
-        public w a(IMTypeCode src, Type typeOfSrc, ad context) {
+        public JsonElement serialize(IMTypeCode src, Type typeOfSrc, JsonSerializationContext context) {
             // The value is built from getTypeCode() alone, so renaming or reordering implementers
             // leaves the JSON unchanged.
-            return new ac(src.getTypeCode());
+            return new JsonPrimitive(src.getTypeCode());
         }
     }
 }

@@ -12,12 +12,12 @@ public class ImageElem extends SimpleFileElem {
     private static final String widthKey = "w";
     private static final String heightKey = "h";
 
-    @com.a.a.a.a_2
-    @com.a.a.a.c_2(a = widthKey)
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName(widthKey)
     private int width;
 
-    @com.a.a.a.a_2
-    @com.a.a.a.c_2(a = heightKey)
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName(heightKey)
     private int height;
 
     public ImageElem() {
@@ -46,13 +46,13 @@ public class ImageElem extends SimpleFileElem {
 
     @CallSuper
     @Override
-    protected void readFieldsJson(@NonNull com.a.a.z json) throws Exception {
+    protected void readFieldsJson(@NonNull com.google.gson.JsonObject json) throws Exception {
         super.readFieldsJson(json);
         // "w" and "h" are optional in JSON. A missing key leaves that dimension at 0.
-        final com.a.a.w widthNode = json.c(widthKey);
-        width = widthNode == null ? 0 : widthNode.j();
-        final com.a.a.w heightNode = json.c(heightKey);
-        height = heightNode == null ? 0 : heightNode.j();
+        final com.google.gson.JsonElement widthNode = json.get(widthKey);
+        width = widthNode == null ? 0 : widthNode.getAsInt();
+        final com.google.gson.JsonElement heightNode = json.get(heightKey);
+        height = heightNode == null ? 0 : heightNode.getAsInt();
     }
 
     public int getWidth() {

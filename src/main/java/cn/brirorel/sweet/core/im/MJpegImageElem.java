@@ -8,8 +8,8 @@ import android.support.annotation.Nullable;
 
 import cn.brirorel.sweet.util.StringUtils2;
 
-import com.a.a.w;
-import com.a.a.z;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.File;
 
@@ -64,44 +64,44 @@ public class MJpegImageElem extends IMElem {
     /**
      * 消息描述
      */
-    @com.a.a.a.a_2
-    @com.a.a.a.c_2(a = CONTENT_KEY)
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName(CONTENT_KEY)
     private String content;
     /**
      * 照片带的音频文件，可能为空
      */
-    @com.a.a.a.a_2
-    @com.a.a.a.c_2(a = AUDIO_FILE_ID_KEY)
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName(AUDIO_FILE_ID_KEY)
     private String audio;
     /**
      * 小图的 MJpeg 文件
      */
-    @com.a.a.a.a_2
-    @com.a.a.a.c_2(a = SMALL_MJPEG_FILE_ID_KEY)
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName(SMALL_MJPEG_FILE_ID_KEY)
     private String smallMJpegImage;
     /**
      * 大图的 MJpeg 文件
      */
-    @com.a.a.a.a_2
-    @com.a.a.a.c_2(a = BIG_MJPEG_FILE_ID_KEY)
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName(BIG_MJPEG_FILE_ID_KEY)
     private String bigMJpegImage;
     /**
      * 缩略图的文件
      */
-    @com.a.a.a.a_2
-    @com.a.a.a.c_2(a = THUMBNAIL_FILE_ID_KEY)
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName(THUMBNAIL_FILE_ID_KEY)
     private String thumbnail;
     /**
      * 方位方向
      */
-    @com.a.a.a.a_2
-    @com.a.a.a.c_2(a = DIRECTION_KEY)
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName(DIRECTION_KEY)
     private int direction = DIRECTION_FORWARD;
     /**
      * MJpeg 文件时长
      */
-    @com.a.a.a.a_2
-    @com.a.a.a.c_2(a = DURATION_KEY)
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName(DURATION_KEY)
     private int duration;
     /**
      * 是否为本地发送消息
@@ -139,30 +139,30 @@ public class MJpegImageElem extends IMElem {
 
     @Override
     @CallSuper
-    protected void readFieldsJson(@NonNull z value) throws Exception {
+    protected void readFieldsJson(@NonNull JsonObject value) throws Exception {
         // Content, audio, direction and duration are optional in JSON; a missing key leaves the
         // current value, so direction stays DIRECTION_FORWARD.
-        w content = value.c(CONTENT_KEY);
+        JsonElement content = value.get(CONTENT_KEY);
         if (content != null) {
-            this.content = content.d();
+            this.content = content.getAsString();
         }
-        w audioFileId = value.c(AUDIO_FILE_ID_KEY);
+        JsonElement audioFileId = value.get(AUDIO_FILE_ID_KEY);
         if (audioFileId != null) {
-            this.audio = audioFileId.d();
+            this.audio = audioFileId.getAsString();
         }
         // These three keys are read without a null check, so the JSON must carry them.
-        this.smallMJpegImage = value.c(SMALL_MJPEG_FILE_ID_KEY).d();
-        this.bigMJpegImage = value.c(BIG_MJPEG_FILE_ID_KEY).d();
-        this.thumbnail = value.c(THUMBNAIL_FILE_ID_KEY).d();
-        w direction = value.c(DIRECTION_KEY);
+        this.smallMJpegImage = value.get(SMALL_MJPEG_FILE_ID_KEY).getAsString();
+        this.bigMJpegImage = value.get(BIG_MJPEG_FILE_ID_KEY).getAsString();
+        this.thumbnail = value.get(THUMBNAIL_FILE_ID_KEY).getAsString();
+        JsonElement direction = value.get(DIRECTION_KEY);
         if (direction != null) {
-            this.direction = direction.j();
+            this.direction = direction.getAsInt();
         }
 
-        w duration = value.c(DURATION_KEY);
+        JsonElement duration = value.get(DURATION_KEY);
 
         if (duration != null) {
-            this.duration = duration.j();
+            this.duration = duration.getAsInt();
         }
 
     }

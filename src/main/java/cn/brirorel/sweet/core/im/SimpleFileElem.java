@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.support.annotation.CallSuper;
 import android.support.annotation.NonNull;
 
-import com.a.a.z;
+import com.google.gson.JsonObject;
 
 /**
  * 只包含 fileId 的文件
@@ -14,15 +14,15 @@ public abstract class SimpleFileElem extends FileElem {
      * 文件 id 的字段
      */
     private static final String FILE_ID_KEY = "file_id";
-    @com.a.a.a.a_2
-    @com.a.a.a.c_2(a = FILE_ID_KEY)
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName(FILE_ID_KEY)
     private String fileId;
 
     @CallSuper
     @Override
-    protected void readFieldsJson(@NonNull z value) throws Exception {
+    protected void readFieldsJson(@NonNull JsonObject value) throws Exception {
         // file_id is read without a null check, so the JSON must carry it.
-        fileId = value.c(FILE_ID_KEY).d();
+        fileId = value.get(FILE_ID_KEY).getAsString();
     }
 
     public String getFileId() {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.support.annotation.CallSuper;
 import android.support.annotation.NonNull;
 
-import com.a.a.z;
+import com.google.gson.JsonObject;
 
 /**
  * 文本信元
@@ -20,8 +20,8 @@ public class TextElem extends IMElem {
     /**
      * 消息体
      */
-    @com.a.a.a.a_2
-    @com.a.a.a.c_2(a = CONTENT_KEY)
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName(CONTENT_KEY)
     private String text;
 
     /**
@@ -56,9 +56,9 @@ public class TextElem extends IMElem {
 
     @Override
     @CallSuper
-    protected void readFieldsJson(@NonNull z value) {
+    protected void readFieldsJson(@NonNull JsonObject value) {
         // Text under "c" is read without a null check, so the JSON must carry it.
-        text = value.c(CONTENT_KEY).d();
+        text = value.get(CONTENT_KEY).getAsString();
     }
 
     public String getText() {

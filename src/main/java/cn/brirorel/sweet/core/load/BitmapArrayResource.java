@@ -37,7 +37,7 @@ class BitmapArrayResource implements Resource<Bitmap[]> {
         int result = 0;
         // The size is the sum over every frame.
         for (Bitmap b : bitmaps) {
-            result += Util.b(b);
+            result += Util.getBitmapByteSize(b);
         }
         return result;
     }

@@ -34,7 +34,7 @@ public class BlurTransformation extends BitmapTransformation {
     protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         int scaleWidth = (int) (toTransform.getWidth() * SCALE);
         int scaleHeight = (int) (toTransform.getHeight() * SCALE);
-        Bitmap reusable = pool.a(scaleWidth, scaleHeight, Bitmap.Config.ARGB_8888);
+        Bitmap reusable = pool.get(scaleWidth, scaleHeight, Bitmap.Config.ARGB_8888);
         Bitmap bitmap = BitmapUtils.scaleBitmapInto(toTransform, reusable, scaleWidth, scaleHeight,
                 Bitmap.Config.ARGB_8888,  false);
 

@@ -18,8 +18,8 @@ public class CacheModule implements GlideModule {
         // Glide applies module options while it builds its instance, so the app component must be
         // ready before Glide is first used.
         CoreComponent component = SweetApplication.getAppComponent();
-        builder.a(component.getEngineFactory());
-        builder.a(component.getMemoryCacheParams());
+        builder.setMemoryCache(component.getEngineFactory());
+        builder.setDiskCache(component.getMemoryCacheParams());
     }
 
     @Override

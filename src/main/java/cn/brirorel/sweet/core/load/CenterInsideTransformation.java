@@ -74,7 +74,7 @@ public class CenterInsideTransformation extends BitmapTransformation {
 
         // A null config, which getConfig can return, falls back to ARGB_8888.
         Bitmap.Config config = safeConfig(toTransform);
-        Bitmap toReuse  = pool.a(desiredWidth, desiredHeight, config);
+        Bitmap toReuse  = pool.get(desiredWidth, desiredHeight, config);
         // Without a pooled bitmap, a new one is allocated at the exact target size.
         if (toReuse == null) {
             toReuse = Bitmap.createBitmap(desiredWidth, desiredHeight, config);

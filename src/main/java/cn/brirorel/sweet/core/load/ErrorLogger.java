@@ -3,7 +3,7 @@ package cn.brirorel.sweet.core.load;
 /**
  * Shared stateless error callback. It only prints the stack trace.
  */
-final class ErrorLogger implements f.d.c_2 {
+final class ErrorLogger implements rx.functions.Action1 {
   private static final ErrorLogger INSTANCE = new ErrorLogger();
 
   private ErrorLogger() {
@@ -14,7 +14,7 @@ final class ErrorLogger implements f.d.c_2 {
   }
 
   @Override
-  public void a(Object throwable) {
+  public void call(Object throwable) {
     ((Throwable) throwable).printStackTrace();
   }
 }

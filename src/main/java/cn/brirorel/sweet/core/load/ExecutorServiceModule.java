@@ -17,8 +17,8 @@ public class ExecutorServiceModule implements GlideModule {
         // The same ExecutorService is handed to both builder calls, so both share one set of
         // threads.
         ExecutorService executorService = SweetApplication.getAppComponent().getExecutorService();
-        builder.b(executorService);
-        builder.a(executorService);
+        builder.setDiskCacheService(executorService);
+        builder.setResizeService(executorService);
     }
 
     @Override

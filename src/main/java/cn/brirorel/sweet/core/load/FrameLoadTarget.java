@@ -23,7 +23,7 @@ final class FrameLoadTarget extends MJpegViewTarget {
   }
 
   @Override
-  public void a(Bitmap[] frames, com.bumptech.glide.g.a.c_2<? super Bitmap[]> animation) {
+  public void onResourceReady(Bitmap[] frames, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap[]> animation) {
     // Caching before the view is updated means a later load of this key reuses this exact array,
     // and release() then will not recycle it.
     Picture3DLoadUtil.FrameCacheEntry entry = new Picture3DLoadUtil.FrameCacheEntry(frames, delay);
@@ -31,6 +31,6 @@ final class FrameLoadTarget extends MJpegViewTarget {
     if (progressBar != null) {
       progressBar.setVisibility(View.GONE);
     }
-    super.a(frames, animation);
+    super.onResourceReady(frames, animation);
   }
 }

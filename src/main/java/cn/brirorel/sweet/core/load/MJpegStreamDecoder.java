@@ -15,7 +15,7 @@ import java.io.IOException;
 /**
  * Decodes an MJPEG stream into a frame array through a temporary file.
  */
-public class MJpegStreamDecoder implements ResourceDecoder<com.bumptech.glide.load.c.i, Bitmap[]> {
+public class MJpegStreamDecoder implements ResourceDecoder<com.bumptech.glide.load.model.ImageVideoWrapper, Bitmap[]> {
 
     private static final int SIZE_LIMIT = 7;
 
@@ -25,10 +25,10 @@ public class MJpegStreamDecoder implements ResourceDecoder<com.bumptech.glide.lo
     }
 
     @Override
-    public Resource<Bitmap[]> decode(com.bumptech.glide.load.c.i source, int width, int height) throws IOException {
+    public Resource<Bitmap[]> decode(com.bumptech.glide.load.model.ImageVideoWrapper source, int width, int height) throws IOException {
         // The stream is copied to disk first because MJpegDecoder.decode takes a file path.
         File tempFile = CacheDirs.newTimestampedDir(CacheDirs.DirType.TEMP);
-        FileUtils.copyTo(source.a(), tempFile);
+        FileUtils.copyTo(source.getStream(), tempFile);
         Bitmap[] frames = MJpegDecoder.decode(tempFile.getPath(), SIZE_LIMIT, 15, width, height);
         tempFile.delete();
         // A null frame array from the decoder gives a null resource.

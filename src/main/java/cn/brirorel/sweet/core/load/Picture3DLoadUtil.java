@@ -18,9 +18,9 @@ import cn.brirorel.sweet.util.StringUtils2;
 import cn.brirorel.sweet.widget.MJpegImageView;
 import cn.brirorel.sweet.widget.Picture3DView;
 
-import com.bumptech.glide.u;
+import com.bumptech.glide.RequestManager;
 
-import f.bi;
+import rx.Observable;
 
 import java.io.File;
 import java.lang.ref.Reference;
@@ -34,13 +34,13 @@ import java.util.Map;
 public final class Picture3DLoadUtil {
   private static final String TAG = "Picture3DLoadUtil";
 
-  private static final com.bumptech.glide.load.c.b.f_2<String> frameLoaderFactory = FrameLoaderFactory.getInstance();
+  private static final com.bumptech.glide.load.model.stream.StreamModelLoader<String> frameLoaderFactory = FrameLoaderFactory.getInstance();
 
-  private static final com.bumptech.glide.load.c.h_2<String> frameModelLoader
-    = new com.bumptech.glide.load.c.h_2<>(frameLoaderFactory, null);
+  private static final com.bumptech.glide.load.model.ImageVideoModelLoader<String> frameModelLoader
+    = new com.bumptech.glide.load.model.ImageVideoModelLoader<>(frameLoaderFactory, null);
 
-  private static final com.bumptech.glide.load.c.j sourceEncoder =
-    new EmptyIdEncoder(new com.bumptech.glide.load.c.r(), null);
+  private static final com.bumptech.glide.load.model.ImageVideoWrapperEncoder sourceEncoder =
+    new EmptyIdEncoder(new com.bumptech.glide.load.model.StreamEncoder(), null);
 
   /**
    * Holds up to 6 entries, since LruCache counts each entry as 1 by default. Evicting an entry
@@ -52,9 +52,9 @@ public final class Picture3DLoadUtil {
   private Picture3DLoadUtil() {
   }
 
-  static com.bumptech.glide.load.a.c_2 createFrameResource(String file, int width, int height) {
+  static com.bumptech.glide.load.data.DataFetcher createFrameResource(String file, int width, int height) {
     String url = FileCloudUtils.mediaUrl(file);
-    return new com.bumptech.glide.load.a.g_2(new com.bumptech.glide.load.c.e_2(url));
+    return new com.bumptech.glide.load.data.HttpUrlFetcher(new com.bumptech.glide.load.model.GlideUrl(url));
   }
 
   public static void load(
@@ -87,15 +87,15 @@ public final class Picture3DLoadUtil {
       return;
     }
 
-    u requestManager;
+    RequestManager requestManager;
     // An Activity takes this branch because it is a Context. An android.app.Fragment is not a
     // Context, so it falls through to the next check.
     if (context instanceof Context) {
       requestManager =
-        com.bumptech.glide.m.c((Context) context);
+        com.bumptech.glide.Glide.with((Context) context);
     } else if (context instanceof Fragment) {
       requestManager =
-        com.bumptech.glide.m.a((Fragment) context);
+        com.bumptech.glide.Glide.with((Fragment) context);
     } else {
       throw new IllegalArgumentException("Unsupported context: " + context);
     }
@@ -119,16 +119,16 @@ public final class Picture3DLoadUtil {
       // When the request finishes, FrameLoadTarget stores the frames in frameCache under file and
       // hides the progress bar.
       requestManager
-        .a(frameModelLoader, com.bumptech.glide.load.c.i.class)
-        .a(file)
-        .a(Bitmap[].class)
-        .b(BitmapsEncoder.INSTANCE)
-        .b(sourceEncoder)
-        .f(MJpegStreamDecoder.INSTANCE)
-        .e(MJpegPreviewCacheDecoder.INSTANCE)
-        .b(true)
-        .h(android.R.anim.fade_in)
-        .b(new FrameLoadTarget(
+        .using(frameModelLoader, com.bumptech.glide.load.model.ImageVideoWrapper.class)
+        .load(file)
+        .as(Bitmap[].class)
+        .encoder(BitmapsEncoder.INSTANCE)
+        .sourceEncoder(sourceEncoder)
+        .decoder(MJpegStreamDecoder.INSTANCE)
+        .cacheDecoder(MJpegPreviewCacheDecoder.INSTANCE)
+        .skipMemoryCache(true)
+        .animate(android.R.anim.fade_in)
+        .into(new FrameLoadTarget(
           mJpegView, defaultFrame, defaultFrame, file, progressBar));
     }
   }
@@ -168,7 +168,7 @@ public final class Picture3DLoadUtil {
       }
     }
     mJpegView.setFrames(null, 1);
-    com.bumptech.glide.m.a(mJpegView);
+    com.bumptech.glide.Glide.clear(mJpegView);
     mJpegView.setTag(R.id.view_tag_image_id, null);
   }
 
@@ -195,9 +195,9 @@ public final class Picture3DLoadUtil {
 
     WeakReference<Picture3DView> ref = new WeakReference<>(view);
     loadRemoteViewer(file, reduceRatio)
-      .d(RxSchedulers.io())
-      .a(RxSchedulers.mainThread())
-      .b(
+      .subscribeOn(RxSchedulers.io())
+      .observeOn(RxSchedulers.mainThread())
+      .subscribe(
         ViewerSetter.create(ref, file),
         ErrorPrinter.getInstance());
   }
@@ -228,11 +228,11 @@ public final class Picture3DLoadUtil {
     view.setTag(path);
     view.setViewer(null);
     WeakReference<Picture3DView> ref = new WeakReference<>(view);
-    bi.b(path)
-        .r(ViewerFromStringFunc.create(reduceRatio))
-        .d(RxSchedulers.io())
-        .a(RxSchedulers.mainThread())
-        .b(ViewerSetterWithKey.create(ref, path), ErrorLogger.getInstance());
+    Observable.just(path)
+        .map(ViewerFromStringFunc.create(reduceRatio))
+        .subscribeOn(RxSchedulers.io())
+        .observeOn(RxSchedulers.mainThread())
+        .subscribe(ViewerSetterWithKey.create(ref, path), ErrorLogger.getInstance());
   }
 
   static VideoSeeker createViewer(int reduceRatio, String file) {
@@ -257,19 +257,19 @@ public final class Picture3DLoadUtil {
   /**
    * Fetches the file through the URL cache, then builds the viewer from the local copy's path.
    */
-  private static bi<VideoSeeker> loadRemoteViewer(
+  private static Observable<VideoSeeker> loadRemoteViewer(
     String file,
     int reduceRatio) {
 
     return FileCloudUtils.loadUrlCached(file)
-      .r(ViewerFromFileFunc.create(reduceRatio));
+      .map(ViewerFromFileFunc.create(reduceRatio));
   }
 
   static VideoSeeker createViewerFromFile(int reduceRatio, File file) {
     return new VideoSeeker(file.getPath(), reduceRatio);
   }
 
-  public static bi<File> downloadFile(String url) {
+  public static Observable<File> downloadFile(String url) {
     return FileCloudUtils.loadUrlCached(url);
   }
 

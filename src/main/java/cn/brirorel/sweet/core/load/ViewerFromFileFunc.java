@@ -1,13 +1,13 @@
 package cn.brirorel.sweet.core.load;
 
-import f.d.z;
+import rx.functions.Func1;
 
 import java.io.File;
 
 /**
  * Builds a VideoSeeker from a downloaded File's path, passing type on as reduceRatio.
  */
-final class ViewerFromFileFunc implements z {
+final class ViewerFromFileFunc implements Func1 {
   private final int type;
 
   private ViewerFromFileFunc(int type) {
@@ -19,7 +19,7 @@ final class ViewerFromFileFunc implements z {
   }
 
   @Override
-  public Object a(Object file) {
+  public Object call(Object file) {
     return Picture3DLoadUtil.createViewerFromFile(type, (File) file);
   }
 }

@@ -1,11 +1,11 @@
 package cn.brirorel.sweet.core.load;
 
-import f.d.z;
+import rx.functions.Func1;
 
 /**
  * Builds a VideoSeeker from a path string, passing type on as reduceRatio.
  */
-final class ViewerFromStringFunc implements z {
+final class ViewerFromStringFunc implements Func1 {
   private final int type;
 
   private ViewerFromStringFunc(int type) {
@@ -17,7 +17,7 @@ final class ViewerFromStringFunc implements z {
   }
 
   @Override
-  public Object a(Object url) {
+  public Object call(Object url) {
     return Picture3DLoadUtil.createViewer(type, (String) url);
   }
 }

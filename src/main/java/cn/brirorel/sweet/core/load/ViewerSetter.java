@@ -9,7 +9,7 @@ import java.lang.ref.Reference;
  * Forwards each delivered viewer to applyViewer. It reaches the view only through the weak
  * reference.
  */
-final class ViewerSetter implements f.d.c_2 {
+final class ViewerSetter implements rx.functions.Action1 {
   private final Reference<Picture3DView> ref;
   private final String key;
 
@@ -23,7 +23,7 @@ final class ViewerSetter implements f.d.c_2 {
   }
 
   @Override
-  public void a(Object viewer) {
+  public void call(Object viewer) {
     Picture3DLoadUtil.applyViewer(ref, key, (VideoSeeker) viewer);
   }
 }

@@ -9,7 +9,7 @@ import java.lang.ref.Reference;
  * Forwards each delivered viewer to applyLocalViewer, keyed by the local path. It holds the view
  * only weakly.
  */
-final class ViewerSetterWithKey implements f.d.c_2 {
+final class ViewerSetterWithKey implements rx.functions.Action1 {
   private final Reference<Picture3DView> ref;
   private final String key;
 
@@ -23,7 +23,7 @@ final class ViewerSetterWithKey implements f.d.c_2 {
   }
 
   @Override
-  public void a(Object viewer) {
+  public void call(Object viewer) {
     Picture3DLoadUtil.applyLocalViewer(ref, key, (VideoSeeker) viewer);
   }
 }

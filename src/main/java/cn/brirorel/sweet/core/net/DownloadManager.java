@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.OperationCanceledException;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.annotation.x;
+import android.support.annotation.MainThread;
 
 import cn.brirorel.sweet.SweetApplication;
 import cn.brirorel.sweet.core.CacheDirs;
@@ -417,15 +417,15 @@ public final class DownloadManager {
                     '}';
         }
 
-        @x
+        @MainThread
         public void onProgress(int progress) {
         }
 
-        @x
+        @MainThread
         protected void onError(Throwable e) {
         }
 
-        @x
+        @MainThread
         protected void onSuccess(@NonNull File file) {
         }
     }
@@ -458,13 +458,13 @@ public final class DownloadManager {
             }
         }
 
-        @x
+        @MainThread
         protected void onProgress(@NonNull T target, int progress) {
 
         }
 
         @Override
-        @x
+        @MainThread
         protected final void onError(Throwable e) {
             T target = getTarget();
             if (target != null) {
@@ -472,13 +472,13 @@ public final class DownloadManager {
             }
         }
 
-        @x
+        @MainThread
         protected void onError(@NonNull T target, Throwable e) {
 
         }
 
         @Override
-        @x
+        @MainThread
         protected final void onSuccess(@NonNull File file) {
             T target = getTarget();
             if (target != null) {
@@ -486,7 +486,7 @@ public final class DownloadManager {
             }
         }
 
-        @x
+        @MainThread
         protected void onSuccess(@NonNull T target, @NonNull File file) {
 
         }

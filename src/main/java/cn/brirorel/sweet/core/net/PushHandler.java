@@ -47,7 +47,7 @@ public abstract class PushHandler<T> {
         args.put("pt", PacketType.RESPONSE);
         args.put("user_id", UserManager.getInstance().getCurrentUid());
         String body = NetSecurityUtil.encryptJson(new Gson().toJson(args));
-        send(RequestBody.create(WebSocket.a, body));
+        send(RequestBody.create(WebSocket.TEXT, body));
     }
 
     /**

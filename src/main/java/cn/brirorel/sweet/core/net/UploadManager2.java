@@ -8,7 +8,7 @@ import cn.brirorel.sweet.SweetApplication;
 import cn.brirorel.sweet.core.component.AppComponent;
 
 import okhttp3.HttpUrl;
-import cn.brirorel.sweet.common.MediaType;
+import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
@@ -87,11 +87,11 @@ public final class UploadManager2 {
         RequestBody progressBody = new ProgressRequestBody2(this, fileBody, null, key);
         Request request = new Request.Builder()
                 .url(url)
-                .a(progressBody)
+                .post(progressBody)
                 .build();
         okhttp3.Call call = AppComponent.getInstance()
                 .okHttpClient()
-                .a(request);
+                .newCall(request);
         try {
             okhttp3.Response response = call.execute();
             notifyResponse(key, response);
@@ -141,9 +141,9 @@ public final class UploadManager2 {
         IOException error = null;
 
         // 抽取 body
-        if (response.d()) {
+        if (response.isSuccessful()) {
             try {
-                body = response.h().g();
+                body = response.body().string();
             } catch (IOException e) {
                 error = e;
             }
@@ -161,7 +161,7 @@ public final class UploadManager2 {
             } else if (error != null) {
                 request.onFailure(error);
             } else {
-                request.onFailure(new NetworkErrorException("code=" + response.c()));
+                request.onFailure(new NetworkErrorException("code=" + response.code()));
             }
         }
     }

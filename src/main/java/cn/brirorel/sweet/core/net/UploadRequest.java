@@ -51,7 +51,7 @@ public abstract class UploadRequest implements ProgressListener {
         return HttpUrl
                 .parse(FileServerApi.getUploadUrl())
                 .newBuilder()
-                .a("json", new Gson().toJson(args))
+                .addQueryParameter("json", new Gson().toJson(args))
                 .build();
     }
 

@@ -93,11 +93,11 @@ public class WebSocketClient {
     public synchronized void connect() {
         if (openSocket == null && webSocket == null) {
             OkHttpClient httpClient = new OkHttpClient.Builder()
-                    .a(30000L, TimeUnit.MILLISECONDS)
-                    .b(570000L, TimeUnit.MILLISECONDS)
+                    .connectTimeout(30000L, TimeUnit.MILLISECONDS)
+                    .readTimeout(570000L, TimeUnit.MILLISECONDS)
                     .build();
             Request request = new Request.Builder()
-                    .a("ws://service.chat.example:8080/lp/1")
+                    .url("ws://service.chat.example:8080/lp/1")
                     .build();
             reconnecting = false;
             webSocket = WebSocketCall.create(httpClient, request);
@@ -122,9 +122,9 @@ public class WebSocketClient {
     private void closeAsync() {
         if (openSocket != null) {
             Observable.just(openSocket)
-                      .r(socket -> closeQuietly((WebSocket) socket))
-                      .d(RxSchedulers.background())
-                      .D();
+                      .map(socket -> closeQuietly((WebSocket) socket))
+                      .subscribeOn(RxSchedulers.background())
+                      .subscribe();
         }
     }
 
@@ -176,11 +176,11 @@ public class WebSocketClient {
         try {
             JsonElement root = new JsonParser().parse(json); // 得到一个解析树的根节点
             JsonObject object = root.getAsJsonObject(); // 得到根节点
-            int packetType =  object.c(KEY_PT).getAsInt(); // packetType
+            int packetType =  object.get(KEY_PT).getAsInt(); // packetType
             // pt == 2，response
             if (packetType == 2) {
-                String requestId = object.c(KEY_ID).getAsString();
-                int code = object.c(KEY_CODE).getAsInt();
+                String requestId = object.get(KEY_ID).getAsString();
+                int code = object.get(KEY_CODE).getAsInt();
                 if (code == 1020006) {
                     CoreService.breakConnection(SweetApplication.getInstance
                             ());
@@ -205,7 +205,7 @@ public class WebSocketClient {
     }
 
     private void dispatchPush(JsonElement root) {
-        String cmd = root.getAsJsonObject().c(KEY_CMD).getAsString();
+        String cmd = root.getAsJsonObject().get(KEY_CMD).getAsString();
         PushHandler handler = pushHandlers.get(cmd);
         if (handler != null) {
             handler.handle(root);
@@ -310,7 +310,7 @@ public class WebSocketClient {
                 if (openSocket != null) {
                     try {
                         String body = NetSecurityUtil.encryptJson(command);
-                        RequestBody message = RequestBody.create(WebSocket.a, body);
+                        RequestBody message = RequestBody.create(WebSocket.TEXT, body);
                         openSocket.sendMessage(message);
                     } catch (IOException e) {
                         fail(e);

@@ -10,13 +10,13 @@ public class ContactNotification {
     public static final int SUB_TYPE_TWO = 2;
     public static final int SUB_TYPE_THREE = 3;
 
-    @com.a.a.a.c_2(a = "phonenum")
+    @com.google.gson.annotations.SerializedName("phonenum")
     private String phoneNumber;
 
-    @com.a.a.a.c_2(a = "sub_type")
+    @com.google.gson.annotations.SerializedName("sub_type")
     private int subType;
 
-    @com.a.a.a.c_2(a = "user_id")
+    @com.google.gson.annotations.SerializedName("user_id")
     private int userId;
 
     public String getPhoneNumber() {

@@ -7,23 +7,23 @@ public class FriendAddNotification {
     public static final int TYPE_ONE = 1;
     public static final int TYPE_THREE = 3;
 
-    @com.a.a.a.c_2(a = "add_type")
+    @com.google.gson.annotations.SerializedName("add_type")
     private int addType;
 
-    @com.a.a.a.c_2(a = "add_reason")
+    @com.google.gson.annotations.SerializedName("add_reason")
     private String reason;
 
     /**
      * The keys here differ from the field names: userId is keyed "apply_id" and name is keyed
      * "apply_name".
      */
-    @com.a.a.a.c_2(a = "apply_id")
+    @com.google.gson.annotations.SerializedName("apply_id")
     private int userId;
 
-    @com.a.a.a.c_2(a = "apply_name")
+    @com.google.gson.annotations.SerializedName("apply_name")
     private String name;
 
-    @com.a.a.a.c_2(a = "content")
+    @com.google.gson.annotations.SerializedName("content")
     private String content;
 
     public String getReason() {

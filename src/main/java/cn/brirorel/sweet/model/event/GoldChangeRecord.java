@@ -20,27 +20,27 @@ public class GoldChangeRecord {
     public @interface FieldAlias {
     }
 
-    @com.a.a.a.c_2(a = "chg_gold")
+    @com.google.gson.annotations.SerializedName("chg_gold")
     public int changeGold;
 
-    @com.a.a.a.c_2(a = "op")
+    @com.google.gson.annotations.SerializedName("op")
     public int op;
 
-    @com.a.a.a.c_2(a = "op_desc")
+    @com.google.gson.annotations.SerializedName("op_desc")
     public String opDesc;
 
-    @com.a.a.a.c_2(a = "type")
+    @com.google.gson.annotations.SerializedName("type")
     public int type;
 
-    @com.a.a.a.c_2(a = "total_gold")
+    @com.google.gson.annotations.SerializedName("total_gold")
     public int totalGold;
 
-    @com.a.a.a.c_2(a = "buy_gold")
+    @com.google.gson.annotations.SerializedName("buy_gold")
     public int buyGold;
 
-    @com.a.a.a.c_2(a = "gain_gold")
+    @com.google.gson.annotations.SerializedName("gain_gold")
     public int gainGold;
 
-    @com.a.a.a.c_2(a = "given_gold")
+    @com.google.gson.annotations.SerializedName("given_gold")
     public int givenGold;
 }

@@ -5,15 +5,15 @@ package cn.brirorel.sweet.model.event;
  */
 public class LevelPoints {
 
-    @com.a.a.a.c_2(a = "before_level")
+    @com.google.gson.annotations.SerializedName("before_level")
     public int beforeLevel;
 
-    @com.a.a.a.c_2(a = "curr_level")
+    @com.google.gson.annotations.SerializedName("curr_level")
     public int currLevel;
 
-    @com.a.a.a.c_2(a = "next_points")
+    @com.google.gson.annotations.SerializedName("next_points")
     public int nextPoints;
 
-    @com.a.a.a.c_2(a = "points")
+    @com.google.gson.annotations.SerializedName("points")
     public int points;
 }

@@ -4,12 +4,12 @@ package cn.brirorel.sweet.model.event;
  * Levels are kept as received. Nothing checks that currLevel differs from beforeLevel.
  */
 public class LevelUpdate {
-    @com.a.a.a.c_2(a = "other_id")
+    @com.google.gson.annotations.SerializedName("other_id")
     public int otherId;
 
-    @com.a.a.a.c_2(a = "before_level")
+    @com.google.gson.annotations.SerializedName("before_level")
     public int beforeLevel;
 
-    @com.a.a.a.c_2(a = "curr_level")
+    @com.google.gson.annotations.SerializedName("curr_level")
     public int currLevel;
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 public class AudioFile extends MediaFile {
 
-    @com.a.a.a.c_2(a = "sec")
+    @com.google.gson.annotations.SerializedName("sec")
     public int duration;
 
     public AudioFile(String path, int duration) {

@@ -5,19 +5,19 @@ import android.os.Parcelable;
 
 public class MJpeg implements Parcelable {
 
-    @com.a.a.a.c_2(a = "bv")
+    @com.google.gson.annotations.SerializedName("bv")
     public MediaFile bitmapVideo;
 
-    @com.a.a.a.c_2(a = "a")
+    @com.google.gson.annotations.SerializedName("a")
     public AudioFile audio;
 
-    @com.a.a.a.c_2(a = "sv")
+    @com.google.gson.annotations.SerializedName("sv")
     public MediaFile scaledVideo;
 
-    @com.a.a.a.c_2(a = "t")
+    @com.google.gson.annotations.SerializedName("t")
     public MediaFile thumbnail;
 
-    @com.a.a.a.c_2(a = "t15")
+    @com.google.gson.annotations.SerializedName("t15")
     public MediaFile thumbnailShort;
 
     @Override

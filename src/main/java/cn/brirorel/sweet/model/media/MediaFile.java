@@ -9,7 +9,7 @@ import android.os.Parcelable;
  */
 public class MediaFile implements Parcelable {
 
-    @com.a.a.a.c_2(a = "f")
+    @com.google.gson.annotations.SerializedName("f")
     public String path;
 
     public MediaFile(String path) {

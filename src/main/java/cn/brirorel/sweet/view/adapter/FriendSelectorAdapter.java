@@ -93,7 +93,7 @@ public class FriendSelectorAdapter extends BaseAdapter implements SelectionList<
      * and the first entry wins. A null list leaves everything empty and skips the listener, but
      * the filter still runs.
      */
-    public void setFriends(@android.support.annotation.aa List<SelectableFriendInfo> friends) {
+    public void setFriends(@android.support.annotation.Nullable List<SelectableFriendInfo> friends) {
         List<SelectableFriendInfo> allFriends = this.allFriends;
         Set<Integer> selectedIds = this.selectedIds;
         List<SelectableFriendInfo> selectedFriends = this.selectedFriends;

@@ -12,6 +12,6 @@ class ItemChangeRunnable implements CursorRecyclerAdapter.CursorCallback {
     }
     @Override
     public void run() {
-        adapter.c(position);
+        adapter.notifyItemChanged(position);
     }
 }

@@ -12,6 +12,6 @@ class ItemInsertRunnable implements CursorRecyclerAdapter.CursorCallback {
     }
     @Override
     public void run() {
-        adapter.d(position);
+        adapter.notifyItemInserted(position);
     }
 }

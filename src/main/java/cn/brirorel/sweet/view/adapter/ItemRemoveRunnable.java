@@ -12,6 +12,6 @@ class ItemRemoveRunnable implements CursorRecyclerAdapter.CursorCallback {
     }
     @Override
     public void run() {
-        adapter.e(position);
+        adapter.notifyItemRemoved(position);
     }
 }

@@ -14,6 +14,6 @@ class RangeChangeRunnable implements CursorRecyclerAdapter.CursorCallback {
     }
     @Override
     public void run() {
-        adapter.a(firstPosition, count);
+        adapter.notifyItemRangeChanged(firstPosition, count);
     }
 }

@@ -15,6 +15,6 @@ class RangeInsertRunnable implements CursorRecyclerAdapter.CursorCallback {
     }
     @Override
     public void run() {
-        adapter.d(firstPosition, count);
+        adapter.notifyItemRangeRemoved(firstPosition, count);
     }
 }

@@ -17,6 +17,6 @@ class RangeMoveRunnable implements CursorRecyclerAdapter.CursorCallback {
 
     @Override
     public void run() {
-        adapter.b(from, to);
+        adapter.notifyItemMoved(from, to);
     }
 }

@@ -15,6 +15,6 @@ class RangeRemoveRunnable implements CursorRecyclerAdapter.CursorCallback {
     }
     @Override
     public void run() {
-        adapter.c(firstPosition, count);
+        adapter.notifyItemRangeInserted(firstPosition, count);
     }
 }

@@ -1,6 +1,6 @@
 package cn.brirorel.sweet.view.adapter;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,7 +74,7 @@ public abstract class RecyclingPagerAdapter<VH extends RecyclingPagerAdapter.Pag
         protected final View itemView;
         int position;
 
-        protected PagerViewHolder(@z View itemView) {
+        protected PagerViewHolder(@NonNull View itemView) {
             this.itemView = itemView;
             this.position = NO_POSITION;
         }

@@ -3,7 +3,6 @@ package cn.brirorel.sweet.view.fragment;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Captures the holder and parent group when created, so handleEvent gets both together with the
@@ -31,7 +30,6 @@ final class AdapterClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View v) {
         adapter.handleEvent(holder, group, v);
     }

@@ -1,28 +1,28 @@
 package cn.brirorel.sweet.view.fragment;
 
-import reactive.functions.Consumer;
+import rx.functions.Action1;
 
 /**
  * Consumer that sends load-more failures to onLoadMoreError. The value must be a Throwable or the
  * cast fails.
  */
-final class BlogErrorAction implements Consumer {
+final class BlogErrorAction implements Action1 {
   private final BlogFragment fragment;
 
   private BlogErrorAction(BlogFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static Consumer newAction(BlogFragment fragment) {
+  public static Action1 newAction(BlogFragment fragment) {
     return new BlogErrorAction(fragment);
   }
 
-  private static Consumer newActionInternal(BlogFragment fragment) {
+  private static Action1 newActionInternal(BlogFragment fragment) {
     return new BlogErrorAction(fragment);
   }
 
   @Override
-  public void accept(Object obj) {
+  public void call(Object obj) {
     fragment.onLoadMoreError((Throwable) obj);
   }
 }

@@ -1,6 +1,6 @@
 package cn.brirorel.sweet.view.fragment;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 import cn.a.b.b_2;
 import cn.a.b.c.a_2;
@@ -15,11 +15,11 @@ class BlogEventSubscriber extends a_2 {
     }
 
     @Override
-    protected void a(@z Object target, @z b_2 args) throws Throwable {
+    protected void a(@NonNull Object target, @NonNull b_2 args) throws Throwable {
         handleBlogEvent((PersonalSpaceFragment) target, args);
     }
 
-    protected void handleBlogEvent(@z PersonalSpaceFragment snb, @z b_2 args) throws Throwable {
+    protected void handleBlogEvent(@NonNull PersonalSpaceFragment snb, @NonNull b_2 args) throws Throwable {
         // Indexes and casts without checking. It relies on the filter below admitting only a
         // single PostEvent argument and would throw otherwise.
         snb.onBlogEvent((PostEvent) args.c()[0]);
@@ -27,7 +27,7 @@ class BlogEventSubscriber extends a_2 {
 
     // Accepts events carrying exactly one PostEvent argument
     @Override
-    public boolean a(@z b_2 args) {
+    public boolean a(@NonNull b_2 args) {
         Object[] objects = args.c();
         // Rejects null, empty, multiple and non-PostEvent arguments, including a null first
         // element.

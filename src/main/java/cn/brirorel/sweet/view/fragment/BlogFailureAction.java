@@ -1,28 +1,28 @@
 package cn.brirorel.sweet.view.fragment;
 
-import reactive.functions.Consumer;
+import rx.functions.Action1;
 
 /**
  * Consumer that sends refresh failures to onRefreshError. The value must be a Throwable or the
  * cast fails.
  */
-final class BlogFailureAction implements Consumer {
+final class BlogFailureAction implements Action1 {
   private final BlogFragment fragment;
 
   private BlogFailureAction(BlogFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static Consumer newAction(BlogFragment fragment) {
+  public static Action1 newAction(BlogFragment fragment) {
     return new BlogFailureAction(fragment);
   }
 
-  private static Consumer newActionInternal(BlogFragment fragment) {
+  private static Action1 newActionInternal(BlogFragment fragment) {
     return new BlogFailureAction(fragment);
   }
 
   @Override
-  public void accept(Object obj) {
+  public void call(Object obj) {
     fragment.onRefreshError((Throwable) obj);
   }
 }

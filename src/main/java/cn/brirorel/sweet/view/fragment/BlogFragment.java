@@ -45,7 +45,7 @@ import cn.brirorel.sweet.util.StringUtils2;
 import cn.brirorel.sweet.widget.MJpegImageView;
 import cn.brirorel.sweet.widget.OrientationListener;
 
-import f.cz;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -94,7 +94,7 @@ public class BlogFragment extends CachedViewFragment implements BlogManager.Post
      */
     boolean loading;
 
-    private cz loadSubscription;
+    private Subscription loadSubscription;
 
     /**
      * 指示是否加载完毕。如果为 true，则不显示 Loading Footer。
@@ -163,7 +163,7 @@ public class BlogFragment extends CachedViewFragment implements BlogManager.Post
             refreshOnResume = false;
             startRefresh();
         }
-        adapter.f();
+        adapter.notifyDataSetChanged();
 
         for (OrientationListener jpeg : jpegViews) {
             jpeg.onResume();
@@ -186,7 +186,7 @@ public class BlogFragment extends CachedViewFragment implements BlogManager.Post
 
     private void initListeners() {
         mRefreshLayout.setOnRefreshListener(this::refreshBlogs);
-        mRecyclerView.a(new BlogScrollListener(this));
+        mRecyclerView.addOnScrollListener(new BlogScrollListener(this));
         mRefreshLayout.getViewTreeObserver().addOnGlobalLayoutListener(new BlogGlobalLayoutListener(this));
     }
 
@@ -196,18 +196,18 @@ public class BlogFragment extends CachedViewFragment implements BlogManager.Post
     private void loadCachedBlogs() {
         // The query runs on the background scheduler and results arrive on the main thread. Errors
         // are swallowed, so a failed query just leaves the list as it was.
-        f.bi.b((Object) null)
-            .r(BlogFragment::fetchCachedBlogs)
-            .a(bindUntilDestroy())
-            .d(RxSchedulers.background())
-            .a(RxSchedulers.mainThread())
-            .b(this::showInitialBlogs, BlogFragment::ignoreError);
+        rx.Observable.just((Object) null)
+            .map(BlogFragment::fetchCachedBlogs)
+            .compose(bindUntilDestroy())
+            .subscribeOn(RxSchedulers.background())
+            .observeOn(RxSchedulers.mainThread())
+            .subscribe(this::showInitialBlogs, BlogFragment::ignoreError);
     }
 
     private static List fetchCachedBlogs(Object ignored) {
-        return UserManager.getRunningComponent().getDaoSession().getBlogInfoDao().q()
-            .a(16)
-            .b().c();
+        return UserManager.getRunningComponent().getDaoSession().getBlogInfoDao().queryBuilder()
+            .limit(16)
+            .build().list();
     }
 
     private void showInitialBlogs(List list) {
@@ -234,16 +234,16 @@ public class BlogFragment extends CachedViewFragment implements BlogManager.Post
         // Cancel any earlier load, whether a refresh or a next page, so its older response cannot
         // overwrite this one.
         if (loadSubscription != null) {
-            loadSubscription.c_();
+            loadSubscription.unsubscribe();
         }
         // Placeholder until applyPage stores the page number from the response.
         page = 0;
 
         loading = true;
-        loadSubscription = BlogManager.loadFirstPage().a(bindUntilDestroy())
-            .d(RxSchedulers.background())
-            .a(RxSchedulers.mainThread())
-            .b(this::onRefreshSuccess, this::onRefreshError);
+        loadSubscription = BlogManager.loadFirstPage().compose(bindUntilDestroy())
+            .subscribeOn(RxSchedulers.background())
+            .observeOn(RxSchedulers.mainThread())
+            .subscribe(this::onRefreshSuccess, this::onRefreshError);
     }
 
     private void onRefreshSuccess(Response<List<BlogInfo>> response) {
@@ -283,14 +283,14 @@ public class BlogFragment extends CachedViewFragment implements BlogManager.Post
         // Calls made while a load is running are dropped.
         if (!loading) {
             if (loadSubscription != null) {
-                loadSubscription.c_();
+                loadSubscription.unsubscribe();
             }
             loading = true;
             loadSubscription = BlogManager.loadPage(page + 1)
-                .a(bindUntilDestroy())
-                .d(RxSchedulers.background())
-                .a(RxSchedulers.mainThread())
-                .b(this::onLoadMoreSuccess, this::onLoadMoreError);
+                .compose(bindUntilDestroy())
+                .subscribeOn(RxSchedulers.background())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(this::onLoadMoreSuccess, this::onLoadMoreError);
         }
     }
 
@@ -308,7 +308,7 @@ public class BlogFragment extends CachedViewFragment implements BlogManager.Post
     private void setupAdapter() {
         adapter = new BlogAdapter();
         mRecyclerView.setAdapter(adapter);
-        adapter.a(new BlogEmptyObserver(this));
+        adapter.registerAdapterDataObserver(new BlogEmptyObserver(this));
     }
 
     private void setupRecyclerView() {
@@ -320,14 +320,14 @@ public class BlogFragment extends CachedViewFragment implements BlogManager.Post
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setItemAnimator(null);
-        mRecyclerView.a(new SpacingItemDecoration());
+        mRecyclerView.addItemDecoration(new SpacingItemDecoration());
         mRefreshLayout.setColorSchemeColors(ResourceUtils.getColor(R.color.colorPrimary));
     }
 
     private void startRefresh() {
         // View 可能已经销毁，这里加一个判断，避免崩溃。
         if (mRefreshLayout != null) {
-            mRecyclerView.b(0);
+            mRecyclerView.smoothScrollToPosition(0);
             mRefreshLayout.setRefreshing(true);
             refreshBlogs();
         }
@@ -380,7 +380,7 @@ public class BlogFragment extends CachedViewFragment implements BlogManager.Post
             if (TextUtils.equals(blog.getArticleId(), newBlog.getArticleId())) {
                 blogs.remove(i);
                 blogs.add(i, newBlog);
-                adapter.c(i);
+                adapter.notifyItemChanged(i);
                 break;
             }
         }
@@ -392,7 +392,7 @@ public class BlogFragment extends CachedViewFragment implements BlogManager.Post
     @Subscribe(threadMode = ThreadMode.MAIN)
     void onProfileUpdate(Profile profile) {
         // 这里进行整体刷新。
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     private void loadPostingDrafts() {
@@ -480,7 +480,7 @@ public class BlogFragment extends CachedViewFragment implements BlogManager.Post
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent,
             RecyclerView.State state) {
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
-            int position = params.i();
+            int position = params.getViewAdapterPosition();
             outRect.setEmpty();
             // Positions 0 and 1 form the first row and get no top gap; later rows get 2 × SPACING.
             // Left items get SPACING on the right and right items get it on the left, so columns
@@ -538,10 +538,10 @@ public class BlogFragment extends CachedViewFragment implements BlogManager.Post
             this.manager = manager;
             this.parent = parent;
 
-            com.bumptech.glide.m.a(BlogFragment.this)
-                .a(posting.getThumbnail())
-                .a(com.bumptech.glide.load.b.c_2.NONE)
-                .a(thumbnail);
+            com.bumptech.glide.Glide.with(BlogFragment.this)
+                .load(posting.getThumbnail())
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .into(thumbnail);
 
             renderState();
         }
@@ -642,7 +642,7 @@ public class BlogFragment extends CachedViewFragment implements BlogManager.Post
             if (!endReached) {
                 blogs.add(LOADING_MARKER);
             }
-            f();
+            notifyDataSetChanged();
         }
 
         public void appendBlogs(@Nullable List<BlogInfo> blogInfoList) {
@@ -664,7 +664,7 @@ public class BlogFragment extends CachedViewFragment implements BlogManager.Post
             if (!endReached) {
                 blogs.add(LOADING_MARKER);
             }
-            f();
+            notifyDataSetChanged();
         }
 
         @NonNull
@@ -682,7 +682,7 @@ public class BlogFragment extends CachedViewFragment implements BlogManager.Post
                 BlogInfo next = it.next();
                 if (blogId.equals(next.getArticleId())) {
                     it.remove();
-                    f();
+                    notifyDataSetChanged();
                     break;
                 }
             }
@@ -704,7 +704,7 @@ public class BlogFragment extends CachedViewFragment implements BlogManager.Post
                 holder = itemHolder;
                 // Each created item view is recorded for the fragment's lifecycle handling.
                 jpegViews.add(itemHolder.mJpegImageView);
-                holder.a.setOnClickListener(v -> onItemClick(itemHolder, v));
+                holder.itemView.setOnClickListener(v -> onItemClick(itemHolder, v));
             } else {
                 holder = new BlogItemViewHolder(this, LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_loading_footer, parent, false));
@@ -713,7 +713,7 @@ public class BlogFragment extends CachedViewFragment implements BlogManager.Post
         }
 
         private void onItemClick(ViewHolder holder, View view) {
-            int position = holder.f();
+            int position = holder.getAdapterPosition();
             // Clicks with a negative position are ignored.
             if (position >= 0) {
                 BlogInfo blogInfo = getBlogs().get(position);
@@ -743,8 +743,8 @@ public class BlogFragment extends CachedViewFragment implements BlogManager.Post
 
             MJpeg mJpeg = info.getMjpeg();
             String url = FileCloudUtils.mediaUrl(mJpeg.thumbnail.fileId);
-            com.bumptech.glide.m.a(BlogFragment.this)
-                .a(url).a(h.mImageView);
+            com.bumptech.glide.Glide.with(BlogFragment.this)
+                .load(url).into(h.mImageView);
 
             h.mTrumpetView.setVisibility(mJpeg.audio == null ? View.GONE : View.VISIBLE);
 
@@ -769,7 +769,7 @@ public class BlogFragment extends CachedViewFragment implements BlogManager.Post
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder holder) {
+        public void onViewRecycled(RecyclerView.ViewHolder holder) {
             // Only item holders carry a 3D view; footer holders are skipped.
             if (holder instanceof ViewHolder) {
                 Picture3DLoadUtil.release(((ViewHolder) holder).mJpegImageView);

@@ -1,28 +1,28 @@
 package cn.brirorel.sweet.view.fragment;
 
 import cn.brirorel.sweet.core.net.Response;
-import reactive.functions.Consumer;
+import rx.functions.Action1;
 
 /**
  * Consumer that passes each Response to onBlogItem. A value of any other type fails the cast.
  */
-final class BlogItemAction implements Consumer {
+final class BlogItemAction implements Action1 {
   private final BlogFragment fragment;
 
   private BlogItemAction(BlogFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static Consumer newAction(BlogFragment fragment) {
+  public static Action1 newAction(BlogFragment fragment) {
     return new BlogItemAction(fragment);
   }
 
-  private static Consumer newActionInternal(BlogFragment fragment) {
+  private static Action1 newActionInternal(BlogFragment fragment) {
     return new BlogItemAction(fragment);
   }
 
   @Override
-  public void accept(Object obj) {
+  public void call(Object obj) {
     fragment.onBlogItem((Response) obj);
   }
 }

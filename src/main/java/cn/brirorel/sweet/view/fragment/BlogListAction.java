@@ -2,29 +2,29 @@ package cn.brirorel.sweet.view.fragment;
 
 import java.util.List;
 
-import reactive.functions.Consumer;
+import rx.functions.Action1;
 
 /**
  * Consumer that passes each loaded batch to onPostingsLoaded. A value that is not a List fails the
  * cast.
  */
-final class BlogListAction implements Consumer {
+final class BlogListAction implements Action1 {
   private final BlogFragment fragment;
 
   private BlogListAction(BlogFragment fragment) {
     this.fragment = fragment;
   }
 
-  public static Consumer newAction(BlogFragment fragment) {
+  public static Action1 newAction(BlogFragment fragment) {
     return new BlogListAction(fragment);
   }
 
-  private static Consumer newActionInternal(BlogFragment fragment) {
+  private static Action1 newActionInternal(BlogFragment fragment) {
     return new BlogListAction(fragment);
   }
 
   @Override
-  public void accept(Object obj) {
+  public void call(Object obj) {
     fragment.onPostingsLoaded((List) obj);
   }
 }

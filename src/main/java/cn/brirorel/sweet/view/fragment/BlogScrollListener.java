@@ -14,7 +14,7 @@ class BlogScrollListener extends RecyclerView.OnScrollListener {
   public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
     GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
     // Recomputed on every scroll step, so refresh stays enabled only while s() returns 0.
-    fragment.mRefreshLayout.setEnabled(layoutManager.s() == 0);
+    fragment.mRefreshLayout.setEnabled(layoutManager.findFirstCompletelyVisibleItemPosition() == 0);
   }
 
   @Override
@@ -24,13 +24,13 @@ class BlogScrollListener extends RecyclerView.OnScrollListener {
     if (newState == 0) {
       GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
 
-      final int lastVisibleItem = layoutManager.u();
+      final int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
       // Load the next page once the loading marker at the end of the list is visible.
       if (!fragment.endReached
           && !fragment.loading
           && !fragment.mRefreshLayout.isRefreshing()
           && !fragment.adapter.getItems().isEmpty()
-          && lastVisibleItem == layoutManager.S() - 1
+          && lastVisibleItem == layoutManager.getItemCount() - 1
           && fragment.adapter.getItems().get(lastVisibleItem) == BlogFragment.LOADING_MARKER) {
         fragment.loadNextPage();
       }

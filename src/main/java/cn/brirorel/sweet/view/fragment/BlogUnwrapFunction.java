@@ -1,26 +1,24 @@
 package cn.brirorel.sweet.view.fragment;
 
-import f.d.z;
+import rx.functions.Func1;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Stateless, so one shared instance serves every caller. Each value is handed to
  * BlogFragment.toBlogState.
  */
-final class BlogUnwrapFunction implements z {
+final class BlogUnwrapFunction implements Func1 {
     private static final BlogUnwrapFunction INSTANCE = new BlogUnwrapFunction();
 
     private BlogUnwrapFunction() {
     }
 
-    public static z instance() {
+    public static Func1 instance() {
         return INSTANCE;
     }
 
     @Override
-    @LambdaForm$Hidden
-    public Object a(Object response) {
+    public Object call(Object response) {
         return BlogFragment.toBlogState(response);
     }
 }

@@ -10,7 +10,7 @@ class ChatBooleanCallback extends DefaultSubscriber {
   }
 
   @Override
-  public void a_(Object booleanResponse) {
+  public void onNext(Object booleanResponse) {
     onRefreshResult(((Boolean) booleanResponse));
   }
 

@@ -17,17 +17,17 @@ class ChatConnectionSubscriber extends EventSubscriber {
   }
 
   @Override
-  protected void invoke(@android.support.annotation.z Object target,
-      @android.support.annotation.z EventArgs eventArgs) throws Throwable {
+  protected void invoke(@android.support.annotation.NonNull Object target,
+      @android.support.annotation.NonNull EventArgs eventArgs) throws Throwable {
     dispatchConnection((ChatFragment) target, eventArgs);
   }
 
-  protected void dispatchConnection(@android.support.annotation.z ChatFragment target,
-      @android.support.annotation.z EventArgs eventArgs) throws Throwable {
+  protected void dispatchConnection(@android.support.annotation.NonNull ChatFragment target,
+      @android.support.annotation.NonNull EventArgs eventArgs) throws Throwable {
     target.onConnectionEvent((ConnectionState) eventArgs.getArgs()[0]); }
 
   @Override
-  public boolean accepts(@android.support.annotation.z EventArgs eventArgs) {
+  public boolean accepts(@android.support.annotation.NonNull EventArgs eventArgs) {
     final Object[] args = eventArgs.getArgs();
     // Accepts exactly one ConnectionState argument. Null, empty or multi-argument events are
     // rejected before the cast.

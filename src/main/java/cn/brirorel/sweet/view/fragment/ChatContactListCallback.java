@@ -21,7 +21,7 @@ class ChatContactListCallback extends DefaultSubscriber {
   }
 
   @Override
-  public void a_(Object listItemListResponse) {
+  public void onNext(Object listItemListResponse) {
     updateContacts(((List<MessageItem>) listItemListResponse));
   }
 

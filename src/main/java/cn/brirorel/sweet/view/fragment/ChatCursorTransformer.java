@@ -8,7 +8,7 @@ import java.util.Map;
  * Not a singleton like ChatCursorMapper, because each instance carries its own map into
  * convertCursor.
  */
-final class ChatCursorTransformer implements f.d.z {
+final class ChatCursorTransformer implements rx.functions.Func1 {
     private final ChatFragment fragment;
     private final Map map;
 
@@ -17,12 +17,12 @@ final class ChatCursorTransformer implements f.d.z {
         this.map = map;
     }
 
-    public static f.d.z create(ChatFragment fragment, Map map) {
+    public static rx.functions.Func1 create(ChatFragment fragment, Map map) {
         return new ChatCursorTransformer(fragment, map);
     }
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         return fragment.convertCursor(map, (Cursor) o);
     }
 }

@@ -15,7 +15,7 @@ class ChatEmptyMessageCallback extends DefaultSubscriber<Object> {
   }
 
   @Override
-  public void a_(Object booleanResponse) {
+  public void onNext(Object booleanResponse) {
     // The emitted value is ignored. Any emission removes the item at the stored position and shows
     // the empty message once none remain.
     fragment.adapter.removeItem(position);

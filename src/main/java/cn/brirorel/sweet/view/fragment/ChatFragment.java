@@ -45,9 +45,9 @@ import cn.brirorel.sweet.view.DividerItemDecoration;
 import cn.brirorel.sweet.view.adapter.ChatAdapter;
 import cn.brirorel.sweet.widget.ActionableTitleBar;
 
-import f.bi;
-import f.cy;
-import f.cz;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -67,7 +67,7 @@ public class ChatFragment extends BaseFragment implements ChatAdapter.ItemAction
     @BindView(R.id.empty_message) TextView mEmptyMessage;
     ChatAdapter adapter;
 
-    private cz subscription;
+    private Subscription subscription;
     private Map<Integer, MessageItem> cachedEntries;
     /**
      * Starts true so the first onResume always loads the list.
@@ -77,7 +77,7 @@ public class ChatFragment extends BaseFragment implements ChatAdapter.ItemAction
     private final BroadcastReceiver timeTickReceiver = new ChatSelfUnregisteringReceiver(this);
     private final Handler handler = new Handler();
 
-    @android.support.annotation.aa @Override
+    @android.support.annotation.Nullable @Override
     public View createView(LayoutInflater inflater, ViewGroup container,
                            Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_chat, container, false);
@@ -97,7 +97,7 @@ public class ChatFragment extends BaseFragment implements ChatAdapter.ItemAction
         final DividerItemDecoration decor = new DividerItemDecoration();
         decor.setInsetLeft((int) ResourceUtils.dpToPx(10));
         decor.setDrawBottom(true);
-        mMessageList.a(decor);
+        mMessageList.addItemDecoration(decor);
         mMessageList.setAdapter(adapter);
     }
 
@@ -257,30 +257,30 @@ public class ChatFragment extends BaseFragment implements ChatAdapter.ItemAction
 
     final void loadMessages() {
         // Cancels the previous load so an older result cannot overwrite a newer one.
-        if (subscription != null) subscription.c_();
+        if (subscription != null) subscription.unsubscribe();
         // A fresh map for each load. The callback hands it to showMessages together with the list.
         final Map<Integer, MessageItem> cachedItems = new HashMap<>();
-        subscription = bi.a(ChatFragment::completeEmitter)
-                .n(ChatFragment::queryMessages)
-                .r(cursor -> convertCursor(cachedItems, cursor))
-                .H()
-                .a(bindLifecycle())
-                .d(RxSchedulers.io())
-                .a(RxSchedulers.mainThread())
-                .b(new ChatContactListCallback(this, cachedItems));
+        subscription = Observable.<Cursor>create(ChatFragment::completeEmitter)
+                .flatMap(ChatFragment::queryMessages)
+                .map(cursor -> convertCursor(cachedItems, cursor))
+                .toList()
+                .compose(bindLifecycle())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(new ChatContactListCallback(this, cachedItems));
     }
 
-    private static void completeEmitter(cy<? super Cursor> subscriber) {
+    private static void completeEmitter(Subscriber<? super Cursor> subscriber) {
         // Skips the query if the subscriber has already unsubscribed, for example when a newer
         // load cancelled this one.
-        if (!subscriber.b()) {
-            subscriber.c();
-            subscriber.a_(UserManager.getRunningComponent().getDatabase().getConversationDao().queryConversations());
-            subscriber.m_();
+        if (!subscriber.isUnsubscribed()) {
+            subscriber.onStart();
+            subscriber.onNext(UserManager.getRunningComponent().getDatabase().getConversationDao().queryConversations());
+            subscriber.onCompleted();
         }
     }
 
-    private static bi<Cursor> queryMessages(Cursor cursor) {
+    private static Observable<Cursor> queryMessages(Cursor cursor) {
         return ConversationQueries.fromCursor(cursor, true);
     }
 
@@ -415,22 +415,22 @@ public class ChatFragment extends BaseFragment implements ChatAdapter.ItemAction
 
     private void setConversationTop(int userId, boolean isTop) {
         CoreOps.setUserFlag(userId, 1, isTop)
-                .d(RxSchedulers.io())
-                .a(RxSchedulers.mainThread())
-                .a(bindLifecycle())
-                .b(new ChatBooleanCallback(this));
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .compose(bindLifecycle())
+                .subscribe(new ChatBooleanCallback(this));
     }
 
     private void deleteConversation(final ChatAdapter adapter, final int pos) {
         // The position was captured at long-click time and is read again when delete is chosen.
         // The same pos goes to the callback.
         int userId = adapter.getItem(pos).getUserId();
-        bi.b(userId)
-                .r(ChatFragment::removeById)
-                .d(RxSchedulers.io())
-                .a(RxSchedulers.mainThread())
-                .a(bindLifecycle())
-                .b(new ChatEmptyMessageCallback(this, pos));
+        Observable.just(userId)
+                .map(ChatFragment::removeById)
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
+                .compose(bindLifecycle())
+                .subscribe(new ChatEmptyMessageCallback(this, pos));
     }
 
     private static Object removeById(Integer id) {

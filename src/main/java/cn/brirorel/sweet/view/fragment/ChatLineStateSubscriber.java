@@ -17,17 +17,17 @@ class ChatLineStateSubscriber extends EventSubscriber {
   }
 
   @Override
-  protected void invoke(@android.support.annotation.z Object target,
-      @android.support.annotation.z EventArgs eventArgs) throws Throwable {
+  protected void invoke(@android.support.annotation.NonNull Object target,
+      @android.support.annotation.NonNull EventArgs eventArgs) throws Throwable {
     dispatchLineState((ChatFragment) target, eventArgs);
   }
 
-  protected void dispatchLineState(@android.support.annotation.z ChatFragment target,
-      @android.support.annotation.z EventArgs eventArgs) throws Throwable {
+  protected void dispatchLineState(@android.support.annotation.NonNull ChatFragment target,
+      @android.support.annotation.NonNull EventArgs eventArgs) throws Throwable {
     target.onLineStateChanged((OnlineState) eventArgs.getArgs()[0]); }
 
   @Override
-  public boolean accepts(@android.support.annotation.z EventArgs eventArgs) {
+  public boolean accepts(@android.support.annotation.NonNull EventArgs eventArgs) {
     final Object[] args = eventArgs.getArgs();
     // Accepts exactly one OnlineState argument. Anything else is rejected, so the cast in
     // dispatchLineState holds.

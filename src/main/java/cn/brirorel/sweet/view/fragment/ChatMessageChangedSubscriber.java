@@ -17,17 +17,17 @@ class ChatMessageChangedSubscriber extends EventSubscriber {
   }
 
   @Override
-  protected void invoke(@android.support.annotation.z Object target,
-      @android.support.annotation.z EventArgs eventArgs) throws Throwable {
+  protected void invoke(@android.support.annotation.NonNull Object target,
+      @android.support.annotation.NonNull EventArgs eventArgs) throws Throwable {
     dispatchMessageChanged((ChatFragment) target, eventArgs);
   }
 
-  protected void dispatchMessageChanged(@android.support.annotation.z ChatFragment target,
-      @android.support.annotation.z EventArgs eventArgs) throws Throwable {
+  protected void dispatchMessageChanged(@android.support.annotation.NonNull ChatFragment target,
+      @android.support.annotation.NonNull EventArgs eventArgs) throws Throwable {
     target.onMessageChanged((MessageEventType) eventArgs.getArgs()[0]); }
 
   @Override
-  public boolean accepts(@android.support.annotation.z EventArgs eventArgs) {
+  public boolean accepts(@android.support.annotation.NonNull EventArgs eventArgs) {
     final Object[] args = eventArgs.getArgs();
     // Accepts exactly one MessageEventType argument. Null, empty or extra arguments are rejected,
     // so the cast in dispatch holds for every accepted event.

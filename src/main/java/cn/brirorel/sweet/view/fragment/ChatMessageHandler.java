@@ -1,22 +1,22 @@
 package cn.brirorel.sweet.view.fragment;
 
-import f.cy;
+import rx.Subscriber;
 
 /**
  * Stateless, so one shared instance is enough. The argument must be a cy, or the cast fails.
  */
-final class ChatMessageHandler implements f.bi.a_2 {
+final class ChatMessageHandler implements rx.Observable.OnSubscribe {
     private static final ChatMessageHandler INSTANCE = new ChatMessageHandler();
 
     private ChatMessageHandler() {
     }
 
-    public static f.bi.a_2 getInstance() {
+    public static rx.Observable.OnSubscribe getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a(Object o) {
-        ChatFragment.completeEmitter((cy) o);
+    public void call(Object o) {
+        ChatFragment.completeEmitter((Subscriber) o);
     }
 }

@@ -17,17 +17,17 @@ class ChatNetChangedSubscriber extends EventSubscriber {
   }
 
   @Override
-  protected void invoke(@android.support.annotation.z Object target,
-      @android.support.annotation.z EventArgs eventArgs) throws Throwable {
+  protected void invoke(@android.support.annotation.NonNull Object target,
+      @android.support.annotation.NonNull EventArgs eventArgs) throws Throwable {
     dispatchNetChanged((ChatFragment) target, eventArgs);
   }
 
-  protected void dispatchNetChanged(@android.support.annotation.z ChatFragment target,
-      @android.support.annotation.z EventArgs eventArgs) throws Throwable {
+  protected void dispatchNetChanged(@android.support.annotation.NonNull ChatFragment target,
+      @android.support.annotation.NonNull EventArgs eventArgs) throws Throwable {
     target.onNetChanged((NetworkType) eventArgs.getArgs()[0]); }
 
   @Override
-  public boolean accepts(@android.support.annotation.z EventArgs eventArgs) {
+  public boolean accepts(@android.support.annotation.NonNull EventArgs eventArgs) {
     final Object[] args = eventArgs.getArgs();
     // Accepts exactly one NetworkType argument. Anything else is rejected, so the cast in
     // dispatchNetChanged cannot fail for accepted events.

@@ -16,17 +16,17 @@ class ChatStateSubscriber extends EventSubscriber {
   }
 
   @Override
-  protected void invoke(@android.support.annotation.z Object target,
-      @android.support.annotation.z EventArgs eventArgs) throws Throwable {
+  protected void invoke(@android.support.annotation.NonNull Object target,
+      @android.support.annotation.NonNull EventArgs eventArgs) throws Throwable {
     dispatchStateChanged((ChatFragment) target, eventArgs);
   }
 
-  protected void dispatchStateChanged(@android.support.annotation.z ChatFragment target,
-      @android.support.annotation.z EventArgs eventArgs) throws Throwable {
+  protected void dispatchStateChanged(@android.support.annotation.NonNull ChatFragment target,
+      @android.support.annotation.NonNull EventArgs eventArgs) throws Throwable {
     target.onStateChanged(); }
 
   @Override
-  public boolean accepts(@android.support.annotation.z EventArgs eventArgs) {
+  public boolean accepts(@android.support.annotation.NonNull EventArgs eventArgs) {
     final Object[] args = eventArgs.getArgs();
     // Accepts only events with null or empty arguments. Any event carrying a value goes to the
     // typed subscribers instead.

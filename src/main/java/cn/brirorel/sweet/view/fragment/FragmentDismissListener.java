@@ -2,7 +2,6 @@ package cn.brirorel.sweet.view.fragment;
 
 import android.widget.PopupWindow;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Bound to one fragment: every popup dismissal calls resetTitleBar. Whatever holds this listener
@@ -24,7 +23,6 @@ final class FragmentDismissListener implements PopupWindow.OnDismissListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onDismiss() {
         fragment.resetTitleBar();
     }

@@ -1,6 +1,6 @@
 package cn.brirorel.sweet.view.fragment;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 import cn.a.b.b_2;
 import cn.a.b.c.a_2;
@@ -18,17 +18,17 @@ class FriendsChangedSubscriber extends a_2 {
     }
 
     @Override
-    protected void a(@z Object target, @z b_2 args) throws Throwable {
+    protected void a(@NonNull Object target, @NonNull b_2 args) throws Throwable {
         handleFriendsChanged((PersonalSpaceFragment) target, args);
     }
 
-    protected void handleFriendsChanged(@z PersonalSpaceFragment snb, @z b_2 args) throws Throwable {
+    protected void handleFriendsChanged(@NonNull PersonalSpaceFragment snb, @NonNull b_2 args) throws Throwable {
         snb.onFriendsChanged();
     }
 
     // Only events posted without arguments are delivered here
     @Override
-    public boolean a(@z b_2 args) {
+    public boolean a(@NonNull b_2 args) {
         // A null argument array and an empty one are treated the same.
         return args.c() == null || args.c().length == 0;
     }

@@ -9,24 +9,24 @@ import android.support.annotation.CheckResult;
 import android.support.annotation.NonNull;
 import android.view.View;
 
-import cn.lib.lifecycle.FragmentLifecycleEvent;
-import cn.lib.lifecycle.LifecycleBindings;
-import cn.lib.lifecycle.LifecycleEventSource;
+import com.trello.rxlifecycle.FragmentEvent;
+import com.trello.rxlifecycle.RxLifecycle;
+import com.trello.rxlifecycle.FragmentLifecycleProvider;
 import cn.brirorel.sweet.R;
 import cn.brirorel.sweet.view.AlertDialog;
-import reactive.Observable;
-import reactive.subjects.Subject;
+import rx.Observable;
+import rx.subjects.BehaviorSubject;
 
 /**
  * Fragment base that republishes each lifecycle callback on a subject, so streams can be set to
  * end at a chosen lifecycle event.
  */
-public class LifecycleFragment extends Fragment implements LifecycleEventSource {
+public class LifecycleFragment extends Fragment implements FragmentLifecycleProvider {
     /**
      * Each event is pushed after the matching super call, so subscribers see the state the
      * platform has just reached.
      */
-    private final Subject<FragmentLifecycleEvent> lifecycleSubject = Subject.create();
+    private final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.create();
 
     /**
      * Returns an {@link Observable} which emits the {@link FragmentLifecycleEvent} lifecycle events:
@@ -46,7 +46,7 @@ public class LifecycleFragment extends Fragment implements LifecycleEventSource 
     @NonNull
     @CheckResult
     @Override
-    public final Observable<FragmentLifecycleEvent> lifecycleEvents() {
+    public final Observable<FragmentEvent> lifecycle() {
         return lifecycleSubject.asObservable();
     }
 
@@ -56,10 +56,10 @@ public class LifecycleFragment extends Fragment implements LifecycleEventSource 
     @NonNull
     @CheckResult
     @Override
-    public final <T> Observable.Transformer<T, T> untilEvent(@NonNull FragmentLifecycleEvent correspondingEvents) {
+    public final <T> Observable.Transformer<T, T> bindUntilEvent(@NonNull FragmentEvent correspondingEvents) {
         // The returned transformer ends the stream when the given event arrives on this fragment's
         // subject.
-        return LifecycleBindings.untilEvent(lifecycleSubject, correspondingEvents);
+        return RxLifecycle.bindUntilEvent(lifecycleSubject, correspondingEvents);
     }
 
     /**
@@ -68,8 +68,8 @@ public class LifecycleFragment extends Fragment implements LifecycleEventSource 
     @NonNull
     @CheckResult
     @Override
-    public final <T> Observable.Transformer<T, T> untilCorrespondingEvent() {
-        return LifecycleBindings.untilCorrespondingEvent(lifecycleSubject);
+    public final <T> Observable.Transformer<T, T> bindToLifecycle() {
+        return RxLifecycle.bindFragment(lifecycleSubject);
     }
 
     /**
@@ -78,7 +78,7 @@ public class LifecycleFragment extends Fragment implements LifecycleEventSource 
     @NonNull
     @CheckResult
     public final <T> Observable.Transformer<T, T> untilDestroy() {
-        return untilEvent(FragmentLifecycleEvent.DESTROY);
+        return bindUntilEvent(FragmentEvent.DESTROY);
     }
 
     /**
@@ -87,7 +87,7 @@ public class LifecycleFragment extends Fragment implements LifecycleEventSource 
     @NonNull
     @CheckResult
     public final <T> Observable.Transformer<T, T> untilDestroyView() {
-        return untilEvent(FragmentLifecycleEvent.DESTROY_VIEW);
+        return bindUntilEvent(FragmentEvent.DESTROY_VIEW);
     }
 
     @Override
@@ -99,14 +99,14 @@ public class LifecycleFragment extends Fragment implements LifecycleEventSource 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        lifecycleSubject.onNext(FragmentLifecycleEvent.ATTACH);
+        lifecycleSubject.onNext(FragmentEvent.ATTACH);
     }
 
     @CallSuper
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        lifecycleSubject.onNext(FragmentLifecycleEvent.CREATE);
+        lifecycleSubject.onNext(FragmentEvent.CREATE);
     }
 
     @CallSuper
@@ -114,21 +114,21 @@ public class LifecycleFragment extends Fragment implements LifecycleEventSource 
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Emitted after the view exists, so view-bound streams can start here and end at
         // DESTROY_VIEW.
-        lifecycleSubject.onNext(FragmentLifecycleEvent.CREATE_VIEW);
+        lifecycleSubject.onNext(FragmentEvent.CREATE_VIEW);
     }
 
     @CallSuper
     @Override
     public void onStart() {
         super.onStart();
-        lifecycleSubject.onNext(FragmentLifecycleEvent.START);
+        lifecycleSubject.onNext(FragmentEvent.START);
     }
 
     @CallSuper
     @Override
     public void onResume() {
         super.onResume();
-        lifecycleSubject.onNext(FragmentLifecycleEvent.RESUME);
+        lifecycleSubject.onNext(FragmentEvent.RESUME);
         // getClass() gives the runtime subclass, so each subclass passes its own name rather than
         // this base class name.
         com.umeng.a.g_2.a(this.getClass().getName());
@@ -138,7 +138,7 @@ public class LifecycleFragment extends Fragment implements LifecycleEventSource 
     @Override
     public void onPause() {
         super.onPause();
-        lifecycleSubject.onNext(FragmentLifecycleEvent.PAUSE);
+        lifecycleSubject.onNext(FragmentEvent.PAUSE);
         // Matches the onResume call, with the same class name.
         com.umeng.a.g_2.b(this.getClass().getName());
     }
@@ -147,7 +147,7 @@ public class LifecycleFragment extends Fragment implements LifecycleEventSource 
     @Override
     public void onStop() {
         super.onStop();
-        lifecycleSubject.onNext(FragmentLifecycleEvent.STOP);
+        lifecycleSubject.onNext(FragmentEvent.STOP);
     }
 
     @CallSuper
@@ -156,7 +156,7 @@ public class LifecycleFragment extends Fragment implements LifecycleEventSource 
         super.onDestroyView();
         // Emitted after super, so anything ended by untilDestroyView stops once the view is torn
         // down.
-        lifecycleSubject.onNext(FragmentLifecycleEvent.DESTROY_VIEW);
+        lifecycleSubject.onNext(FragmentEvent.DESTROY_VIEW);
     }
 
     @CallSuper
@@ -164,14 +164,14 @@ public class LifecycleFragment extends Fragment implements LifecycleEventSource 
     public void onDestroy() {
         super.onDestroy();
         // Streams bound with untilDestroy end here, after the platform's own destroy work.
-        lifecycleSubject.onNext(FragmentLifecycleEvent.DESTROY);
+        lifecycleSubject.onNext(FragmentEvent.DESTROY);
     }
 
     @CallSuper
     @Override
     public void onDetach() {
         super.onDetach();
-        lifecycleSubject.onNext(FragmentLifecycleEvent.DETACH);
+        lifecycleSubject.onNext(FragmentEvent.DETACH);
     }
 
     /**

@@ -2,7 +2,6 @@ package cn.brirorel.sweet.view.fragment;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Passes the clicked view to the fragment's onFilterCancelClick. It keeps a strong reference to
@@ -24,7 +23,6 @@ final class OnlineActionClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View v) {
         fragment.onFilterCancelClick(v);
     }

@@ -2,7 +2,6 @@ package cn.brirorel.sweet.view.fragment;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Hands the clicked view to the fragment's onTitleClick. It holds the fragment strongly for as
@@ -24,7 +23,6 @@ final class OnlineClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View v) {
         fragment.onTitleClick(v);
     }

@@ -1,6 +1,5 @@
 package cn.brirorel.sweet.view.fragment;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * A Runnable that calls the fragment's refresh when run, so it can go anywhere a Runnable is
@@ -22,7 +21,6 @@ final class OnlineLoadTask implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         fragment.refresh();
     }

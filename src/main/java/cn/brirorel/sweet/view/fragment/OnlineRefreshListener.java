@@ -2,7 +2,6 @@ package cn.brirorel.sweet.view.fragment;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Swipe-to-refresh callback bound to one fragment. Each pull gesture only calls the fragment's
@@ -24,7 +23,6 @@ final class OnlineRefreshListener implements SwipeRefreshLayout.OnRefreshListene
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onRefresh() {
         fragment.reload();
     }

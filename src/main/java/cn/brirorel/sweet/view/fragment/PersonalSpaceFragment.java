@@ -42,7 +42,7 @@ import cn.brirorel.sweet.util.StringUtils2;
 import cn.brirorel.sweet.widget.ActionableTitleBar;
 import cn.brirorel.sweet.widget.TintableTextView;
 
-import f.cz;
+import rx.Subscription;
 
 /**
  * Shows the signed-in user's own summary: name, account, charm, location, gender and age,
@@ -79,7 +79,7 @@ public class PersonalSpaceFragment extends CachedViewFragment {
      * Kept so that loadFriendCount can act on the previous friend count load before starting
      * another one.
      */
-    private cz loadSubscription;
+    private Subscription loadSubscription;
 
     @OnClick(R.id.mine_friend)
     void onMineFriendClick() {
@@ -217,18 +217,18 @@ public class PersonalSpaceFragment extends CachedViewFragment {
         // This runs on every friend list change, so an earlier load may still be held here when a
         // new one starts.
         if (loadSubscription != null) {
-            loadSubscription.c_();
+            loadSubscription.unsubscribe();
         }
 
         // The count is read on the background scheduler and shown on the main thread.
         // bindUntilDestroy ties the load to the fragment's lifetime.
-        loadSubscription = f.bi.b((Object) null)
-                .r(PersonalSpaceUnwrapFunction.instance())
-                .t(ConversationQueries.defaultValue(0L))
-                .a(bindUntilDestroy())
-                .d(RxSchedulers.background())
-                .a(RxSchedulers.mainThread())
-                .g(PersonalSpaceLongConsumer.create(this));
+        loadSubscription = rx.Observable.just((Object) null)
+                .map(PersonalSpaceUnwrapFunction.instance())
+                .onErrorReturn(ConversationQueries.defaultValue(0L))
+                .compose(bindUntilDestroy())
+                .subscribeOn(RxSchedulers.background())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(PersonalSpaceLongConsumer.create(this));
     }
 
     /**
@@ -252,12 +252,12 @@ public class PersonalSpaceFragment extends CachedViewFragment {
 
     private void loadMagicPhotoCount() {
         AppComponent.getInstance().sessionManager().getBlogState(UserManager.getInstance().getCurrentUid())
-                .r(ResultValueFunction.instance())
-                .l(PersonalSpaceMapper.instance())
-                .a(bindUntilDestroy())
-                .d(RxSchedulers.background())
-                .a(RxSchedulers.mainThread())
-                .b(PersonalSpaceUserConsumer.create(this), StackTraceConsumer.instance());
+                .map(ResultValueFunction.instance())
+                .filter(PersonalSpaceMapper.instance())
+                .compose(bindUntilDestroy())
+                .subscribeOn(RxSchedulers.background())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(PersonalSpaceUserConsumer.create(this), StackTraceConsumer.instance());
     }
 
     static Boolean isPresent(BlogState blogState) {
@@ -271,10 +271,10 @@ public class PersonalSpaceFragment extends CachedViewFragment {
 
     private void loadSignInState() {
         AppComponent.getInstance().downloadHelper().getSignInInfo()
-                .a(bindUntilDestroy())
-                .d(RxSchedulers.background())
-                .a(RxSchedulers.mainThread())
-                .b(PersonalSpaceResultConsumer.create(this), ThrowablePrintConsumer.instance());
+                .compose(bindUntilDestroy())
+                .subscribeOn(RxSchedulers.background())
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(PersonalSpaceResultConsumer.create(this), ThrowablePrintConsumer.instance());
     }
 
     private void onSignInLoaded(Response response) {

@@ -1,27 +1,25 @@
 package cn.brirorel.sweet.view.fragment;
 
-import f.d.c_2;
+import rx.functions.Action1;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
-final class PersonalSpaceLongConsumer implements c_2 {
+final class PersonalSpaceLongConsumer implements Action1 {
     private final PersonalSpaceFragment fragment;
 
     private PersonalSpaceLongConsumer(PersonalSpaceFragment fragment) {
         this.fragment = fragment;
     }
 
-    public static c_2 create(PersonalSpaceFragment fragment) {
+    public static Action1 create(PersonalSpaceFragment fragment) {
         return new PersonalSpaceLongConsumer(fragment);
     }
 
-    private static c_2 newInstance(PersonalSpaceFragment fragment) {
+    private static Action1 newInstance(PersonalSpaceFragment fragment) {
         return new PersonalSpaceLongConsumer(fragment);
     }
 
     @Override
-    @LambdaForm$Hidden
-    public void a(Object count) {
+    public void call(Object count) {
         // The value must be a Long or null. Any other type throws ClassCastException before
         // onFriendCount runs.
         fragment.onFriendCount((Long) count);

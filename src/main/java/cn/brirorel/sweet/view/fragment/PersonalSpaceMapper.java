@@ -1,23 +1,21 @@
 package cn.brirorel.sweet.view.fragment;
 
 import cn.brirorel.sweet.model.BlogState;
-import f.d.z;
+import rx.functions.Func1;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
-final class PersonalSpaceMapper implements z {
+final class PersonalSpaceMapper implements Func1 {
     private static final PersonalSpaceMapper INSTANCE = new PersonalSpaceMapper();
 
     private PersonalSpaceMapper() {
     }
 
-    public static z instance() {
+    public static Func1 instance() {
         return INSTANCE;
     }
 
     @Override
-    @LambdaForm$Hidden
-    public Object a(Object t) {
+    public Object call(Object t) {
         // Input that is not a BlogState throws ClassCastException. The result is whatever
         // isPresent returns for that state.
         return PersonalSpaceFragment.isPresent((BlogState) t);

@@ -1,26 +1,24 @@
 package cn.brirorel.sweet.view.fragment;
 
-import f.d.z;
+import rx.functions.Func1;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Stateless and shared. Each value is passed to PersonalSpaceFragment.extractUserProfile without a
  * type check.
  */
-final class PersonalSpaceUnwrapFunction implements z {
+final class PersonalSpaceUnwrapFunction implements Func1 {
     private static final PersonalSpaceUnwrapFunction INSTANCE = new PersonalSpaceUnwrapFunction();
 
     private PersonalSpaceUnwrapFunction() {
     }
 
-    public static z instance() {
+    public static Func1 instance() {
         return INSTANCE;
     }
 
     @Override
-    @LambdaForm$Hidden
-    public Object a(Object object) {
+    public Object call(Object object) {
         return PersonalSpaceFragment.extractUserProfile(object);
     }
 }

@@ -2,7 +2,6 @@ package cn.brirorel.sweet.view.fragment;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Passes the clicked view to the popup filter's closeUpdate. It holds the PopFilter strongly while
@@ -24,7 +23,6 @@ final class PopFilterClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View v) {
         filter.closeUpdate(v);
     }

@@ -1,23 +1,21 @@
 package cn.brirorel.sweet.view.fragment;
 
 import cn.brirorel.sweet.core.net.Response;
-import f.d.z;
+import rx.functions.Func1;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
-final class ResultValueFunction implements z {
+final class ResultValueFunction implements Func1 {
     private static final ResultValueFunction INSTANCE = new ResultValueFunction();
 
     private ResultValueFunction() {
     }
 
-    public static z instance() {
+    public static Func1 instance() {
         return INSTANCE;
     }
 
     @Override
-    @LambdaForm$Hidden
-    public Object a(Object response) {
+    public Object call(Object response) {
         // Casts to Response without checking and yields only its data, so later steps see just the
         // payload.
         return ((Response) response).getData();

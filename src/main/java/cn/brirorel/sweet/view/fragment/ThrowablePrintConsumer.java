@@ -1,26 +1,24 @@
 package cn.brirorel.sweet.view.fragment;
 
-import f.d.c_2;
+import rx.functions.Action1;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Shared, stateless handler that prints the stack trace and goes no further. Input that is not a
  * Throwable throws ClassCastException.
  */
-final class ThrowablePrintConsumer implements c_2 {
+final class ThrowablePrintConsumer implements Action1 {
     private static final ThrowablePrintConsumer INSTANCE = new ThrowablePrintConsumer();
 
     private ThrowablePrintConsumer() {
     }
 
-    public static c_2 instance() {
+    public static Action1 instance() {
         return INSTANCE;
     }
 
     @Override
-    @LambdaForm$Hidden
-    public void a(Object throwable) {
+    public void call(Object throwable) {
         ((Throwable) throwable).printStackTrace();
     }
 }

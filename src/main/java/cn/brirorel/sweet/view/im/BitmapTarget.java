@@ -8,7 +8,7 @@ import cn.brirorel.sweet.widget.AutoParallaxImageView;
 /**
  * One load target per bound page, created afresh on each bind.
  */
-class BitmapTarget extends com.bumptech.glide.g.b.n<AutoParallaxImageView, Bitmap> {
+class BitmapTarget extends com.bumptech.glide.request.target.ViewTarget<AutoParallaxImageView, Bitmap> {
     final PictureViewFragment.PictureAdapter adapter;
 
     BitmapTarget(PictureViewFragment.PictureAdapter adapter, AutoParallaxImageView view) {
@@ -17,9 +17,9 @@ class BitmapTarget extends com.bumptech.glide.g.b.n<AutoParallaxImageView, Bitma
     }
 
     @Override
-    public void a(Bitmap resource, com.bumptech.glide.g.a.c_2<? super Bitmap> glideAnimation) {
+    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
         // A BitmapDrawable built with Resources scales for screen density instead of drawing at
         // raw pixel size.
-        e.setImageDrawable(new BitmapDrawable(e.getResources(), resource));
+        view.setImageDrawable(new BitmapDrawable(view.getResources(), resource));
     }
 }

@@ -43,13 +43,13 @@ public class BlogMessageHolder extends MessageViewHolder {
     } else {
       titleText.setText(elem.getContent());
     }
-    com.bumptech.glide.m.a(coverImage);
+    com.bumptech.glide.Glide.clear(coverImage);
     // The cover URL is built from the element's summary through FileCloudUtils.mediaUrl.
-    com.bumptech.glide.m.c(coverImage.getContext())
-            .a(FileCloudUtils.mediaUrl(elem.getSummary()))
-            .d()
-            .f()
-            .a(coverImage);
+    com.bumptech.glide.Glide.with(coverImage.getContext())
+            .load(FileCloudUtils.mediaUrl(elem.getSummary()))
+            .centerCrop()
+            .dontAnimate()
+            .into(coverImage);
   }
 
   private void openBlog(BlogElem elem, View v) {

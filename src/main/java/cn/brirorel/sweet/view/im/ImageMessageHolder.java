@@ -34,12 +34,12 @@ class ImageMessageHolder extends ImageFrameHolder<ImageElem> {
       imageView.setLayoutParams(imageLayoutParams);
     }
 
-    com.bumptech.glide.m.a(imageView);
-    com.bumptech.glide.m.c(imageView.getContext())
-            .a(imageUrl(elem))
-            .d()
-            .f()
-            .b(new ImageSizeTarget(this, imageView, width, height));
+    com.bumptech.glide.Glide.clear(imageView);
+    com.bumptech.glide.Glide.with(imageView.getContext())
+            .load(imageUrl(elem))
+            .centerCrop()
+            .dontAnimate()
+            .into(new ImageSizeTarget(this, imageView, width, height));
   }
 
   private static String imageUrl(ImageElem elem) {

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 /**
  * Reports the width and height fixed at bind time to the callback.
  */
-class ImageSizeTarget extends com.bumptech.glide.g.b.e_2 {
+class ImageSizeTarget extends com.bumptech.glide.request.target.GlideDrawableImageViewTarget {
   final ImageMessageHolder owner;
   final int width;
   final int height;
@@ -19,7 +19,7 @@ class ImageSizeTarget extends com.bumptech.glide.g.b.e_2 {
 
 
   @Override
-  public void a(com.bumptech.glide.g.b.k cb) {
-    cb.a(width, height);
+  public void getSize(com.bumptech.glide.request.target.SizeReadyCallback cb) {
+    cb.onSizeReady(width, height);
   }
 }

@@ -101,7 +101,7 @@ public class MessageFragment extends CachedViewFragment implements MessageViewHo
         }
     }
 
-    @android.support.annotation.aa
+    @android.support.annotation.Nullable
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_message, container, false);
@@ -109,7 +109,7 @@ public class MessageFragment extends CachedViewFragment implements MessageViewHo
         ButterKnife.bind(this, view);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(container.getContext()));
-        mRecyclerView.a(new ImageSpacingDecoration());
+        mRecyclerView.addItemDecoration(new ImageSpacingDecoration());
         mRecyclerView.setItemAnimator(null);
         adapter = new MessageAdapter(container.getContext(), this);
         // interaction is set in onAttach, which comes before view creation.
@@ -151,11 +151,11 @@ public class MessageFragment extends CachedViewFragment implements MessageViewHo
     }
 
     private void addLoadMoreListener() {
-        mRecyclerView.a(new ToolbarScrollListener(this));
+        mRecyclerView.addOnScrollListener(new ToolbarScrollListener(this));
     }
 
     private void addScrollStateListener() {
-        mRecyclerView.a(new GestureTouchListener(this));
+        mRecyclerView.addOnItemTouchListener(new GestureTouchListener(this));
     }
 
     @cn.a.b.a.b_2(a = EVENT_NEW_MESSAGE)
@@ -166,9 +166,9 @@ public class MessageFragment extends CachedViewFragment implements MessageViewHo
             adapter.setMessages(messages);
             // The size check avoids scrolling to -1 on an empty list. With 5 items, the scroll
             // goes to position 4.
-            if (adapter.a() > 0) {
+            if (adapter.getItemCount() > 0) {
                 autoScroll = true;
-                mRecyclerView.a(adapter.a() - 1);
+                mRecyclerView.scrollToPosition(adapter.getItemCount() - 1);
             }
         }
     }

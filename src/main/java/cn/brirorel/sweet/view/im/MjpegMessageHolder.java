@@ -35,11 +35,11 @@ public class MjpegMessageHolder extends ImageFrameHolder<MJpegImageElem> {
     frameLp.width = width;
     frameLp.height = (int) (width * 1.4);
     frameView.setLayoutParams(frameLp);
-    com.bumptech.glide.m.a(imageView);
-    com.bumptech.glide.m.c(imageView.getContext())
-            .a(imgUrl)
-            .d()
-            .f()
-            .b(new MjpegSizeTarget(this, imageView, width, (int) (width * 1.4)));
+    com.bumptech.glide.Glide.clear(imageView);
+    com.bumptech.glide.Glide.with(imageView.getContext())
+            .load(imgUrl)
+            .centerCrop()
+            .dontAnimate()
+            .into(new MjpegSizeTarget(this, imageView, width, (int) (width * 1.4)));
   }
 }

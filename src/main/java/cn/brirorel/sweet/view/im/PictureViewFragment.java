@@ -199,22 +199,22 @@ public class PictureViewFragment extends CachedViewFragment {
             IMMessage message = messages.get(position);
             ImageElem imageElem = message.getElem().asImage();
 
-            com.bumptech.glide.g_2 draweeController = null;
+            com.bumptech.glide.DrawableTypeRequest draweeController = null;
             String fileId = imageElem.getFileId();
             if (!StringUtils2.isEmpty(fileId)) {
                 String httpUrl = ApiClient.getInstance().fileApi().getUrl(fileId);
-                draweeController = com.bumptech.glide.m.a(PictureViewFragment.this)
-                        .a(httpUrl);
+                draweeController = com.bumptech.glide.Glide.with(PictureViewFragment.this)
+                        .load(httpUrl);
             } else if (imageElem.getFile() != null) {
-                draweeController = com.bumptech.glide.m.a(PictureViewFragment.this)
-                        .a(Uri.fromFile(imageElem.getFile()));
+                draweeController = com.bumptech.glide.Glide.with(PictureViewFragment.this)
+                        .load(Uri.fromFile(imageElem.getFile()));
             }
 
             if (draweeController != null) {
                 draweeController
-                        .j()
-                        .h()
-                        .b(new BitmapTarget(this, viewHolder.imageView));
+                        .asBitmap()
+                        .dontTransform()
+                        .into(new BitmapTarget(this, viewHolder.imageView));
                 // Reset on every bind so a recycled page reports the message it now shows.
                 viewHolder.imageView.setOnClickListener(v -> onMessageClick(message, v));
 

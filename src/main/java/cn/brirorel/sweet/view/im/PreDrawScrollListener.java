@@ -2,7 +2,7 @@ package cn.brirorel.sweet.view.im;
 
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ar;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
@@ -30,9 +30,9 @@ class PreDrawScrollListener implements ViewTreeObserver.OnPreDrawListener {
     owner.spacing -= owner.itemHeight(recyclerView.getChildAt(1));
     owner.spacing -= recyclerView.getChildAt(2).getHeight();
 
-    RecyclerView.a_2 adapter = recyclerView.getAdapter();
-    adapter.c(0);
-    recyclerView.a(adapter.a() - 1);
+    RecyclerView.Adapter adapter = recyclerView.getAdapter();
+    adapter.notifyItemChanged(0);
+    recyclerView.scrollToPosition(adapter.getItemCount() - 1);
     // Posted so it runs after the current pass.
     recyclerView.post(new Runnable() {
       @Override
@@ -45,6 +45,6 @@ class PreDrawScrollListener implements ViewTreeObserver.OnPreDrawListener {
   }
 
   static void disableAnimations(RecyclerView recyclerView) {
-    recyclerView.setItemAnimator(new ar());
+    recyclerView.setItemAnimator(new DefaultItemAnimator());
   }
 }

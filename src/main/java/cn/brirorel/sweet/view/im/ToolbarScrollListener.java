@@ -20,7 +20,7 @@ class ToolbarScrollListener extends RecyclerView.OnScrollListener {
         // null.
         for (int i = 0; i < count; i++) {
             lastView = recyclerView.getChildAt(i);
-            int type = recyclerView.f(lastView);
+            int type = recyclerView.getChildAdapterPosition(lastView);
             if (type == 2) break;
             lastView = null;
         }

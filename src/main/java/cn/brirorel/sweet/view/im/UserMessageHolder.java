@@ -36,7 +36,7 @@ class UserMessageHolder extends MessageViewHolder {
   @Override
   protected void bind(IMMessage message) {
     // The avatar view's context must be a ContextWrapper, or this cast throws ClassCastException.
-    com.bumptech.glide.u glide = com.bumptech.glide.m.c(((ContextWrapper) avatarView.getContext()).getBaseContext());
+    com.bumptech.glide.RequestManager glide = com.bumptech.glide.Glide.with(((ContextWrapper) avatarView.getContext()).getBaseContext());
     // direction 0: message sent by the current user
     if (message.getDirection() == 0) {
       Avatar.load(glide, selfUserId, avatarView);

@@ -35,7 +35,7 @@ import cn.brirorel.sweet.video.image.BitmapUtils;
 import cn.brirorel.sweet.view.GuideDialog2;
 import cn.brirorel.sweet.view.fragment.CachedViewFragment;
 
-import f.bi;
+import rx.Observable;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -235,12 +235,12 @@ public class Camera3DFragment extends CachedViewFragment {
     final void uploadVideo() {
         final GuideDialog2 indicator = new GuideDialog2(getActivity());
         indicator.show();
-        bi.b(videoFile)
-          .r(CameraFileFunction.getInstance())
-          .a(bindUntilDestroy())
-          .d(RxSchedulers.io())
-          .a(RxSchedulers.mainThread())
-          .b(new CaptureResultCallback(this, indicator));
+        Observable.just(videoFile)
+          .map(CameraFileFunction.getInstance())
+          .compose(bindUntilDestroy())
+          .subscribeOn(RxSchedulers.io())
+          .observeOn(RxSchedulers.mainThread())
+          .subscribe(new CaptureResultCallback(this, indicator));
     }
 
     /**

@@ -219,7 +219,7 @@ public class CameraFragment extends CachedViewFragment {
     }
 
     @NonNull
-    private f.d.z<List<Bitmap>, Bitmap> createMergeFunction() {
+    private rx.functions.Func1<List<Bitmap>, Bitmap> createMergeFunction() {
         return CameraListFunction.getInstance();
     }
 

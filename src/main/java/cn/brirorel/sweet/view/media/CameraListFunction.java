@@ -5,19 +5,19 @@ import java.util.List;
 /**
  * Holds no state, so one shared instance serves every caller.
  */
-final class CameraListFunction implements f.d.z {
-  private static final f.d.z INSTANCE = new CameraListFunction();
+final class CameraListFunction implements rx.functions.Func1 {
+  private static final rx.functions.Func1 INSTANCE = new CameraListFunction();
 
   private CameraListFunction() {
   }
 
   @Override
-  public Object a(Object o) {
+  public Object call(Object o) {
     // The input must be a List, or the cast throws ClassCastException.
     return CameraFragment.mergeBitmaps((List) o);
   }
 
-  public static f.d.z getInstance() {
+  public static rx.functions.Func1 getInstance() {
     return INSTANCE;
   }
 }

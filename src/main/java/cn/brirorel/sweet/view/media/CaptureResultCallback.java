@@ -26,7 +26,7 @@ class CaptureResultCallback extends DefaultSubscriber<Bitmap> {
     }
 
     @Override
-    public void a_(Bitmap output) {
+    public void onNext(Bitmap output) {
         onBitmapCaptured(output);
     }
 
@@ -47,23 +47,23 @@ class CaptureResultCallback extends DefaultSubscriber<Bitmap> {
         } else {
             // A null bitmap is treated as a recording that was too short, and the file is
             // discarded.
-            Snackbar.make(fragment.mBtnRecord, R.string.rec_msg_error_short_time, Snackbar.LENGTH_SHORT).c();
+            Snackbar.make(fragment.mBtnRecord, R.string.rec_msg_error_short_time, Snackbar.LENGTH_SHORT).show();
             fragment.deleteVideoFile();
         }
     }
 
     @Override
-    public void m_() {
+    public void onCompleted() {
         fragment.mBtnRecord.setEnabled(true);
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         // On error the dialog closes, m_ re-enables the record button and the video file is
         // deleted.
-        super.a(e);
+        super.onError(e);
         dialog.dismiss();
-        m_();
+        onCompleted();
         fragment.deleteVideoFile();
     }
 

@@ -10,17 +10,17 @@ import cn.brirorel.sweet.model.Profile;
 /**
  * Base DAO for entities that extend {@link Profile}
  */
-public abstract class AbstractUserInfoDao<E extends Profile> extends b.a.a.a_2<E, Long> {
+public abstract class AbstractUserInfoDao<E extends Profile> extends de.greenrobot.dao.AbstractDao<E, Long> {
 
-    protected AbstractUserInfoDao(b.a.a.d.a_2 config) {
+    protected AbstractUserInfoDao(de.greenrobot.dao.internal.DaoConfig config) {
         super(config);
     }
 
-    protected AbstractUserInfoDao(b.a.a.d.a_2 config, DaoSession daoSession) {
+    protected AbstractUserInfoDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
-    protected void a(SQLiteStatement stmt, E entity) {
+    protected void bindValues(SQLiteStatement stmt, E entity) {
         stmt.clearBindings();
 
         stmt.bindLong(1, entity.getUserId());
@@ -100,15 +100,15 @@ public abstract class AbstractUserInfoDao<E extends Profile> extends b.a.a.a_2<E
     }
 
     @Override
-    protected final Long c(Cursor cursor, int offset) {
+    protected final Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset) ? null : cursor.getLong(offset);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    protected final E d(Cursor cursor, int offset) {
+    protected final E readEntity(Cursor cursor, int offset) {
         E entity = createEntity();
-        a(cursor, entity, offset);
+        readEntity(cursor, entity, offset);
         return entity;
     }
 
@@ -116,7 +116,7 @@ public abstract class AbstractUserInfoDao<E extends Profile> extends b.a.a.a_2<E
 
     @Override
     @SuppressWarnings("unchecked")
-    protected void a(Cursor cursor, E entity, int offset) {
+    protected void readEntity(Cursor cursor, E entity, int offset) {
         entity.setUserId(cursor.getInt(offset));
         entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setAvatar(cursor.getInt(offset + 2));
@@ -141,17 +141,17 @@ public abstract class AbstractUserInfoDao<E extends Profile> extends b.a.a.a_2<E
     }
 
     @Override
-    protected final Long a(E entity, long rowId) {
+    protected final Long updateKeyAfterInsert(E entity, long rowId) {
         return (long) entity.getUserId();
     }
 
     @Override
-    public final Long a(E entity) {
+    public final Long getKey(E entity) {
         return entity != null ? (long) entity.getUserId() : null;
     }
 
     @Override
-    protected boolean b() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
 }

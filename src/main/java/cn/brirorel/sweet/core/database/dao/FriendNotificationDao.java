@@ -6,8 +6,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 import android.support.annotation.NonNull;
 
-import b.a.a.e.m;
-import b.a.a.i;
+import de.greenrobot.dao.query.WhereCondition;
+import de.greenrobot.dao.Property;
 
 import cn.brirorel.sweet.activity.friend.NewFriendActivity;
 import cn.brirorel.sweet.core.database.DaoSession;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * DAO for table "friend_notification".
  */
-public class FriendNotificationDao extends b.a.a.a_2<FriendNotification, Long> {
+public class FriendNotificationDao extends de.greenrobot.dao.AbstractDao<FriendNotification, Long> {
 
     /**
      * The "friend_notification" table holds at most one row per user, because user_id is the
@@ -34,34 +34,34 @@ public class FriendNotificationDao extends b.a.a.a_2<FriendNotification, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static i UserId = new i(0, Integer.class, "userId", true, "user_id");
+        public final static Property UserId = new Property(0, Integer.class, "userId", true, "user_id");
 
-        public final static i Reason = new i(1, String.class, "reason", false, "reason");
+        public final static Property Reason = new Property(1, String.class, "reason", false, "reason");
 
-        public final static i Name = new i(2, String.class, "name", false, "name");
+        public final static Property Name = new Property(2, String.class, "name", false, "name");
 
-        public final static i Content = new i(3, String.class, "content", false, "content");
+        public final static Property Content = new Property(3, String.class, "content", false, "content");
 
-        public final static i PhoneNumber = new i(4, String.class, "phoneNumber", false, "phone_number");
+        public final static Property PhoneNumber = new Property(4, String.class, "phoneNumber", false, "phone_number");
 
-        public final static i SubType = new i(5, String.class, "subType", false, "sub_type");
+        public final static Property SubType = new Property(5, String.class, "subType", false, "sub_type");
 
-        public final static i NotifyType = new i(6, Integer.class, "notifyType", false, "notify_type");
+        public final static Property NotifyType = new Property(6, Integer.class, "notifyType", false, "notify_type");
 
-        public final static i Timestamp = new i(7, Long.class, "timestamp", false, "timestamp");
+        public final static Property Timestamp = new Property(7, Long.class, "timestamp", false, "timestamp");
 
-        public final static i ReadState = new i(8, Integer.class, "readState", false, "read_state");
+        public final static Property ReadState = new Property(8, Integer.class, "readState", false, "read_state");
 
-        public final static i AddType = new i(9, Integer.class, "addType", false, "add_type");
+        public final static Property AddType = new Property(9, Integer.class, "addType", false, "add_type");
 
     }
 
 
-    public FriendNotificationDao(b.a.a.d.a_2 config) {
+    public FriendNotificationDao(de.greenrobot.dao.internal.DaoConfig config) {
         super(config);
     }
 
-    public FriendNotificationDao(b.a.a.d.a_2 config, DaoSession daoSession) {
+    public FriendNotificationDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -95,7 +95,7 @@ public class FriendNotificationDao extends b.a.a.a_2<FriendNotification, Long> {
     }
 
     @Override
-    protected void a(SQLiteStatement stmt, FriendNotification entity) {
+    protected void bindValues(SQLiteStatement stmt, FriendNotification entity) {
         // The statement is reused between rows, so old bindings are cleared first. String fields
         // that are null are skipped below and must stay NULL rather than keep the previous row's
         // value.
@@ -131,7 +131,7 @@ public class FriendNotificationDao extends b.a.a.a_2<FriendNotification, Long> {
     }
 
     @Override
-    public Long c(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // The key comes from the first column at offset, and is null when that column is NULL.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
@@ -140,9 +140,9 @@ public class FriendNotificationDao extends b.a.a.a_2<FriendNotification, Long> {
      * @inheritdoc
      */
     @Override
-    public FriendNotification d(Cursor cursor, int offset) {
+    public FriendNotification readEntity(Cursor cursor, int offset) {
         FriendNotification entity = new FriendNotification();
-        a(cursor, entity, offset);
+        readEntity(cursor, entity, offset);
         return entity;
     }
 
@@ -150,7 +150,7 @@ public class FriendNotificationDao extends b.a.a.a_2<FriendNotification, Long> {
      * @inheritdoc
      */
     @Override
-    public void a(Cursor cursor, FriendNotification entity, int offset) {
+    public void readEntity(Cursor cursor, FriendNotification entity, int offset) {
         entity.setDataSetBit(cursor.getInt(offset));
         entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setText(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
@@ -167,7 +167,7 @@ public class FriendNotificationDao extends b.a.a.a_2<FriendNotification, Long> {
      * @inheritdoc
      */
     @Override
-    protected Long a(FriendNotification entity, long rowId) {
+    protected Long updateKeyAfterInsert(FriendNotification entity, long rowId) {
         return (long) entity.getElemType();
     }
 
@@ -175,7 +175,7 @@ public class FriendNotificationDao extends b.a.a.a_2<FriendNotification, Long> {
      * @inheritdoc
      */
     @Override
-    public Long a(FriendNotification entity) {
+    public Long getKey(FriendNotification entity) {
         if (entity != null) {
             return (long) entity.getElemType();
         } else {
@@ -187,7 +187,7 @@ public class FriendNotificationDao extends b.a.a.a_2<FriendNotification, Long> {
      * @inheritdoc
      */
     @Override
-    protected boolean b() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
 
@@ -204,7 +204,7 @@ public class FriendNotificationDao extends b.a.a.a_2<FriendNotification, Long> {
                 "left join contact c on fn.user_id = c.user_id"+
                 "  left join user_info u  on fn.user_id =u.user_id "+
                 "order by timestamp desc";
-        Cursor c = d.rawQuery(sql, null);
+        Cursor c = db.rawQuery(sql, null);
         List<NewFriendActivity.FriendRequestItem> items = new ArrayList<>();
         try {
             if(c !=null ){
@@ -239,14 +239,14 @@ public class FriendNotificationDao extends b.a.a.a_2<FriendNotification, Long> {
         ContentValues values = new ContentValues();
         values.put("add_type", addType);
         // Only existing rows change. If the user has no notification, nothing is inserted.
-        this.d.update(TABLENAME, values, "user_id=?", new String[]{""+userId});
+        this.db.update(TABLENAME, values, "user_id=?", new String[]{""+userId});
     }
 
     public boolean hasPendingRequest(int userId) {
-        long count = q()
-                .a(Properties.UserId.a(userId), new m[]{Properties.AddType.a(1)})
-                .e()
-                .c();
+        long count = queryBuilder()
+                .where(Properties.UserId.eq(userId), new WhereCondition[]{Properties.AddType.eq(1)})
+                .buildCount()
+                .count();
 
         return count > 0;
     }

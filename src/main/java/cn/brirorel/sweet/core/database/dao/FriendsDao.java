@@ -6,8 +6,8 @@ import android.database.sqlite.SQLiteStatement;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import b.a.a.e.m;
-import b.a.a.i;
+import de.greenrobot.dao.query.WhereCondition;
+import de.greenrobot.dao.Property;
 
 import cn.brirorel.sweet.activity.account.GlobalSearchActivity;
 import cn.brirorel.sweet.core.database.DaoSession;
@@ -21,7 +21,7 @@ import cn.brirorel.sweet.util.StringUtils2;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FriendsDao extends b.a.a.a_2<FriendInfo, Long> {
+public class FriendsDao extends de.greenrobot.dao.AbstractDao<FriendInfo, Long> {
 
     public static final String TABLENAME = "friends";
     public static final String TAG = "FriendsDao";
@@ -31,21 +31,21 @@ public class FriendsDao extends b.a.a.a_2<FriendInfo, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static i UserId = new i(0, Integer.class, "userId", true, "user_id");
+        public final static Property UserId = new Property(0, Integer.class, "userId", true, "user_id");
 
-        public final static i Remark = new i(1, String.class, "remark", false, "remark");
+        public final static Property Remark = new Property(1, String.class, "remark", false, "remark");
 
-        public final static i DatingTime = new i(2, Long.class, "datingTime", false, "dating_time");
+        public final static Property DatingTime = new Property(2, Long.class, "datingTime", false, "dating_time");
 
-        public final static i SearchKey = new i(3, String.class, "searchKey", false, "search_key");
+        public final static Property SearchKey = new Property(3, String.class, "searchKey", false, "search_key");
     }
 
 
-    public FriendsDao(b.a.a.d.a_2 config) {
+    public FriendsDao(de.greenrobot.dao.internal.DaoConfig config) {
         super(config);
     }
 
-    public FriendsDao(b.a.a.d.a_2 config, DaoSession daoSession) {
+    public FriendsDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -72,7 +72,7 @@ public class FriendsDao extends b.a.a.a_2<FriendInfo, Long> {
     }
 
     @Override
-    protected void a(SQLiteStatement stmt, FriendInfo entity) {
+    protected void bindValues(SQLiteStatement stmt, FriendInfo entity) {
         // Cleared first so a null remark or search key leaves the parameter NULL instead of a
         // value from a previous row.
         stmt.clearBindings();
@@ -93,7 +93,7 @@ public class FriendsDao extends b.a.a.a_2<FriendInfo, Long> {
     }
 
     @Override
-    public Long c(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
@@ -101,9 +101,9 @@ public class FriendsDao extends b.a.a.a_2<FriendInfo, Long> {
      * @inheritdoc
      */
     @Override
-    public FriendInfo d(Cursor cursor, int offset) {
+    public FriendInfo readEntity(Cursor cursor, int offset) {
         FriendInfo entity = new FriendInfo();
-        a(cursor, entity, offset);
+        readEntity(cursor, entity, offset);
         return entity;
     }
 
@@ -111,7 +111,7 @@ public class FriendsDao extends b.a.a.a_2<FriendInfo, Long> {
      * @inheritdoc
      */
     @Override
-    public void a(Cursor cursor, FriendInfo entity, int offset) {
+    public void readEntity(Cursor cursor, FriendInfo entity, int offset) {
         entity.setUserId(cursor.getInt(offset));
         entity.setRemark(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setDatingTime(cursor.getLong(offset + 2));
@@ -122,7 +122,7 @@ public class FriendsDao extends b.a.a.a_2<FriendInfo, Long> {
      * @inheritdoc
      */
     @Override
-    protected Long a(FriendInfo entity, long rowId) {
+    protected Long updateKeyAfterInsert(FriendInfo entity, long rowId) {
         // user_id is an INTEGER PRIMARY KEY, so it is the rowid, and the user id is returned as
         // the key.
         return (long) entity.getUserId();
@@ -132,7 +132,7 @@ public class FriendsDao extends b.a.a.a_2<FriendInfo, Long> {
      * @inheritdoc
      */
     @Override
-    public Long a(FriendInfo entity) {
+    public Long getKey(FriendInfo entity) {
         if (entity != null) {
             return (long) entity.getUserId();
         } else {
@@ -144,7 +144,7 @@ public class FriendsDao extends b.a.a.a_2<FriendInfo, Long> {
      * @inheritdoc
      */
     @Override
-    protected boolean b() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
 
@@ -157,17 +157,17 @@ public class FriendsDao extends b.a.a.a_2<FriendInfo, Long> {
             for (FriendInfo friend : friends) {
                 String searchKey = PinyinUtil.toPinyin(friend.getRemarkAlias());
                 friend.setSearchKey(searchKey);
-                f(friend);
+                insertOrReplace(friend);
             }
         }
     }
 
     public long countFriends() {
         // 10000 is the helper account's user id, the same one loadFriendList adds.
-        long count = q()
-                .a(Properties.UserId.b(10000), new m[0])
-                .e()
-                .c();
+        long count = queryBuilder()
+                .where(Properties.UserId.notEq(10000), new WhereCondition[0])
+                .buildCount()
+                .count();
         return count;
     }
 
@@ -185,7 +185,7 @@ public class FriendsDao extends b.a.a.a_2<FriendInfo, Long> {
                     +" order by search_key asc";
 
     public boolean isFriend(int userId){
-        return q().a(Properties.UserId.a(userId), new m[0]).b().g() !=null;
+        return queryBuilder().where(Properties.UserId.eq(userId), new WhereCondition[0]).build().unique() !=null;
     }
 
     @Nullable
@@ -200,7 +200,7 @@ public class FriendsDao extends b.a.a.a_2<FriendInfo, Long> {
                 "order by search_key asc";
 
         boolean hasHelper = false;
-        Cursor c = d.rawQuery(sql, null);
+        Cursor c = db.rawQuery(sql, null);
         if(c !=null){
             try{
                 while(c.moveToNext()){
@@ -242,7 +242,7 @@ public class FriendsDao extends b.a.a.a_2<FriendInfo, Long> {
             pinyin = pinyin.replace("'", "''");
         }
         String sql = String.format(SEARCH_SQL, constraint, constraint, constraint, pinyin,pinyin);
-        Cursor cursor = d.rawQuery(sql, null);
+        Cursor cursor = db.rawQuery(sql, null);
         if(cursor != null){
             try {
                 while(cursor.moveToNext()){
@@ -300,8 +300,8 @@ public class FriendsDao extends b.a.a.a_2<FriendInfo, Long> {
                     "select  " +
                     "f.user_id,case when  length(f.remark)<>0 then f.remark else  u.[name]  end as name  ," +
                     "0 as best_friend," +
-                    "case when f.[user_id] in (select user_id from (select  "+IMMessageRawDao.Properties.UserId.e+",timestamp  from message_raw " +
-                    "union all select  "+ MessageTempDao.Properties.UserId.e+",timestamp from message_temp  group by user_id order by timestamp desc limit 10) )  " +
+                    "case when f.[user_id] in (select user_id from (select  "+IMMessageRawDao.Properties.UserId.columnName+",timestamp  from message_raw " +
+                    "union all select  "+ MessageTempDao.Properties.UserId.columnName+",timestamp from message_temp  group by user_id order by timestamp desc limit 10) )  " +
                     " then 1 else 0 end as relate,  " +
                     "(u.setting_state &4) as story_privacy, " +
                     "u.[grade], " +
@@ -324,7 +324,7 @@ public class FriendsDao extends b.a.a.a_2<FriendInfo, Long> {
     public List<SelectableFriendInfo> loadSelectableFriends(){
         List<SelectableFriendInfo> result = new ArrayList<>();
 
-        Cursor cursor = d.rawQuery(SELECTABLE_SQL, null);
+        Cursor cursor = db.rawQuery(SELECTABLE_SQL, null);
 
         if(cursor != null){
             while(cursor.moveToNext()){
@@ -351,7 +351,7 @@ public class FriendsDao extends b.a.a.a_2<FriendInfo, Long> {
     public List<SelectableFriendInfo> loadSelectableFriendsBasic(){
         List<SelectableFriendInfo> result = new ArrayList<>();
 
-        Cursor cursor = d.rawQuery(SELECTABLE_SQL, null);
+        Cursor cursor = db.rawQuery(SELECTABLE_SQL, null);
 
         if(cursor != null){
             while(cursor.moveToNext()){
@@ -378,7 +378,7 @@ public class FriendsDao extends b.a.a.a_2<FriendInfo, Long> {
         // In SQLite & binds tighter than >, so this keeps friends whose setting_state has bit 4
         // set. Friends without a user_info row have a NULL state and are excluded.
         String sql = "select f.user_id as user_id,u.setting_state as state from friends f left join  user_info u on f.user_id = u.user_id where state &4 >0 ";
-        Cursor cursor = d.rawQuery(sql, null);
+        Cursor cursor = db.rawQuery(sql, null);
         if(cursor != null){
             while(cursor.moveToNext()){
                 StateSettingInfo info = new StateSettingInfo();

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import b.a.a.i;
+import de.greenrobot.dao.Property;
 
 import cn.brirorel.sweet.core.database.DaoSession;
 import cn.brirorel.sweet.core.im.IMMessageRaw;
@@ -15,7 +15,7 @@ import cn.brirorel.sweet.core.im.IMMessageRaw;
  * must keep the same column order. A new column has to be added to all four, with each index kept
  * in step.
  */
-public class IMMessageRawDao extends b.a.a.a_2 {
+public class IMMessageRawDao extends de.greenrobot.dao.AbstractDao<IMMessageRaw, Long> {
 
     public static final String TABLENAME = "MESSAGE_RAW";
     /**
@@ -29,66 +29,36 @@ public class IMMessageRawDao extends b.a.a.a_2 {
          * it is read at offset + 5 and bound at 6. Only id is marked true, matching the PRIMARY
          * KEY column.
          */
-        public final static i id = new i(0, Long.class, "id", true, "ID");
-        public final static i seqId = new i(1, Long.class, "seqId", false, "SEQ_ID");
-        public final static i type = new i(2, Integer.class, "type", false, "TYPE");
-        public final static i elemType = new i(3, Integer.class, "elemType", false, "ELEM_TYPE");
-        public final static i userId = new i(4, Integer.class, "userId", false, "USER_ID");
-        public final static i name = new i(5, String.class, "name", false, "NAME");
-        public final static i timestamp = new i(6, Long.class, "timestamp", false, "TIMESTAMP");
-        public final static i groupId = new i(7, Long.class, "groupId", false, "GROUP_ID");
-        public final static i direction = new i(8, Integer.class, "direction", false, "DIRECTION");
-        public final static i state = new i(9, Integer.class, "state", false, "STATE");
-        public final static i isRead = new i(10, Boolean.class, "isRead", false, "IS_READ");
-        public final static i text = new i(11, String.class, "text", false, "TEXT");
-        public final static i fileId = new i(12, String.class, "fileId", false, "FILE_ID");
-        public final static i data1 = new i(13, Integer.class, "data1", false, "DATA1");
-        public final static i data2 = new i(14, Integer.class, "data2", false, "DATA2");
-        public final static i data3 = new i(15, String.class, "data3", false, "DATA3");
-        public final static i data4 = new i(16, String.class, "data4", false, "DATA4");
-        public final static i data5 = new i(17, String.class, "data5", false, "DATA5");
-        public final static i data6 = new i(18, String.class, "data6", false, "DATA6");
-        public final static i data7 = new i(19, Integer.class, "data7", false, "DATA7");
-        public final static i data8 = new i(20, String.class, "data8", false, "DATA8");
+        public final static Property id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property seqId = new Property(1, Long.class, "seqId", false, "SEQ_ID");
+        public final static Property type = new Property(2, Integer.class, "type", false, "TYPE");
+        public final static Property elemType = new Property(3, Integer.class, "elemType", false, "ELEM_TYPE");
+        public final static Property userId = new Property(4, Integer.class, "userId", false, "USER_ID");
+        public final static Property name = new Property(5, String.class, "name", false, "NAME");
+        public final static Property timestamp = new Property(6, Long.class, "timestamp", false, "TIMESTAMP");
+        public final static Property groupId = new Property(7, Long.class, "groupId", false, "GROUP_ID");
+        public final static Property direction = new Property(8, Integer.class, "direction", false, "DIRECTION");
+        public final static Property state = new Property(9, Integer.class, "state", false, "STATE");
+        public final static Property isRead = new Property(10, Boolean.class, "isRead", false, "IS_READ");
+        public final static Property text = new Property(11, String.class, "text", false, "TEXT");
+        public final static Property fileId = new Property(12, String.class, "fileId", false, "FILE_ID");
+        public final static Property data1 = new Property(13, Integer.class, "data1", false, "DATA1");
+        public final static Property data2 = new Property(14, Integer.class, "data2", false, "DATA2");
+        public final static Property data3 = new Property(15, String.class, "data3", false, "DATA3");
+        public final static Property data4 = new Property(16, String.class, "data4", false, "DATA4");
+        public final static Property data5 = new Property(17, String.class, "data5", false, "DATA5");
+        public final static Property data6 = new Property(18, String.class, "data6", false, "DATA6");
+        public final static Property data7 = new Property(19, Integer.class, "data7", false, "DATA7");
+        public final static Property data8 = new Property(20, String.class, "data8", false, "DATA8");
     }
 
 
-    public IMMessageRawDao(b.a.a.d.a_2 config) {
+    public IMMessageRawDao(de.greenrobot.dao.internal.DaoConfig config) {
         super(config);
     }
     
-    public IMMessageRawDao(b.a.a.d.a_2 config, DaoSession daoSession) {
+    public IMMessageRawDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
-    }
-
-    @Override
-    public Object a(Object o) {
-        return getKey((IMMessageRaw) o);
-    }
-
-    @Override
-    protected Object a(Object o, long l) {
-        return updateKey((IMMessageRaw) o, l);
-    }
-
-    @Override
-    public void a(Cursor cursor, Object o, int offset) {
-        readEntity(cursor, (IMMessageRaw) o, offset);
-    }
-
-    @Override
-    protected void a(SQLiteStatement stmt, Object o) {
-        bindValues(stmt, (IMMessageRaw) o);
-    }
-
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
     }
 
     /** Creates the underlying database table. */
@@ -245,7 +215,7 @@ public class IMMessageRawDao extends b.a.a.a_2 {
      }
     
     /** Returns the entity's own ID; the row id is not applied. */
-    protected Long updateKey(IMMessageRaw entity, long rowId) {
+    protected Long updateKeyAfterInsert(IMMessageRaw entity, long rowId) {
         // The entity's ID is enough here because ID is the row id alias. A row inserted with a
         // given ID has that value as its row id.
         return entity.getId();
@@ -261,7 +231,7 @@ public class IMMessageRawDao extends b.a.a.a_2 {
     }
 
     @Override    
-    protected boolean b() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
 
@@ -269,15 +239,15 @@ public class IMMessageRawDao extends b.a.a.a_2 {
     public int markRead(long userId) {
         // IS_READ is set to 1, the same value bindValues writes for true.
         ContentValues values = new ContentValues(1);
-        values.put(Properties.isRead.e, 1);
+        values.put(Properties.isRead.columnName, 1);
 
         // Only rows whose GROUP_ID is 0 are touched. The user id goes in as a text argument, and
         // SQLite compares it numerically against the INTEGER column, so userId 42 becomes "42" and
         // matches USER_ID 42.
-        String sql = Properties.userId.e + "=? AND " + Properties.groupId.e + "=0";
+        String sql = Properties.userId.columnName + "=? AND " + Properties.groupId.columnName + "=0";
         String[] args = {String.valueOf(userId)};
 
-        SQLiteDatabase db = t();
+        SQLiteDatabase db = getDatabase();
         // When this thread already holds the database lock, the update runs inside that hold
         // without starting another transaction.
         boolean isInTx = db.isDbLockedByCurrentThread();

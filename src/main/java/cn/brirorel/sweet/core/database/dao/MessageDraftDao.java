@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import b.a.a.i;
+import de.greenrobot.dao.Property;
 
 import cn.brirorel.sweet.core.database.DaoSession;
 import cn.brirorel.sweet.model.MessageDraft;
@@ -13,7 +13,7 @@ import cn.brirorel.sweet.model.MessageDraft;
  * Maps MessageDraft to MESSAGE_DRAFT. The table is keyed by USER_ID, so it holds at most one draft
  * per user id.
  */
-public class MessageDraftDao extends b.a.a.a_2 {
+public class MessageDraftDao extends de.greenrobot.dao.AbstractDao<MessageDraft, Long> {
 
     public static final String TABLENAME = "MESSAGE_DRAFT";
     /**
@@ -21,48 +21,18 @@ public class MessageDraftDao extends b.a.a.a_2 {
      * Can be used for referencing column names.
      */
     public static class Properties {
-        public final static i userId = new i(0, Long.class, "userId", true, "USER_ID");
-        public final static i text = new i(1, String.class, "text", false, "TEXT");
-        public final static i timeStamp = new i(2, Long.class, "timeStamp", false, "TIME_STAMP");
+        public final static Property userId = new Property(0, Long.class, "userId", true, "USER_ID");
+        public final static Property text = new Property(1, String.class, "text", false, "TEXT");
+        public final static Property timeStamp = new Property(2, Long.class, "timeStamp", false, "TIME_STAMP");
     }
 
 
-    public MessageDraftDao(b.a.a.d.a_2 config) {
+    public MessageDraftDao(de.greenrobot.dao.internal.DaoConfig config) {
         super(config);
     }
     
-    public MessageDraftDao(b.a.a.d.a_2 config, DaoSession daoSession) {
+    public MessageDraftDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
-    }
-
-    @Override
-    public Object a(Object o) {
-        return getKey((MessageDraft) o);
-    }
-
-    @Override
-    protected Object a(Object o, long l) {
-        return updateKey((MessageDraft) o, l);
-    }
-
-    @Override
-    public void a(Cursor cursor, Object o, int offset) {
-        readEntity(cursor, (MessageDraft) o, offset);
-    }
-
-    @Override
-    protected void a(SQLiteStatement stmt, Object o) {
-        bindValues(stmt, (MessageDraft) o);
-    }
-
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
     }
 
     /** Creates the underlying database table. */
@@ -124,7 +94,7 @@ public class MessageDraftDao extends b.a.a.a_2 {
      }
     
     /** Stores the row id as the entity's user id. */
-    protected Long updateKey(MessageDraft entity, long rowId) {
+    protected Long updateKeyAfterInsert(MessageDraft entity, long rowId) {
         // USER_ID aliases the row id, so the row id returned by an insert is the user id, and it
         // is written back into the entity.
         entity.setUserId(rowId);
@@ -140,7 +110,7 @@ public class MessageDraftDao extends b.a.a.a_2 {
     }
 
     @Override    
-    protected boolean b() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
     

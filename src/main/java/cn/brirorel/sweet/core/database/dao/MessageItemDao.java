@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import b.a.a.e.m;
+import de.greenrobot.dao.query.WhereCondition;
 
 import cn.brirorel.sweet.core.database.DatabaseAccessor;
 import cn.brirorel.sweet.model.MessageItem;
@@ -117,9 +117,9 @@ public final class MessageItemDao extends DatabaseAccessor {
     }
 
     public void deleteByUserId(int userId) {
-        m.c_2 cond = new m.c_2("user_id=" + userId);
-        messageRawDao.q().a(cond).d().c();
-        messageTempDao.q().a(cond).d().c();
+        WhereCondition.StringCondition cond = new WhereCondition.StringCondition("user_id=" + userId);
+        messageRawDao.queryBuilder().where(cond).buildDelete().executeDeleteWithoutDetachingEntities();
+        messageTempDao.queryBuilder().where(cond).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     /**

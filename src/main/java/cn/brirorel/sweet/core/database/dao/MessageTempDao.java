@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import b.a.a.i;
+import de.greenrobot.dao.Property;
 
 import cn.brirorel.sweet.core.database.DaoSession;
 import cn.brirorel.sweet.model.FriendNotificationSnapshot;
@@ -14,7 +14,7 @@ import cn.brirorel.sweet.model.FriendNotificationSnapshot;
  * Maps FriendNotificationSnapshot to MESSAGE_TEMP. The column layout matches MESSAGE_RAW, but here
  * SEQ_ID is the primary key and ID is an ordinary column.
  */
-public class MessageTempDao extends b.a.a.a_2 {
+public class MessageTempDao extends de.greenrobot.dao.AbstractDao<FriendNotificationSnapshot, Long> {
 
     public static final String TABLENAME = "MESSAGE_TEMP";
     /**
@@ -27,65 +27,35 @@ public class MessageTempDao extends b.a.a.a_2 {
          * Each first argument is the column position that readEntity reads at offset plus that
          * number.
          */
-        public final static i id = new i(0, Long.class, "id", false, "ID");
-        public final static i seqId = new i(1, Long.class, "seqId", true, "SEQ_ID");
-        public final static i type = new i(2, Integer.class, "type", false, "TYPE");
-        public final static i elemType = new i(3, Integer.class, "elemType", false, "ELEM_TYPE");
-        public final static i userId = new i(4, Integer.class, "userId", false, "USER_ID");
-        public final static i name = new i(5, String.class, "name", false, "NAME");
-        public final static i timestamp = new i(6, Long.class, "timestamp", false, "TIMESTAMP");
-        public final static i groupId = new i(7, Long.class, "groupId", false, "GROUP_ID");
-        public final static i direction = new i(8, Integer.class, "direction", false, "DIRECTION");
-        public final static i state = new i(9, Integer.class, "state", false, "STATE");
-        public final static i isRead = new i(10, Boolean.class, "isRead", false, "IS_READ");
-        public final static i text = new i(11, String.class, "text", false, "TEXT");
-        public final static i fileId = new i(12, String.class, "fileId", false, "FILE_ID");
-        public final static i data1 = new i(13, Integer.class, "data1", false, "DATA1");
-        public final static i data2 = new i(14, Integer.class, "data2", false, "DATA2");
-        public final static i data3 = new i(15, String.class, "data3", false, "DATA3");
-        public final static i data4 = new i(16, String.class, "data4", false, "DATA4");
-        public final static i data5 = new i(17, String.class, "data5", false, "DATA5");
-        public final static i data6 = new i(18, String.class, "data6", false, "DATA6");
-        public final static i data7 = new i(19, Integer.class, "data7", false, "DATA7");
+        public final static Property id = new Property(0, Long.class, "id", false, "ID");
+        public final static Property seqId = new Property(1, Long.class, "seqId", true, "SEQ_ID");
+        public final static Property type = new Property(2, Integer.class, "type", false, "TYPE");
+        public final static Property elemType = new Property(3, Integer.class, "elemType", false, "ELEM_TYPE");
+        public final static Property userId = new Property(4, Integer.class, "userId", false, "USER_ID");
+        public final static Property name = new Property(5, String.class, "name", false, "NAME");
+        public final static Property timestamp = new Property(6, Long.class, "timestamp", false, "TIMESTAMP");
+        public final static Property groupId = new Property(7, Long.class, "groupId", false, "GROUP_ID");
+        public final static Property direction = new Property(8, Integer.class, "direction", false, "DIRECTION");
+        public final static Property state = new Property(9, Integer.class, "state", false, "STATE");
+        public final static Property isRead = new Property(10, Boolean.class, "isRead", false, "IS_READ");
+        public final static Property text = new Property(11, String.class, "text", false, "TEXT");
+        public final static Property fileId = new Property(12, String.class, "fileId", false, "FILE_ID");
+        public final static Property data1 = new Property(13, Integer.class, "data1", false, "DATA1");
+        public final static Property data2 = new Property(14, Integer.class, "data2", false, "DATA2");
+        public final static Property data3 = new Property(15, String.class, "data3", false, "DATA3");
+        public final static Property data4 = new Property(16, String.class, "data4", false, "DATA4");
+        public final static Property data5 = new Property(17, String.class, "data5", false, "DATA5");
+        public final static Property data6 = new Property(18, String.class, "data6", false, "DATA6");
+        public final static Property data7 = new Property(19, Integer.class, "data7", false, "DATA7");
     }
 
 
-    public MessageTempDao(b.a.a.d.a_2 config) {
+    public MessageTempDao(de.greenrobot.dao.internal.DaoConfig config) {
         super(config);
     }
     
-    public MessageTempDao(b.a.a.d.a_2 config, DaoSession daoSession) {
+    public MessageTempDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
-    }
-
-    @Override
-    public Object a(Object o) {
-        return getKey((FriendNotificationSnapshot) o);
-    }
-
-    @Override
-    protected Object a(Object o, long l) {
-        return updateKey((FriendNotificationSnapshot) o, l);
-    }
-
-    @Override
-    public void a(Cursor cursor, Object o, int offset) {
-        readEntity(cursor, (FriendNotificationSnapshot) o, offset);
-    }
-
-    @Override
-    protected void a(SQLiteStatement stmt, Object o) {
-        bindValues(stmt, (FriendNotificationSnapshot) o);
-    }
-
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
-
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
     }
 
     /** Creates the underlying database table. */
@@ -240,7 +210,7 @@ public class MessageTempDao extends b.a.a.a_2 {
      }
     
     /** Returns the entity's own SEQ_ID; the row id is not applied. */
-    protected Long updateKey(FriendNotificationSnapshot entity, long rowId) {
+    protected Long updateKeyAfterInsert(FriendNotificationSnapshot entity, long rowId) {
         // The row id is not needed because SEQ_ID aliases it. A row inserted with a given SEQ_ID
         // has that value as its row id.
         return entity.getSeqId();
@@ -256,18 +226,18 @@ public class MessageTempDao extends b.a.a.a_2 {
     }
 
     @Override
-    protected boolean b() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
 
     /** Sets the state of every stored row to -1. */
     public void resetState() {
         ContentValues values = new ContentValues(1);
-        values.put(Properties.state.e, -1);
+        values.put(Properties.state.columnName, -1);
 
         // The null where clause and null arguments select every row. Unlike markRead in
         // IMMessageRawDao, no transaction is opened here, and the count of changed rows is
         // discarded.
-        d.update(TABLENAME, values, null, null);
+        db.update(TABLENAME, values, null, null);
     }
 }

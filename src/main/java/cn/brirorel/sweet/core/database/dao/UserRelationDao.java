@@ -4,21 +4,21 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import b.a.a.i;
+import de.greenrobot.dao.Property;
 
 import cn.brirorel.sweet.core.database.DaoSession;
 import cn.brirorel.sweet.model.UserSetting;
 
 // DAO for table "USER_RELATION"
-public class UserRelationDao extends b.a.a.a_2<UserSetting, Long> {
+public class UserRelationDao extends de.greenrobot.dao.AbstractDao<UserSetting, Long> {
 
     public static final String TABLENAME = "USER_RELATION";
 
-    public UserRelationDao(b.a.a.d.a_2 config) {
+    public UserRelationDao(de.greenrobot.dao.internal.DaoConfig config) {
         super(config);
     }
 
-    public UserRelationDao(b.a.a.d.a_2 config, DaoSession daoSession) {
+    public UserRelationDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -36,7 +36,7 @@ public class UserRelationDao extends b.a.a.a_2<UserSetting, Long> {
         db.execSQL(sql);
     }
 
-    protected void a(SQLiteStatement stmt, UserSetting entity) {
+    protected void bindValues(SQLiteStatement stmt, UserSetting entity) {
         stmt.clearBindings();
 
         Long key = entity.getKey();
@@ -61,12 +61,12 @@ public class UserRelationDao extends b.a.a.a_2<UserSetting, Long> {
     }
 
     @Override
-    public Long c(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
     @Override
-    public UserSetting d(Cursor cursor, int offset) {
+    public UserSetting readEntity(Cursor cursor, int offset) {
         UserSetting entity = new UserSetting(
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // key
             cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1), // count
@@ -77,7 +77,7 @@ public class UserRelationDao extends b.a.a.a_2<UserSetting, Long> {
     }
 
     @Override
-    public void a(Cursor cursor, UserSetting entity, int offset) {
+    public void readEntity(Cursor cursor, UserSetting entity, int offset) {
         entity.setKey(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setCount(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
         entity.setEnabled(cursor.isNull(offset + 2) ? null : cursor.getShort(offset + 2) != 0);
@@ -85,36 +85,36 @@ public class UserRelationDao extends b.a.a.a_2<UserSetting, Long> {
      }
 
     @Override
-    protected Long a(UserSetting entity, long rowId) {
+    protected Long updateKeyAfterInsert(UserSetting entity, long rowId) {
         entity.setKey(rowId);
         return rowId;
     }
 
     @Override
-    public Long a(UserSetting entity) {
+    public Long getKey(UserSetting entity) {
         return entity != null ? entity.getKey() : null;
     }
 
     @Override
-    protected boolean b() {
+    protected boolean isEntityUpdateable() {
         return true;
     }
 
     public UserSetting incrementMessageCount(int userId) {
-        UserSetting setting = b(Long.valueOf(userId));
+        UserSetting setting = load(Long.valueOf(userId));
         if (setting == null) {
             setting = new UserSetting((long) userId);
         }
         Integer count = setting.getCount();
         setting.setCount(count == null ? 1 : (count + 1));
-        f(setting);
+        insertOrReplace(setting);
         return setting;
     }
 
     public static class Properties {
-        public final static i userId = new i(0, Long.class, "userId", true, "USER_ID");
-        public final static i messageCount = new i(1, Integer.class, "messageCount", false, "MESSAGE_COUNT");
-        public final static i chatHint = new i(2, Boolean.class, "chatHint", false, "CHAT_HINT");
-        public final static i friendTip = new i(3, Boolean.class, "friendTip", false, "FRIEND_TIP");
+        public final static Property userId = new Property(0, Long.class, "userId", true, "USER_ID");
+        public final static Property messageCount = new Property(1, Integer.class, "messageCount", false, "MESSAGE_COUNT");
+        public final static Property chatHint = new Property(2, Boolean.class, "chatHint", false, "CHAT_HINT");
+        public final static Property friendTip = new Property(3, Boolean.class, "friendTip", false, "FRIEND_TIP");
     }
 }

@@ -89,7 +89,7 @@ public class AppModule {
 
   @Provides @Singleton
   DiskCache.Factory provideImageCacheBuilder() {
-    return new com.bumptech.glide.load.b.b.j(application);
+    return new com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory(application);
   }
 
   @Provides @Singleton

@@ -32,10 +32,10 @@ public class ApplicationModule {
      * therefore do not share one instance.
      */
     @Provides
-    e.an provideHttpClient() {
-        return new e.an.a_2()
-                .a(30000L, TimeUnit.SECONDS)
-                .c();
+    okhttp3.OkHttpClient provideHttpClient() {
+        return new okhttp3.OkHttpClient.Builder()
+                .connectTimeout(30000L, TimeUnit.SECONDS)
+                .build();
     }
 
     /**
@@ -60,7 +60,7 @@ public class ApplicationModule {
 
     @Provides
     @Singleton
-    AccountApi provideApiService(e.an client, cn.a.a.d_2.a_2 interceptor) {
+    AccountApi provideApiService(okhttp3.OkHttpClient client, cn.a.a.d_2.a_2 interceptor) {
         return AccountServiceImpl.builder()
                 .client(client)
                 .setup(interceptor)
@@ -97,7 +97,7 @@ public class ApplicationModule {
      */
     @Provides
     @Singleton
-    FileServerApi provideTokenService(e.an client, HttpCallFactory factory) {
+    FileServerApi provideTokenService(okhttp3.OkHttpClient client, HttpCallFactory factory) {
         return FileServerClient.builder()
                 .client(client)
                 .callFactory(factory)

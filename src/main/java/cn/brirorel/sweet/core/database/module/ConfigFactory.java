@@ -3,12 +3,12 @@ package cn.brirorel.sweet.core.database.module;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import network.HttpClient;
+import okhttp3.OkHttpClient;
 
 /**
  * Does not cache: each get() calls provideHttpClient() anew.
  */
-public final class ConfigFactory implements Factory<HttpClient> {
+public final class ConfigFactory implements Factory<OkHttpClient> {
   private final ApplicationModule component;
 
   public ConfigFactory(ApplicationModule component) {
@@ -16,11 +16,11 @@ public final class ConfigFactory implements Factory<HttpClient> {
     this.component = component;
   }
 
-  public HttpClient get() {
+  public OkHttpClient get() {
     // A null client throws NullPointerException here.
     return Preconditions.checkNotNull(component.provideHttpClient(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<HttpClient> create(ApplicationModule component) {
+  public static Factory<OkHttpClient> create(ApplicationModule component) {
     return new ConfigFactory(component);  }
 }

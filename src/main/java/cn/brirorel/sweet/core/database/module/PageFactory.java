@@ -6,7 +6,7 @@ import cn.brirorel.sweet.core.api.HttpCallFactory;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import network.HttpClient;
+import okhttp3.OkHttpClient;
 
 import javax.inject.Provider;
 
@@ -17,11 +17,11 @@ import javax.inject.Provider;
 public final class PageFactory implements Factory<FileServerApi> {
   private final ApplicationModule component;
 
-  private final Provider<HttpClient> configProvider;
+  private final Provider<OkHttpClient> configProvider;
 
   private final Provider<HttpCallFactory> dataProvider;
 
-  public PageFactory(ApplicationModule component, Provider<HttpClient> configProvider, Provider<HttpCallFactory> dataProvider) {
+  public PageFactory(ApplicationModule component, Provider<OkHttpClient> configProvider, Provider<HttpCallFactory> dataProvider) {
     // Checked only when assertions are enabled; otherwise a null surfaces as a
     // NullPointerException in get().
     assert component != null;
@@ -36,6 +36,6 @@ public final class PageFactory implements Factory<FileServerApi> {
     return Preconditions.checkNotNull(component.provideTokenService(configProvider.get(), dataProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<FileServerApi> create(ApplicationModule component, Provider<HttpClient> configProvider, Provider<HttpCallFactory> dataProvider) {
+  public static Factory<FileServerApi> create(ApplicationModule component, Provider<OkHttpClient> configProvider, Provider<HttpCallFactory> dataProvider) {
     return new PageFactory(component, configProvider, dataProvider);  }
 }

@@ -6,7 +6,7 @@ import cn.brirorel.sweet.core.api.AccountApi;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import network.HttpClient;
+import okhttp3.OkHttpClient;
 
 import javax.inject.Provider;
 
@@ -17,11 +17,11 @@ import javax.inject.Provider;
 public final class RecordFactory implements Factory<AccountApi> {
   private final ApplicationModule component;
 
-  private final Provider<HttpClient> configProvider;
+  private final Provider<OkHttpClient> configProvider;
 
   private final Provider<RequestInterceptor> codecProvider;
 
-  public RecordFactory(ApplicationModule component, Provider<HttpClient> configProvider, Provider<RequestInterceptor> codecProvider) {
+  public RecordFactory(ApplicationModule component, Provider<OkHttpClient> configProvider, Provider<RequestInterceptor> codecProvider) {
     assert component != null;
     this.component = component;
     assert configProvider != null;
@@ -35,6 +35,6 @@ public final class RecordFactory implements Factory<AccountApi> {
     return Preconditions.checkNotNull(component.provideApiService(configProvider.get(), codecProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<AccountApi> create(ApplicationModule component, Provider<HttpClient> configProvider, Provider<RequestInterceptor> codecProvider) {
+  public static Factory<AccountApi> create(ApplicationModule component, Provider<OkHttpClient> configProvider, Provider<RequestInterceptor> codecProvider) {
     return new RecordFactory(component, configProvider, codecProvider);  }
 }

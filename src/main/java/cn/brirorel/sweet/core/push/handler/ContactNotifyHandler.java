@@ -31,7 +31,7 @@ public class ContactNotifyHandler extends PushHandler<ContactNotification> {
     }
 
     @Override
-    protected com.a.a.c.a_2<CommandRequest<ContactNotification>> getTypeToken() {
+    protected com.google.gson.reflect.TypeToken<CommandRequest<ContactNotification>> getTypeToken() {
         return new ContactNotifyTypeToken(this);
     }
 
@@ -48,7 +48,7 @@ public class ContactNotifyHandler extends PushHandler<ContactNotification> {
         DaoComponent daoComponent = UserManager.getRunningComponent().getSettings();
         // The notification is stored for every accepted push, including unknown sub-types, before
         // the switch runs.
-        daoComponent.getFriendNotificationDao().f(notification);
+        daoComponent.getFriendNotificationDao().insertOrReplace(notification);
         ContactDao contactDao = daoComponent.getContactDao();
         Contact contact = contactDao.loadByPhoneNumber(contactNotify.getPhoneNumber());
         int contactNotifyType = contactNotify.getSubType();
@@ -61,12 +61,12 @@ public class ContactNotifyHandler extends PushHandler<ContactNotification> {
                 if (contact != null) {
                     contact.setTimeStamp(DateUtils.getServerTime());
                     contact.setUserId(contactNotify.getUserId());
-                    contactDao.f(contact);
+                    contactDao.insertOrReplace(contact);
                 }
                 if (2 == contactNotifyType) {
                     ContentValues updateValues = new ContentValues();
-                    updateValues.put(UserInfoDao.Properties.phoneNumber.e, contactNotify.getPhoneNumber());
-                    UserManager.getRunningComponent().getSettings().getUserInfoDao().t()
+                    updateValues.put(UserInfoDao.Properties.phoneNumber.columnName, contactNotify.getPhoneNumber());
+                    UserManager.getRunningComponent().getSettings().getUserInfoDao().getDatabase()
                             .update("user_info", updateValues, "user_id=?", new String[]{"" + contactNotify.getUserId()});
                 }
                 break;
@@ -76,11 +76,11 @@ public class ContactNotifyHandler extends PushHandler<ContactNotification> {
                 if (contact != null) {
                     contact.setUserId(0);
                     contact.setTimeStamp(DateUtils.getServerTime());
-                    contactDao.f(contact);
+                    contactDao.insertOrReplace(contact);
                 }
                 ContentValues updateValues = new ContentValues();
-                updateValues.put(UserInfoDao.Properties.phoneNumber.e, "");
-                UserManager.getRunningComponent().getSettings().getUserInfoDao().t()
+                updateValues.put(UserInfoDao.Properties.phoneNumber.columnName, "");
+                UserManager.getRunningComponent().getSettings().getUserInfoDao().getDatabase()
                         .update("user_info", updateValues, "user_id=?", new String[]{"" + contactNotify.getUserId()});
                 daoComponent.getFriendNotificationDao().deleteByUserId((long)contactNotify.getUserId());
         }

@@ -7,7 +7,7 @@ import cn.brirorel.sweet.model.event.ContactNotification;
  * Returned by ContactNotifyHandler.getTypeToken. Its superclass type argument names the payload
  * type CommandRequest<ContactNotification>.
  */
-class ContactNotifyTypeToken extends com.a.a.c.a_2<CommandRequest<ContactNotification>> {
+class ContactNotifyTypeToken extends com.google.gson.reflect.TypeToken<CommandRequest<ContactNotification>> {
 
     final ContactNotifyHandler handler;
 

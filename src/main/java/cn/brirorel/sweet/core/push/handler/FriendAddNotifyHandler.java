@@ -1,6 +1,6 @@
 package cn.brirorel.sweet.core.push.handler;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 import cn.brirorel.sweet.R;
 import cn.brirorel.sweet.SweetApplication;
@@ -34,9 +34,9 @@ public class FriendAddNotifyHandler extends PushHandler<FriendAddNotification> {
         super(client, FRIEND_ADD_TOPIC);
     }
 
-    @z
+    @NonNull
     @Override
-    protected com.a.a.c.a_2<CommandRequest<FriendAddNotification>> getTypeToken() {
+    protected com.google.gson.reflect.TypeToken<CommandRequest<FriendAddNotification>> getTypeToken() {
         return new FriendAddTypeToken(this);
     }
 
@@ -65,7 +65,7 @@ public class FriendAddNotifyHandler extends PushHandler<FriendAddNotification> {
                 FriendInfo friendInfo = new FriendInfo();
                 friendInfo.setUserId(otherId);
                 friendInfo.setCreateTime(DateUtils.getServerTime());
-                friendsDao.f(friendInfo);
+                friendsDao.insertOrReplace(friendInfo);
                 CoreOps.syncUser(otherId);
                 // This is published only after the friend row has been written.
                 publishFriendEvent(friendAddNotification, daoComponent);
@@ -89,7 +89,7 @@ public class FriendAddNotifyHandler extends PushHandler<FriendAddNotification> {
      */
     private void publishFriendEvent(FriendAddNotification friendAddNotification, DaoComponent daoComponent) {
         FriendNotification friendNotification = FriendNotification.fromAddPayload(friendAddNotification);
-        daoComponent.getFriendNotificationDao().f(friendNotification);
+        daoComponent.getFriendNotificationDao().insertOrReplace(friendNotification);
         SweetApplication.getAppComponent().getEventBus().post("friend_notification");
         SweetApplication.getAppComponent().getEventBus().postEvents(friendAddNotification);
     }

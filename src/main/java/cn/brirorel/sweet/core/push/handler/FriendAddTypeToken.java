@@ -7,7 +7,7 @@ import cn.brirorel.sweet.model.event.FriendAddNotification;
  * Returned by FriendAddNotifyHandler.getTypeToken. Its superclass type argument names
  * CommandRequest<FriendAddNotification>.
  */
-class FriendAddTypeToken extends com.a.a.c.a_2<CommandRequest<FriendAddNotification>> {
+class FriendAddTypeToken extends com.google.gson.reflect.TypeToken<CommandRequest<FriendAddNotification>> {
 
     final FriendAddNotifyHandler handler;
 

@@ -21,7 +21,7 @@ public class GoldChangeHandler extends PushHandler<GoldChangeRecord> {
     }
 
     @Override
-    protected com.a.a.c.a_2<CommandRequest<GoldChangeRecord>> getTypeToken() {
+    protected com.google.gson.reflect.TypeToken<CommandRequest<GoldChangeRecord>> getTypeToken() {
         return new GoldChangeTypeToken(this);
     }
 

@@ -7,7 +7,7 @@ import cn.brirorel.sweet.model.event.GoldChangeRecord;
  * Returned by GoldChangeHandler.getTypeToken. Its type argument names
  * CommandRequest<GoldChangeRecord>.
  */
-class GoldChangeTypeToken extends com.a.a.c.a_2<CommandRequest<GoldChangeRecord>> {
+class GoldChangeTypeToken extends com.google.gson.reflect.TypeToken<CommandRequest<GoldChangeRecord>> {
 
     final GoldChangeHandler handler;
 

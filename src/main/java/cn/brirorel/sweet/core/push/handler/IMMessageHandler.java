@@ -11,10 +11,10 @@ import cn.brirorel.sweet.core.net.WebSocketClient;
 import cn.brirorel.sweet.service.NotificationService;
 import cn.brirorel.sweet.util.Logger;
 
-import com.a.a.k;
-import com.a.a.t;
-import com.a.a.w;
-import com.a.a.z;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -37,18 +37,18 @@ public class IMMessageHandler extends PushHandler<List<IMMessage>> {
     private static final String DATA_KEY = "data";
 
     @Override
-    protected CommandRequest<List<IMMessage>> parse(final w json)
+    protected CommandRequest<List<IMMessage>> parse(final JsonElement json)
     {
-        final z map = json.t();
-        final t data = map.c(DATA_KEY)
-                .u();
+        final JsonObject map = json.getAsJsonObject();
+        final JsonArray data = map.get(DATA_KEY)
+                .getAsJsonArray();
         // "data" is removed before the bulk conversion, so the array is not converted a second
         // time as the request's data.
-        map.a(DATA_KEY);
+        map.remove(DATA_KEY);
         // The list is sized to the array length, but fewer entries are added when items fail to
         // parse.
-        final List<IMMessage> list = new ArrayList<>(data.b());
-        for (final w item : data) {
+        final List<IMMessage> list = new ArrayList<>(data.size());
+        for (final JsonElement item : data) {
             try {
                 final IMMessage msg = IMMessage.fromJson(item);
                 list.add(msg);
@@ -56,16 +56,16 @@ public class IMMessageHandler extends PushHandler<List<IMMessage>> {
                 // messages that fail to parse are skipped
             }
         }
-        final Type type = new IMMessageListTypeToken(this).b();
-        final k gson = new k();
-        final CommandRequest<List<IMMessage>> result = (CommandRequest<List<IMMessage>>) gson.a(map, type);
+        final Type type = new IMMessageListTypeToken(this).getType();
+        final Gson gson = new Gson();
+        final CommandRequest<List<IMMessage>> result = (CommandRequest<List<IMMessage>>) gson.fromJson(map, type);
         // The list is empty when "data" is empty or every item fails.
         result.setData(list);
         return result;
     }
 
     @Override
-    protected com.a.a.c.a_2<CommandRequest<List<IMMessage>>> getTypeToken() {
+    protected com.google.gson.reflect.TypeToken<CommandRequest<List<IMMessage>>> getTypeToken() {
         return new IMMessageTypeToken(this);
     }
 

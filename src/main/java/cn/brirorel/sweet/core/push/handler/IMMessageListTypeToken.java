@@ -9,7 +9,7 @@ import java.util.List;
  * Used in parse. Its type argument names CommandRequest<List<IMMessage>> for converting the
  * request.
  */
-class IMMessageListTypeToken extends com.a.a.c.a_2<CommandRequest<List<IMMessage>>> {
+class IMMessageListTypeToken extends com.google.gson.reflect.TypeToken<CommandRequest<List<IMMessage>>> {
 
   final IMMessageHandler handler;
 

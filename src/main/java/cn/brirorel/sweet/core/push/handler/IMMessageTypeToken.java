@@ -9,7 +9,7 @@ import java.util.List;
  * Returned by IMMessageHandler.getTypeToken. Its type argument names
  * CommandRequest<List<IMMessage>>.
  */
-class IMMessageTypeToken extends com.a.a.c.a_2<CommandRequest<List<IMMessage>>> {
+class IMMessageTypeToken extends com.google.gson.reflect.TypeToken<CommandRequest<List<IMMessage>>> {
 
     final IMMessageHandler handler;
 

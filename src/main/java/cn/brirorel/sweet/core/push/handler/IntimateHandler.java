@@ -25,7 +25,7 @@ public class IntimateHandler extends PushHandler<LevelUpdate> {
     }
 
     @Override
-    protected com.a.a.c.a_2<CommandRequest<LevelUpdate>> getTypeToken() {
+    protected com.google.gson.reflect.TypeToken<CommandRequest<LevelUpdate>> getTypeToken() {
         return new IntimateTypeToken(this);
     }
 
@@ -37,21 +37,21 @@ public class IntimateHandler extends PushHandler<LevelUpdate> {
         }
         DaoComponent daoComponent = UserManager.getRunningComponent().getSettings();
         RelationInfoDao relationInfoDao = daoComponent.getRelationInfoDao();
-        RelationInfo relationInfo = relationInfoDao.b(update.otherId);
+        RelationInfo relationInfo = relationInfoDao.load((long) update.otherId);
         if (relationInfo == null) {
             // An unknown user gets a fresh relation row, so the level is still saved.
             relationInfo = new RelationInfo(update.otherId);
         }
         relationInfo.setIntimacyLevel(update.currLevel);
-        relationInfoDao.f(relationInfo);
+        relationInfoDao.insertOrReplace(relationInfo);
 
         // A drop from level 3 or above to below 3, for example from 4 to 2, turns a hidden user
         // setting back to visible. A null visibility is left alone.
         if (update.beforeLevel >= 3 && update.currLevel < 3) {
-            UserSetting userSetting = daoComponent.getUserRelationDao().b(update.otherId);
+            UserSetting userSetting = daoComponent.getUserRelationDao().load((long) update.otherId);
             if (userSetting != null && userSetting.getVisible() != null && !userSetting.getVisible()) {
                 userSetting.setVisible(true);
-                daoComponent.getUserRelationDao().f(userSetting);
+                daoComponent.getUserRelationDao().insertOrReplace(userSetting);
             }
         }
         // Both events are posted after the writes, the update first and then the relation row.

@@ -6,7 +6,7 @@ import cn.brirorel.sweet.model.event.LevelUpdate;
 /**
  * Returned by IntimateHandler.getTypeToken. Its type argument names CommandRequest<LevelUpdate>.
  */
-class IntimateTypeToken extends com.a.a.c.a_2<CommandRequest<LevelUpdate>> {
+class IntimateTypeToken extends com.google.gson.reflect.TypeToken<CommandRequest<LevelUpdate>> {
 
     final IntimateHandler handler;
 

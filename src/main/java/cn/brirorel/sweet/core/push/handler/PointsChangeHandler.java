@@ -20,7 +20,7 @@ public class PointsChangeHandler extends PushHandler<LevelPoints> {
     }
 
     @Override
-    protected com.a.a.c.a_2<CommandRequest<LevelPoints>> getTypeToken() {
+    protected com.google.gson.reflect.TypeToken<CommandRequest<LevelPoints>> getTypeToken() {
         return new PointsChangeTypeToken(this);
     }
 
@@ -32,11 +32,11 @@ public class PointsChangeHandler extends PushHandler<LevelPoints> {
             // Points, level and the next-level threshold are overwritten in the stored profile,
             // and then the same profile is set as UserManager's user info. A null payload does
             // nothing.
-            Profile profile = profileDao.b(UserManager.getInstance().getCurrentUid());
+            Profile profile = profileDao.load((long) UserManager.getInstance().getCurrentUid());
             profile.setPoints(levelPoints.points);
             profile.setLevel(levelPoints.currLevel);
             profile.setNextPoints(levelPoints.nextPoints);
-            profileDao.j(profile);
+            profileDao.update(profile);
             UserManager.getInstance().setUserInfo(profile);
 
         }

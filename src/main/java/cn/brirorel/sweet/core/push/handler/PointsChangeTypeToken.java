@@ -7,7 +7,7 @@ import cn.brirorel.sweet.model.event.LevelPoints;
  * Returned by PointsChangeHandler.getTypeToken. Its type argument names
  * CommandRequest<LevelPoints>.
  */
-class PointsChangeTypeToken extends com.a.a.c.a_2<CommandRequest<LevelPoints>> {
+class PointsChangeTypeToken extends com.google.gson.reflect.TypeToken<CommandRequest<LevelPoints>> {
 
     final PointsChangeHandler handler;
 

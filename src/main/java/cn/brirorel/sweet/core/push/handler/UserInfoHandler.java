@@ -28,7 +28,7 @@ public class UserInfoHandler extends PushHandler<Map<String, Object>> {
     }
 
     @Override
-    protected com.a.a.c.a_2<CommandRequest<Map<String, Object>>> getTypeToken() {
+    protected com.google.gson.reflect.TypeToken<CommandRequest<Map<String, Object>>> getTypeToken() {
         return new UserInfoTypeToken(this);
     }
 
@@ -44,7 +44,7 @@ public class UserInfoHandler extends PushHandler<Map<String, Object>> {
             // The id must arrive as a Double, for example 12345.0 becomes 12345L. Any other type
             // fails the cast.
             long userId = (long) (double) ((Double) userIdObj);
-            UserInfo2 existUserInfo = userInfoDao.b(userId);
+            UserInfo2 existUserInfo = userInfoDao.load(userId);
             // A missing user counts as hash 0, so the avatar is evicted whenever the new hash
             // differs.
             int originalHash = existUserInfo == null ? 0 : existUserInfo.getHash();
@@ -59,11 +59,11 @@ public class UserInfoHandler extends PushHandler<Map<String, Object>> {
             if (newUserInfo == null || originalHash != newUserInfo.getHash()) {
                 Avatar.evict((int) userId);
             }
-            FriendInfo friendInfo = daoComponent.getFriendsDao().b(userId);
+            FriendInfo friendInfo = daoComponent.getFriendsDao().load(userId);
             if (newUserInfo != null) {
                 // The friend flag is recomputed from the friends table on every update.
                 newUserInfo.setFriend(friendInfo != null);
-                userInfoDao.f(newUserInfo);
+                userInfoDao.insertOrReplace(newUserInfo);
             }
             // This event is posted even when newUserInfo is null.
             SweetApplication.getAppComponent().getEventBus().post("user_info_update", newUserInfo);

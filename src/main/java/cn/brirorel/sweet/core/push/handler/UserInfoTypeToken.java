@@ -8,7 +8,7 @@ import java.util.Map;
  * Returned by UserInfoHandler.getTypeToken. Its type argument names CommandRequest<Map<String,
  * Object>>.
  */
-class UserInfoTypeToken extends com.a.a.c.a_2<CommandRequest<Map<String, Object>>> {
+class UserInfoTypeToken extends com.google.gson.reflect.TypeToken<CommandRequest<Map<String, Object>>> {
 
     final UserInfoHandler handler;
 
