@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import cn.event.bus.EventArgs;
 import cn.event.bus.subscriber.EventSubscriber;
-import cn.brirorel.sweet.common.LineState;
+import cn.brirorel.sweet.common.OnlineState;
 
 /**
  * Delivers LineState events to SplashActivity.onLineStateChanged.
@@ -24,7 +24,7 @@ class LineStateSubscriber extends EventSubscriber {
 
   protected void onEvent(@NonNull SplashActivity target, @NonNull EventArgs event)
       throws Throwable {
-    target.onLineStateChanged((LineState) event.getArgs()[0]);
+    target.onLineStateChanged((OnlineState) event.getArgs()[0]);
   }
 
   /**
@@ -34,6 +34,6 @@ class LineStateSubscriber extends EventSubscriber {
   @Override
   public boolean accepts(@NonNull EventArgs event) {
     Object[] args = event.getArgs();
-    return (args != null) && (args.length == 1) && (args[0] instanceof LineState);
+    return (args != null) && (args.length == 1) && (args[0] instanceof OnlineState);
   }
 }

@@ -93,7 +93,7 @@ public class SelectLoginOrRegisterActivity extends BaseAccountActivity {
      * Posts a close request that targets only SplashActivity.
      */
     final void openSplash() {
-        getCoreComponent().getImageCache().a(new CloseActivityEvent(SplashActivity.class));
+        getCoreComponent().getEventBus().post(new CloseActivityEvent(SplashActivity.class));
     }
 
     @OnClick(R.id.qq_login_view)

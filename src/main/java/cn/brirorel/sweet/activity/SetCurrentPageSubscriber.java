@@ -2,8 +2,8 @@ package cn.brirorel.sweet.activity;
 
 import android.support.annotation.NonNull;
 
-import cn.common.bus.EventArgs;
-import cn.common.bus.subscriber.EventSubscriber;
+import cn.event.bus.EventArgs;
+import cn.event.bus.subscriber.EventSubscriber;
 
 /**
  * Handles the one-argument setCurrentPage form; an event with two arguments is rejected here.

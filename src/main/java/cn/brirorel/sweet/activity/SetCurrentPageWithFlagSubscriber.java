@@ -2,8 +2,8 @@ package cn.brirorel.sweet.activity;
 
 import android.support.annotation.NonNull;
 
-import cn.common.bus.EventArgs;
-import cn.common.bus.subscriber.EventSubscriber;
+import cn.event.bus.EventArgs;
+import cn.event.bus.subscriber.EventSubscriber;
 
 class SetCurrentPageWithFlagSubscriber extends EventSubscriber {
     final MainActivity$$SubRegister register;

@@ -7,7 +7,7 @@ import cn.event.bus.annotation.Subscribe;
 import cn.brirorel.push.PushEngine;
 import cn.brirorel.sweet.R;
 import cn.brirorel.sweet.activity.account.PersonalProfileActivity;
-import cn.brirorel.sweet.common.LineState;
+import cn.brirorel.sweet.common.OnlineState;
 import cn.brirorel.sweet.common.event.CloseActivityEvent;
 import cn.brirorel.sweet.core.UserHandle;
 import cn.brirorel.sweet.core.UserManager;
@@ -86,9 +86,9 @@ public class SplashActivity extends SweetBaseActivity {
     }
 
     @Subscribe
-    void onLineStateChanged(LineState state) {
+    void onLineStateChanged(OnlineState state) {
         // A BREAK_OUT state drops any pending navigation.
-        if (state == LineState.BREAK_OUT) {
+        if (state == OnlineState.BREAK_OUT) {
             cancelNavigation();
         }
     }

@@ -55,14 +55,14 @@ public abstract class SweetBaseActivity extends LifecycleActivity implements Int
     protected void registerEvents() {
         if (!registered) {
             registered = true;
-            getCoreComponent().getImageCache().a(this);
+            getCoreComponent().getEventBus().register(this);
         }
     }
 
     protected void unregisterEvents() {
         if (registered) {
             registered = false;
-            getCoreComponent().getImageCache().b(this);
+            getCoreComponent().getEventBus().unregister(this);
         }
     }
 

@@ -12,6 +12,7 @@ import cn.brirorel.sweet.core.component.AppComponent;
 import cn.brirorel.sweet.service.NotificationService;
 import cn.brirorel.sweet.util.DefaultSubscriber;
 import cn.brirorel.sweet.util.RxSchedulers;
+import cn.event.bus.EventBus;
 
 /**
  * Tracks activities from all the application, to check whether the app is foreground or
@@ -52,7 +53,7 @@ public class AppLifecycleTracker implements Application.ActivityLifecycleCallbac
         // Pending notifications are cleared whenever the app comes to the foreground.
         NotificationService.cancelAllNotifications(appContext);
 
-        final Bus bus = SweetApplication.getAppComponent().downloadHelper();
+        final EventBus bus = SweetApplication.getAppComponent().getEventBus();
         bus.post(AppState.FOREGROUND);
     }
 
@@ -64,7 +65,7 @@ public class AppLifecycleTracker implements Application.ActivityLifecycleCallbac
                     .subscribeOn(RxSchedulers.io())
                     .subscribe(new DefaultSubscriber());
         }
-        final Bus bus = SweetApplication.getAppComponent().downloadHelper();
+        final EventBus bus = SweetApplication.getAppComponent().getEventBus();
         bus.post(AppState.BACKGROUND);
     }
 

@@ -225,7 +225,7 @@ public final class BlogManager {
         }
 
         // Every removal also posts NEW_POST with a null BlogInfo.
-        SweetApplication.getAppComponent().eventBus()
+        SweetApplication.getAppComponent().getEventBus()
                 .post(new PostEvent(PostEvent.PostAction.NEW_POST, (BlogInfo) null));
     }
 
@@ -662,7 +662,7 @@ public final class BlogManager {
             UserManager.getRunningComponent().daoSession()
                     .getBlogInfoDao().deleteByKey(blog);
 
-            SweetApplication.getAppComponent().eventBus()
+            SweetApplication.getAppComponent().getEventBus()
                     .post(new PostEvent(PostEvent.PostAction.DELETE, blog));
 
             process = Observable.error(new DeletedPostException(blog));
@@ -737,7 +737,7 @@ public final class BlogManager {
     private static Boolean afterRemoveBlog(BlogInfo blogInfo, Boolean result) {
         if (result) {
             UserManager.getRunningComponent().daoSession().getBlogInfoDao().deleteByKey(blogInfo.getId());
-            SweetApplication.getAppComponent().eventBus()
+            SweetApplication.getAppComponent().getEventBus()
                     .post(new PostEvent(PostEvent.PostAction.DELETE, blogInfo));
         }
 

@@ -43,7 +43,7 @@ public class ChatMessageListener implements IMMessageListCallback, IMMessageCall
     private void postEvent(MessageEventType type) {
         int currentUid = UserManager.getInstance().getCurrentUid();
         if (currentUid == userId) {
-            SweetApplication.getAppComponent().downloadHelper().dispatch(new Object[]{type});
+            SweetApplication.getAppComponent().getEventBus().post(new Object[]{type});
         }
     }
 

@@ -13,7 +13,7 @@ class ClearNotifier extends DefaultSubscriber<Object> {
     @Override
     public void onCompleted() {
         SweetApplication.getAppComponent()
-                .eventBus()
+                .getEventBus()
                 .post(MessageEventType.CLEAR);
     }
 

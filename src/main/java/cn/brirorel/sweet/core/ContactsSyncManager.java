@@ -235,7 +235,7 @@ public class ContactsSyncManager {
                 return null;
             });
             // UPDATE is posted only after the transaction returns without throwing.
-            SweetApplication.getAppComponent().downloadHelper().post(SyncState.UPDATE);
+            SweetApplication.getAppComponent().getEventBus().post(SyncState.UPDATE);
         } catch (Exception e) {
             synchronized (lock) {
                 needsRetry = true;
@@ -271,7 +271,7 @@ public class ContactsSyncManager {
                 retrySync();
             } else  {
                 retryCount = 0;
-                SweetApplication.getAppComponent().downloadHelper().post(SyncState.COMPLETED);
+                SweetApplication.getAppComponent().getEventBus().post(SyncState.COMPLETED);
             }
         }
     }

@@ -474,7 +474,7 @@ public final class CoreOps {
             }
 
             // The event is posted only after every local change above is done.
-            SweetApplication.getInstance().getEventCenter().post("add_black_user", new Object[0]);
+            SweetApplication.getAppComponent().getEventBus().post("add_black_user", new Object[0]);
           }
           return response.isSuccess();
         });
@@ -494,7 +494,7 @@ public final class CoreOps {
               .getDaoComponent().blackUserDao();
           if (response.isSuccess()) {
             blackUserDao.deleteByKey(((long) uid));
-            SweetApplication.getInstance().getEventCenter().post("cancel_black_user", new Object[0]);
+            SweetApplication.getAppComponent().getEventBus().post("cancel_black_user", new Object[0]);
           }
 
           return response.isSuccess();
@@ -521,7 +521,7 @@ public final class CoreOps {
               }
               blackUserDao.insertOrReplaceInTx(blackUserInfos);
 
-              SweetApplication.getInstance().getEventCenter().post("update_black_user", new Object[0]);
+              SweetApplication.getAppComponent().getEventBus().post("update_black_user", new Object[0]);
             }
           }
           return response;

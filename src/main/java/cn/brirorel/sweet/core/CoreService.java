@@ -30,6 +30,7 @@ import cn.brirorel.sweet.util.NetUtil;
 import cn.brirorel.sweet.util.ProfileGuide;
 import cn.brirorel.sweet.util.PushUtil;
 import cn.brirorel.sweet.util.RxSchedulers;
+import cn.event.bus.EventBus;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -236,7 +237,7 @@ public class CoreService extends Service implements WebSocketClient.ConnectionLi
     }
 
     private void connect(WebSocketClient webSocket, int userId, String loginToken, AccountType accountType) {
-        final Bus bus = SweetApplication.getAppComponent().downloadHelper();
+        final EventBus bus = SweetApplication.getAppComponent().getEventBus();
         bus.post(ConnectionState.CONNECTING);
         webSocket.setConnectionListener(new ConnectionStateListener(this, userId, loginToken, accountType));
         webSocket.connect();
@@ -339,7 +340,7 @@ public class CoreService extends Service implements WebSocketClient.ConnectionLi
         // than the server's.
         result.getData().setProfile(profile);
         final int code = result.getCode();
-        final Bus bus = SweetApplication.getAppComponent().downloadHelper();
+        final EventBus bus = SweetApplication.getAppComponent().getEventBus();
         bus.post(code, result.getData());
 
     }
@@ -364,7 +365,7 @@ public class CoreService extends Service implements WebSocketClient.ConnectionLi
             data = result.getData();
         }
 
-        final Bus bus = SweetApplication.getAppComponent().downloadHelper();
+        final EventBus bus = SweetApplication.getAppComponent().getEventBus();
         bus.post(code, data == null ? new LoginResult() : data);
 
         if (code == 1020001 || code == 1020002 ||
@@ -381,7 +382,7 @@ public class CoreService extends Service implements WebSocketClient.ConnectionLi
         cancelHeartbeat();
         cancelReconnect();
 
-        final Bus bus = SweetApplication.getAppComponent().downloadHelper();
+        final EventBus bus = SweetApplication.getAppComponent().getEventBus();
         bus.post(OnlineState.BREAK_OUT);
 
         // The login screen opens only if an activity is visible. Otherwise only the bus event is
@@ -400,7 +401,7 @@ public class CoreService extends Service implements WebSocketClient.ConnectionLi
         cancelHeartbeat();
         cancelReconnect();
 
-        final Bus bus = SweetApplication.getAppComponent().downloadHelper();
+        final EventBus bus = SweetApplication.getAppComponent().getEventBus();
         bus.post("logout_event");
     }
 
@@ -446,7 +447,7 @@ public class CoreService extends Service implements WebSocketClient.ConnectionLi
     @Override
     public void onConnected(WebSocketClient webSocket) {
         DateUtils.getServerTime();
-        final Bus bus = SweetApplication.getAppComponent().downloadHelper();
+        final EventBus bus = SweetApplication.getAppComponent().getEventBus();
         bus.post(ConnectionState.CONNECTED);
     }
 
@@ -457,7 +458,7 @@ public class CoreService extends Service implements WebSocketClient.ConnectionLi
 
     @Override
     public void onBreak(WebSocketClient webSocket) {
-        final Bus bus = SweetApplication.getAppComponent().downloadHelper();
+        final EventBus bus = SweetApplication.getAppComponent().getEventBus();
         bus.post(ConnectionState.BREAK);
         cancelHeartbeat();
         cancelReconnect();
@@ -467,14 +468,14 @@ public class CoreService extends Service implements WebSocketClient.ConnectionLi
 
     @Override
     public void onReconnected(WebSocketClient webSocket) {
-        final Bus bus = SweetApplication.getAppComponent().downloadHelper();
+        final EventBus bus = SweetApplication.getAppComponent().getEventBus();
         bus.post(ConnectionState.RECONNECTED);
         DateUtils.getServerTime();
     }
 
     @Override
     public void onDisconnected(WebSocketClient webSocket) {
-        final Bus bus = SweetApplication.getAppComponent().downloadHelper();
+        final EventBus bus = SweetApplication.getAppComponent().getEventBus();
         bus.post(ConnectionState.DISCONNECTED);
         // Contact state is reset and the user marked offline only when a user is running.
         final UserManager userManager = UserManager.getInstance();

@@ -12,6 +12,6 @@ class ReadStateNotifier extends DefaultSubscriber<Object> {
 
     @Override
     public void onNext(Object o) {
-        SweetApplication.getAppComponent().eventBus().post(MessageEventType.READ_STATE_UPDATED);
+        SweetApplication.getAppComponent().getEventBus().post(MessageEventType.READ_STATE_UPDATED);
     }
 }

@@ -168,7 +168,7 @@ public class FriendUtils {
             UserManager.getRunningComponent().friendCache().remove(userId);
             daoComponent.friendNotificationDao().setStatus(userId, 0);
 
-            SweetApplication.getAppComponent().downloadHelper().post("update_friend_list", new Object[0]);
+            SweetApplication.getAppComponent().getEventBus().post("update_friend_list", new Object[0]);
         }
         return response.isSuccess();
     }
@@ -331,7 +331,7 @@ public class FriendUtils {
         if (!StringUtils2.isEmpty(remark)) {
             setRemarkName(userId, remark);
         }
-        SweetApplication.getAppComponent().downloadHelper().post("update_friend_list", new Object[0]);
+        SweetApplication.getAppComponent().getEventBus().post("update_friend_list", new Object[0]);
     }
 
     /**
@@ -360,7 +360,7 @@ public class FriendUtils {
 
             UserNameCache.put(userId, remark);
 
-            SweetApplication.getAppComponent().downloadHelper().post("friends", new Object[0]);
+            SweetApplication.getAppComponent().getEventBus().post("friends", new Object[0]);
         }
     }
 

@@ -171,7 +171,7 @@ public abstract class BaseAccountActivity extends SweetBaseActivity {
    * Reached through the event bus, as registered by BaseAccountActivity$$SubRegister. Code 0
    * counts as success, and any other code goes to onLoginResult.
    */
-  @cn.a.b.a.b_2(b = cn.a.b.i.MAIN)
+  @cn.event.bus.annotation.Subscribe(threadMode = cn.event.bus.ThreadMode.MAIN)
   void onLogin(int code, LoginResult loginResult) {
     this.hideLoading();
     if (code == 0) {

@@ -18,7 +18,7 @@ class BaseAccountLoginSubRegister extends EventSubscriber {
     this.register = register;
   }
 
-  @Override protected void handle(@android.support.annotation.NonNull final Object observer,
+  @Override protected void dispatch(@android.support.annotation.NonNull final Object observer,
       @android.support.annotation.NonNull EventArgs args) throws Throwable {
     handleLogin((BaseAccountActivity) observer, args);
   }
@@ -26,7 +26,7 @@ class BaseAccountLoginSubRegister extends EventSubscriber {
   protected void handleLogin(@android.support.annotation.NonNull BaseAccountActivity observer,
       @android.support.annotation.NonNull EventArgs args) throws Throwable {
     // Parameter order is fixed: index 0 is the Integer and index 1 is the LoginResult.
-    final Object[] params = args.getParams();
+    final Object[] params = args.getArgs();
     observer.onLogin(((java.lang.Integer) params[0]),
         ((cn.brirorel.sweet.model.LoginResult) params[1]));
   }
@@ -35,8 +35,8 @@ class BaseAccountLoginSubRegister extends EventSubscriber {
    * Accepts exactly two parameters of those types in that order. Anything else is rejected, so the
    * casts above cannot fail.
    */
-  @Override public boolean accept(@android.support.annotation.NonNull EventArgs args) {
-    final Object[] payload = args.getParams();
+  @Override public boolean accepts(@android.support.annotation.NonNull EventArgs args) {
+    final Object[] payload = args.getArgs();
     return payload != null && payload.length == 2 && payload[0] instanceof Integer
         && payload[1] instanceof LoginResult;
   }

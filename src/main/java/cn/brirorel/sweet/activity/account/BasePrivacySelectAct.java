@@ -61,13 +61,13 @@ public abstract class BasePrivacySelectAct extends SweetBaseActivity {
         privacyValue = UserManager.getInstance().getUserInfo().getTopicPrivacy();
         initAdapter();
         // Registers update(Profile) with the event bus. onDestroy removes it again.
-        getRunningServices().eventBus().a(this);
+        getCoreComponent().getEventBus().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        getRunningServices().eventBus().b(this);
+        getCoreComponent().getEventBus().unregister(this);
     }
 
     public void setDescriptionClickListener(View.OnClickListener listener) {
@@ -78,7 +78,7 @@ public abstract class BasePrivacySelectAct extends SweetBaseActivity {
      * Rebuilds the list from getPrivacyItems on every Profile event, so the selection follows the
      * stored profile.
      */
-    @cn.a.b.a.b_2(b = cn.a.b.i.MAIN)
+    @cn.event.bus.annotation.Subscribe(threadMode = cn.event.bus.ThreadMode.MAIN)
     void update(Profile profile) {
         adapter.setItems(getPrivacyItems());
     }

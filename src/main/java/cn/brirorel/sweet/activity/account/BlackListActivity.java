@@ -47,6 +47,7 @@ public class BlackListActivity extends SweetBaseActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    registerEvents();
     setContentView(R.layout.activity_black_list);
     ButterKnife.bind(this);
     mTitleBar.setActivityBackAction(this);
@@ -67,7 +68,7 @@ public class BlackListActivity extends SweetBaseActivity {
    * Also runs on the cancel, add and update black-user events, so the list reloads from the
    * database after each change.
    */
-  @cn.a.b.a.b_2(a = {"cancel_black_user", "add_black_user", "update_black_user"}, b = cn.a.b.i.MAIN)
+  @cn.event.bus.annotation.Subscribe(tags = {"cancel_black_user", "add_black_user", "update_black_user"}, threadMode = cn.event.bus.ThreadMode.MAIN)
   void loadBlackListFromDb() {
     rx.Observable.create(BlackListEventConsumer.getInstance())
         .compose(this.bindUntilDestroy())

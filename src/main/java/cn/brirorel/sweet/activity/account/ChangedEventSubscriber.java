@@ -2,8 +2,8 @@ package cn.brirorel.sweet.activity.account;
 
 import android.support.annotation.NonNull;
 
-import cn.eventbus.core.EventArgs;
-import cn.eventbus.core.subscriber.EventSubscriber;
+import cn.event.bus.EventArgs;
+import cn.event.bus.subscriber.EventSubscriber;
 
 /**
  * Calls GlobalSearchActivity.onChanged for events that carry no arguments.
@@ -17,7 +17,7 @@ class ChangedEventSubscriber extends EventSubscriber {
   }
 
   @Override
-  protected void invoke(@NonNull Object obj, @NonNull EventArgs args) throws Throwable {
+  protected void dispatch(@NonNull Object obj, @NonNull EventArgs args) throws Throwable {
     invokeChanged((GlobalSearchActivity) obj, args);
   }
 

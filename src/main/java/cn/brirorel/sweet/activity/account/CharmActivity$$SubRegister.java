@@ -1,18 +1,18 @@
 package cn.brirorel.sweet.activity.account;
 
-import cn.event.bus.EventRegistry;
+import cn.event.bus.EventBus;
 import cn.event.bus.ThreadMode;
-import cn.event.bus.register.SubscriberRegister;
+import cn.event.bus.subscriber.SubRegister;
 
 /**
  * Adds updateProfile to the registry. The string names the method, so keep it in step with
  * updateProfile's signature in CharmActivity.
  */
-public class CharmActivity$$SubRegister<T extends CharmActivity> implements SubscriberRegister<T> {
+public class CharmActivity$$SubRegister<T extends CharmActivity> implements SubRegister<T> {
 
     @Override
-    public void register(EventRegistry registry, T target) {
-        registry.addSubscriber(new CharmProfileSubscriber(this, target,
+    public void register(EventBus registry, T target) {
+        registry.subscribe(new CharmProfileSubscriber(this, target,
                         "updateProfile(cn.brirorel.sweet.model.Profile)"), "",
                 ThreadMode.DEFAULT);
     }

@@ -49,6 +49,7 @@ public class CharmActivity extends SweetBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        registerEvents();
         setContentView(R.layout.activity_charm);
         ButterKnife.bind(this);
         mTitleBar.setActivityBackAction(this);

@@ -16,7 +16,7 @@ class FriendStateSubscriber extends EventSubscriber {
     this.register = register;
   }
 
-  @Override protected void handle(@android.support.annotation.NonNull final Object observer,
+  @Override protected void dispatch(@android.support.annotation.NonNull final Object observer,
       @android.support.annotation.NonNull EventArgs args) throws Throwable {
     handleFriendStateChanged((SpaceActivity) observer, args);
   }
@@ -31,7 +31,7 @@ class FriendStateSubscriber extends EventSubscriber {
    * Accepts only events with no parameters, either a null array or an empty one. Any event with a
    * payload is rejected.
    */
-  @Override public boolean accept(@android.support.annotation.NonNull EventArgs args) {
-    return args.getParams() == null || args.getParams().length == 0;
+  @Override public boolean accepts(@android.support.annotation.NonNull EventArgs args) {
+    return args.getArgs() == null || args.getArgs().length == 0;
   }
 }

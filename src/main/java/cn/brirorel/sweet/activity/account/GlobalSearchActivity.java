@@ -69,7 +69,7 @@ public class GlobalSearchActivity extends SweetBaseActivity implements GlobalSea
 		ButterKnife.bind(this);
 		initViews();
 
-		registerSubscriber();
+		registerEvents();
 	}
 
 	@OnClick(R.id.cancel)
@@ -77,12 +77,12 @@ public class GlobalSearchActivity extends SweetBaseActivity implements GlobalSea
 		onBackPressed();
 	}
 
-	@cn.a.b.a.b_2(a = {"update_friend_list", "friends"}, b = cn.a.b.i.MAIN)
+	@cn.event.bus.annotation.Subscribe(tags = {"update_friend_list", "friends"}, threadMode = cn.event.bus.ThreadMode.MAIN)
 	void onChanged() {
 		search(mKeyword);
 	}
 
-	@cn.a.b.a.b_2(b = cn.a.b.i.MAIN)
+	@cn.event.bus.annotation.Subscribe(threadMode = cn.event.bus.ThreadMode.MAIN)
 	void onMessageEvent(MessageEvent event) {
 		if (event == MessageEvent.CLEAR) {
 			search(mKeyword);

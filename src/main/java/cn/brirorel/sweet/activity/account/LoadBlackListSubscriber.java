@@ -2,14 +2,14 @@ package cn.brirorel.sweet.activity.account;
 
 import android.support.annotation.NonNull;
 
-import cn.a.b.b_2;
-import cn.a.b.c.a_2;
+import cn.event.bus.EventArgs;
+import cn.event.bus.subscriber.EventSubscriber;
 
 /**
  * On a matching event it reloads the black list from the database; the event's values are never
  * read.
  */
-class LoadBlackListSubscriber extends a_2 {
+class LoadBlackListSubscriber extends EventSubscriber {
     final BlackListActivity$$SubRegister register;
 
     LoadBlackListSubscriber(final BlackListActivity$$SubRegister register, final BlackListActivity target, final String name) {
@@ -18,18 +18,18 @@ class LoadBlackListSubscriber extends a_2 {
     }
 
     @Override
-    protected void a(@NonNull Object target, @NonNull b_2 args) throws Throwable {
+    protected void dispatch(@NonNull Object target, @NonNull EventArgs args) throws Throwable {
         this.doLoad((BlackListActivity) target, args);
     }
 
-    protected void doLoad(@NonNull final BlackListActivity target, @NonNull b_2 args) throws Throwable {
+    protected void doLoad(@NonNull final BlackListActivity target, @NonNull EventArgs args) throws Throwable {
         target.loadBlackListFromDb();
     }
 
     // Accepts only events that carry no arguments.
     @Override
-    public boolean a(@NonNull final b_2 args) {
+    public boolean accepts(@NonNull final EventArgs args) {
         // A null array and an empty one are treated the same.
-        return args.c() == null || args.c().length == 0;
+        return args.getArgs() == null || args.getArgs().length == 0;
     }
 }

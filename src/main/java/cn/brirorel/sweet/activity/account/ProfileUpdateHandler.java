@@ -16,7 +16,7 @@ class ProfileUpdateHandler extends EventSubscriber {
     }
 
     @Override
-    protected void onEvent(@NonNull Object target, @NonNull EventArgs event) throws Throwable {
+    protected void dispatch(@NonNull Object target, @NonNull EventArgs event) throws Throwable {
         // The target is cast to the activity type this handler was registered with.
         updateProfile((BasePrivacySelectAct) target, event);
     }

@@ -55,6 +55,7 @@ public class RechargeActivity extends SweetBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        registerEvents();
 
         setContentView(R.layout.activity_recharge);
         ButterKnife.bind(this);
@@ -138,7 +139,7 @@ public class RechargeActivity extends SweetBaseActivity {
         ToastUtil.showShort(result ? R.string.recharge_msg_success : R.string.recharge_msg_failed);
     }
 
-    @cn.a.b.a.b_2(b = cn.a.b.i.MAIN)
+    @cn.event.bus.annotation.Subscribe(threadMode = cn.event.bus.ThreadMode.MAIN)
     void onGoldChanged(GoldChangeEvent change) {
         // -1 means no animation is running, so the count starts from the balance before the
         // change.

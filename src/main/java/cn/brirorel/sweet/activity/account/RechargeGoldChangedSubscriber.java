@@ -1,8 +1,8 @@
 package cn.brirorel.sweet.activity.account;
 
-import cn.brirorel.sweet.model.event.GoldChangeRecord;
+import cn.brirorel.sweet.model.notification.GoldChangeEvent;
 
-class RechargeGoldChangedSubscriber extends cn.a.b.c.a_2 {
+class RechargeGoldChangedSubscriber extends cn.event.bus.subscriber.EventSubscriber {
   final RechargeActivity$$SubRegister registerRef;
 
   /**
@@ -14,23 +14,23 @@ class RechargeGoldChangedSubscriber extends cn.a.b.c.a_2 {
   }
 
   @Override
-  protected void a(@android.support.annotation.NonNull Object host, @android.support.annotation.NonNull cn.a.b.b_2 eventArgs)
+  protected void dispatch(@android.support.annotation.NonNull Object host, @android.support.annotation.NonNull cn.event.bus.EventArgs eventArgs)
       throws Throwable {
     dispatchGoldChanged((RechargeActivity) host, eventArgs);
   }
 
   protected void dispatchGoldChanged(@android.support.annotation.NonNull RechargeActivity host,
-      @android.support.annotation.NonNull cn.a.b.b_2 eventArgs) throws Throwable {
-    // Takes the first argument as a GoldChangeRecord, so arguments the check below would reject
+      @android.support.annotation.NonNull cn.event.bus.EventArgs eventArgs) throws Throwable {
+    // Takes the first argument as a GoldChangeEvent, so arguments the check below would reject
     // throw here.
-    host.onGoldChanged((GoldChangeRecord) eventArgs.c()[0]);
+    host.onGoldChanged((GoldChangeEvent) eventArgs.getArgs()[0]);
   }
 
   @Override
-  public boolean a(@android.support.annotation.NonNull cn.a.b.b_2 eventArgs) {
-    Object[] args = eventArgs.c();
-    // Accepts only exactly one argument that is a GoldChangeRecord. Null, empty or extra arguments
+  public boolean accepts(@android.support.annotation.NonNull cn.event.bus.EventArgs eventArgs) {
+    Object[] args = eventArgs.getArgs();
+    // Accepts only exactly one argument that is a GoldChangeEvent. Null, empty or extra arguments
     // are rejected.
-    return args != null && args.length == 1 && args[0] instanceof GoldChangeRecord;
+    return args != null && args.length == 1 && args[0] instanceof GoldChangeEvent;
   }
 }

@@ -116,7 +116,7 @@ public class RegisterActivity extends BaseAccountActivity {
         super.onCreate(savedInstanceState);
         getWindow().setBackgroundDrawableResource(R.drawable.background_launcher);
         // Paired with the matching call in onDestroy.
-        getAppComponent().downloadHelper().a(this);
+        getCoreComponent().getEventBus().register(this);
 
         setContentView(R.layout.activity_register);
         ButterKnife.bind(this);
@@ -209,7 +209,7 @@ public class RegisterActivity extends BaseAccountActivity {
     }
 
     @Override
-    @cn.a.b.a.b_2(b = cn.a.b.i.MAIN)
+    @cn.event.bus.annotation.Subscribe(threadMode = cn.event.bus.ThreadMode.MAIN)
     void onLogin(int result, LoginResult loginResult) {
         // 0 means success. Any other code hides progress and shows the failure toast.
         if (result == 0) {
@@ -390,6 +390,6 @@ public class RegisterActivity extends BaseAccountActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        getAppComponent().downloadHelper().b(this);
+        getCoreComponent().getEventBus().unregister(this);
     }
 }

@@ -2,8 +2,8 @@ package cn.brirorel.sweet.activity.account;
 
 import android.support.annotation.NonNull;
 
-import cn.bus.event.EventArgs;
-import cn.bus.event.subscriber.EventSubscriber;
+import cn.event.bus.EventArgs;
+import cn.event.bus.subscriber.EventSubscriber;
 import cn.brirorel.sweet.model.LoginResult;
 
 class RegisterLoginHandler extends EventSubscriber {
@@ -36,7 +36,7 @@ class RegisterLoginHandler extends EventSubscriber {
 
     // Only (Integer, LoginResult) payloads are delivered to onLogin.
     @Override
-    public boolean matches(@NonNull EventArgs args) {
+    public boolean accepts(@NonNull EventArgs args) {
         Object[] values = args.getArgs();
         return values != null
                 && values.length == 2 && values[0] instanceof Integer && values[1] instanceof LoginResult;

@@ -17,7 +17,7 @@ class RelationInfoSubscriber extends EventSubscriber {
     this.register = register;
   }
 
-  @Override protected void handle(@android.support.annotation.NonNull final Object observer,
+  @Override protected void dispatch(@android.support.annotation.NonNull final Object observer,
       @android.support.annotation.NonNull EventArgs args) throws Throwable {
     handleRelationInfoChanged((SpaceActivity) observer, args);
   }
@@ -25,15 +25,15 @@ class RelationInfoSubscriber extends EventSubscriber {
   protected void handleRelationInfoChanged(@android.support.annotation.NonNull SpaceActivity observer,
       @android.support.annotation.NonNull EventArgs args) throws Throwable {
     // The cast depends on accept() having checked the payload's shape.
-    observer.onRelationInfoChanged(((cn.brirorel.sweet.model.RelationInfo) args.getParams()[0]));
+    observer.onRelationInfoChanged(((cn.brirorel.sweet.model.RelationInfo) args.getArgs()[0]));
   }
 
   /**
    * Accepts only a payload of exactly one RelationInfo. A null array, an empty array or an extra
    * argument is rejected.
    */
-  @Override public boolean accept(@android.support.annotation.NonNull EventArgs args) {
-    final Object[] payload = args.getParams();
+  @Override public boolean accepts(@android.support.annotation.NonNull EventArgs args) {
+    final Object[] payload = args.getArgs();
     return payload != null && payload.length == 1 && payload[0] instanceof RelationInfo;
   }
 }

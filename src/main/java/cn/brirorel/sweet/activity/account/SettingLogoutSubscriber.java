@@ -2,13 +2,13 @@ package cn.brirorel.sweet.activity.account;
 
 import android.support.annotation.NonNull;
 
-import cn.a.b.b_2;
-import cn.a.b.c.a_2;
+import cn.event.bus.EventArgs;
+import cn.event.bus.subscriber.EventSubscriber;
 
 /**
  * Calls onLogout and ignores any payload.
  */
-class SettingLogoutSubscriber extends a_2 {
+class SettingLogoutSubscriber extends EventSubscriber {
   final SettingActivity$$SubRegister register;
 
   SettingLogoutSubscriber(SettingActivity$$SubRegister register, SettingActivity callback, String id) {
@@ -17,20 +17,20 @@ class SettingLogoutSubscriber extends a_2 {
   }
 
   @Override
-  protected void a(final @NonNull Object callback, @NonNull final b_2 args) throws Throwable {
+  protected void dispatch(final @NonNull Object callback, @NonNull final EventArgs args) throws Throwable {
     final SettingActivity subscriberImpl = (SettingActivity) callback;
     handleLogout(subscriberImpl, args);
   }
 
   protected void handleLogout(final @NonNull SettingActivity callback,
-      final @NonNull b_2 args) throws Throwable {
+      final @NonNull EventArgs args) throws Throwable {
     callback.onLogout();
   }
 
   @Override
-  public boolean a(final @NonNull b_2 args) {
+  public boolean accepts(final @NonNull EventArgs args) {
     // Accepts only a null or empty c(). An event carrying any argument is rejected.
-    if (args.c() != null && args.c().length != 0) {
+    if (args.getArgs() != null && args.getArgs().length != 0) {
       return false;
     }
     return true;

@@ -2,14 +2,14 @@ package cn.brirorel.sweet.activity.account;
 
 import android.support.annotation.NonNull;
 
-import cn.a.b.b_2;
-import cn.a.b.c.a_2;
+import cn.event.bus.EventArgs;
+import cn.event.bus.subscriber.EventSubscriber;
 import cn.brirorel.sweet.model.Profile;
 
 /**
  * Delivers an event carrying exactly one Profile to SettingActivity.onUpdateProfile.
  */
-class SettingUpdateProfileSubscriber extends a_2 {
+class SettingUpdateProfileSubscriber extends EventSubscriber {
   final SettingActivity$$SubRegister register;
 
   SettingUpdateProfileSubscriber(SettingActivity$$SubRegister register, SettingActivity callback, String id) {
@@ -18,15 +18,15 @@ class SettingUpdateProfileSubscriber extends a_2 {
   }
 
   @Override
-  protected void a(final @NonNull Object callback, @NonNull final b_2 args) throws Throwable {
+  protected void dispatch(final @NonNull Object callback, @NonNull final EventArgs args) throws Throwable {
     final SettingActivity subscriberImpl = (SettingActivity) callback;
     handleUpdateProfile(subscriberImpl, args);
   }
 
   protected void handleUpdateProfile(final @NonNull SettingActivity callback,
-      final @NonNull b_2 args) throws Throwable {
+      final @NonNull EventArgs args) throws Throwable {
     // Element 0 is cast without a check. The a(b_2) check below accepts only args of that shape.
-    callback.onUpdateProfile((Profile) args.c()[0]);
+    callback.onUpdateProfile((Profile) args.getArgs()[0]);
   }
 
   /**
@@ -34,8 +34,8 @@ class SettingUpdateProfileSubscriber extends a_2 {
    * fails instanceof.
    */
   @Override
-  public boolean a(final @NonNull b_2 args) {
-    final Object[] paramValues = args.c();
+  public boolean accepts(final @NonNull EventArgs args) {
+    final Object[] paramValues = args.getArgs();
     if (paramValues == null) {
       return false;
     }

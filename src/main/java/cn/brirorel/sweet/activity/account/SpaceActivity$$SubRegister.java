@@ -1,17 +1,17 @@
 package cn.brirorel.sweet.activity.account;
 
-import cn.a.b.c.b_2;
-import cn.a.b.c_2;
-import cn.a.b.i;
+import cn.event.bus.subscriber.SubRegister;
+import cn.event.bus.EventBus;
+import cn.event.bus.ThreadMode;
 
-public class SpaceActivity$$SubRegister<T extends SpaceActivity> implements b_2<T> {
+public class SpaceActivity$$SubRegister<T extends SpaceActivity> implements SubRegister<T> {
   @Override
-  public void register(c_2 subscriber, T target) {
-    subscriber.a(new SpaceUserInfoEventHandler(this, target, "onUserInfoUpdate(cn.brirorel.sweet.model.UserInfo)"), "user_info_update", i.DEFAULT);
-    subscriber.a(new SpaceHeaderEventHandler(this, target, "updateHeader()"), "friends", i.MAIN);
-    subscriber.a(new SpaceProfileEventHandler(this, target, "updateMyProfile(cn.brirorel.sweet.model.Profile)"), "", i.MAIN);
-    subscriber.a(new RelationInfoSubscriber(this, target, "onRelationInfoChanged(cn.brirorel.sweet.model.RelationInfo)"), "", i.MAIN);
-    subscriber.a(new FriendStateSubscriber(this, target, "onFriendStateChanged()"), "update_friend_list", i.MAIN);
-    subscriber.a(new BlogEventSubscriber(this, target, "onBlogEvent(cn.brirorel.sweet.common.event.BlogEvent)"), "", i.MAIN);
+  public void register(EventBus subscriber, T target) {
+    subscriber.subscribe(new SpaceUserInfoEventHandler(this, target, "onUserInfoUpdate(cn.brirorel.sweet.model.UserInfo)"), "user_info_update", ThreadMode.DEFAULT);
+    subscriber.subscribe(new SpaceHeaderEventHandler(this, target, "updateHeader()"), "friends", ThreadMode.MAIN);
+    subscriber.subscribe(new SpaceProfileEventHandler(this, target, "updateMyProfile(cn.brirorel.sweet.model.Profile)"), "", ThreadMode.MAIN);
+    subscriber.subscribe(new RelationInfoSubscriber(this, target, "onRelationInfoChanged(cn.brirorel.sweet.model.RelationInfo)"), "", ThreadMode.MAIN);
+    subscriber.subscribe(new FriendStateSubscriber(this, target, "onFriendStateChanged()"), "update_friend_list", ThreadMode.MAIN);
+    subscriber.subscribe(new BlogEventSubscriber(this, target, "onBlogEvent(cn.brirorel.sweet.common.event.BlogEvent)"), "", ThreadMode.MAIN);
   }
 }

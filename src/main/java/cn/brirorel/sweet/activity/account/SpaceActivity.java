@@ -19,8 +19,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.a.b.a.b_2;
-import cn.a.b.i;
+import cn.event.bus.annotation.Subscribe;
+import cn.event.bus.ThreadMode;
 import cn.brirorel.sweet.R;
 import cn.brirorel.sweet.activity.SweetBaseActivity;
 import cn.brirorel.sweet.activity.blog.MagicPhotoViewHolder;
@@ -176,7 +176,7 @@ public class SpaceActivity extends SweetBaseActivity {
         }
 
         loadBlogs();
-        registerEventBus();
+        registerEvents();
         loadRelationInfo();
     }
 
@@ -334,12 +334,12 @@ public class SpaceActivity extends SweetBaseActivity {
     /**
      * Ignores the payload and fetches this page's user again.
      */
-    @b_2(a = "user_info_update")
+    @Subscribe(tags = "user_info_update")
     void onUserInfoUpdate(UserInfo userInfo) {
         loadUserInfo(userId);
     }
 
-    @b_2(a = "friends", b = i.MAIN)
+    @Subscribe(tags = "friends", threadMode = ThreadMode.MAIN)
     void updateHeader() {
         UserNameCache.bindName(userId, mName);
     }
@@ -347,7 +347,7 @@ public class SpaceActivity extends SweetBaseActivity {
     /**
      * Updates for any other user are ignored.
      */
-    @b_2(b = i.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     void updateMyProfile(Profile profile) {
         if (profile.getUserId() == userId) {
             loadProfile();
@@ -371,7 +371,7 @@ public class SpaceActivity extends SweetBaseActivity {
         return relation != null;
     }
 
-    @b_2(b = i.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     void onRelationInfoChanged(RelationInfo relation) {
         if (relation.getUserId() == userId) {
             bindRelation(relation);
@@ -391,7 +391,7 @@ public class SpaceActivity extends SweetBaseActivity {
         }
     }
 
-    @b_2(a = "update_friend_list", b = i.MAIN)
+    @Subscribe(tags = "update_friend_list", threadMode = ThreadMode.MAIN)
     void onFriendStateChanged() {
         loadUserInfo(userId);
     }
@@ -412,7 +412,7 @@ public class SpaceActivity extends SweetBaseActivity {
      * A delete removes the blog locally first so the previews change at once, then reloads. A new
      * post only reloads.
      */
-    @b_2(b = i.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     void onBlogEvent(BlogEvent event) {
         if (event.action == BlogEvent.PostAction.DELETE) {
             removeBlog(event.blogId);

@@ -2,37 +2,37 @@ package cn.brirorel.sweet.activity.account;
 
 import android.support.annotation.NonNull;
 
-import cn.a.b.b_2;
-import cn.a.b.c.a_2;
-import cn.brirorel.sweet.model.UserInfo2;
+import cn.event.bus.EventArgs;
+import cn.event.bus.subscriber.EventSubscriber;
+import cn.brirorel.sweet.model.UserInfo;
 
-class SpaceUserInfoEventHandler extends a_2 {
+class SpaceUserInfoEventHandler extends EventSubscriber {
 
 	final SpaceActivity$$SubRegister register;
 
 	SpaceUserInfoEventHandler(SpaceActivity$$SubRegister register, SpaceActivity target, String methodName) {
-		this.register = register;
 		super(target, methodName);
+		this.register = register;
 	}
 
 	@Override
-	protected void a(@NonNull Object p1, @NonNull b_2 p2) throws Throwable {
+	protected void dispatch(@NonNull Object p1, @NonNull EventArgs p2) throws Throwable {
 		this.handleUserInfoUpdate((SpaceActivity)p1, p2);
 	}
 
-	protected void handleUserInfoUpdate(@NonNull SpaceActivity target, @NonNull b_2 event) throws Throwable  {
-		// Indexes and casts without checks; the filter below accepts only one-argument UserInfo2
+	protected void handleUserInfoUpdate(@NonNull SpaceActivity target, @NonNull EventArgs event) throws Throwable  {
+		// Indexes and casts without checks; the filter below accepts only one-argument UserInfo
 		// events.
-		target.onUserInfoUpdate((UserInfo2) event.c()[0]);
+		target.onUserInfoUpdate((UserInfo) event.getArgs()[0]);
 	}
 
 
 	@Override
-	public boolean a(@NonNull b_2 event) {
+	public boolean accepts(@NonNull EventArgs event) {
 		boolean filter = false;
-		Object[] arguments = event.c();
+		Object[] arguments = event.getArgs();
 		// Null, empty, extra or wrongly typed arguments all reject the event.
-		if (arguments != null && arguments.length == 1 && arguments[0] instanceof UserInfo2) {
+		if (arguments != null && arguments.length == 1 && arguments[0] instanceof UserInfo) {
 			filter = true;
 		}
 		return filter;

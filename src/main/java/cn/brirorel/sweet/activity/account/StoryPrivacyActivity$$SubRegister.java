@@ -1,7 +1,7 @@
 package cn.brirorel.sweet.activity.account;
 
-import cn.a.b.c_2;
-import cn.a.b.i;
+import cn.event.bus.EventBus;
+import cn.event.bus.ThreadMode;
 
 /**
  * Registers the base class handlers first, then onProfileUpdate with an empty tag and DEFAULT
@@ -9,8 +9,8 @@ import cn.a.b.i;
  */
 public class StoryPrivacyActivity$$SubRegister<T extends StoryPrivacyActivity> extends BasePrivacySelectAct$$SubRegister<T>{
   @Override
-  public void register(c_2 subscriber, T target) {
+  public void register(EventBus subscriber, T target) {
     super.register(subscriber, target);
-    subscriber.a(new StoryPrivacyProfileSubRegister(this, target, "onProfileUpdate(cn.brirorel.sweet.model.Profile)"), "", i.DEFAULT);
+    subscriber.subscribe(new StoryPrivacyProfileSubRegister(this, target, "onProfileUpdate(cn.brirorel.sweet.model.Profile)"), "", ThreadMode.DEFAULT);
   }
 }

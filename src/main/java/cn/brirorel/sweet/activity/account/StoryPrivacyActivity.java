@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import cn.a.b.a.b_2;
+import cn.event.bus.annotation.Subscribe;
 import cn.brirorel.sweet.R;
 import cn.brirorel.sweet.SweetApplication;
 import cn.brirorel.sweet.model.PrivacyInfo;
@@ -27,7 +27,7 @@ public class StoryPrivacyActivity extends BasePrivacySelectAct {
         super.onCreate(savedInstanceState);
         // Registration with downloadHelper is what delivers onProfileUpdate. onDestroy unregisters
         // it to match.
-        SweetApplication.getAppComponent().downloadHelper().register(this);
+        SweetApplication.getAppComponent().getEventBus().register(this);
     }
 
     @Override
@@ -38,13 +38,13 @@ public class StoryPrivacyActivity extends BasePrivacySelectAct {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        SweetApplication.getAppComponent().downloadHelper().unregister(this);
+        SweetApplication.getAppComponent().getEventBus().unregister(this);
     }
 
     /**
      * Rebuilds the option list from scratch on every profile update.
      */
-    @b_2
+    @Subscribe
     void onProfileUpdate(Profile profile) {
         adapter.setData(PrivacyInfo.buildOptionsWithCustom());
     }

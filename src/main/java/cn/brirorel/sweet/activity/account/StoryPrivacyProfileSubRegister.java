@@ -17,7 +17,7 @@ class StoryPrivacyProfileSubRegister extends EventSubscriber {
     this.register = register;
   }
 
-  @Override protected void handle(@android.support.annotation.NonNull final Object observer,
+  @Override protected void dispatch(@android.support.annotation.NonNull final Object observer,
       @android.support.annotation.NonNull EventArgs args) throws Throwable {
     handleProfileUpdate((StoryPrivacyActivity) observer, args);
   }
@@ -25,15 +25,15 @@ class StoryPrivacyProfileSubRegister extends EventSubscriber {
   protected void handleProfileUpdate(@android.support.annotation.NonNull StoryPrivacyActivity observer,
       @android.support.annotation.NonNull EventArgs args) throws Throwable {
     // The cast depends on accept() having checked the payload's shape.
-    observer.onProfileUpdate(((cn.brirorel.sweet.model.Profile) args.getParams()[0]));
+    observer.onProfileUpdate(((cn.brirorel.sweet.model.Profile) args.getArgs()[0]));
   }
 
   /**
    * Accepts only a payload of exactly one Profile. A null array, an empty array or an extra
    * argument is rejected.
    */
-  @Override public boolean accept(@android.support.annotation.NonNull EventArgs args) {
-    final Object[] payload = args.getParams();
+  @Override public boolean accepts(@android.support.annotation.NonNull EventArgs args) {
+    final Object[] payload = args.getArgs();
     return payload != null && payload.length == 1 && payload[0] instanceof Profile;
   }
 }

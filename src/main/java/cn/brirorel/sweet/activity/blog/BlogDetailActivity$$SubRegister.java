@@ -4,11 +4,11 @@ package cn.brirorel.sweet.activity.blog;
  * Subscribes update(UserInfo) to both topics named in its annotation, each delivered in the MAIN
  * mode.
  */
-public class BlogDetailActivity$$SubRegister<T extends BlogDetailActivity> implements cn.a.b.c.b_2<T> {
+public class BlogDetailActivity$$SubRegister<T extends BlogDetailActivity> implements cn.event.bus.subscriber.SubRegister<T> {
   @Override
-  public void register(cn.a.b.c_2 aksRegister, T activity) {
+  public void register(cn.event.bus.EventBus aksRegister, T activity) {
     BlogUpdateSubscriber s = new BlogUpdateSubscriber(this, activity, "update(cn.brirorel.sweet.model.UserInfo)");
-    aksRegister.a(s, "friends", cn.a.b.i.MAIN);
-    aksRegister.a(s, "user_info_update", cn.a.b.i.MAIN);
+    aksRegister.subscribe(s, "friends", cn.event.bus.ThreadMode.MAIN);
+    aksRegister.subscribe(s, "user_info_update", cn.event.bus.ThreadMode.MAIN);
   }
 }

@@ -218,6 +218,7 @@ public class BlogDetailActivity extends SweetBaseActivity {
         setupRecyclerView();
         setupPreDrawListener();
         loadComments(true);
+        registerEvents();
         setupTapListener();
     }
 
@@ -394,9 +395,9 @@ public class BlogDetailActivity extends SweetBaseActivity {
         return UserManager.getInstance().getStore().userCache().getUser(uid);
     }
 
-    @cn.a.b.a.b_2(
-            a = {"friends", "user_info_update"},
-            b = cn.a.b.i.MAIN)
+    @cn.event.bus.annotation.Subscribe(
+            tags = {"friends", "user_info_update"},
+            threadMode = cn.event.bus.ThreadMode.MAIN)
     void update(UserInfo userInfoWrapper) {
         // Events for other users, and null events, are ignored.
         int uid = blog.getUserId();

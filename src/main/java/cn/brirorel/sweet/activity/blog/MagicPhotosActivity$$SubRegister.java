@@ -1,13 +1,13 @@
 package cn.brirorel.sweet.activity.blog;
 
-import cn.event.bus.SubscriberRegistry;
+import cn.event.bus.EventBus;
 import cn.event.bus.ThreadMode;
-import cn.event.bus.register.SubscriberRegister;
+import cn.event.bus.subscriber.SubRegister;
 
-public class MagicPhotosActivity$$SubRegister<T extends MagicPhotosActivity> implements SubscriberRegister<T> {
+public class MagicPhotosActivity$$SubRegister<T extends MagicPhotosActivity> implements SubRegister<T> {
     @Override
-    public void register(SubscriberRegistry registry, T target) {
-        registry.add(new MagicPhotosBlogEventSubscriber(this, target, "onBlogEvent(cn.brirorel.sweet.common.event.BlogEvent)"), "", ThreadMode.MAIN);
-        registry.add(new MagicPhotosProfileSubscriber(this, target, "onProfileUpdate(cn.brirorel.sweet.model.Profile)"), "", ThreadMode.MAIN);
+    public void register(EventBus registry, T target) {
+        registry.subscribe(new MagicPhotosBlogEventSubscriber(this, target, "onBlogEvent(cn.brirorel.sweet.common.event.BlogEvent)"), "", ThreadMode.MAIN);
+        registry.subscribe(new MagicPhotosProfileSubscriber(this, target, "onProfileUpdate(cn.brirorel.sweet.model.Profile)"), "", ThreadMode.MAIN);
     }
 }

@@ -134,7 +134,7 @@ public class MagicPhotosActivity extends SweetBaseActivity
             setupAdapter();
             setupListeners();
 
-            registerSubscribers();
+            registerEvents();
             loadPostings();
 
             // Registered last and removed in onDestroy.
@@ -335,7 +335,7 @@ public class MagicPhotosActivity extends SweetBaseActivity
         }
     }
 
-    @Subscribe(thread = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     void onBlogEvent(BlogEvent event) {
         switch (event.action) {
             case DELETE:
@@ -368,7 +368,7 @@ public class MagicPhotosActivity extends SweetBaseActivity
     /**
      * Profile changes can affect every row, so all rows are rebound.
      */
-    @Subscribe(thread = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     void onProfileUpdate(Profile profile) {
         adapter.notifyDataSetChanged();
     }

@@ -1,14 +1,14 @@
 package cn.brirorel.sweet.activity.blog;
 
-import cn.a.b.b_2;
-import cn.a.b.c.a_2;
+import cn.event.bus.EventArgs;
+import cn.event.bus.subscriber.EventSubscriber;
 
-import cn.brirorel.sweet.common.event.PostEvent;
+import cn.brirorel.sweet.common.event.BlogEvent;
 
 /**
  * Routes events that match the check below to MagicPhotosActivity.onBlogEvent.
  */
-class MagicPhotosBlogEventSubscriber extends a_2 {
+class MagicPhotosBlogEventSubscriber extends EventSubscriber {
     final MagicPhotosActivity$$SubRegister register;
 
     MagicPhotosBlogEventSubscriber(MagicPhotosActivity$$SubRegister register,
@@ -19,24 +19,24 @@ class MagicPhotosBlogEventSubscriber extends a_2 {
     }
 
     @Override
-    protected void a(@android.support.annotation.NonNull Object object,
-                     @android.support.annotation.NonNull b_2 args) throws Throwable {
+    protected void dispatch(@android.support.annotation.NonNull Object object,
+                     @android.support.annotation.NonNull EventArgs args) throws Throwable {
         // The object must be a MagicPhotosActivity, or the cast throws.
         dispatch((MagicPhotosActivity) object, args);
     }
 
     protected void dispatch(@android.support.annotation.NonNull MagicPhotosActivity object,
-                            @android.support.annotation.NonNull b_2 args) throws Throwable {
+                            @android.support.annotation.NonNull EventArgs args) throws Throwable {
         // The cast assumes exactly one PostEvent argument, the shape a(b_2) accepts. Other shapes
         // throw a cast or index error.
-        object.onBlogEvent((PostEvent) args.c()[0]);
+        object.onBlogEvent((BlogEvent) args.getArgs()[0]);
     }
 
     // Accepts only events carrying exactly one PostEvent
     @Override
-    public boolean a(@android.support.annotation.NonNull b_2 args) {
-        Object[] argSet = args.c();
-        if(argSet == null || argSet.length != 1 || !(argSet[0] instanceof PostEvent))
+    public boolean accepts(@android.support.annotation.NonNull EventArgs args) {
+        Object[] argSet = args.getArgs();
+        if(argSet == null || argSet.length != 1 || !(argSet[0] instanceof BlogEvent))
             return false;
 
         return true;

@@ -1,14 +1,14 @@
 package cn.brirorel.sweet.activity.blog;
 
-import cn.a.b.b_2;
-import cn.a.b.c.a_2;
+import cn.event.bus.EventArgs;
+import cn.event.bus.subscriber.EventSubscriber;
 
 import cn.brirorel.sweet.model.Profile;
 
 /**
  * Routes events that match the check below to MagicPhotosActivity.onProfileUpdate.
  */
-class MagicPhotosProfileSubscriber extends a_2 {
+class MagicPhotosProfileSubscriber extends EventSubscriber {
     final MagicPhotosActivity$$SubRegister register;
 
     MagicPhotosProfileSubscriber(MagicPhotosActivity$$SubRegister register,
@@ -19,23 +19,23 @@ class MagicPhotosProfileSubscriber extends a_2 {
     }
 
     @Override
-    protected void a(@android.support.annotation.NonNull Object object,
-                     @android.support.annotation.NonNull b_2 args) throws Throwable {
+    protected void dispatch(@android.support.annotation.NonNull Object object,
+                     @android.support.annotation.NonNull EventArgs args) throws Throwable {
         // The object must be a MagicPhotosActivity, or the cast throws.
         dispatch((MagicPhotosActivity) object, args);
     }
 
     protected void dispatch(@android.support.annotation.NonNull MagicPhotosActivity object,
-                            @android.support.annotation.NonNull b_2 args) throws Throwable {
+                            @android.support.annotation.NonNull EventArgs args) throws Throwable {
         // The cast assumes exactly one Profile argument, the shape a(b_2) accepts. Other shapes
         // throw a cast or index error.
-        object.onProfileUpdate((Profile) args.c()[0]);
+        object.onProfileUpdate((Profile) args.getArgs()[0]);
     }
 
     // Accepts only events carrying exactly one Profile
     @Override
-    public boolean a(@android.support.annotation.NonNull b_2 args) {
-        Object[] argSet = args.c();
+    public boolean accepts(@android.support.annotation.NonNull EventArgs args) {
+        Object[] argSet = args.getArgs();
         if(argSet == null || argSet.length != 1 || !(argSet[0] instanceof Profile))
             return false;
 

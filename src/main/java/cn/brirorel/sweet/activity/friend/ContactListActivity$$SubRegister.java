@@ -2,7 +2,7 @@ package cn.brirorel.sweet.activity.friend;
 
 import cn.event.bus.EventBus;
 import cn.event.bus.ThreadMode;
-import cn.event.bus.internal.SubRegister;
+import cn.event.bus.subscriber.SubRegister;
 
 public class ContactListActivity$$SubRegister<T extends ContactListActivity>
       implements SubRegister<T>

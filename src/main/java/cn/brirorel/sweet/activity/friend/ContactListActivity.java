@@ -103,7 +103,7 @@ public class ContactListActivity extends SweetBaseActivity implements ContactAda
         loadContact();
     }
 
-    @Subscribe(mode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     void loadOnContactSyncUpdate(SyncState event)
     {
         loadContact();

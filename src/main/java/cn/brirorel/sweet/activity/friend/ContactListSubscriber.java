@@ -2,8 +2,8 @@ package cn.brirorel.sweet.activity.friend;
 
 import android.support.annotation.NonNull;
 
-import cn.bus.event.EventArgs;
-import cn.bus.event.subscribe.EventSubscriber;
+import cn.event.bus.EventArgs;
+import cn.event.bus.subscriber.EventSubscriber;
 
 class ContactListSubscriber extends EventSubscriber {
 
@@ -15,7 +15,7 @@ class ContactListSubscriber extends EventSubscriber {
   }
 
   @Override
-  protected void invoke(@NonNull Object target, @NonNull EventArgs eventArgs) throws Throwable {
+  protected void dispatch(@NonNull Object target, @NonNull EventArgs eventArgs) throws Throwable {
     this.invokeLoadContact((ContactListActivity) target, eventArgs);
   }
 
@@ -28,7 +28,7 @@ class ContactListSubscriber extends EventSubscriber {
    * never reach loadContact.
    */
   @Override
-  public boolean matches(@NonNull EventArgs eventArgs) {
+  public boolean accepts(@NonNull EventArgs eventArgs) {
     return eventArgs.getArgs() == null || eventArgs.getArgs().length == 0;
   }
 }

@@ -1,32 +1,32 @@
 package cn.brirorel.sweet.activity.friend;
 
-import cn.a.b.b_2;
-import cn.a.b.c.a_2;
+import cn.event.bus.EventArgs;
+import cn.event.bus.subscriber.EventSubscriber;
 import cn.brirorel.sweet.model.UserInfo2;
 
-class ContactListUserInfoHandler extends a_2 {
+class ContactListUserInfoHandler extends EventSubscriber {
     ContactListUserInfoHandler(final ContactListActivity$$SubRegister register, final ContactListActivity activity, final String subscriberName) {
         super(activity, subscriberName);
     }
 
     @Override
-    protected void a(@android.support.annotation.NonNull Object target, @android.support.annotation.NonNull b_2 eventArgs)
+    protected void dispatch(@android.support.annotation.NonNull Object target, @android.support.annotation.NonNull EventArgs eventArgs)
             throws Throwable
     {
         invokeUserInfoUpdate((ContactListActivity)target, eventArgs);
     }
 
-    protected void invokeUserInfoUpdate(@android.support.annotation.NonNull ContactListActivity activity, @android.support.annotation.NonNull b_2 eventArgs)
+    protected void invokeUserInfoUpdate(@android.support.annotation.NonNull ContactListActivity activity, @android.support.annotation.NonNull EventArgs eventArgs)
             throws Throwable
     {
         // Reading element 0 is safe only because a(b_2) accepted exactly one UserInfo2 argument.
-        activity.onUserInfoUpdate((UserInfo2)eventArgs.c()[0]);
+        activity.onUserInfoUpdate((UserInfo2)eventArgs.getArgs()[0]);
     }
 
     @Override
-    public boolean a(@android.support.annotation.NonNull b_2 eventArgs)
+    public boolean accepts(@android.support.annotation.NonNull EventArgs eventArgs)
     {
-        Object[] args = eventArgs.c();
+        Object[] args = eventArgs.getArgs();
         // Requires exactly one argument of type UserInfo2; a null array, an empty array or extra
         // arguments do not match.
         if ((args != null) && (args.length == 1) && ((args[0] instanceof UserInfo2)))

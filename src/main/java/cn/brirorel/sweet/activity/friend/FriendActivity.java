@@ -122,7 +122,7 @@ public class FriendActivity extends SweetBaseActivity implements
      * sectionIndex.
      */
     @Subscribe(tags = {"friend_notification", "update_friend_list", "add_black_user", "friends"},
-          mode = ThreadMode.MAIN)
+          threadMode = ThreadMode.MAIN)
     void loadFriendListFromLocal()
     {
         rx.Observable.just(UserManager.getRunningComponent().getDaoComponent())

@@ -2,14 +2,14 @@ package cn.brirorel.sweet.activity.friend;
 
 import android.support.annotation.NonNull;
 
-import cn.a.b.b_2;
-import cn.a.b.c.a_2;
+import cn.event.bus.EventArgs;
+import cn.event.bus.subscriber.EventSubscriber;
 
 /**
  * Calls onFriendAdded on the SearchFriendActivity given as subscriber. The event itself is not
  * passed on.
  */
-class FriendAddedEventHandler extends a_2 {
+class FriendAddedEventHandler extends EventSubscriber {
   FriendAddedEventHandler(SearchFriendActivity$$SubRegister register, SearchFriendActivity subscriber, String methodName) {
     super(subscriber, methodName);
     this.register = register;
@@ -17,19 +17,19 @@ class FriendAddedEventHandler extends a_2 {
 
   final SearchFriendActivity$$SubRegister register;
 
-  @Override protected void a(@NonNull Object subscriber,
-      @NonNull b_2 e) throws Throwable {
+  @Override protected void dispatch(@NonNull Object subscriber,
+      @NonNull EventArgs e) throws Throwable {
     this.handleFriendAdded((SearchFriendActivity) subscriber, e);
   }
 
   protected void handleFriendAdded(@NonNull SearchFriendActivity subscriber,
-      @NonNull b_2 e) throws Throwable {
+      @NonNull EventArgs e) throws Throwable {
     subscriber.onFriendAdded();
   }
 
   // Only events that carry no arguments are accepted.
-  @Override public boolean a(@NonNull b_2 e) {
+  @Override public boolean accepts(@NonNull EventArgs e) {
     // A null argument array counts the same as an empty one.
-    return e.c() == null || e.c().length == 0;
+    return e.getArgs() == null || e.getArgs().length == 0;
   }
 }

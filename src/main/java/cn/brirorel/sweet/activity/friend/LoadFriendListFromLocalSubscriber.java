@@ -24,7 +24,7 @@ class LoadFriendListFromLocalSubscriber extends EventSubscriber {
     target.loadFriendListFromLocal();
   }
 
-  @Override public boolean matches(@android.support.annotation.NonNull EventArgs event) {
+  @Override public boolean accepts(@android.support.annotation.NonNull EventArgs event) {
     // Accepts only events without arguments, sent either as a null array or an empty one; any
     // argument makes it ignore the event.
     return event.getArgs() == null || event.getArgs().length == 0;

@@ -18,8 +18,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.bus.event.ThreadMode;
-import cn.bus.event.annotation.Subscribe;
+import cn.event.bus.ThreadMode;
+import cn.event.bus.annotation.Subscribe;
 import cn.brirorel.sweet.R;
 import cn.brirorel.sweet.activity.SweetBaseActivity;
 import cn.brirorel.sweet.activity.account.GlobalSearchActivity;
@@ -101,7 +101,7 @@ public class NewFriendActivity extends SweetBaseActivity {
    */
   private Boolean handleFriendNotification(FriendNotificationDao dao) {
     dao.markAllRead();
-    getAppComponent().eventBus().post("update_friend_notification", new Object[0]);
+    getCoreComponent().getEventBus().post("update_friend_notification", new Object[0]);
     return true;
   }
 
@@ -121,7 +121,7 @@ public class NewFriendActivity extends SweetBaseActivity {
    * subscriptions in the generated register.
    */
   @Subscribe(tags = {"friend_notification", "update_friend_list", "contact", "add_black_user",
-      "cancel_black_user", "friends"}, thread = ThreadMode.MAIN)
+      "cancel_black_user", "friends"}, threadMode = ThreadMode.MAIN)
   void updateReadCountAndLoadData() {
     loadFriendList();
     loadNewFriends();

@@ -1,8 +1,8 @@
 package cn.brirorel.sweet.activity.friend;
 
-import cn.bus.event.EventBus;
-import cn.bus.event.ThreadMode;
-import cn.bus.event.subscribe.SubRegister;
+import cn.event.bus.EventBus;
+import cn.event.bus.ThreadMode;
+import cn.event.bus.subscriber.SubRegister;
 
 /**
  * Mirrors onFriendAdded's annotation: one handler takes all four tags on the main thread, and both

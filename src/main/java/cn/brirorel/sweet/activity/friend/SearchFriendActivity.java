@@ -16,8 +16,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.bus.event.ThreadMode;
-import cn.bus.event.annotation.Subscribe;
+import cn.event.bus.ThreadMode;
+import cn.event.bus.annotation.Subscribe;
 import cn.brirorel.sweet.R;
 import cn.brirorel.sweet.activity.SweetBaseActivity;
 import cn.brirorel.sweet.core.ToastUtil;
@@ -104,7 +104,7 @@ public class SearchFriendActivity extends SweetBaseActivity implements SearchVie
    * Works on a copy of the current items, so the mapper never touches the adapter's own list.
    */
   @Subscribe(tags = {"user_info_update", "update_friend_list", "add_black_user", "cancel_black_user"},
-      thread = ThreadMode.MAIN)
+      threadMode = ThreadMode.MAIN)
   void onFriendAdded() {
     final List<SearchFriendInfo> items = adapter.getItems();
     Observable<ArrayList<SearchFriendInfo>> search =

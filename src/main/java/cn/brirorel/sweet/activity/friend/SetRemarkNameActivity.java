@@ -74,7 +74,7 @@ public class SetRemarkNameActivity extends SweetBaseActivity {
   final void onRemarkSaved(int userId, String name, Boolean result) {
     if (result) {
       UserNameCache.updateName(userId, name);
-      getAppComponent().eventBus().post("friends", new Object[0]);
+      getCoreComponent().getEventBus().post("friends", new Object[0]);
       finish();
     }
   }

@@ -18,7 +18,7 @@ class UpdateFriendListSubscriber extends DefaultSubscriber<List<FriendInfo>> {
     // Runs the base handler first, then posts update_friend_list with no arguments and reloads
     // user info.
     super.onCompleted();
-    activity.getAppComponent().getEventBus().post("update_friend_list", new Object[0]);
+    activity.getCoreComponent().getEventBus().post("update_friend_list", new Object[0]);
     UserManager2.reloadUserInfo();
   }
 }

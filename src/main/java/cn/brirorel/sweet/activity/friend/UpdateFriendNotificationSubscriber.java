@@ -14,6 +14,6 @@ class UpdateFriendNotificationSubscriber extends DefaultSubscriber<Void> {
     // Base handling runs first; then update_friend_notification is posted with an empty argument
     // array.
     super.onCompleted();
-    activity.getAppComponent().getEventBus().post("update_friend_notification", new Object[0]);
+    activity.getCoreComponent().getEventBus().post("update_friend_notification", new Object[0]);
   }
 }

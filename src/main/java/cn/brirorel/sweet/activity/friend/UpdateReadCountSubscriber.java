@@ -24,7 +24,7 @@ class UpdateReadCountSubscriber extends EventSubscriber {
     target.updateReadCountAndLoadData();
   }
 
-  @Override public boolean matches(@android.support.annotation.NonNull EventArgs event) {
+  @Override public boolean accepts(@android.support.annotation.NonNull EventArgs event) {
     // Matches only events without arguments, given as either a null array or an empty one; events
     // carrying any argument are ignored.
     return event.getArgs() == null || event.getArgs().length == 0;

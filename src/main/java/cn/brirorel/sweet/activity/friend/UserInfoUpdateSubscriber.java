@@ -25,7 +25,7 @@ class UserInfoUpdateSubscriber extends EventSubscriber {
     target.onUserInfoUpdate((UserInfo2) args.getArgs()[0]);
   }
 
-  @Override public boolean matches(@android.support.annotation.NonNull EventArgs event) {
+  @Override public boolean accepts(@android.support.annotation.NonNull EventArgs event) {
     Object[] args = event.getArgs();
     // Null arrays, extra arguments, and null or other-typed first elements are rejected;
     // instanceof is false for null.

@@ -39,6 +39,7 @@ public class Camera3DActivity extends SweetBaseActivity {
         container = new FrameLayout(this);
         setContentView(container);
         container.setId(R.id.content_container);
+        registerEvents();
         // createCircularReveal needs a laid-out container, so the reveal path waits for the first
         // pre-draw; the other path asks for the camera permission straight away.
         if (isRevealAnimation()) {
@@ -131,7 +132,7 @@ public class Camera3DActivity extends SweetBaseActivity {
         }
     }
 
-    @cn.a.b.a.b_2
+    @cn.event.bus.annotation.Subscribe
     void onCloseActivityEvent(CloseActivityEvent event) {
         // Exact class match, so a subclass is not closed by an event that names this class.
         if (getClass() == event.activityClass) {

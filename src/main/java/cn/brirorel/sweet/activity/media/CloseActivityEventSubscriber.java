@@ -2,8 +2,8 @@ package cn.brirorel.sweet.activity.media;
 
 import android.support.annotation.NonNull;
 
-import cn.eventbus.core.EventArgs;
-import cn.eventbus.core.handler.EventSubscriber;
+import cn.event.bus.EventArgs;
+import cn.event.bus.subscriber.EventSubscriber;
 import cn.brirorel.sweet.common.event.ActivityFinisher;
 
 /**
@@ -30,7 +30,7 @@ class CloseActivityEventSubscriber extends EventSubscriber {
     }
 
     @Override // cn.eventbus.core.handler.EventSubscriber
-    public boolean matches(@NonNull EventArgs event) {
+    public boolean accepts(@NonNull EventArgs event) {
         Object[] params = event.getArgs();
         return params != null && params.length == 1 && (params[0] instanceof ActivityFinisher);
     }

@@ -165,6 +165,7 @@ public class PicturePreview3DActivity extends SweetBaseActivity implements Touch
 
         mTouchRecordView.setMaxScale(0.5F);
         mTouchRecordView.setOnStateListener(this);
+        registerEvents();
     }
 
     /**
@@ -335,7 +336,7 @@ public class PicturePreview3DActivity extends SweetBaseActivity implements Touch
 
     private boolean hasRecording() { return recordFile != null; }
 
-    @cn.a.b.a.b_2
+    @cn.event.bus.annotation.Subscribe
     /*package*/ void onCloseActivityEvent(CloseActivityEvent event) {
         // Acts only on events addressed to exactly this class. Subclasses ignore them.
         if (getClass() == event.activityClass) {

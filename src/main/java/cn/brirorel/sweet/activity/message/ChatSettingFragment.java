@@ -140,11 +140,11 @@ public class ChatSettingFragment extends LifecycleFragment {
         View layout = inflater.inflate(R.layout.fragment_chat_setting, container, false);
         ButterKnife.bind(this, layout);
         mTitleBar.setActivityBackAction(getActivity());
-        eventBus = SweetApplication.getAppComponent().downloadHelper();
+        eventBus = SweetApplication.getAppComponent().getEventBus();
         eventBus.register(this);
         mAddBlackView.setOnClickListener(this::onDatingClick);
         mDatingContainerView.setVisibility(View.GONE);
-        SweetApplication.getAppComponent().downloadHelper()
+        SweetApplication.getAppComponent().getEventBus()
             .register(this);
         return layout;
     }
@@ -231,7 +231,7 @@ public class ChatSettingFragment extends LifecycleFragment {
         final Boolean success) {
         if (success) {
             if (flagId == TYPE_STICK) {
-                SweetApplication.getAppComponent().downloadHelper()
+                SweetApplication.getAppComponent().getEventBus()
                     .post(MessageEventType.TOP);
             }
             compoundButton.setChecked(checked);
@@ -276,7 +276,7 @@ public class ChatSettingFragment extends LifecycleFragment {
         if (v) {
             userInfo.setFriend(false);
             update(userInfo);
-            SweetApplication.getAppComponent().downloadHelper()
+            SweetApplication.getAppComponent().getEventBus()
                 .post("update_friend_list");
         }
     }
@@ -287,7 +287,7 @@ public class ChatSettingFragment extends LifecycleFragment {
     static void ignoreError(final Throwable err) {
     }
 
-    @Subscribe(tags = "friends", thread = ThreadMode.MAIN)
+    @Subscribe(tags = "friends", threadMode = ThreadMode.MAIN)
     void onFriendRemarkNameChanged() {
         UserNameCache.showName(userId, mNameView);
     }
@@ -297,7 +297,7 @@ public class ChatSettingFragment extends LifecycleFragment {
      * records and records for other users are ignored. A null gender is drawn as male everywhere:
      * label, colors, background and progress bar.
      */
-    @Subscribe(tags = { "friends", "user_info_update" }, thread = ThreadMode.MAIN)
+    @Subscribe(tags = { "friends", "user_info_update" }, threadMode = ThreadMode.MAIN)
     void update(final UserInfo2 userInfo) {
         if (userInfo == null || userInfo.getUserId() != userId) {
             return;

@@ -1,14 +1,14 @@
 package cn.brirorel.sweet.activity.message;
 
 import android.support.annotation.NonNull;
-import cn.a.b.b_2;
-import cn.a.b.c.a_2;
+import cn.event.bus.EventArgs;
+import cn.event.bus.subscriber.EventSubscriber;
 import cn.brirorel.sweet.model.event.FriendAddNotification;
 
 /**
  * Delivers a single FriendAddNotification argument to onFriendAddNotificationEvent.
  */
-class FriendAddNotificationSubscriber extends a_2 {
+class FriendAddNotificationSubscriber extends EventSubscriber {
     final MessageActivity$$SubRegister register;
 
     FriendAddNotificationSubscriber(MessageActivity$$SubRegister subRegister, MessageActivity messageActivity, String tag) {
@@ -17,7 +17,7 @@ class FriendAddNotificationSubscriber extends a_2 {
     }
 
     @Override
-    protected void a(@NonNull Object target, @NonNull b_2 eventArgs) throws Throwable {
+    protected void dispatch(@NonNull Object target, @NonNull EventArgs eventArgs) throws Throwable {
         invokeOnFriendAddNotificationEvent((MessageActivity) target, eventArgs);
     }
 
@@ -25,8 +25,8 @@ class FriendAddNotificationSubscriber extends a_2 {
      * Indexes c()[0] and casts with no checks, so it must only run after the match below returned
      * true.
      */
-    protected void invokeOnFriendAddNotificationEvent(@NonNull MessageActivity messageActivity, @NonNull b_2 eventArgs) throws Throwable {
-        messageActivity.onFriendAddNotificationEvent((FriendAddNotification) eventArgs.c()[0]);
+    protected void invokeOnFriendAddNotificationEvent(@NonNull MessageActivity messageActivity, @NonNull EventArgs eventArgs) throws Throwable {
+        messageActivity.onFriendAddNotificationEvent((FriendAddNotification) eventArgs.getArgs()[0]);
     }
 
     /**
@@ -34,9 +34,9 @@ class FriendAddNotificationSubscriber extends a_2 {
      * rejects the event.
      */
     @Override
-    public boolean a(@NonNull b_2 eventArgs) {
+    public boolean accepts(@NonNull EventArgs eventArgs) {
         boolean matches;
-        Object[] args = eventArgs.c();
+        Object[] args = eventArgs.getArgs();
         if (args == null || args.length != 1) {
             return false;
         }

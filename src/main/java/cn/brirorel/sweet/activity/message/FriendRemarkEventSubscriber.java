@@ -2,10 +2,10 @@ package cn.brirorel.sweet.activity.message;
 
 import android.support.annotation.NonNull;
 
-import cn.a.b.b_2;
-import cn.a.b.c.a_2;
+import cn.event.bus.EventArgs;
+import cn.event.bus.subscriber.EventSubscriber;
 
-class FriendRemarkEventSubscriber extends a_2 {
+class FriendRemarkEventSubscriber extends EventSubscriber {
     final ChatSettingFragment$$SubRegister register;
 
     FriendRemarkEventSubscriber(ChatSettingFragment$$SubRegister register, ChatSettingFragment target, String methodName) {
@@ -14,14 +14,14 @@ class FriendRemarkEventSubscriber extends a_2 {
     }
 
     @Override
-    protected void a(@NonNull Object target, @NonNull b_2 args) throws Throwable {
+    protected void dispatch(@NonNull Object target, @NonNull EventArgs args) throws Throwable {
         onEvent((ChatSettingFragment) target, args);
     }
 
     /**
      * Ignores args entirely, since the handler takes no payload.
      */
-    protected void onEvent(@NonNull ChatSettingFragment target, @NonNull b_2 args) throws Throwable {
+    protected void onEvent(@NonNull ChatSettingFragment target, @NonNull EventArgs args) throws Throwable {
         target.onFriendRemarkNameChanged();
     }
 
@@ -29,7 +29,7 @@ class FriendRemarkEventSubscriber extends a_2 {
      * Accepts only when the array from args.c() is null or empty. Any payload at all is rejected.
      */
     @Override
-    public boolean a(@NonNull b_2 args) {
-        return args.c() == null || args.c().length == 0;
+    public boolean accepts(@NonNull EventArgs args) {
+        return args.getArgs() == null || args.getArgs().length == 0;
     }
 }

@@ -1,31 +1,31 @@
 package cn.brirorel.sweet.activity.message;
 
-import cn.event.bus.SubscriberRegistry;
+import cn.event.bus.EventBus;
 import cn.event.bus.ThreadMode;
-import cn.event.bus.registry.SubscriberRegister;
+import cn.event.bus.subscriber.SubRegister;
 
-public class MessageActivity$$SubRegister<T extends MessageActivity> implements SubscriberRegister<T> {
+public class MessageActivity$$SubRegister<T extends MessageActivity> implements SubRegister<T> {
 
-	@Override public void register(SubscriberRegistry subscriber, T target) {
-		subscriber.add(
+	@Override public void register(EventBus subscriber, T target) {
+		subscriber.subscribe(
 				new UpdateNameSubscriber(this, target, "updateName()"), "friends",
 				ThreadMode.MAIN
 		);
-		subscriber.add(
+		subscriber.subscribe(
 				new MessageEventSubscriber(this, target,
 						"onMessageEvent(cn.brirorel.sweet.common.event.MessageEvent)"), "", ThreadMode.MAIN
 		);
-		subscriber.add(
+		subscriber.subscribe(
 				new RelationInfoSubscriber(this, target,
 						"onRelationInfoEvent(cn.brirorel.sweet.model.RelationInfo)"), "", ThreadMode.MAIN
 		);
 		subscriber
-				.add(new FriendAddNotificationSubscriber(this, target,
+				.subscribe(new FriendAddNotificationSubscriber(this, target,
 								"onFriendAddNotificationEvent"
 										+ "(cn.brirorel.sweet.model.notification.FriendAddNotification)"), "",
 						ThreadMode.MAIN
 				);
-		subscriber.add(
+		subscriber.subscribe(
 				new UserRelationSubscriber(this, target,
 						"onUserRelationEvent(cn.brirorel.sweet.model.UserRelation)"), "", ThreadMode.MAIN
 		);

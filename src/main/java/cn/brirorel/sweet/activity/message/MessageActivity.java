@@ -176,7 +176,7 @@ public class MessageActivity extends SweetBaseActivity
 		initViews();
 		loadDraft();
 		if (initConversation()) {
-			getComponent().getEventBus().register(this);
+			getCoreComponent().getEventBus().register(this);
 			fetchMessages(-1);
 		} else {
 			finish();
@@ -275,7 +275,7 @@ public class MessageActivity extends SweetBaseActivity
 		}
 	}
 
-	@Subscribe(tag = "friends", thread = ThreadMode.MAIN)
+	@Subscribe(tags = "friends", threadMode = ThreadMode.MAIN)
 	void updateName() {
 		WeakReference<MessageActivity> context = new WeakReference<>(this);
 		UserNameCache.load((int) peerId, new TitleBinder(this, mTitleBar, context), peerName);
@@ -413,7 +413,7 @@ public class MessageActivity extends SweetBaseActivity
 
 	@Override protected void onDestroy() {
 		super.onDestroy();
-		getComponent().getEventBus().unregister(this);
+		getCoreComponent().getEventBus().unregister(this);
 		if (conversation != null) {
 			conversation.detach();
 			conversation = null;
@@ -433,7 +433,7 @@ public class MessageActivity extends SweetBaseActivity
 		} else {
 			dao.insertOrReplace(new MessageDraft(userId, text, DateUtils.getServerTime()));
 		}
-		getComponent().getEventBus().post(MessageEvent.DRAFT_CHANGED);
+		getCoreComponent().getEventBus().post(MessageEvent.DRAFT_CHANGED);
 		return null;
 	}
 
@@ -445,7 +445,7 @@ public class MessageActivity extends SweetBaseActivity
 		}
 	}
 
-	@Subscribe(thread = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	void onMessageEvent(MessageEvent type) {
 		if (type == MessageEvent.CLEAR) {
 			finish();
@@ -739,7 +739,7 @@ public class MessageActivity extends SweetBaseActivity
 		return null;
 	}
 
-	@Subscribe(thread = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	void onRelationInfoEvent(RelationInfo relationInfo) {
 		if (relationInfo.getRelId() == peerId) {
 			chatState.relationInfo = relationInfo;
@@ -747,7 +747,7 @@ public class MessageActivity extends SweetBaseActivity
 		}
 	}
 
-	@Subscribe(thread = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	void onFriendAddNotificationEvent(FriendAddNotification notification) {
 		if (notification.getUserId() == peerId) {
 			if (notification.getAddType() == 3) {
@@ -759,7 +759,7 @@ public class MessageActivity extends SweetBaseActivity
 		}
 	}
 
-	@Subscribe(thread = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	void onUserRelationEvent(UserRelation setting) {
 		if (setting.getKey() == peerId) {
 			chatState.relationSetting.setEnabled(setting.getEnabled());

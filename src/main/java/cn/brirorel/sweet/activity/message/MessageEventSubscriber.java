@@ -1,14 +1,14 @@
 package cn.brirorel.sweet.activity.message;
 
 import android.support.annotation.NonNull;
-import cn.a.b.b_2;
-import cn.a.b.c.a_2;
-import cn.brirorel.sweet.common.event.MessageEventType;
+import cn.event.bus.EventArgs;
+import cn.event.bus.subscriber.EventSubscriber;
+import cn.brirorel.sweet.common.event.MessageEvent;
 
 /**
  * Delivers a single MessageEventType argument to onMessageEvent.
  */
-class MessageEventSubscriber extends a_2 {
+class MessageEventSubscriber extends EventSubscriber {
     final MessageActivity$$SubRegister register;
 
     MessageEventSubscriber(MessageActivity$$SubRegister subRegister, MessageActivity messageActivity, String tag) {
@@ -17,7 +17,7 @@ class MessageEventSubscriber extends a_2 {
     }
 
     @Override
-    protected void a(@NonNull Object target, @NonNull b_2 eventArgs) throws Throwable {
+    protected void dispatch(@NonNull Object target, @NonNull EventArgs eventArgs) throws Throwable {
         invokeOnMessageEvent((MessageActivity) target, eventArgs);
     }
 
@@ -25,21 +25,21 @@ class MessageEventSubscriber extends a_2 {
      * Indexes c()[0] and casts with no checks, so it must only run after the match below returned
      * true.
      */
-    protected void invokeOnMessageEvent(@NonNull MessageActivity messageActivity, @NonNull b_2 eventArgs) throws Throwable {
-        messageActivity.onMessageEvent((MessageEventType) eventArgs.c()[0]);
+    protected void invokeOnMessageEvent(@NonNull MessageActivity messageActivity, @NonNull EventArgs eventArgs) throws Throwable {
+        messageActivity.onMessageEvent((MessageEvent) eventArgs.getArgs()[0]);
     }
 
     /**
      * Requires exactly one argument of type MessageEventType. A null argument fails instanceof.
      */
     @Override
-    public boolean a(@NonNull b_2 eventArgs) {
+    public boolean accepts(@NonNull EventArgs eventArgs) {
         boolean matches;
-        Object[] args = eventArgs.c();
+        Object[] args = eventArgs.getArgs();
         if (args == null || args.length != 1) {
             return false;
         }
-        if (args[0] instanceof MessageEventType) {
+        if (args[0] instanceof MessageEvent) {
             matches = true;
         } else {
             matches = false;

@@ -3,8 +3,8 @@ package cn.brirorel.sweet.activity.message;
 import android.support.annotation.NonNull;
 
 import cn.event.bus.EventArgs;
-import cn.event.bus.handler.EventSubscriber;
-import cn.brirorel.sweet.common.event.MessageEventType;
+import cn.event.bus.subscriber.EventSubscriber;
+import cn.brirorel.sweet.common.event.MessageEvent;
 
 class MessageEventSubscriber2 extends EventSubscriber {
 
@@ -19,7 +19,7 @@ class MessageEventSubscriber2 extends EventSubscriber {
 
 
     @Override
-    protected void invoke(@NonNull Object subscriber, @NonNull EventArgs eventArgs)
+    protected void dispatch(@NonNull Object subscriber, @NonNull EventArgs eventArgs)
         throws Throwable {
         invokeOnMessageEvent((PreviewActivity) subscriber, eventArgs);
     }
@@ -30,18 +30,18 @@ class MessageEventSubscriber2 extends EventSubscriber {
         Object[] args = eventArgs.getArgs();
         // Relies on accept() having admitted only single-argument events whose argument is a
         // MessageEventType.
-        MessageEventType type = (MessageEventType) args[0];
+        MessageEvent type = (MessageEvent) args[0];
         subscriber.onMessageEvent(type);
     }
 
     @Override
-    public boolean accept(@NonNull EventArgs eventArgs) {
+    public boolean accepts(@NonNull EventArgs eventArgs) {
         Object[] args = eventArgs.getArgs();
         // Rejects null, empty and multi-argument events and any other argument type, so the cast
         // above never sees them.
         return args != null
             && args.length == 1
-            && args[0] instanceof MessageEventType;
+            && args[0] instanceof MessageEvent;
     }
 
 }

@@ -99,7 +99,7 @@ public class PreviewActivity extends SweetBaseActivity {
         mViewPager.setAdapter(adapter);
         // ViewPager clamps an out-of-range position into the page range.
         mViewPager.setCurrentItem(getIntent().getIntExtra("KEY_POSITION", 0));
-        registerEventBus();
+        registerEvents();
     }
 
     /**
@@ -188,7 +188,7 @@ public class PreviewActivity extends SweetBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Drops the component's cached images once this screen is destroyed.
-        getComponent().getImageCache().clear();
+        getCoreComponent().getEventBus().unregister(this);
     }
 
     /**

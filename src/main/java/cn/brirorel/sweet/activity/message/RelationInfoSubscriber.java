@@ -1,14 +1,14 @@
 package cn.brirorel.sweet.activity.message;
 
 import android.support.annotation.NonNull;
-import cn.a.b.b_2;
-import cn.a.b.c.a_2;
+import cn.event.bus.EventArgs;
+import cn.event.bus.subscriber.EventSubscriber;
 import cn.brirorel.sweet.model.RelationInfo;
 
 /**
  * Delivers a single RelationInfo argument to onRelationInfoEvent.
  */
-class RelationInfoSubscriber extends a_2 {
+class RelationInfoSubscriber extends EventSubscriber {
     final MessageActivity$$SubRegister register;
 
     RelationInfoSubscriber(MessageActivity$$SubRegister subRegister, MessageActivity messageActivity, String tag) {
@@ -17,7 +17,7 @@ class RelationInfoSubscriber extends a_2 {
     }
 
     @Override
-    protected void a(@NonNull Object target, @NonNull b_2 eventArgs) throws Throwable {
+    protected void dispatch(@NonNull Object target, @NonNull EventArgs eventArgs) throws Throwable {
         invokeOnRelationInfoEvent((MessageActivity) target, eventArgs);
     }
 
@@ -25,17 +25,17 @@ class RelationInfoSubscriber extends a_2 {
      * Indexes c()[0] and casts with no checks, so it must only run after the match below returned
      * true.
      */
-    protected void invokeOnRelationInfoEvent(@NonNull MessageActivity messageActivity, @NonNull b_2 eventArgs) throws Throwable {
-        messageActivity.onRelationInfoEvent((RelationInfo) eventArgs.c()[0]);
+    protected void invokeOnRelationInfoEvent(@NonNull MessageActivity messageActivity, @NonNull EventArgs eventArgs) throws Throwable {
+        messageActivity.onRelationInfoEvent((RelationInfo) eventArgs.getArgs()[0]);
     }
 
     /**
      * Requires exactly one argument of type RelationInfo. A null argument fails instanceof.
      */
     @Override
-    public boolean a(@NonNull b_2 eventArgs) {
+    public boolean accepts(@NonNull EventArgs eventArgs) {
         boolean matches;
-        Object[] args = eventArgs.c();
+        Object[] args = eventArgs.getArgs();
         if (args == null || args.length != 1) {
             return false;
         }

@@ -90,7 +90,7 @@ public class SendActivity extends SweetBaseActivity {
 
         setupViews();
         initData();
-        registerEventBus();
+        registerEvents();
     }
 
     private void setupViews() {
@@ -169,10 +169,10 @@ public class SendActivity extends SweetBaseActivity {
             finish();
             return;
         } else if (selected.size() > 1 || (selected.size() == 1 && selected.get(0).getUserId() != -10002)) {
-            getComponent().getEventBus().post(MainActivity.Page.CHAT);
+            getCoreComponent().getEventBus().post(MainActivity.Page.CHAT);
         } else {
             // -10002 stands for the blog: posting there instead of sending a chat message
-            getComponent().getEventBus().post(MainActivity.Page.BLOG);
+            getCoreComponent().getEventBus().post(MainActivity.Page.BLOG);
         }
         final Dialog dialog = new GuideDialog2(this);
         dialog.show();
@@ -314,7 +314,7 @@ public class SendActivity extends SweetBaseActivity {
      * Asks the 3D preview and camera screens to finish through the bus, then closes itself.
      */
     final void navigateToMedia() {
-        EventBus bus = getComponent().getEventBus();
+        EventBus bus = getCoreComponent().getEventBus();
         bus.post(new ActivityFinisher(PicturePreview3DActivity.class));
         bus.post(new ActivityFinisher(Camera3DActivity.class));
         finish();

@@ -3,7 +3,7 @@ package cn.brirorel.sweet.activity.message;
 import android.support.annotation.NonNull;
 
 import cn.event.bus.EventArgs;
-import cn.event.bus.handler.EventSubscriber;
+import cn.event.bus.subscriber.EventSubscriber;
 
 /**
  * Calls initData() only for events without arguments. The arguments are never read.
@@ -19,7 +19,7 @@ class SendActivitySubscriber extends EventSubscriber {
     }
 
     @Override
-    protected void invoke(@NonNull Object subscriber, @NonNull EventArgs eventArgs)
+    protected void dispatch(@NonNull Object subscriber, @NonNull EventArgs eventArgs)
         throws Throwable {
         invokeInitData((SendActivity) subscriber, eventArgs);
     }
@@ -31,7 +31,7 @@ class SendActivitySubscriber extends EventSubscriber {
     }
 
     @Override
-    public boolean accept(@NonNull EventArgs eventArgs) {
+    public boolean accepts(@NonNull EventArgs eventArgs) {
         // Null and empty argument arrays both count as no arguments. Any argument at all rejects
         // the event.
         return eventArgs.getArgs() == null || eventArgs.getArgs().length == 0;

@@ -1,13 +1,13 @@
 package cn.brirorel.sweet.activity.message;
 
 import android.support.annotation.NonNull;
-import cn.a.b.b_2;
-import cn.a.b.c.a_2;
+import cn.event.bus.EventArgs;
+import cn.event.bus.subscriber.EventSubscriber;
 
 /**
  * Calls updateName on the activity for events that carry no arguments.
  */
-class UpdateNameSubscriber extends a_2 {
+class UpdateNameSubscriber extends EventSubscriber {
     final MessageActivity$$SubRegister register;
 
     UpdateNameSubscriber(MessageActivity$$SubRegister subRegister, MessageActivity messageActivity, String tag) {
@@ -16,11 +16,11 @@ class UpdateNameSubscriber extends a_2 {
     }
 
     @Override
-    protected void a(@NonNull Object target, @NonNull b_2 eventArgs) throws Throwable {
+    protected void dispatch(@NonNull Object target, @NonNull EventArgs eventArgs) throws Throwable {
         invokeUpdateName((MessageActivity) target, eventArgs);
     }
 
-    protected void invokeUpdateName(@NonNull MessageActivity messageActivity, @NonNull b_2 eventArgs) throws Throwable {
+    protected void invokeUpdateName(@NonNull MessageActivity messageActivity, @NonNull EventArgs eventArgs) throws Throwable {
         messageActivity.updateName();
     }
 
@@ -29,7 +29,7 @@ class UpdateNameSubscriber extends a_2 {
      * event.
      */
     @Override
-    public boolean a(@NonNull b_2 eventArgs) {
-        return eventArgs.c() == null || eventArgs.c().length == 0;
+    public boolean accepts(@NonNull EventArgs eventArgs) {
+        return eventArgs.getArgs() == null || eventArgs.getArgs().length == 0;
     }
 }

@@ -2,11 +2,11 @@ package cn.brirorel.sweet.activity.message;
 
 import android.support.annotation.NonNull;
 
-import cn.a.b.b_2;
-import cn.a.b.c.a_2;
+import cn.event.bus.EventArgs;
+import cn.event.bus.subscriber.EventSubscriber;
 import cn.brirorel.sweet.model.UserInfo2;
 
-class UserUpdateEventSubscriber extends a_2 {
+class UserUpdateEventSubscriber extends EventSubscriber {
     final ChatSettingFragment$$SubRegister register;
 
     UserUpdateEventSubscriber(ChatSettingFragment$$SubRegister register, ChatSettingFragment target, String methodName) {
@@ -15,15 +15,15 @@ class UserUpdateEventSubscriber extends a_2 {
     }
 
     @Override
-    protected void a(@NonNull Object target, @NonNull b_2 args) throws Throwable {
+    protected void dispatch(@NonNull Object target, @NonNull EventArgs args) throws Throwable {
         onEvent((ChatSettingFragment) target, args);
     }
 
     /**
      * Index 0 and the cast assume the shape accepted by a(b_2): exactly one UserInfo2.
      */
-    protected void onEvent(@NonNull ChatSettingFragment target, @NonNull b_2 args) throws Throwable {
-        target.update((UserInfo2) args.c()[0]);
+    protected void onEvent(@NonNull ChatSettingFragment target, @NonNull EventArgs args) throws Throwable {
+        target.update((UserInfo2) args.getArgs()[0]);
     }
 
     /**
@@ -31,8 +31,8 @@ class UserUpdateEventSubscriber extends a_2 {
      * any other type is rejected.
      */
     @Override
-    public boolean a(@NonNull b_2 args) {
-        Object[] objects = args.c();
+    public boolean accepts(@NonNull EventArgs args) {
+        Object[] objects = args.getArgs();
         return objects != null && objects.length == 1 && objects[0] instanceof UserInfo2;
     }
 }

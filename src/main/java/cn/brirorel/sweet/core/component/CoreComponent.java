@@ -45,7 +45,7 @@ public interface CoreComponent {
     JobExecutor.SerialExecutor getTaskExecutor();
 
     // Backed by EventBusFactory, which receives the shared executor service.
-    cn.a.b.c_2 getImageCache();
+    cn.event.bus.EventBus getEventBus();
 
     com.bumptech.glide.load.engine.cache.DiskCache.Factory getMemoryCacheParams();
 

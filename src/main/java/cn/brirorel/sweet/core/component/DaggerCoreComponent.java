@@ -43,7 +43,7 @@ public final class DaggerCoreComponent implements CoreComponent {
   private Provider<JobExecutor> jobExecutorProvider;
   private Provider<ExecutorService> executorServiceProvider;
   private Provider<JobExecutor.SerialExecutor> taskRunnerProvider;
-  private Provider<cn.a.b.c_2> eventBusProvider;
+  private Provider<cn.event.bus.EventBus> eventBusProvider;
   private Provider<com.bumptech.glide.load.engine.cache.DiskCache.Factory> glideBuilderProvider;
   private Provider<com.bumptech.glide.load.engine.cache.DiskCache> glideEngineProvider;
   private Provider<com.bumptech.glide.load.engine.cache.MemoryCache> imageCacheProvider;
@@ -135,7 +135,7 @@ public final class DaggerCoreComponent implements CoreComponent {
   }
 
   @Override
-  public cn.a.b.c_2 getImageCache() {
+  public cn.event.bus.EventBus getEventBus() {
     // Returns the EventBusFactory binding.
     return eventBusProvider.get();
   }

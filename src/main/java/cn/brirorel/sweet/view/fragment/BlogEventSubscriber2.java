@@ -2,9 +2,9 @@ package cn.brirorel.sweet.view.fragment;
 
 import android.support.annotation.NonNull;
 
-import cn.lib.bus.EventArgs;
-import cn.lib.bus.subscriber.EventSubscriber;
-import cn.brirorel.sweet.common.event.PostEvent;
+import cn.event.bus.EventArgs;
+import cn.event.bus.subscriber.EventSubscriber;
+import cn.brirorel.sweet.common.event.BlogEvent;
 
 /**
  * Bus subscriber that forwards a single PostEvent argument to BlogFragment.onBlogEvent.
@@ -24,7 +24,7 @@ class BlogEventSubscriber2 extends EventSubscriber {
 
     protected void callBlogEvent(@NonNull BlogFragment target, @NonNull EventArgs args) throws Throwable {
         // The unchecked cast and the index 0 hold only for args that passed accepts.
-        target.onBlogEvent((PostEvent)args.getArgs()[0]);
+        target.onBlogEvent((BlogEvent)args.getArgs()[0]);
     }
 
     @Override
@@ -32,7 +32,7 @@ class BlogEventSubscriber2 extends EventSubscriber {
         Object[] values = args.getArgs();
         // Null, empty or multi-value args are rejected, as is a first value that is not a
         // PostEvent, including null.
-        boolean accepted = values != null && values.length == 1 && values[0] instanceof PostEvent;
+        boolean accepted = values != null && values.length == 1 && values[0] instanceof BlogEvent;
         return accepted;
     }
 }

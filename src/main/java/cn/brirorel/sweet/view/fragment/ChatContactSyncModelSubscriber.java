@@ -18,7 +18,7 @@ class ChatContactSyncModelSubscriber extends EventSubscriber {
   }
 
   @Override
-  protected void invoke(@android.support.annotation.NonNull Object target,
+  protected void dispatch(@android.support.annotation.NonNull Object target,
       @android.support.annotation.NonNull EventArgs eventArgs) throws Throwable {
     dispatchContactSyncModel((ChatFragment) target, eventArgs);
   }

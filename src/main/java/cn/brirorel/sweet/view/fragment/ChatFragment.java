@@ -85,7 +85,7 @@ public class ChatFragment extends BaseFragment implements ChatAdapter.ItemAction
         setupMessageList(inflater);
         // Paired with the unregister in onDestroy, so events keep arriving while the fragment is
         // paused or its view is hidden.
-        SweetApplication.getAppComponent().getEventBus().a(this);
+        SweetApplication.getAppComponent().getEventBus().register(this);
         return view;
     }
 
@@ -126,7 +126,7 @@ public class ChatFragment extends BaseFragment implements ChatAdapter.ItemAction
 
     @Override public void onDestroy() {
         super.onDestroy();
-        SweetApplication.getAppComponent().getEventBus().b(this);
+        SweetApplication.getAppComponent().getEventBus().unregister(this);
     }
 
     @OnClick(R.id.title_search)
@@ -138,7 +138,7 @@ public class ChatFragment extends BaseFragment implements ChatAdapter.ItemAction
     // Event bus
     //==============================================================================================
 
-    @cn.a.b.a.b_2(b = cn.a.b.i.MAIN)
+    @cn.event.bus.annotation.Subscribe(threadMode = cn.event.bus.ThreadMode.MAIN)
     void onMessageChanged(MessageEvent type) {
         refreshIfResumed();
         // With false, this only restarts an indicator that is already showing and never starts a
@@ -146,12 +146,12 @@ public class ChatFragment extends BaseFragment implements ChatAdapter.ItemAction
         showReceivingState(false);
     }
 
-    @cn.a.b.a.b_2(b = cn.a.b.i.MAIN)
+    @cn.event.bus.annotation.Subscribe(threadMode = cn.event.bus.ThreadMode.MAIN)
     void loadOnContactSyncUpdate(ContactSyncEvent syncState) {
         refreshIfResumed();
     }
 
-    @cn.a.b.a.b_2(b = cn.a.b.i.MAIN)
+    @cn.event.bus.annotation.Subscribe(threadMode = cn.event.bus.ThreadMode.MAIN)
     void loadOnContactSyncUpdate(IntimateLevelChangeEvent levelChangeEvent) {
         refreshIfResumed();
     }
@@ -159,12 +159,12 @@ public class ChatFragment extends BaseFragment implements ChatAdapter.ItemAction
     /**
      * Has no thread mode, so it is registered as DEFAULT, unlike the other handlers.
      */
-    @cn.a.b.a.b_2
+    @cn.event.bus.annotation.Subscribe
     void onNetChanged(NetworkType networkType) {
         mNetTip.setVisibility(networkType == NetworkType.NONE ? View.VISIBLE : View.GONE);
     }
 
-    @cn.a.b.a.b_2(b = cn.a.b.i.MAIN)
+    @cn.event.bus.annotation.Subscribe(threadMode = cn.event.bus.ThreadMode.MAIN)
     void onConnectionEvent(ConnectionEvent connect) {
         // Cancels a pending reset so it cannot replace the connecting title after this runs.
         if (blinkRunnable != null) handler.removeCallbacks(blinkRunnable);
@@ -188,7 +188,7 @@ public class ChatFragment extends BaseFragment implements ChatAdapter.ItemAction
         }
     }
 
-    @cn.a.b.a.b_2(b = cn.a.b.i.MAIN)
+    @cn.event.bus.annotation.Subscribe(threadMode = cn.event.bus.ThreadMode.MAIN)
     void onLineStateChanged(LineState lineState) {
         if (lineState == LineState.ONLINE) {
             showReceivingState(true);
@@ -228,13 +228,13 @@ public class ChatFragment extends BaseFragment implements ChatAdapter.ItemAction
 
     private Runnable blinkRunnable;
 
-    @cn.a.b.a.b_2(a = {"friend_notification", "update_friend_notification", "add_black_user", "contact"},
-            b = cn.a.b.i.MAIN)
+    @cn.event.bus.annotation.Subscribe(tags = {"friend_notification", "update_friend_notification", "add_black_user", "contact"},
+            threadMode = cn.event.bus.ThreadMode.MAIN)
     void onStateChanged() {
         refreshIfResumed();
     }
 
-    @cn.a.b.a.b_2(a = "user_info_update", b = cn.a.b.i.MAIN)
+    @cn.event.bus.annotation.Subscribe(tags = "user_info_update", threadMode = cn.event.bus.ThreadMode.MAIN)
     void onUserInfoUpdate(UserInfo userInfo) {
         refreshIfResumed();
     }

@@ -17,7 +17,7 @@ class ChatLineStateSubscriber extends EventSubscriber {
   }
 
   @Override
-  protected void invoke(@android.support.annotation.NonNull Object target,
+  protected void dispatch(@android.support.annotation.NonNull Object target,
       @android.support.annotation.NonNull EventArgs eventArgs) throws Throwable {
     dispatchLineState((ChatFragment) target, eventArgs);
   }

@@ -2,7 +2,7 @@ package cn.brirorel.sweet.view.fragment;
 
 import cn.event.bus.EventArgs;
 import cn.event.bus.subscriber.EventSubscriber;
-import cn.brirorel.sweet.common.event.MessageEventType;
+import cn.brirorel.sweet.common.event.MessageEvent;
 
 /**
  * Routes bus events that carry a MessageEventType to ChatFragment.onMessageChanged.
@@ -17,14 +17,14 @@ class ChatMessageChangedSubscriber extends EventSubscriber {
   }
 
   @Override
-  protected void invoke(@android.support.annotation.NonNull Object target,
+  protected void dispatch(@android.support.annotation.NonNull Object target,
       @android.support.annotation.NonNull EventArgs eventArgs) throws Throwable {
     dispatchMessageChanged((ChatFragment) target, eventArgs);
   }
 
   protected void dispatchMessageChanged(@android.support.annotation.NonNull ChatFragment target,
       @android.support.annotation.NonNull EventArgs eventArgs) throws Throwable {
-    target.onMessageChanged((MessageEventType) eventArgs.getArgs()[0]); }
+    target.onMessageChanged((MessageEvent) eventArgs.getArgs()[0]); }
 
   @Override
   public boolean accepts(@android.support.annotation.NonNull EventArgs eventArgs) {
@@ -32,5 +32,5 @@ class ChatMessageChangedSubscriber extends EventSubscriber {
     // Accepts exactly one MessageEventType argument. Null, empty or extra arguments are rejected,
     // so the cast in dispatch holds for every accepted event.
     return args != null && args.length == 1
-        && args[0] instanceof MessageEventType; }
+        && args[0] instanceof MessageEvent; }
 }

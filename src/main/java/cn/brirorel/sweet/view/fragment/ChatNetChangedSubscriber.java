@@ -17,7 +17,7 @@ class ChatNetChangedSubscriber extends EventSubscriber {
   }
 
   @Override
-  protected void invoke(@android.support.annotation.NonNull Object target,
+  protected void dispatch(@android.support.annotation.NonNull Object target,
       @android.support.annotation.NonNull EventArgs eventArgs) throws Throwable {
     dispatchNetChanged((ChatFragment) target, eventArgs);
   }

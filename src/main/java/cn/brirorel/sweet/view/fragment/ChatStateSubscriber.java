@@ -16,7 +16,7 @@ class ChatStateSubscriber extends EventSubscriber {
   }
 
   @Override
-  protected void invoke(@android.support.annotation.NonNull Object target,
+  protected void dispatch(@android.support.annotation.NonNull Object target,
       @android.support.annotation.NonNull EventArgs eventArgs) throws Throwable {
     dispatchStateChanged((ChatFragment) target, eventArgs);
   }

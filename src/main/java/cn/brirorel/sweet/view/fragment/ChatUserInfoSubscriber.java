@@ -2,7 +2,7 @@ package cn.brirorel.sweet.view.fragment;
 
 import cn.event.bus.EventArgs;
 import cn.event.bus.subscriber.EventSubscriber;
-import cn.brirorel.sweet.model.UserInfo2;
+import cn.brirorel.sweet.model.UserInfo;
 
 /**
  * Routes UserInfo2 updates to ChatFragment.onUserInfoUpdate.
@@ -17,14 +17,14 @@ class ChatUserInfoSubscriber extends EventSubscriber {
   }
 
   @Override
-  protected void invoke(@android.support.annotation.NonNull Object target,
+  protected void dispatch(@android.support.annotation.NonNull Object target,
       @android.support.annotation.NonNull EventArgs eventArgs) throws Throwable {
     dispatchUserInfo((ChatFragment) target, eventArgs);
   }
 
   protected void dispatchUserInfo(@android.support.annotation.NonNull ChatFragment target,
       @android.support.annotation.NonNull EventArgs eventArgs) throws Throwable {
-    target.onUserInfoUpdate((UserInfo2) eventArgs.getArgs()[0]); }
+    target.onUserInfoUpdate((UserInfo) eventArgs.getArgs()[0]); }
 
   @Override
   public boolean accepts(@android.support.annotation.NonNull EventArgs eventArgs) {
@@ -32,5 +32,5 @@ class ChatUserInfoSubscriber extends EventSubscriber {
     // Accepts exactly one UserInfo2 argument. A null, missing or extra argument is rejected before
     // the cast.
     return args != null && args.length == 1
-        && args[0] instanceof UserInfo2; }
+        && args[0] instanceof UserInfo; }
 }

@@ -2,14 +2,14 @@ package cn.brirorel.sweet.view.fragment;
 
 import android.support.annotation.NonNull;
 
-import cn.a.b.b_2;
-import cn.a.b.c.a_2;
+import cn.event.bus.EventArgs;
+import cn.event.bus.subscriber.EventSubscriber;
 
 /**
  * Forwards argument-free events to onFriendsChanged. The handler never reads the arguments, so
  * only the filter below tells events apart.
  */
-class FriendsChangedSubscriber extends a_2 {
+class FriendsChangedSubscriber extends EventSubscriber {
     final PersonalSpaceFragment$$SubRegister register;
 
     FriendsChangedSubscriber(PersonalSpaceFragment$$SubRegister register, PersonalSpaceFragment snb, String callId) {
@@ -18,18 +18,18 @@ class FriendsChangedSubscriber extends a_2 {
     }
 
     @Override
-    protected void a(@NonNull Object target, @NonNull b_2 args) throws Throwable {
+    protected void dispatch(@NonNull Object target, @NonNull EventArgs args) throws Throwable {
         handleFriendsChanged((PersonalSpaceFragment) target, args);
     }
 
-    protected void handleFriendsChanged(@NonNull PersonalSpaceFragment snb, @NonNull b_2 args) throws Throwable {
+    protected void handleFriendsChanged(@NonNull PersonalSpaceFragment snb, @NonNull EventArgs args) throws Throwable {
         snb.onFriendsChanged();
     }
 
     // Only events posted without arguments are delivered here
     @Override
-    public boolean a(@NonNull b_2 args) {
+    public boolean accepts(@NonNull EventArgs args) {
         // A null argument array and an empty one are treated the same.
-        return args.c() == null || args.c().length == 0;
+        return args.getArgs() == null || args.getArgs().length == 0;
     }
 }

@@ -2,13 +2,13 @@ package cn.brirorel.sweet.view.fragment;
 
 import cn.event.bus.EventBus;
 import cn.event.bus.ThreadMode;
-import cn.event.bus.subscriber.SubscriberIndex;
+import cn.event.bus.subscriber.SubRegister;
 
 /**
  * Registers the four subscriber methods. Only onFriendsChanged is tagged and forced onto the main
  * thread. The others use an empty tag and the default thread mode.
  */
-public class PersonalSpaceFragment$$SubRegister<T extends PersonalSpaceFragment> implements SubscriberIndex<T> {
+public class PersonalSpaceFragment$$SubRegister<T extends PersonalSpaceFragment> implements SubRegister<T> {
 
     @Override
     public void register(EventBus eventBus, T subscriber) {

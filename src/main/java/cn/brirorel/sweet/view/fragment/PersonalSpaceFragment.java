@@ -147,7 +147,7 @@ public class PersonalSpaceFragment extends CachedViewFragment {
         loadSignInState();
 
         // This registration is paired with the unregister call in onDestroy.
-        SweetApplication.getAppComponent().downloadHelper().register(this);
+        SweetApplication.getAppComponent().getEventBus().register(this);
 
         return view;
     }
@@ -155,7 +155,7 @@ public class PersonalSpaceFragment extends CachedViewFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        SweetApplication.getAppComponent().downloadHelper().unregister(this);
+        SweetApplication.getAppComponent().getEventBus().unregister(this);
     }
 
     private void updateViews() {
@@ -208,7 +208,7 @@ public class PersonalSpaceFragment extends CachedViewFragment {
         mConstellation.setText(constellation);
     }
 
-    @Subscribe(tag = "update_friend_list", threadMode = ThreadMode.MAIN)
+    @Subscribe(tags = "update_friend_list", threadMode = ThreadMode.MAIN)
     void onFriendsChanged() {
         loadFriendCount();
     }

@@ -2,8 +2,8 @@ package cn.brirorel.sweet.view.fragment;
 
 import android.support.annotation.NonNull;
 
-import cn.lib.bus.EventArgs;
-import cn.lib.bus.subscriber.EventSubscriber;
+import cn.event.bus.EventArgs;
+import cn.event.bus.subscriber.EventSubscriber;
 import cn.brirorel.sweet.model.SignInInfo;
 
 /**

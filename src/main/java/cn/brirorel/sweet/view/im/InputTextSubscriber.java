@@ -2,8 +2,8 @@ package cn.brirorel.sweet.view.im;
 
 import android.support.annotation.NonNull;
 
-import cn.events.bus.EventArgs;
-import cn.events.bus.subscriber.EventSubscriber;
+import cn.event.bus.EventArgs;
+import cn.event.bus.subscriber.EventSubscriber;
 
 /**
  * Receives events carrying exactly one Integer and passes it to the fragment.
@@ -18,7 +18,7 @@ class InputTextSubscriber extends EventSubscriber {
     }
 
     @Override
-    protected void onEvent(@NonNull Object target, @NonNull EventArgs ev) throws Throwable {
+    protected void dispatch(@NonNull Object target, @NonNull EventArgs ev) throws Throwable {
         handleInputTextChanged((MessageFragment) target, ev);
     }
 

@@ -123,7 +123,7 @@ public class MessageFragment extends CachedViewFragment implements MessageViewHo
         addScrollStateListener();
 
         // Paired with the unregister in releaseViews.
-        SweetApplication.getAppComponent().getEventBus().a(this);
+        SweetApplication.getAppComponent().getEventBus().register(this);
         return view;
     }
 
@@ -158,7 +158,7 @@ public class MessageFragment extends CachedViewFragment implements MessageViewHo
         mRecyclerView.addOnItemTouchListener(new GestureTouchListener(this));
     }
 
-    @cn.a.b.a.b_2(a = EVENT_NEW_MESSAGE)
+    @cn.event.bus.annotation.Subscribe(tags = EVENT_NEW_MESSAGE)
     void onNewMessage() {
         // Only page 0 follows incoming messages.
         if (interaction != null && dataIndex == 0) {
@@ -173,7 +173,7 @@ public class MessageFragment extends CachedViewFragment implements MessageViewHo
         }
     }
 
-    @cn.a.b.a.b_2(a = EVENT_INPUT_TEXT_CHANGED)
+    @cn.event.bus.annotation.Subscribe(tags = EVENT_INPUT_TEXT_CHANGED)
     void OnInputTextChanged(int padding) {
         // The view may be released while this fragment is still registered elsewhere, or not yet
         // created.
@@ -208,7 +208,7 @@ public class MessageFragment extends CachedViewFragment implements MessageViewHo
     @Override
     protected void releaseViews() {
         // Unregistered before the views are released, to match the register call in createView.
-        SweetApplication.getAppComponent().getEventBus().b(this);
+        SweetApplication.getAppComponent().getEventBus().unregister(this);
         super.releaseViews();
     }
 

@@ -15,7 +15,7 @@ class NewImageMessageSubscriber extends EventSubscriber {
   }
 
   @Override
-  protected void invokeSubscriber(@NonNull Object target, @NonNull EventArgs event) throws Throwable {
+  protected void dispatch(@NonNull Object target, @NonNull EventArgs event) throws Throwable {
     invoke((PictureViewFragment) target, event);
   }
 
@@ -23,7 +23,7 @@ class NewImageMessageSubscriber extends EventSubscriber {
     target.onNewImageMessage();
   }
 
-  @Override public boolean matchesEvent(@NonNull EventArgs event) {
+  @Override public boolean accepts(@NonNull EventArgs event) {
     // Only events without arguments match, because onNewImageMessage takes none.
     return event.getArgs() == null || event.getArgs().length == 0;
   }

@@ -2,8 +2,8 @@ package cn.brirorel.sweet.view.im;
 
 import android.support.annotation.NonNull;
 
-import cn.events.bus.EventArgs;
-import cn.events.bus.subscriber.EventSubscriber;
+import cn.event.bus.EventArgs;
+import cn.event.bus.subscriber.EventSubscriber;
 
 /**
  * Handles only argument-less events. The register field is held but never read here.
@@ -18,7 +18,7 @@ class NewMessageSubscriber extends EventSubscriber {
     }
 
     @Override
-    protected void onEvent(@NonNull Object target, @NonNull EventArgs ev) throws Throwable {
+    protected void dispatch(@NonNull Object target, @NonNull EventArgs ev) throws Throwable {
         handleNewMessage((MessageFragment) target, ev);
     }
 

@@ -1,6 +1,6 @@
 package cn.brirorel.sweet.view.im;
 
-import cn.event.bus.SubscriberRegistry;
+import cn.event.bus.EventBus;
 import cn.event.bus.ThreadMode;
 import cn.event.bus.subscriber.SubRegister;
 
@@ -9,7 +9,7 @@ import cn.event.bus.subscriber.SubRegister;
  */
 public class PictureViewFragment$$SubRegister<T extends PictureViewFragment> implements SubRegister<T> {
   @Override
-  public void register(SubscriberRegistry helper, T target) {
+  public void register(EventBus helper, T target) {
     helper.subscribe(new NewImageMessageSubscriber(this, target, "onNewImageMessage()"), PictureViewFragment.NEW_IMAGE_MESSAGE, ThreadMode.DEFAULT);
   }
 }

@@ -92,7 +92,7 @@ public class PictureViewFragment extends CachedViewFragment {
         mViewPager.setCurrentItem(index);
 
         // Paired with the detach in releaseViews; keep both sides in step when moving either.
-        SweetApplication.getAppComponent().downloadHelper().attach(this);
+        SweetApplication.getAppComponent().getEventBus().register(this);
 
         return v;
     }
@@ -129,7 +129,7 @@ public class PictureViewFragment extends CachedViewFragment {
     protected void releaseViews() {
         // Detach before the views go away so the download helper stops delivering to this
         // fragment.
-        SweetApplication.getAppComponent().downloadHelper().detach(this);
+        SweetApplication.getAppComponent().getEventBus().unregister(this);
         super.releaseViews();
     }
 
@@ -140,7 +140,7 @@ public class PictureViewFragment extends CachedViewFragment {
         listener = null;
     }
 
-    @Subscribe(event = NEW_IMAGE_MESSAGE)
+    @Subscribe(tags = NEW_IMAGE_MESSAGE)
     void onNewImageMessage() {
     }
 

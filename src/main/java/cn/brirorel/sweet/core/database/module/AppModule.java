@@ -5,10 +5,10 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
-import cn.common.event.EventArgs;
-import cn.common.event.EventBus;
-import cn.common.event.Subscriber;
-import cn.common.event.support.AndroidLogger;
+import cn.event.bus.EventArgs;
+import cn.event.bus.EventBus;
+import cn.event.bus.Subscriber;
+import cn.event.bus.support.AndroidLogger;
 import cn.brirorel.sweet.SweetApplication;
 import cn.brirorel.sweet.core.JobExecutor;
 

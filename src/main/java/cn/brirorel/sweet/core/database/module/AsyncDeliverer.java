@@ -1,8 +1,8 @@
 package cn.brirorel.sweet.core.database.module;
 
-import cn.common.event.EventArgs;
-import cn.common.event.Subscriber;
-import cn.common.event.support.Dispatcher;
+import cn.event.bus.EventArgs;
+import cn.event.bus.Subscriber;
+import cn.event.bus.support.Dispatcher;
 
 import java.util.concurrent.ExecutorService;
 

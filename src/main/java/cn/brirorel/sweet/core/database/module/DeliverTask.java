@@ -1,7 +1,7 @@
 package cn.brirorel.sweet.core.database.module;
 
-import cn.common.event.EventArgs;
-import cn.common.event.Subscriber;
+import cn.event.bus.EventArgs;
+import cn.event.bus.Subscriber;
 
 /**
  * Holds one subscriber and one event until run, then delivers on the thread that runs it.

@@ -1,6 +1,6 @@
 package cn.brirorel.sweet.core.database.module;
 
-import cn.common.event.EventBus;
+import cn.event.bus.EventBus;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -91,6 +91,6 @@ public class FriendAddNotifyHandler extends PushHandler<FriendAddNotification> {
         FriendNotification friendNotification = FriendNotification.fromAddPayload(friendAddNotification);
         daoComponent.getFriendNotificationDao().insertOrReplace(friendNotification);
         SweetApplication.getAppComponent().getEventBus().post("friend_notification");
-        SweetApplication.getAppComponent().getEventBus().postEvents(friendAddNotification);
+        SweetApplication.getAppComponent().getEventBus().post(friendAddNotification);
     }
 }

@@ -44,7 +44,7 @@ public class GoldChangeHandler extends PushHandler<GoldChangeRecord> {
         purse.setTotalGold(goldChangeRecord.totalGold);
         paymentManager.setPurse(purse);
         // The raw record is posted first, then the updated purse.
-        SweetApplication.getAppComponent().getEventBus().postEvents(goldChangeRecord);
-        SweetApplication.getAppComponent().getEventBus().postEvents(purse);
+        SweetApplication.getAppComponent().getEventBus().post(goldChangeRecord);
+        SweetApplication.getAppComponent().getEventBus().post(purse);
     }
 }

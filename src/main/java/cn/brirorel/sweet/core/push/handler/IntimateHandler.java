@@ -55,7 +55,7 @@ public class IntimateHandler extends PushHandler<LevelUpdate> {
             }
         }
         // Both events are posted after the writes, the update first and then the relation row.
-        SweetApplication.getAppComponent().getEventBus().postEvents(update);
-        SweetApplication.getAppComponent().getEventBus().postEvents(relationInfo);
+        SweetApplication.getAppComponent().getEventBus().post(update);
+        SweetApplication.getAppComponent().getEventBus().post(relationInfo);
     }
 }
