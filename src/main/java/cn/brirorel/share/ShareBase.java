@@ -1,8 +1,8 @@
 package cn.brirorel.share;
 
-import com.umeng.socialize.g.b.a_2;
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
 
 /**
- * Adds no members; it only gives a_2 a public name here.
+ * Adds no members; it only gives WXCallbackActivity a public name here.
  */
-public class ShareBase extends a_2 {}
+public class ShareBase extends WXCallbackActivity {}

@@ -2,9 +2,9 @@ package cn.brirorel.sweet.activity;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
-import android.support.v13.app.f_2;
+import android.support.v13.app.FragmentPagerAdapter;
 
-class MainPagerAdapter extends f_2 {
+class MainPagerAdapter extends FragmentPagerAdapter {
     final MainActivity activity;
 
     MainPagerAdapter(final MainActivity activity, FragmentManager fm) {
@@ -12,7 +12,7 @@ class MainPagerAdapter extends f_2 {
         this.activity = activity;
     }
 
-    @Override public Fragment a(int position) {
+    @Override public Fragment getItem(int position) {
         // Reads straight from activity.pages, so positions and count always follow that array.
         return this.activity.pages[position];
     }

@@ -4,10 +4,10 @@ import android.support.annotation.NonNull;
 
 import cn.event.bus.EventArgs;
 import cn.event.bus.subscriber.EventSubscriber;
-import cn.brirorel.sweet.common.event.MessageEventType;
+import cn.brirorel.sweet.common.event.MessageEvent;
 
 /**
- * Forwards bus events with one MessageEventType argument to MainActivity.onMessageChanged.
+ * Forwards bus events with one MessageEvent argument to MainActivity.onMessageChanged.
  */
 class MessageChangedSubscriber extends EventSubscriber {
     final MainActivity$$SubRegister register;
@@ -25,8 +25,8 @@ class MessageChangedSubscriber extends EventSubscriber {
 
     protected void dispatchMessageChanged(@NonNull MainActivity t, @NonNull EventArgs args) throws
             Throwable {
-        // Index 0 and the cast are valid only after accepts() matched a single MessageEventType.
-        t.onMessageChanged((MessageEventType) args.getArgs()[0]);
+        // Index 0 and the cast are valid only after accepts() matched a single MessageEvent.
+        t.onMessageChanged((MessageEvent) args.getArgs()[0]);
     }
 
     @Override public boolean accepts(@NonNull EventArgs args) {
@@ -34,7 +34,7 @@ class MessageChangedSubscriber extends EventSubscriber {
         if (agv == null || agv.length != 1) {
             return false;
         }
-        if (!(agv[0] instanceof MessageEventType)) {
+        if (!(agv[0] instanceof MessageEvent)) {
             return false;
         }
         return true;

@@ -104,7 +104,7 @@ public class SelectLoginOrRegisterActivity extends BaseAccountActivity {
     @OnClick(R.id.wechat_login_view)
     public void onWechatLoginClick() {
         AuthManager.getInstance()
-            .authorize(this, com.umeng.socialize.c.c_2.WEIXIN)
+            .authorize(this, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN)
             .compose(bindUntilDestroy())
             .subscribe(AuthResultConsumer.create(this));
     }
@@ -210,7 +210,8 @@ public class SelectLoginOrRegisterActivity extends BaseAccountActivity {
      */
     static ThirdAccountInfo fetchWechatUserInfo(WechatInfo wechatInfo) {
         AppComponent appComponent = AppComponent.getInstance();
-        okhttp3.OkHttpClient okHttpClient = appComponent.okHttpClient();
+        okhttp3.OkHttpClient okHttpClient = appComponent.okHttpClient().newBuilder()
+            .addInterceptor(com.umeng.socialize.UMShareAPI.weixinApi()).build();
         okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
         builder.url(String.format("https://api.weixin.qq.com/sns/userinfo?access_token=%s&openid=%s"
             , wechatInfo.getAccessToken(), wechatInfo.getOpenId()));

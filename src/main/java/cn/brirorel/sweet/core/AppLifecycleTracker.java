@@ -45,7 +45,7 @@ public class AppLifecycleTracker implements Application.ActivityLifecycleCallbac
         final UserManager userManager = UserManager.getInstance();
         if (userManager.isUserOnline()) {
             AppComponent.getInstance().imageLoader()
-                    .setAppState(AppState.FOREGROUND)
+                    .setBackgroundState(AppState.FOREGROUND)
                     .subscribeOn(RxSchedulers.io())
                     .subscribe(new DefaultSubscriber());
         }
@@ -61,7 +61,7 @@ public class AppLifecycleTracker implements Application.ActivityLifecycleCallbac
         final UserManager userManager = UserManager.getInstance();
         if (userManager.isUserOnline()) {
             AppComponent.getInstance().imageLoader()
-                    .setAppState(AppState.BACKGROUND)
+                    .setBackgroundState(AppState.BACKGROUND)
                     .subscribeOn(RxSchedulers.io())
                     .subscribe(new DefaultSubscriber());
         }
@@ -100,12 +100,12 @@ public class AppLifecycleTracker implements Application.ActivityLifecycleCallbac
 
     @Override
     public void onActivityResumed(Activity activity) {
-        com.umeng.a.g_2.b(activity);
+        com.umeng.analytics.MobclickAgent.onResume(activity);
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        com.umeng.a.g_2.a(activity);
+        com.umeng.analytics.MobclickAgent.onPause(activity);
     }
 
     @Override

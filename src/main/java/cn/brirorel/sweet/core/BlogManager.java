@@ -14,7 +14,7 @@ import cn.brirorel.sweet.R;
 import cn.brirorel.sweet.SweetApplication;
 import cn.brirorel.sweet.activity.SweetBaseActivity;
 import cn.brirorel.sweet.activity.media.Camera3DActivity;
-import cn.brirorel.sweet.common.event.PostEvent;
+import cn.brirorel.sweet.common.event.BlogEvent;
 import cn.brirorel.sweet.core.database.dao.BlogInfoDao;
 import cn.brirorel.sweet.core.database.dao.PostInfoDao;
 import cn.brirorel.sweet.core.inject.ComponentScope;
@@ -226,7 +226,7 @@ public final class BlogManager {
 
         // Every removal also posts NEW_POST with a null BlogInfo.
         SweetApplication.getAppComponent().getEventBus()
-                .post(new PostEvent(PostEvent.PostAction.NEW_POST, (BlogInfo) null));
+                .post(new BlogEvent(BlogEvent.PostAction.NEW_POST, (BlogInfo) null));
     }
 
     /**
@@ -430,7 +430,7 @@ public final class BlogManager {
                 }
 
                 ApiComponent.get().blogService()
-                        .publish(post.post.getText(), post.post.getDir(),
+                        .publishContent(post.post.getText(), post.post.getDir(),
                                 LocationUtil.getLocation(), o)
                         .subscribeOn(RxSchedulers.io())
                         .subscribe(new ClearCacheCallback(this, uploads));
@@ -606,7 +606,7 @@ public final class BlogManager {
 
     public static Observable<Response<List<BlogInfo>>> fetchBlogList(int page) {
         return ApiComponent.get().blogService()
-                .getBlogList(LocationUtil.getLocation(), page)
+                .getContentList(LocationUtil.getLocation(), page)
                 .map(BlogResultFunction.instance());
     }
 
@@ -623,7 +623,7 @@ public final class BlogManager {
 
     public static Observable<Response<List<BlogInfo>>> fetchLatestBlogs() {
         return ApiComponent.get().blogService()
-                .getBlogList(LocationUtil.getLocation(), 1)
+                .getContentList(LocationUtil.getLocation(), 1)
                 .map(BlogErrorFunction.instance());
     }
 
@@ -650,7 +650,7 @@ public final class BlogManager {
 
     public static Observable<BlogInfo> fetchBlog(String blog, boolean withComment) {
         return ApiComponent.get().blogService()
-                .getBlog(blog, withComment ? 1 : 0)
+                .getDetail(blog, withComment ? 1 : 0)
                 .flatMap(BlogKeyFunction.of(blog));
     }
 
@@ -663,7 +663,7 @@ public final class BlogManager {
                     .getBlogInfoDao().deleteByKey(blog);
 
             SweetApplication.getAppComponent().getEventBus()
-                    .post(new PostEvent(PostEvent.PostAction.DELETE, blog));
+                    .post(new BlogEvent(BlogEvent.PostAction.DELETE, blog));
 
             process = Observable.error(new DeletedPostException(blog));
         } else if (!response.isSuccess() || response.getData() == null) {
@@ -680,7 +680,7 @@ public final class BlogManager {
 
     public static Observable<Response<Void>> deleteBlog(String blog) {
         return ApiComponent.get().blogService()
-                .view(blog)
+                .markRead(blog)
                 .map(BlogTagFunction.of(blog));
     }
 
@@ -691,9 +691,9 @@ public final class BlogManager {
             BlogInfo info = dao.load(blog);
             if (info == null) {
                 info = new BlogInfo();
-                info.setId(blog);
+                info.setArticleId(blog);
             }
-            info.setViewCount(info.getViewCount() + 1);
+            info.setReadCount(info.getReadCount() + 1);
             dao.insertOrReplace(info);
         }
 
@@ -702,7 +702,7 @@ public final class BlogManager {
 
     public static Observable<Boolean> commentBlog(final BlogInfo blog, String text) {
         return ApiComponent.get().blogService()
-                .comment(blog.getId(), blog.getUserId(), text)
+                .submitComment(blog.getId(), blog.getUserId(), text)
                 .map(ResponseBodyFunction.instance())
                 .map(BlogInfoBooleanFunction.create(blog));
     }
@@ -713,9 +713,9 @@ public final class BlogManager {
             BlogInfo info = dao.load(blog.getId());
             if (info == null) {
                 info = new BlogInfo();
-                info.setId(blog.getId());
+                info.setArticleId(blog.getId());
             }
-            info.setCommentCount(info.getCommentCount() + 1);
+            info.setReplyCount(info.getReplyCount() + 1);
             dao.insertOrReplace(info);
         }
 
@@ -724,12 +724,12 @@ public final class BlogManager {
 
     public static Observable<Response<Void>> reportBlog(String blog, int type) {
         return ApiComponent.get().reportService()
-                .report(type, blog, 2);
+                .addReport(type, blog, 2);
     }
 
     public static Observable<Boolean> removeBlogInfo(BlogInfo blog) {
         return ApiComponent.get().blogService()
-                .delete(blog.getId())
+                .deleteMine(blog.getId())
                 .map(ResultValueExtractor.getInstance())
                 .map(BlogInfoBooleanFunctionAlt.create(blog));
     }
@@ -738,7 +738,7 @@ public final class BlogManager {
         if (result) {
             UserManager.getRunningComponent().daoSession().getBlogInfoDao().deleteByKey(blogInfo.getId());
             SweetApplication.getAppComponent().getEventBus()
-                    .post(new PostEvent(PostEvent.PostAction.DELETE, blogInfo));
+                    .post(new BlogEvent(BlogEvent.PostAction.DELETE, blogInfo));
         }
 
         return result;
@@ -757,7 +757,7 @@ public final class BlogManager {
 
     private static Observable unlikeBlog(BlogInfo blog) {
         return ApiComponent.get().blogService()
-                .unlike(blog.getId(), blog.getUserId());
+                .unlockContent(blog.getId(), blog.getUserId());
     }
 
     private static Boolean isSuccessCode(Integer code) {

@@ -1,7 +1,7 @@
 package cn.brirorel.sweet.core;
 
 import cn.brirorel.sweet.SweetApplication;
-import cn.brirorel.sweet.common.event.MessageEventType;
+import cn.brirorel.sweet.common.event.MessageEvent;
 import cn.brirorel.sweet.core.im.IMMessage;
 import cn.brirorel.sweet.core.im.IMMessageCallback;
 import cn.brirorel.sweet.core.im.IMMessageListCallback;
@@ -23,24 +23,24 @@ public class ChatMessageListener implements IMMessageListCallback, IMMessageCall
 
     @Override
     public void onMessages(List<IMMessage> messages) {
-        postEvent(MessageEventType.NEW_MESSAGES);
+        postEvent(MessageEvent.NEW_MESSAGES);
     }
 
     @Override
     public void onMessageResult(IMMessage message) {
-        postEvent(MessageEventType.UPDATED);
+        postEvent(MessageEvent.UPDATED);
     }
 
     @Override
     public void onMessage(IMMessage message) {
-        postEvent(MessageEventType.SENDING);
+        postEvent(MessageEvent.SENDING);
     }
 
     /**
      * Events go out only while this listener's user is still the current one, so callbacks that
      * arrive after the user changes are dropped.
      */
-    private void postEvent(MessageEventType type) {
+    private void postEvent(MessageEvent type) {
         int currentUid = UserManager.getInstance().getCurrentUid();
         if (currentUid == userId) {
             SweetApplication.getAppComponent().getEventBus().post(new Object[]{type});

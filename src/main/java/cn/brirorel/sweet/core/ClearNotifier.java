@@ -1,7 +1,7 @@
 package cn.brirorel.sweet.core;
 
 import cn.brirorel.sweet.SweetApplication;
-import cn.brirorel.sweet.common.event.MessageEventType;
+import cn.brirorel.sweet.common.event.MessageEvent;
 import cn.brirorel.sweet.util.DefaultSubscriber;
 
 class ClearNotifier extends DefaultSubscriber<Object> {
@@ -14,7 +14,7 @@ class ClearNotifier extends DefaultSubscriber<Object> {
     public void onCompleted() {
         SweetApplication.getAppComponent()
                 .getEventBus()
-                .post(MessageEventType.CLEAR);
+                .post(MessageEvent.CLEAR);
     }
 
     @Override

@@ -215,13 +215,13 @@ public class ContactsSyncManager {
                             if(!operated && id > 0 ){
                                 DaoComponent daoComponent = UserManager.getRunningComponent().getDaoComponent();
                                 FriendNotification friendNotification = new FriendNotification();
-                                friendNotification.setDataSetBit(id);
-                                friendNotification.setFileId("");
-                                friendNotification.setData4("");
-                                friendNotification.setText("");
-                                friendNotification.setData3("");
+                                friendNotification.setUserId(id);
+                                friendNotification.setContent("");
+                                friendNotification.setContactName("");
                                 friendNotification.setName("");
-                                friendNotification.setId(DateUtils.getServerTime());
+                                friendNotification.setPhoneNumber("");
+                                friendNotification.setReason("");
+                                friendNotification.setTimestamp(DateUtils.getServerTime());
                                 daoComponent.friendNotificationDao().insertOrReplace(friendNotification);
                             }
                             handledCount++;
@@ -461,7 +461,7 @@ public class ContactsSyncManager {
             saveSyncToken();
             return AppComponent.getInstance()
                     .imageLoader()
-                    .syncContacts(syncToken, operations, syncMode)
+                    .synContacts(syncToken, operations, syncMode)
                     .map(response -> newSyncResult(operations, response));
         }
     }

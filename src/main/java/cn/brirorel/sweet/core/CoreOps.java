@@ -93,9 +93,9 @@ public final class CoreOps {
     }
     // With no earlier local row, the server's values for these fields are kept.
     if (oldUserInfo != null) {
-      freshUserInfo.setSettingState(oldUserInfo.getLocalSettingState());
-      freshUserInfo.setLocalState(oldUserInfo.getLocalState());
-      freshUserInfo.setLocalFlags(oldUserInfo.getLocalFlags());
+      freshUserInfo.setSettingState(oldUserInfo.getSettingState());
+      freshUserInfo.setFriend(oldUserInfo.isFriend());
+      freshUserInfo.setBlackUser(oldUserInfo.isBlackUser());
     }
     return freshUserInfo;
   }
@@ -665,7 +665,7 @@ public final class CoreOps {
   private static rx.Observable<Boolean> updateAttribute(int userId, UserInfo2 userInfo2) {
     UserApi host = AppComponent.getInstance().downloadHelper();
     // The same options value is sent to the server and compared with the returned avatar flags.
-    int options = userInfo2.getFlags();
+    int options = userInfo2.getToken();
 
     return host.getUserInfoMap(userId, options)
         .map(response -> saveUserInfoMap(userInfo2, options, userId, response))
@@ -679,7 +679,7 @@ public final class CoreOps {
       UserManager.getRunningComponent().getDaoComponent().userInfoDao().insertOrReplace(freshUserInfo);
       // A null result, or avatar flags that differ from the options sent, drops the cached avatar
       // for userId.
-      if (freshUserInfo == null || options != freshUserInfo.getAvatarFlags()) {
+      if (freshUserInfo == null || options != freshUserInfo.getAvatarVersion()) {
         Avatar.evict(userId);
       }
     }

@@ -325,7 +325,7 @@ public class CoreService extends Service implements WebSocketClient.ConnectionLi
         }
 
         AppComponent.getInstance().imageLoader()
-                .loadUnread(1)
+                .setMonitor(1)
                 .subscribeOn(RxSchedulers.io())
                 .subscribe(new DefaultSubscriber());
 
@@ -412,7 +412,7 @@ public class CoreService extends Service implements WebSocketClient.ConnectionLi
     private void sendHeartbeat() {
         final UserManager userManager = UserManager.getInstance(this);
         if (userManager.isUserRunning() && WebSocketClient.getInstance().isConnected()) {
-            AppComponent.getInstance().imageLoader().heartbeat()
+            AppComponent.getInstance().imageLoader().checkAlive()
                     .observeOn(RxSchedulers.io())
                     .subscribeOn(RxSchedulers.io())
                     .subscribe(ServiceResultConsumer.getInstance(), StackTraceConsumer.getInstance());

@@ -17,7 +17,7 @@ import cn.brirorel.sweet.core.im.MJpegImageElem;
 import cn.brirorel.sweet.core.im.SimpleFileElem;
 import cn.brirorel.sweet.core.net.PacketType;
 import cn.brirorel.sweet.core.net.WebSocketClient;
-import cn.brirorel.sweet.model.MessageTemp;
+import cn.brirorel.sweet.model.FriendNotificationSnapshot;
 import cn.brirorel.sweet.model.UserSetting;
 import cn.brirorel.sweet.util.ConversationQueries;
 import cn.brirorel.sweet.util.DateUtils;
@@ -150,7 +150,7 @@ public class IMSessionImpl implements IMMessageStore {
         // otherwise is one that onSendFailure does not requeue.
         if (hasUnread() && currentUser != null && currentUser.getUid() == userId) {
             // Stored as a temp row before the listener hears of the pending message.
-            messageTempDao.insertOrReplace(new MessageTemp(message.toRaw()));
+            messageTempDao.insertOrReplace(new FriendNotificationSnapshot(message.toRaw()));
             listener.onMessagePending(message);
             return message;
         } else {
@@ -159,7 +159,7 @@ public class IMSessionImpl implements IMMessageStore {
     }
 
     final IMMessage persistLocal(IMMessage message) {
-        messageTempDao.insertOrReplace(new MessageTemp(message.toRaw()));
+        messageTempDao.insertOrReplace(new FriendNotificationSnapshot(message.toRaw()));
         listener.dispatchMessage(message);
         return message;
     }

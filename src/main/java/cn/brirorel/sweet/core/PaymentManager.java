@@ -32,7 +32,7 @@ public final class PaymentManager {
         final rx.subjects.ReplaySubject<Purse> subject = rx.subjects.ReplaySubject.create();
         final rx.Observable<Purse> observable = AppComponent.getInstance()
                 .settingsManager()
-                .fetchPurse()
+                .getGold()
                 .map(new rx.functions.Func1() {
                     @Override
                     public Object call(Object response) {
@@ -78,7 +78,7 @@ public final class PaymentManager {
     @NonNull
     public rx.Observable<List<ProductInfo>> getProducts() {
         return AppComponent.getInstance().settingsManager()
-                .fetchProducts()
+                .getRechargeList()
                 .map(new rx.functions.Func1() {
                     @Override
                     public Object call(Object response) {

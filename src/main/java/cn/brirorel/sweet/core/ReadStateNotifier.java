@@ -1,7 +1,7 @@
 package cn.brirorel.sweet.core;
 
 import cn.brirorel.sweet.SweetApplication;
-import cn.brirorel.sweet.common.event.MessageEventType;
+import cn.brirorel.sweet.common.event.MessageEvent;
 import cn.brirorel.sweet.util.DefaultSubscriber;
 
 class ReadStateNotifier extends DefaultSubscriber<Object> {
@@ -12,6 +12,6 @@ class ReadStateNotifier extends DefaultSubscriber<Object> {
 
     @Override
     public void onNext(Object o) {
-        SweetApplication.getAppComponent().getEventBus().post(MessageEventType.READ_STATE_UPDATED);
+        SweetApplication.getAppComponent().getEventBus().post(MessageEvent.READ_STATE_UPDATED);
     }
 }

@@ -73,7 +73,15 @@ public class BlogInfo implements Parcelable {
     this.articleId = articleId;
   }
 
+  public String getId() {
+    return articleId;
+  }
+
   public MJpeg getMjpeg() {
+    return mjpeg;
+  }
+
+  public MJpeg getMedia() {
     return mjpeg;
   }
 
@@ -113,6 +121,10 @@ public class BlogInfo implements Parcelable {
     this.authorId = authorId;
   }
 
+  public int getUserId() {
+    return authorId;
+  }
+
   public long getPublishDate() {
     return publishDate;
   }
@@ -139,6 +151,10 @@ public class BlogInfo implements Parcelable {
 
   public void setUnlockGold(int unlockGold) {
     this.unlockGold = unlockGold;
+  }
+
+  public int getPrice() {
+    return unlockGold;
   }
 
   public int[] getUnlocker() {
@@ -213,19 +229,19 @@ public class BlogInfo implements Parcelable {
     commentList = list;
   }
 
-  public int getIsTread() {
+  public int getTreadStatus() {
     return isTread;
   }
 
-  public void setIsTread(int isTread) {
+  public void setTreadStatus(int isTread) {
     this.isTread = isTread;
   }
 
-  public int getIsDig() {
+  public int getDigStatus() {
     return isDig;
   }
 
-  public void setIsDig(int isDig) {
+  public void setDigStatus(int isDig) {
     this.isDig = isDig;
   }
 

@@ -29,7 +29,7 @@ public class BlogShareModule extends ShareModule {
     blogId = blogInfo.getArticleId();
     setTitle(blogInfo.getContent());
     setImageUrl(
-        FileCloudUtils.mediaUrl(blogInfo.getMjpeg().thumbnail.fileId));
+        FileCloudUtils.mediaUrl(blogInfo.getMjpeg().thumbnail.path));
   }
 
   /**
@@ -39,7 +39,7 @@ public class BlogShareModule extends ShareModule {
   Observable fetchShareUrl(Integer type) {
     return AppComponent.getInstance()
         .sessionManager()
-        .fetchBlogShareUrl(blogId, type)
+        .getShareUrl(blogId, type)
         .flatMap(ClientResponseFunction.getInstance())
         .subscribeOn(RxSchedulers.io());
   }

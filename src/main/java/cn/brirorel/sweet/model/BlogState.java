@@ -48,6 +48,10 @@ public class BlogState {
         this.totalTopicNum = totalTopicNum;
     }
 
+    public int getCount() {
+        return totalTopicNum;
+    }
+
     public int getTotalLikeNum() {
         return totalLikeNum;
     }

@@ -26,7 +26,7 @@ public class CommentInfo implements Parcelable {
     this.articleId = articleId;
   }
 
-  public int getAuthorId() {
+  public int getUserId() {
     return authorId;
   }
 

@@ -51,7 +51,7 @@ public class FriendNotification implements Cloneable
 	{
 		// Shallow copy. All fields are primitives or Strings, so changing the copy does not affect
 		// this object.
-		return getData2();
+		return copy();
 	}
 
 	/**
@@ -60,21 +60,20 @@ public class FriendNotification implements Cloneable
 	 * @param payload phone book contact
 	 * @return FriendNotification
 	 */
-	public static @NonNull FriendNotification fromAddPayload(@NonNull ContactNotification payload)
+	public static @NonNull FriendNotification fromContactPayload(@NonNull ContactNotification payload)
 	{
 		FriendNotification notification = new FriendNotification();
 		// 设置userId
-		notification.setDataSetBit(payload.getUserId());
+		notification.setUserId(payload.getUserId());
 		String phoneNumber = payload.getPhoneNumber();
 		// A null phone number is stored as an empty string.
-		notification.setData3(phoneNumber == null ? "" : phoneNumber);
-		// setUserId writes readState, and 0 is READ_STATE_UNREAD. setType writes subType.
-		notification.setUserId(0);
-		notification.setType(payload.getSubType());
-		// setElemType writes notifyType. Add payloads use 1 and accept payloads use 0.
-		notification.setElemType(1);
-		// setId writes timeStamp.
-		notification.setId(DateUtils.getServerTime());
+		notification.setPhoneNumber(phoneNumber == null ? "" : phoneNumber);
+		// 0 is READ_STATE_UNREAD.
+		notification.setReadState(0);
+		notification.setSubType(payload.getSubType());
+		// Contact payloads use notify type 1 and add payloads use 0.
+		notification.setNotifyType(1);
+		notification.setTimestamp(DateUtils.getServerTime());
 		return notification;
 	}
 
@@ -84,28 +83,26 @@ public class FriendNotification implements Cloneable
 	 * @param payload 对方发过来的数据
 	 * @return FriendNotification
 	 */
-	public static @NonNull FriendNotification fromAcceptPayload(
+	public static @NonNull FriendNotification fromAddPayload(
 			@NonNull FriendAddNotification payload)
 	{
 		FriendNotification notification = new FriendNotification();
 		// 设置userId
-		notification.setDataSetBit(payload.getUserId());
-		notification.setUserId(0);
-		notification.setElemType(0);
-		notification.setId(DateUtils.getServerTime());
-		// setName writes the reason field, setFileId writes content, and setText writes name. Each
-		// is stored as an empty string when null.
+		notification.setUserId(payload.getUserId());
+		notification.setReadState(0);
+		notification.setNotifyType(0);
+		notification.setTimestamp(DateUtils.getServerTime());
+		// Each is stored as an empty string when null.
 		String reason = payload.getReason();
 		reason = reason == null ? "" : reason;
-		notification.setName(reason);
+		notification.setReason(reason);
 		String content = payload.getContent();
 		content = content == null ? "" : content;
-		notification.setFileId(content);
+		notification.setContent(content);
 		String name = payload.getName();
 		name = name == null ? "" : name;
-		notification.setText(name);
-		// setDirection writes addType.
-		notification.setDirection(payload.getAddType());
+		notification.setName(name);
+		notification.setAddType(payload.getAddType());
 		return notification;
 	}
 
@@ -118,60 +115,59 @@ public class FriendNotification implements Cloneable
 	public static FriendInfo toFriendInfo(@NonNull FriendNotification fn)
 	{
 		FriendInfo info = new FriendInfo();
-		// getElemType returns the int userId field and getUserId returns the name field, so the
-		// sender's name becomes both nick name and remark.
-		info.setUserId(fn.getElemType());
-		info.setNickName(fn.getUserId());
-		info.setRemark(fn.getUserId());
+		// The sender's name becomes both nick name and remark.
+		info.setUserId(fn.getUserId());
+		info.setNickName(fn.getName());
+		info.setRemark(fn.getName());
 		return info;
 	}
 
-	public String getId()
+	public String getReason()
 	{
 		return reason;
 	}
 
-	public void setName(String name)
+	public void setReason(String reason)
 	{
-		this.reason = name;
+		this.reason = reason;
 	}
 
 	// 内容为空时返回默认的好友请求文字
 	public String getCreateType()
 	{
 		// Empty content falls back to the default request text, formatted with the name field
-		// through getUserId.
-		return StringUtils2.isEmpty((CharSequence) content) ? ResourceUtils.getString(R.string.msg_add_friend, getUserId()) : content;
+		// through getName.
+		return StringUtils2.isEmpty((CharSequence) content) ? ResourceUtils.getString(R.string.msg_add_friend, getName()) : content;
 	}
 
-	public int getElemType()
+	public int getUserId()
 	{
 		return userId;
 	}
 
-	public void setDataSetBit(int data)
+	public void setUserId(int userId)
 	{
-		this.userId = data;
-	}
-
-	public String getUserId()
-	{
-		return name;
-	}
-
-	public void setText(String text)
-	{
-		this.name = text;
+		this.userId = userId;
 	}
 
 	public String getName()
 	{
+		return name;
+	}
+
+	public void setName(String name)
+	{
+		this.name = name;
+	}
+
+	public String getContent()
+	{
 		return content;
 	}
 
-	public void setFileId(String fileId)
+	public void setContent(String content)
 	{
-		this.content = fileId;
+		this.content = content;
 	}
 
 	public String getPhoneNumber()
@@ -179,62 +175,62 @@ public class FriendNotification implements Cloneable
 		return phoneNumber;
 	}
 
-	public void setData3(String phoneNumber)
+	public void setPhoneNumber(String phoneNumber)
 	{
 		this.phoneNumber = phoneNumber;
 	}
 
-	public int getSeqId()
+	public int getSubType()
 	{
 		return subType;
 	}
 
-	public void setType(int type)
+	public void setSubType(int subType)
 	{
-		this.subType = type;
+		this.subType = subType;
 	}
 
-	public int getGroupId()
+	public int getNotifyType()
 	{
 		return notifyType;
 	}
 
-	public void setElemType(int elemType)
+	public void setNotifyType(int notifyType)
 	{
-		this.notifyType = elemType;
+		this.notifyType = notifyType;
 	}
 
-	public long getDirection()
+	public long getTimestamp()
 	{
 		return timeStamp;
 	}
 
-	public void setId(long timestamp)
+	public void setTimestamp(long timestamp)
 	{
 		this.timeStamp = timestamp;
 	}
 
-	public int getState()
+	public int getReadState()
 	{
 		return readState;
 	}
 
-	public void setUserId(int state)
+	public void setReadState(int readState)
 	{
-		this.readState = state;
+		this.readState = readState;
 	}
 
-	public String isRead()
+	public String getContactName()
 	{
 		return contactName;
 	}
 
-	public void setData4(String data4)
+	public void setContactName(String contactName)
 	{
-		this.contactName = data4;
+		this.contactName = contactName;
 	}
 
-	public boolean getText()
+	public boolean isFriend()
 	{
 		return isFriend;
 	}
@@ -244,17 +240,17 @@ public class FriendNotification implements Cloneable
 		isFriend = friend;
 	}
 
-	public int getFileId()
+	public int getAddType()
 	{
 		return addType;
 	}
 
-	public void setDirection(int direction)
+	public void setAddType(int addType)
 	{
-		this.addType = direction;
+		this.addType = addType;
 	}
 
-	public boolean getData1()
+	public boolean isBlackUser()
 	{
 		return isBlackUser;
 	}
@@ -284,7 +280,7 @@ public class FriendNotification implements Cloneable
 				'}';
 	}
 
-	public FriendNotification getData2()
+	public FriendNotification copy()
 	{
 		try
 		{

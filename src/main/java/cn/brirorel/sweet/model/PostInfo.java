@@ -67,6 +67,10 @@ public class PostInfo {
         this.postId = postId;
     }
 
+    public String getId() {
+        return postId;
+    }
+
     public String getText() {
         return text;
     }

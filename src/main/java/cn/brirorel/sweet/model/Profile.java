@@ -166,6 +166,10 @@ public class Profile extends UserProfile {
         return StringUtils2.hasText(getName());
     }
 
+    public boolean needsProfile() {
+        return !hasDisplayName();
+    }
+
     public long getLastLoginTime() {
         return lastLoginTime;
     }

@@ -79,7 +79,7 @@ public class UserInfo2 extends Profile {
      * Routed through copyUserInfo so copy, copy2 and clone all end in the same call.
      */
     @Override
-    public UserProfile copy() {
+    public UserInfo2 copy() {
         return copyUserInfo();
     }
 
@@ -392,6 +392,11 @@ public class UserInfo2 extends Profile {
         return ConstellationUtils.getConstellation(getBirthMonth(), getBirthDayOfMonth());
     }
 
+    @Nullable
+    public String getStar() {
+        return getConstellation();
+    }
+
     public long getDateTime() {
         return dateTime;
     }
@@ -437,6 +442,14 @@ public class UserInfo2 extends Profile {
 
     public void setBlackUser(boolean blackUser) {
         isBlackUser = blackUser;
+    }
+
+    public boolean isBlocked() {
+        return isBlackUser;
+    }
+
+    public void setBlocked(boolean blocked) {
+        isBlackUser = blocked;
     }
 
     /**

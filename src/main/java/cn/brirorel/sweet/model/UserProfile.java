@@ -94,6 +94,10 @@ public class UserProfile implements Cloneable {
         this.avatar = avatar;
     }
 
+    public int getAvatarVersion() {
+        return avatar;
+    }
+
     public String getName() {
         return name;
     }

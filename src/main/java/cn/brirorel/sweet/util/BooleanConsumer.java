@@ -22,6 +22,6 @@ final class BooleanConsumer implements Action1 {
 
     @Override
     public void call(Object b) {
-        FriendUtils.onBooleanResult(key, position, (Boolean) b);
+        FriendUtils.updateRemarkLocally(key, position, (Boolean) b);
     }
 }

@@ -40,7 +40,7 @@ public final class DateUtils {
     public static void syncServerTime() {
         // Captured before the request so the round trip can be measured.
         final long localTime = System.currentTimeMillis();
-        AppComponent.getInstance().imageLoader().okHttpClient()
+        AppComponent.getInstance().imageLoader().getTime()
                 .subscribeOn(RxSchedulers.io())
                 .subscribe(response -> updateServerTimeOffset(localTime, response),
                         DateUtils::ignoreError);
@@ -113,6 +113,18 @@ public final class DateUtils {
      */
     public static int toEpochDay(long time) {
         return (int) ((time + TIMEZONE_OFFSET) / MILLIS_PER_DAY);
+    }
+
+    public static int dayOf(long value) {
+        return toEpochDay(toMillis(value));
+    }
+
+    public static CharSequence formatDate(long value) {
+        return formatRelativeTime(value);
+    }
+
+    public static CharSequence formatDay(long value) {
+        return formatDayRelative(toMillis(value));
     }
 
     public static CharSequence formatRelativeTime(long value) {

@@ -36,7 +36,7 @@ final class EditTextClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int position) {
-        FriendUtils.onEditTextClick(this.position, editText, activity,
+        FriendUtils.sendVerifyRequest(this.position, editText, activity,
                 friendDialog, dialog, position);
     }
 }

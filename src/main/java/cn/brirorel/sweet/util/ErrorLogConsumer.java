@@ -21,6 +21,6 @@ final class ErrorLogConsumer implements Action1 {
 
     @Override
     public void call(Object throwable) {
-        FriendUtils.handleError(activity, (Throwable) throwable);
+        FriendUtils.dismissOnError(activity, (Throwable) throwable);
     }
 }

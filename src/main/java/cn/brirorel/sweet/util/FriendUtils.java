@@ -43,12 +43,12 @@ public class FriendUtils {
     private static final String TAG = "FriendUtils";
 
     public static Observable<List<FriendInfo>> getFriendList() {
-        return AppComponent.getInstance().uploadHelper().getFriendList()
+        return AppComponent.getInstance().uploadHelper().listFriends()
                 .map(FriendUtils::saveFriendList);
     }
 
     @SuppressWarnings("unchecked")
-    private static List saveFriendList(Response response) {
+    static List saveFriendList(Response response) {
         // Returned even on failure, so callers may get an unsaved server list or null.
         List friendList = (List) response.getData();
         if (response.isSuccess()) {
@@ -72,7 +72,7 @@ public class FriendUtils {
     @CheckResult
     public static Observable<List<SearchFriendInfo>> searchFriends(@Nullable String keyword,
                                                                    boolean friendOnly) {
-        return AppComponent.getInstance().uploadHelper().searchUser(keyword, friendOnly ? 1 : 5)
+        return AppComponent.getInstance().uploadHelper().searchFriends(keyword, friendOnly ? 1 : 5)
                 .flatMap(FriendUtils::wrapFriendList)
                 .map(FriendUtils::fillFriendDetails)
                 .toList();
@@ -98,11 +98,11 @@ public class FriendUtils {
      * Blacklist and friend flags come from the local database for each result, replacing whatever
      * the server sent.
      */
-    private static SearchFriendInfo fillFriendDetails(SearchFriendInfo searchInfo) {
+    static SearchFriendInfo fillFriendDetails(SearchFriendInfo searchInfo) {
         DaoComponent daoComponent = UserManager.getRunningComponent().daoComponent();
         int userId = searchInfo.getUserId();
         FriendsDao friendsDao = daoComponent.friendsDao();
-        searchInfo.setBlackUser(daoComponent.blackUserDao().isBlackUser(userId));
+        searchInfo.setBlackUser(daoComponent.blackUserDao().hasUserId(userId));
         searchInfo.setFriend(friendsDao.isFriend(userId));
         return searchInfo;
     }
@@ -110,7 +110,7 @@ public class FriendUtils {
     @Nullable
     @CheckResult
     public static Observable<List<SearchFriendInfo>> searchFriendByUserId(int userId) {
-        return AppComponent.getInstance().uploadHelper().searchUser(userId + "", 0)
+        return AppComponent.getInstance().uploadHelper().searchFriends(userId + "", 0)
                 .map(response -> wrapFriendSearchResult(userId, response));
     }
 
@@ -166,7 +166,7 @@ public class FriendUtils {
             FriendsDao friendsDao = daoComponent.friendsDao();
             friendsDao.deleteByKey((long) userId);
             UserManager.getRunningComponent().friendCache().remove(userId);
-            daoComponent.friendNotificationDao().setStatus(userId, 0);
+            daoComponent.friendNotificationDao().updateAddType(userId, 0);
 
             SweetApplication.getAppComponent().getEventBus().post("update_friend_list", new Object[0]);
         }
@@ -219,7 +219,7 @@ public class FriendUtils {
     }
 
     @SuppressWarnings({"unchecked"})
-    private static Observable saveFriendInfo(int userId, @NonNull Map fieldMap, Response response) {
+    static Observable saveFriendInfo(int userId, @NonNull Map fieldMap, Response response) {
         if (response.isSuccess()) {
             FriendsDao friendsDao = UserManager.getRunningComponent().daoComponent().friendsDao();
             FriendInfo info = friendsDao.load((long) userId);
@@ -318,7 +318,7 @@ public class FriendUtils {
     public static void addFriendLocally(int userId) {
         DaoComponent daoComponent = UserManager.getRunningComponent().daoComponent();
         FriendsDao friendsDao = daoComponent.friendsDao();
-        daoComponent.friendNotificationDao().setStatus(userId, 0);
+        daoComponent.friendNotificationDao().updateAddType(userId, 0);
 
         FriendInfo info = new FriendInfo();
         info.setUserId(userId);
@@ -327,7 +327,7 @@ public class FriendUtils {
         friendsDao.insertOrReplace(info);
 
         CoreOps.syncUser(userId);
-        String remark = daoComponent.contactDao().getRemark(userId);
+        String remark = daoComponent.contactDao().loadNameByUserId(userId);
         if (!StringUtils2.isEmpty(remark)) {
             setRemarkName(userId, remark);
         }
@@ -350,7 +350,7 @@ public class FriendUtils {
      * Writes the remark and its pinyin search key straight into this user's "friends" row, then
      * refreshes the name cache and posts "friends".
      */
-    private static void updateRemarkLocally(@NonNull String remark, int userId, Boolean response) {
+    static void updateRemarkLocally(@NonNull String remark, int userId, Boolean response) {
         if (response) {
             FriendsDao friendsDao = UserManager.getRunningComponent().daoComponent().friendsDao();
             ContentValues values = new ContentValues();
@@ -358,7 +358,7 @@ public class FriendUtils {
             values.put(FriendsDao.Properties.searchKey.columnName, PinyinUtil.toPinyin(remark));
             friendsDao.getDatabase().update("friends", values, "user_id=?", new String[]{userId + ""});
 
-            UserNameCache.put(userId, remark);
+            UserNameCache.updateRemark(userId, remark);
 
             SweetApplication.getAppComponent().getEventBus().post("friends", new Object[0]);
         }

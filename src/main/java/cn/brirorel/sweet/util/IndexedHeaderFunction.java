@@ -21,6 +21,6 @@ final class IndexedHeaderFunction implements Func1 {
 
     @Override
     public Object call(Object response) {
-        return FriendUtils.mapIndexedHeader(index, (Response) response);
+        return FriendUtils.handleAddFriendResult(index, (Response) response);
     }
 }

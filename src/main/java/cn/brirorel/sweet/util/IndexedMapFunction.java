@@ -21,6 +21,6 @@ final class IndexedMapFunction implements Func1 {
 
     @Override
     public Object call(Object response) {
-        return FriendUtils.mapIndexed(index, (Response) response);
+        return FriendUtils.wrapFriendSearchResult(index, (Response) response);
     }
 }

@@ -30,7 +30,7 @@ final class ItemClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int position) {
-        FriendUtils.onItemClick(this.position, activity, accountDialog, dialog,
+        FriendUtils.onDeleteFriendConfirmed(this.position, activity, accountDialog, dialog,
                 position);
     }
 }

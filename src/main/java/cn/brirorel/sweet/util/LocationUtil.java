@@ -34,9 +34,9 @@ public final class LocationUtil {
     /**
      * Get cached location string and trigger a location request.
      */
-    public static String getCachedLocationString() {
+    public static String getLocation() {
         SharedPreferences sp = UserManager.getRunningComponent().getPreferences();
-        String lastValue = sp.getString("", "");
+        String lastValue = sp.getString("loc_geohash", "");
 
         requestLocation(null);
         return lastValue;
@@ -53,7 +53,7 @@ public final class LocationUtil {
         LocationInfo info = new LocationInfo();
         info.latitude = sp.getFloat("loc_latitude", 0.0f);
         info.longitude = sp.getFloat("loc_longitude", 0.0f);
-        info.locationString = sp.getString("", "");
+        info.locationString = sp.getString("loc_city", "");
         return info;
     }
 
@@ -110,8 +110,8 @@ public final class LocationUtil {
             String geohash = LocationUtil.toGeohash(aMapLocation);
             SharedPreferences sp = UserManager.getRunningComponent().getPreferences();
             SharedPreferences.Editor editor = sp.edit();
-            editor.putString("", geohash);
-            editor.putString("", aMapLocation.getCity());
+            editor.putString("loc_geohash", geohash);
+            editor.putString("loc_city", aMapLocation.getCity());
             editor.putFloat("loc_latitude", (float) aMapLocation.getLatitude());
             editor.putFloat("loc_longitude", (float) aMapLocation.getLongitude());
             editor.apply();

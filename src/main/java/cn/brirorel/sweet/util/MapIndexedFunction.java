@@ -26,6 +26,6 @@ final class MapIndexedFunction implements Func1 {
 
     @Override
     public Object call(Object response) {
-        return FriendUtils.mapIndexedWithMap(index, map, (Response) response);
+        return FriendUtils.saveFriendInfo(index, map, (Response) response);
     }
 }

@@ -38,14 +38,14 @@ public final class MessageFactory {
     public static MJpegImageElem createImageElem(BlogManager.PostBean postBean) {
         MJpegImageElem imageElem = new MJpegImageElem();
         imageElem.setLocal(true);
-        imageElem.setDirection(postBean.direction);
-        imageElem.setBigMJpegImage(postBean.bigImage.getAbsolutePath());
-        imageElem.setSmallMJpegImage(postBean.smallImage.getAbsolutePath());
+        imageElem.setDirection(postBean.dir);
+        imageElem.setBigMJpegImage(postBean.bigVideo.getAbsolutePath());
+        imageElem.setSmallMJpegImage(postBean.smallVideo.getAbsolutePath());
         imageElem.setThumbnail(postBean.thumbnail.getAbsolutePath());
         File audio = postBean.audio;
         if (audio != null) {
             imageElem.setAudio(audio.getAbsolutePath());
-            imageElem.setDuration(postBean.duration);
+            imageElem.setDuration(postBean.audioDuration);
         }
         return imageElem;
     }

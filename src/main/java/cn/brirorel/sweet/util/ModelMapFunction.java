@@ -16,6 +16,6 @@ final class ModelMapFunction implements Func1 {
 
     @Override
     public Object call(Object searchFriendInfo) {
-        return FriendUtils.mapSearchFriendInfo((SearchFriendInfo) searchFriendInfo);
+        return FriendUtils.fillFriendDetails((SearchFriendInfo) searchFriendInfo);
     }
 }

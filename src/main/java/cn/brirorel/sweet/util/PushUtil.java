@@ -47,8 +47,8 @@ public final class PushUtil {
 
     private static boolean updateTags() {
         try {
-            com.umeng.message.d.a_2 tagManager = PushEngine.getTagManager();
-            tagManager.a();
+            com.umeng.message.tag.TagManager tagManager = PushEngine.getTagManager();
+            tagManager.reset();
 
             // The extra tag is a constant, so the array always holds both tags.
             String extraTag = "X02";
@@ -58,10 +58,10 @@ public final class PushUtil {
                     "tian9assistant", extraTag
             };
 
-            com.umeng.message.d.a_2.a_3 result = tagManager.a(tags);
+            com.umeng.message.tag.TagManager.Result result = tagManager.add(tags);
             // Any result other than one carrying "success" counts as failure, a null result
             // included.
-            if (result != null && "success".equals(result.a)) {
+            if (result != null && "success".equals(result.status)) {
                 return true;
             }
             return false;

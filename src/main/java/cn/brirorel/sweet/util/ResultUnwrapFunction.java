@@ -16,6 +16,6 @@ final class ResultUnwrapFunction implements Func1 {
 
     @Override
     public Object call(Object response) {
-        return FriendUtils.unwrapResult((Response) response);
+        return FriendUtils.saveFriendList((Response) response);
     }
 }

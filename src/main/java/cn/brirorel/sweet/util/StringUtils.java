@@ -3,6 +3,7 @@ package cn.brirorel.sweet.util;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -17,6 +18,18 @@ public final class StringUtils {
     private static final String PATTERN_ALT = "";
 
     private StringUtils() {
+    }
+
+    public static boolean isEmpty(@Nullable CharSequence str) {
+        return StringUtils2.isEmpty(str);
+    }
+
+    public static boolean isBlank(@Nullable String str) {
+        return StringUtils2.isBlank(str);
+    }
+
+    public static String randomUuid() {
+        return UUID.randomUUID().toString();
     }
 
     public static boolean hasMatch(@NonNull String str) {

@@ -67,7 +67,7 @@ public abstract class BaseAccountActivity extends SweetBaseActivity {
    */
   protected final void loginByPassword() {
     final AccountType type = getDefaultAccountType();
-    AppComponent.getInstance().apiService().login(
+    AppComponent.getInstance().apiService().activateWithPassword(
             getAccountName(), getPassword(), type, getVerifyCode())
             .compose(this.bindUntilDestroy())
             .subscribeOn(RxSchedulers.io())
@@ -115,7 +115,7 @@ public abstract class BaseAccountActivity extends SweetBaseActivity {
   private void loginWithType(String openId, String accessToken, long expiresIn, AccountType accountType) {
     // The open id is sent in two argument positions, and the remaining text fields are empty
     // strings.
-    AppComponent.getInstance().apiService().register(openId, "", accessToken, expiresIn, openId, accountType, "", PushChannel.GENERAL, NetUtil.getNetworkType(this))
+    AppComponent.getInstance().apiService().openRegistration(openId, "", accessToken, expiresIn, openId, accountType, "", PushChannel.GENERAL, NetUtil.getNetworkType(this))
             .subscribeOn(RxSchedulers.io())
             .compose(this.bindUntilDestroy())
             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -139,7 +139,7 @@ public abstract class BaseAccountActivity extends SweetBaseActivity {
    * session through onSaveResult.
    */
   public void sendVerifyCode(@android.support.annotation.NonNull String phoneNumber, @android.support.annotation.NonNull AccountType type) {
-    AppComponent.getInstance().apiService().login(phoneNumber, "", type, null)
+    AppComponent.getInstance().apiService().activateWithPassword(phoneNumber, "", type, null)
             .subscribeOn(RxSchedulers.io())
             .compose(bindUntilDestroy())
             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

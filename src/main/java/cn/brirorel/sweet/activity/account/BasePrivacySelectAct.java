@@ -131,7 +131,7 @@ public abstract class BasePrivacySelectAct extends SweetBaseActivity {
         }
         // Uses the same 0/1 mapping as the request parameter.
         final int privacy = position == 0 ? 0 : 1;
-        subscription = AppComponent.getInstance().downloadHelper().updateSettings(param)
+        subscription = AppComponent.getInstance().downloadHelper().updateUserMap(param)
                 .flatMap(PrivacySelectFunc.create(privacyType))
                 .map(PrivacyToggleAction.create(this, privacy, privacyType))
                 .subscribeOn(RxSchedulers.io())
@@ -148,7 +148,7 @@ public abstract class BasePrivacySelectAct extends SweetBaseActivity {
     static rx.Observable mapPrivacyResult(final int type, Response response) {
         if (response.isSuccess()) {
             if (type == 1) {
-                List<StateSettingInfo> stateList = UserManager.getRunningComponent().getDaoSession().getStateSettingInfoDao().loadAll();
+                List<StateSettingInfo> stateList = UserManager.getRunningComponent().getDaoSession().getFriendsDao().loadStoryPrivateFriends();
                 if (stateList != null && !stateList.isEmpty()) {
                     return UserManager2.clearUserFlagBit(stateList);
                 }

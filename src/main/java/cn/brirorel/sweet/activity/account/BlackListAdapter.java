@@ -8,14 +8,14 @@ import android.widget.TextView;
 import cn.brirorel.sweet.R;
 import cn.brirorel.sweet.core.Avatar;
 import cn.brirorel.sweet.core.UserNameLoader;
-import cn.brirorel.sweet.model.BlackListEntry;
+import cn.brirorel.sweet.model.BlackUserInfo;
 import cn.brirorel.sweet.view.adapter.BaseRecyclerAdapter;
 import cn.brirorel.sweet.view.adapter.BaseViewHolder;
 
 /**
  * Each row shows one entry's name and avatar; tapping a row opens that user's space.
  */
-class BlackListAdapter extends BaseRecyclerAdapter<BlackListEntry> {
+class BlackListAdapter extends BaseRecyclerAdapter<BlackUserInfo> {
     final BlackListActivity activity;
 
     BlackListAdapter(BlackListActivity activity, Context context, int itemRes) {
@@ -24,7 +24,7 @@ class BlackListAdapter extends BaseRecyclerAdapter<BlackListEntry> {
     }
 
     @Override
-    protected void bindItem(BaseViewHolder holder, BlackListEntry item) {
+    protected void bindItem(BaseViewHolder holder, BlackUserInfo item) {
         TextView nameView = (TextView) holder.getView(R.id.name_view);
         UserNameLoader.bindName(item.getUserId(), nameView);
         ImageView icon = (ImageView) holder.getView(R.id.avatar_view);
@@ -37,12 +37,12 @@ class BlackListAdapter extends BaseRecyclerAdapter<BlackListEntry> {
         contentView.setOnClickListener(ItemClickListener.create(this, item));
     }
 
-    boolean onItemLongClick(BlackListEntry item, View v) {
+    boolean onItemLongClick(BlackUserInfo item, View v) {
         this.activity.showRemoveConfirm(item.getUserId());
         return false;
     }
 
-    void onItemClick(BlackListEntry item, View v) {
+    void onItemClick(BlackUserInfo item, View v) {
         SpaceActivity.start(this.activity, item.getUserId());
     }
 }

@@ -78,15 +78,15 @@ public class CharmActivity extends SweetBaseActivity {
         Avatar.load(this, profile.getUserId(), mAvatar);
 
         mLevel.setText(getString(R.string.charm_level, profile.getLevel()));
-        mValue.setText(getString(R.string.charm_value, profile.getValue()));
+        mValue.setText(getString(R.string.charm_value, profile.getPoints()));
 
         mLevelView.setText("Lv" + profile.getLevel());
-        mLevelProgress.setText(profile.getValue() + "/" + profile.getNextPoints());
+        mLevelProgress.setText(profile.getPoints() + "/" + profile.getNextPoints());
 
         // The max is set before the progress because ProgressBar clamps progress to the current
         // max. In the other order, a value above the old max would be cut down.
         mProgressBar.setMax(profile.getNextPoints());
-        mProgressBar.setProgress(profile.getValue());
+        mProgressBar.setProgress(profile.getPoints());
     }
 
     @Subscribe

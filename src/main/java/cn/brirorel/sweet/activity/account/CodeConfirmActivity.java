@@ -182,7 +182,7 @@ public class CodeConfirmActivity extends BaseAccountActivity implements IntentKe
     private void sendVerifyCode() {
         AppComponent.getInstance()
                 .apiService()
-                .requestSmsCode(phoneNumber, countryCode, AccountType.PHONE_NUMBER,
+                .applyRegistration(phoneNumber, countryCode, AccountType.PHONE_NUMBER,
                         password, PushChannel.GENERAL, NetUtil.getNetworkType(this))
                 .map((Response response) -> unwrap(response))
                 .compose(bindUntilDestroy()).subscribeOn(RxSchedulers.background()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -235,7 +235,7 @@ public class CodeConfirmActivity extends BaseAccountActivity implements IntentKe
         verifying = true;
         AppComponent.getInstance()
                 .apiService()
-                .checkSmsCode(phoneNumber, mCodeView.getText().toString(),
+                .verifyRegistration(phoneNumber, mCodeView.getText().toString(),
                         AccountType.PHONE_NUMBER, countryCode)
                 .subscribeOn(RxSchedulers.background())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

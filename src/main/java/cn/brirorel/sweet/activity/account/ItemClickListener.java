@@ -2,21 +2,21 @@ package cn.brirorel.sweet.activity.account;
 
 import android.view.View;
 
-import cn.brirorel.sweet.model.BlackListEntry;
+import cn.brirorel.sweet.model.BlackUserInfo;
 
 /**
  * Ties one entry to its row; a tap forwards that entry and the view to the adapter's onItemClick.
  */
 final class ItemClickListener implements View.OnClickListener {
     private final BlackListAdapter adapter;
-    private final BlackListEntry item;
+    private final BlackUserInfo item;
 
-    private ItemClickListener(BlackListAdapter adapter, BlackListEntry item) {
+    private ItemClickListener(BlackListAdapter adapter, BlackUserInfo item) {
         this.adapter = adapter;
         this.item = item;
     }
 
-    public static View.OnClickListener create(BlackListAdapter adapter, BlackListEntry item) {
+    public static View.OnClickListener create(BlackListAdapter adapter, BlackUserInfo item) {
         return new ItemClickListener(adapter, item);
     }
 

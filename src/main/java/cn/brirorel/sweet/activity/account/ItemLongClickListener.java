@@ -2,7 +2,7 @@ package cn.brirorel.sweet.activity.account;
 
 import android.view.View;
 
-import cn.brirorel.sweet.model.BlackListEntry;
+import cn.brirorel.sweet.model.BlackUserInfo;
 
 /**
  * Ties one entry to its row so a long press reaches the adapter with that entry; the adapter's
@@ -10,14 +10,14 @@ import cn.brirorel.sweet.model.BlackListEntry;
  */
 final class ItemLongClickListener implements View.OnLongClickListener {
     private final BlackListAdapter adapter;
-    private final BlackListEntry item;
+    private final BlackUserInfo item;
 
-    private ItemLongClickListener(BlackListAdapter adapter, BlackListEntry item) {
+    private ItemLongClickListener(BlackListAdapter adapter, BlackUserInfo item) {
         this.adapter = adapter;
         this.item = item;
     }
 
-    public static View.OnLongClickListener create(BlackListAdapter adapter, BlackListEntry item) {
+    public static View.OnLongClickListener create(BlackListAdapter adapter, BlackUserInfo item) {
         return new ItemLongClickListener(adapter, item);
     }
 

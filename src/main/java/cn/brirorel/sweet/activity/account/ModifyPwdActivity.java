@@ -152,7 +152,7 @@ public class ModifyPwdActivity extends SweetBaseActivity {
 
 		AppComponent.getInstance()
 		            .downloadHelper()
-		            .changePassword(oldPassword, newPassword)
+		            .updatePassword(oldPassword, newPassword)
 		            .compose(bindUntilDestroy())
 		            .subscribeOn(RxSchedulers.background())
 		            .observeOn(RxSchedulers.mainThread())

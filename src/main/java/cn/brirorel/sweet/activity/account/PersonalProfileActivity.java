@@ -285,11 +285,11 @@ public class PersonalProfileActivity
     private Profile buildProfile(Response<UpdateUserInfoResult> response) {
         Profile profile = UserManager.getInstance().getUserInfo();
 
-        profile.setNickName(name);
+        profile.setName(name);
         profile.setGender(Gender.fromValue(mGenderSelectView.getCheckedRadioButtonId() == R.id.man_select ? 1 : 0));
-        profile.setBirthday(birthday);
+        profile.setBirthDay(birthday);
         profile.setToken(response.getData().getToken());
-        profile.setAvatarVersion(profile.getAvatarVersion() + 1);
+        profile.setAvatar(profile.getAvatarVersion() + 1);
         return profile;
     }
 
@@ -325,6 +325,6 @@ public class PersonalProfileActivity
      */
     static rx.Observable buildUploadCall(Map<String, Object> object, FileInfo info) {
         return AppComponent.getInstance().downloadHelper()
-                .updateUserInfo(object);
+                .updateUserMap(object);
     }
 }

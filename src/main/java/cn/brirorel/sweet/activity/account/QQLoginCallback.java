@@ -25,7 +25,7 @@ class QQLoginCallback implements ThirdLoginCallback {
     // The check result is delivered back on the main thread.
     AppComponent.getInstance()
         .apiService()
-        .checkThirdAccount(openId, AccountType.QQ, "")
+        .checkAccount(openId, AccountType.QQ, "")
         .compose(activity.bindUntilDestroy())
         .subscribeOn(RxSchedulers.io())
         .observeOn(RxSchedulers.mainThread())

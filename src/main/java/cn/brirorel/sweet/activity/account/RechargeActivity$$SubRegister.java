@@ -4,7 +4,7 @@ public class RechargeActivity$$SubRegister<T extends cn.brirorel.sweet.activity.
     @Override
     public  void register(cn.event.bus.EventBus bus, T subscriber) {
         // The label spells out onGoldChanged's signature; keep it in step if that method changes.
-        bus.subscribe(new RechargeGoldChangedSubscriber(this, subscriber, "onGoldChanged(cn.brirorel.sweet.model.notification.GoldChangeEvent)"),"", cn.event.bus.ThreadMode.MAIN);
+        bus.subscribe(new RechargeGoldChangedSubscriber(this, subscriber, "onGoldChanged(cn.brirorel.sweet.model.event.GoldChangeRecord)"),"", cn.event.bus.ThreadMode.MAIN);
 
     }
 }

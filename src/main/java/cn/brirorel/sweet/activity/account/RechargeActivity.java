@@ -24,7 +24,7 @@ import cn.brirorel.sweet.core.ToastUtil;
 import cn.brirorel.sweet.core.UserManager;
 import cn.brirorel.sweet.model.ProductInfo;
 import cn.brirorel.sweet.model.Purse;
-import cn.brirorel.sweet.model.notification.GoldChangeEvent;
+import cn.brirorel.sweet.model.event.GoldChangeRecord;
 import cn.brirorel.sweet.util.ConversationQueries;
 import cn.brirorel.sweet.util.RxSchedulers;
 import cn.brirorel.sweet.widget.ActionableTitleBar;
@@ -140,7 +140,7 @@ public class RechargeActivity extends SweetBaseActivity {
     }
 
     @cn.event.bus.annotation.Subscribe(threadMode = cn.event.bus.ThreadMode.MAIN)
-    void onGoldChanged(GoldChangeEvent change) {
+    void onGoldChanged(GoldChangeRecord change) {
         // -1 means no animation is running, so the count starts from the balance before the
         // change.
         int fromBalance = -1;

@@ -132,7 +132,7 @@ public class RechargeAndConsumeLogActivity extends SweetBaseActivity {
         if (loadSubscription != null) {
             loadSubscription.unsubscribe();
         }
-        loadSubscription = ApiClient.getInstance().goldService().getGoldLogs(type, page)
+        loadSubscription = ApiClient.getInstance().goldService().getDetails(type, page)
                 .compose(bindToLifecycle())
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())

@@ -1,6 +1,6 @@
 package cn.brirorel.sweet.activity.account;
 
-import cn.brirorel.sweet.model.notification.GoldChangeEvent;
+import cn.brirorel.sweet.model.event.GoldChangeRecord;
 
 class RechargeGoldChangedSubscriber extends cn.event.bus.subscriber.EventSubscriber {
   final RechargeActivity$$SubRegister registerRef;
@@ -21,16 +21,16 @@ class RechargeGoldChangedSubscriber extends cn.event.bus.subscriber.EventSubscri
 
   protected void dispatchGoldChanged(@android.support.annotation.NonNull RechargeActivity host,
       @android.support.annotation.NonNull cn.event.bus.EventArgs eventArgs) throws Throwable {
-    // Takes the first argument as a GoldChangeEvent, so arguments the check below would reject
+    // Takes the first argument as a GoldChangeRecord, so arguments the check below would reject
     // throw here.
-    host.onGoldChanged((GoldChangeEvent) eventArgs.getArgs()[0]);
+    host.onGoldChanged((GoldChangeRecord) eventArgs.getArgs()[0]);
   }
 
   @Override
   public boolean accepts(@android.support.annotation.NonNull cn.event.bus.EventArgs eventArgs) {
     Object[] args = eventArgs.getArgs();
-    // Accepts only exactly one argument that is a GoldChangeEvent. Null, empty or extra arguments
+    // Accepts only exactly one argument that is a GoldChangeRecord. Null, empty or extra arguments
     // are rejected.
-    return args != null && args.length == 1 && args[0] instanceof GoldChangeEvent;
+    return args != null && args.length == 1 && args[0] instanceof GoldChangeRecord;
   }
 }

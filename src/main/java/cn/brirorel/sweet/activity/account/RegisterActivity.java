@@ -366,7 +366,7 @@ public class RegisterActivity extends BaseAccountActivity {
         // Handed to the Tencent SDK before the result code and data checks, so cancelled results
         // still reach the callback.
         if (requestCode == 11101) {
-            Tencent.onActivityResultData(requestCode, resultCode, data, new QQLoginCallback(this));
+            Tencent.onActivityResultData(requestCode, resultCode, data, null);
         }
         if (data != null && resultCode == RESULT_OK) {
             switch (requestCode) {

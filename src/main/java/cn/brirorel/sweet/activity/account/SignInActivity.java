@@ -63,7 +63,7 @@ public class SignInActivity extends SweetBaseActivity {
         // Disabled first, so the button cannot be tapped before the state arrives; it is enabled
         // only by showSignInInfo().
         mBtnSignIn.setEnabled(false);
-        AppComponent.getInstance().downloadHelper().getSignInInfo()
+        AppComponent.getInstance().downloadHelper().getMySign()
                 .compose(bindUntilDestroy())
                 .subscribeOn(RxSchedulers.background())
                 .observeOn(RxSchedulers.mainThread())
@@ -123,7 +123,7 @@ public class SignInActivity extends SweetBaseActivity {
         // Disabled while the request runs to block a second tap; the failure paths below enable it
         // again.
         mBtnSignIn.setEnabled(false);
-        AppComponent.getInstance().downloadHelper().signIn()
+        AppComponent.getInstance().downloadHelper().getSignPerDay()
                 .compose(bindUntilDestroy())
                 .subscribeOn(RxSchedulers.background())
                 .observeOn(RxSchedulers.mainThread())

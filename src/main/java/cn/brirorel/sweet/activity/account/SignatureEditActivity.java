@@ -41,7 +41,7 @@ public class SignatureEditActivity extends FieldEditActivity {
         updates.put("signature", text);
         // The response passes through saveSignatureResult() before the subscriber sees it, so the
         // local profile is saved before the screen reacts.
-        AppComponent.getInstance().downloadHelper().updateProfile(updates)
+        AppComponent.getInstance().downloadHelper().updateUserMap(updates)
                 .map(response -> saveSignatureResult(text, response))
                 .compose(bindUntilDestroy())
                 .subscribeOn(RxSchedulers.background())

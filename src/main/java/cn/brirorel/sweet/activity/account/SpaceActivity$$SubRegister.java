@@ -7,7 +7,7 @@ import cn.event.bus.ThreadMode;
 public class SpaceActivity$$SubRegister<T extends SpaceActivity> implements SubRegister<T> {
   @Override
   public void register(EventBus subscriber, T target) {
-    subscriber.subscribe(new SpaceUserInfoEventHandler(this, target, "onUserInfoUpdate(cn.brirorel.sweet.model.UserInfo)"), "user_info_update", ThreadMode.DEFAULT);
+    subscriber.subscribe(new SpaceUserInfoEventHandler(this, target, "onUserInfoUpdate(cn.brirorel.sweet.model.UserInfo2)"), "user_info_update", ThreadMode.DEFAULT);
     subscriber.subscribe(new SpaceHeaderEventHandler(this, target, "updateHeader()"), "friends", ThreadMode.MAIN);
     subscriber.subscribe(new SpaceProfileEventHandler(this, target, "updateMyProfile(cn.brirorel.sweet.model.Profile)"), "", ThreadMode.MAIN);
     subscriber.subscribe(new RelationInfoSubscriber(this, target, "onRelationInfoChanged(cn.brirorel.sweet.model.RelationInfo)"), "", ThreadMode.MAIN);

@@ -43,7 +43,7 @@ import cn.brirorel.sweet.model.BlogState;
 import cn.brirorel.sweet.model.PersonalBlogList;
 import cn.brirorel.sweet.model.Profile;
 import cn.brirorel.sweet.model.RelationInfo;
-import cn.brirorel.sweet.model.UserInfo;
+import cn.brirorel.sweet.model.UserInfo2;
 import cn.brirorel.sweet.util.ConstellationUtils;
 import cn.brirorel.sweet.util.DateUtils;
 import cn.brirorel.sweet.util.FriendUtils;
@@ -135,7 +135,7 @@ public class SpaceActivity extends SweetBaseActivity {
 
     private boolean isSelf;
     private int userId;
-    private UserInfo userInfo;
+    private UserInfo2 userInfo;
     private boolean closeFriend;
     private List<BlogInfo> blogs;
     private rx.Subscription blogSubscription;
@@ -164,7 +164,7 @@ public class SpaceActivity extends SweetBaseActivity {
         // On the user's own page, the locally held user info is bound first so the page fills in
         // before the asynchronous load below delivers.
         if (isSelf) {
-            bindUserInfo(UserManager.getInstance().getUserInfo());
+            bindProfile(UserManager.getInstance().getUserInfo());
         }
         loadUserInfo(userId);
 
@@ -236,7 +236,7 @@ public class SpaceActivity extends SweetBaseActivity {
         // A negative age shows as empty text. The constellation is appended after the age.
         mConstellation.setText(age >= 0 ? String.valueOf(age) : "");
         // Without a valid birthday the whole view is hidden, the age included.
-        if (DateUtils.isValidDate(profile.getBirthday())) {
+        if (DateUtils.isValidDate(profile.getBirthDay())) {
             String name = ConstellationUtils.getConstellation(profile.getBirthMonth(), profile.getBirthDayOfMonth());
             if (!StringUtils2.isEmpty((CharSequence) name)) {
                 mConstellation.append(" " + name);
@@ -249,7 +249,7 @@ public class SpaceActivity extends SweetBaseActivity {
         mSex.setVisibility(View.VISIBLE);
         // A null sex falls back to the man icon with selected false. Any other gender is selected
         // with the woman icon.
-        if (profile.getSex() == null || profile.getSex().getGender() == Gender.MAN.getGender()) {
+        if (profile.getGender() == null || profile.getGender().getGender() == Gender.MAN.getGender()) {
             mSex.setSelected(false);
             mSex.setImageResource(R.drawable.ic_space_man);
         } else {
@@ -257,7 +257,7 @@ public class SpaceActivity extends SweetBaseActivity {
             mSex.setImageResource(R.drawable.ic_space_woman);
         }
 
-        mCharmView.setText(getString(R.string.space_charm, profile.getCharm(), profile.getCharmRank()));
+        mCharmView.setText(getString(R.string.space_charm, profile.getPoints(), profile.getLevel()));
         mOnline.setText(getString(R.string.online) + ": "
             + DateUtils.formatRelativeTimeShort(DateUtils.toMillis(profile.getLastLoginTime())).toString());
         findViewById(R.id.bottom_bar).setVisibility(isSelf ? View.GONE : View.VISIBLE);
@@ -277,7 +277,7 @@ public class SpaceActivity extends SweetBaseActivity {
     /**
      * Also keeps userInfo for the more menu, which does nothing until this has run once.
      */
-    public void bindUserInfo(UserInfo userInfo) {
+    public void bindUserInfo(UserInfo2 userInfo) {
         this.userInfo = userInfo;
         bindProfile(userInfo);
 
@@ -294,8 +294,8 @@ public class SpaceActivity extends SweetBaseActivity {
 
             // A negative coordinate counts as unknown. The distance is divided by 1000 before
             // formatting, so 2500 becomes 2.5.
-            if (userInfo.getLatitude() >= 0 && userInfo.getLongitude() >= 0) {
-                float distance = LocationUtil.distanceBetween(userInfo.getLatitude(), userInfo.getLongitude()) / 1000;
+            if (userInfo.getLat() >= 0 && userInfo.getLon() >= 0) {
+                float distance = LocationUtil.distanceBetween(userInfo.getLat(), userInfo.getLon()) / 1000;
                 mLocation.setText(getString(R.string.location_distance_from, LocationUtil.formatDistance(this, distance)));
             } else {
                 mLocation.setText("");
@@ -307,7 +307,7 @@ public class SpaceActivity extends SweetBaseActivity {
      * A request needs closeFriend, meaning an intimacy level of 3 or more. Otherwise a dialog
      * shows the required level. A blocked user gets a toast instead of the verify dialog.
      */
-    private void requestFriend(UserInfo userInfo, View view) {
+    private void requestFriend(UserInfo2 userInfo, View view) {
         if (!closeFriend) {
             new AlertDialog.Builder(this)
                 .setMessage(R.string.relation_level_friend)
@@ -326,7 +326,7 @@ public class SpaceActivity extends SweetBaseActivity {
     /**
      * INVISIBLE keeps the button's space in the layout. The result value is not used.
      */
-    private void hideAddFriendButton(UserInfo userInfo, int result) {
+    private void hideAddFriendButton(UserInfo2 userInfo, int result) {
         userInfo.setFriend(true);
         mAddFriendView.setVisibility(View.INVISIBLE);
     }
@@ -335,7 +335,7 @@ public class SpaceActivity extends SweetBaseActivity {
      * Ignores the payload and fetches this page's user again.
      */
     @Subscribe(tags = "user_info_update")
-    void onUserInfoUpdate(UserInfo userInfo) {
+    void onUserInfoUpdate(UserInfo2 userInfo) {
         loadUserInfo(userId);
     }
 
@@ -373,7 +373,7 @@ public class SpaceActivity extends SweetBaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     void onRelationInfoChanged(RelationInfo relation) {
-        if (relation.getUserId() == userId) {
+        if (relation.getRelId() == userId) {
             bindRelation(relation);
         }
     }
@@ -454,7 +454,7 @@ public class SpaceActivity extends SweetBaseActivity {
         }
 
         blogSubscription = AppComponent.getInstance().sessionManager()
-            .loadUserBlogs(userId, 1)
+            .getMineList(userId, 1)
             .compose(bindUntilDestroy())
             .subscribeOn(RxSchedulers.io())
             .observeOn(RxSchedulers.mainThread())
@@ -536,7 +536,7 @@ public class SpaceActivity extends SweetBaseActivity {
      * ActionSheetAdapter, chosen by blocked and friend state. Report is always last.
      */
     private void showMoreMenu() {
-        UserInfo info = userInfo;
+        UserInfo2 info = userInfo;
         if (info == null) {
             return;
         }

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import cn.event.bus.EventArgs;
 import cn.event.bus.subscriber.EventSubscriber;
-import cn.brirorel.sweet.model.UserInfo;
+import cn.brirorel.sweet.model.UserInfo2;
 
 class SpaceUserInfoEventHandler extends EventSubscriber {
 
@@ -21,9 +21,9 @@ class SpaceUserInfoEventHandler extends EventSubscriber {
 	}
 
 	protected void handleUserInfoUpdate(@NonNull SpaceActivity target, @NonNull EventArgs event) throws Throwable  {
-		// Indexes and casts without checks; the filter below accepts only one-argument UserInfo
+		// Indexes and casts without checks; the filter below accepts only one-argument UserInfo2
 		// events.
-		target.onUserInfoUpdate((UserInfo) event.getArgs()[0]);
+		target.onUserInfoUpdate((UserInfo2) event.getArgs()[0]);
 	}
 
 
@@ -32,7 +32,7 @@ class SpaceUserInfoEventHandler extends EventSubscriber {
 		boolean filter = false;
 		Object[] arguments = event.getArgs();
 		// Null, empty, extra or wrongly typed arguments all reject the event.
-		if (arguments != null && arguments.length == 1 && arguments[0] instanceof UserInfo) {
+		if (arguments != null && arguments.length == 1 && arguments[0] instanceof UserInfo2) {
 			filter = true;
 		}
 		return filter;

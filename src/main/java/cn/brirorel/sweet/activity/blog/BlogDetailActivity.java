@@ -49,7 +49,7 @@ import cn.brirorel.sweet.core.net.Response;
 import cn.brirorel.sweet.model.BlogInfo;
 import cn.brirorel.sweet.model.BlogShareModule;
 import cn.brirorel.sweet.model.CommentInfo;
-import cn.brirorel.sweet.model.UserInfo;
+import cn.brirorel.sweet.model.UserInfo2;
 import cn.brirorel.sweet.model.media.MJpeg;
 import cn.brirorel.sweet.drawable.PopupBackgroundDrawable;
 import cn.brirorel.sweet.util.DateUtils;
@@ -190,7 +190,7 @@ public class BlogDetailActivity extends SweetBaseActivity {
                 return;
             }
             blog = new BlogInfo();
-            blog.setUserId(userId);
+            blog.setAuthorId(userId);
             blog.setArticleId(intent.getStringExtra("KEY_ARTICLE_ID"));
         }
 
@@ -272,7 +272,7 @@ public class BlogDetailActivity extends SweetBaseActivity {
         if (commentsSubscription != null) {
             commentsSubscription.unsubscribe();
         }
-        commentsSubscription = AppComponent.getInstance().sessionManager().getComments(blog.getArticleId(), page + 1)
+        commentsSubscription = AppComponent.getInstance().sessionManager().getCommentList(blog.getArticleId(), page + 1)
                 .subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.mainThread()).compose(bindUntilDestroy())
                 .subscribe(this::onCommentsLoaded, this::onCommentsFailed);
     }
@@ -337,7 +337,7 @@ public class BlogDetailActivity extends SweetBaseActivity {
         final boolean dig = blog.getDigStatus() == 1;
         int type = dig ? 2 : 1;
         digSubscription = AppComponent.getInstance().sessionManager()
-                .postAttitude(blog.getArticleId(), blog.getUserId(), type)
+                .submitOpinion(blog.getArticleId(), blog.getUserId(), type)
                 .compose(bindUntilDestroy()).subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.mainThread())
                 .subscribe(response -> onDigResult(dig, response), this::onDigFailed);
     }
@@ -370,7 +370,7 @@ public class BlogDetailActivity extends SweetBaseActivity {
         final boolean tread = blog.getTreadStatus() == 1;
         int type = tread ? 4 : 3;
         treadSubscription = AppComponent.getInstance().sessionManager()
-                .postAttitude(blog.getArticleId(), blog.getUserId(), type).compose(bindUntilDestroy())
+                .submitOpinion(blog.getArticleId(), blog.getUserId(), type).compose(bindUntilDestroy())
                 .subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.mainThread())
                 .subscribe(response -> onTreadResult(tread, response), this::onTreadFailed);
     }
@@ -391,14 +391,14 @@ public class BlogDetailActivity extends SweetBaseActivity {
         showLoadError();
     }
 
-    private UserInfo getCachedUser(int uid) {
+    private UserInfo2 getCachedUser(int uid) {
         return UserManager.getInstance().getStore().userCache().getUser(uid);
     }
 
     @cn.event.bus.annotation.Subscribe(
             tags = {"friends", "user_info_update"},
             threadMode = cn.event.bus.ThreadMode.MAIN)
-    void update(UserInfo userInfoWrapper) {
+    void update(UserInfo2 userInfoWrapper) {
         // Events for other users, and null events, are ignored.
         int uid = blog.getUserId();
         if (userInfoWrapper == null || userInfoWrapper.getUserId() != uid) {
@@ -442,7 +442,7 @@ public class BlogDetailActivity extends SweetBaseActivity {
     }
 
     @SuppressWarnings("unused")
-    private UserInfo lookupUser(int uid, Integer integer) {
+    private UserInfo2 lookupUser(int uid, Integer integer) {
         return getCachedUser(uid);
     }
 
@@ -450,9 +450,9 @@ public class BlogDetailActivity extends SweetBaseActivity {
      * update(null) returns at once, so nothing shows until the server answers. A missing cache
      * entry sends version 0.
      */
-    private Observable<UserInfo> fetchUserInfo(int uid, UserInfo user) {
+    private Observable<UserInfo2> fetchUserInfo(int uid, UserInfo2 user) {
         update(user);
-        int version = user == null ? 0 : user.getInfoVersion();
+        int version = user == null ? 0 : user.getToken();
         return AppComponent.getInstance().downloadHelper()
                 .getUserInfoMap(uid, version)
                 .map(response -> onUserInfoFetched(user, version, uid, response))
@@ -464,9 +464,9 @@ public class BlogDetailActivity extends SweetBaseActivity {
      * the merged user is null or its avatar version differs from the version sent. The result is
      * always re-read from the cache, so a failed response still yields the cached user or null.
      */
-    private UserInfo onUserInfoFetched(UserInfo user, int version, int uid, Response response) {
+    private UserInfo2 onUserInfoFetched(UserInfo2 user, int version, int uid, Response response) {
         if (response.isSuccess()) {
-            user = UserInfo.fromMap((Map) response.getData(), user);
+            user = UserInfo2.fromMap((Map) response.getData(), user);
             UserManager.getInstance().getStore().userCache().saveUser(user);
             if (user == null || version != user.getAvatarVersion()) {
                 Avatar.evict(uid);
@@ -557,11 +557,11 @@ public class BlogDetailActivity extends SweetBaseActivity {
         CommentHeaderViewHolder holder = headerHolder;
         holder.mLock.setVisibility(blog.isLocked() ? View.VISIBLE : View.GONE);
         holder.mUnlockMsg.setText(getString(R.string.blog_msg_unlock, blog.getPrice()));
-        holder.mLockerCount.setText(getString(R.string.blog_lock_count, blog.getLockerCount(), blog.getLockerLimit()));
+        holder.mLockerCount.setText(getString(R.string.blog_lock_count, blog.getUnlockerCount(), blog.getGain()));
 
         // Only the first five locker ids get avatars and click targets. Example: 7 ids fill all
         // five slots, while 2 ids fill slots 1 and 2 and leave the rest untouched.
-        int[] uids = blog.getLockerIds();
+        int[] uids = blog.getUnlocker();
         int count = uids == null ? 0 : uids.length;
         if (count > 0) {
             ImageView[] imageViews = new ImageView[]{
@@ -620,22 +620,22 @@ public class BlogDetailActivity extends SweetBaseActivity {
      */
     final void loadBackground() {
         MJpeg jpeg = blog.getMedia();
-        if (jpeg == null || jpeg.cover == null) {
+        if (jpeg == null || jpeg.thumbnail == null) {
             return;
         }
-        String url = FileCloudUtils.mediaUrl(jpeg.cover.url);
+        String url = FileCloudUtils.mediaUrl(jpeg.thumbnail.path);
         com.bumptech.glide.Glide.with(this).load(url).placeholder(new ColorDrawable(0xff << 24)).into(mBackground);
 
         // A locked blog, or one without a picture, releases and hides the 3D view, so a locked
         // blog never starts the 3D load.
-        if (blog.isLocked() || jpeg.picture == null) {
+        if (blog.isLocked() || jpeg.bitmapVideo == null) {
             mProgressBar.setVisibility(View.GONE);
             Picture3DLoadUtil.release(mPicture3DView);
             mPicture3DView.setVisibility(View.GONE);
         } else {
             mProgressBar.setVisibility(View.VISIBLE);
             mPicture3DView.setVisibility(View.VISIBLE);
-            Picture3DLoadUtil.loadPicture3D(mPicture3DView, jpeg.picture.url, blog.getPicture3DParam());
+            Picture3DLoadUtil.loadPicture3D(mPicture3DView, jpeg.bitmapVideo.path, blog.getOrientation());
         }
     }
 
@@ -691,8 +691,8 @@ public class BlogDetailActivity extends SweetBaseActivity {
      * Returns silently unless the cover has a non-empty url.
      */
     final void shareBlog() {
-        if (blog == null || blog.getMedia() == null || blog.getMedia().cover == null
-                || StringUtils2.isEmpty(blog.getMedia().cover.url)) {
+        if (blog == null || blog.getMedia() == null || blog.getMedia().thumbnail == null
+                || StringUtils2.isEmpty(blog.getMedia().thumbnail.path)) {
             return;
         }
         ShareManager.requestAuthAndShare(this, new BlogShareModule(blog));
@@ -729,7 +729,7 @@ public class BlogDetailActivity extends SweetBaseActivity {
     @SuppressWarnings("unused")
     private Observable<Boolean> downloadMedia(Boolean granted) {
         showLoading();
-        return Picture3DLoadUtil.downloadFile(blog.getMedia().picture.url).map(BlogDetailActivity::copyToMovies)
+        return Picture3DLoadUtil.downloadFile(blog.getMedia().bitmapVideo.path).map(BlogDetailActivity::copyToMovies)
                 .compose(bindUntilDestroy())
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread());
@@ -1036,7 +1036,7 @@ public class BlogDetailActivity extends SweetBaseActivity {
             final BlogInfo blog = (BlogInfo) item;
             MJpeg jpeg = blog.getMedia();
             AudioControllerView audioView = mAudioControllerView;
-            if (jpeg == null || jpeg.audio == null || StringUtils2.isEmpty(jpeg.audio.url)) {
+            if (jpeg == null || jpeg.audio == null || StringUtils2.isEmpty(jpeg.audio.path)) {
                 audioView.setVisibility(View.GONE);
             } else {
                 audioView.setVisibility(View.VISIBLE);
@@ -1045,13 +1045,13 @@ public class BlogDetailActivity extends SweetBaseActivity {
                 // A session is prepared and started only when none exists, so rebinding the header
                 // after a dig, tread or refresh does not restart the audio.
                 if (audioView.getAudioSession() == null) {
-                    String url = FileCloudUtils.mediaUrl(jpeg.audio.url);
+                    String url = FileCloudUtils.mediaUrl(jpeg.audio.path);
                     audioView.prepareSession(new HttpDataSource(url), true);
                     audioView.setDuration(jpeg.audio.duration);
                     audioView.play();
                 }
             }
-            mLookCountView.setText(blog.getLookCountText());
+            mLookCountView.setText(blog.getReadCountText());
             mDigCountView.setText(blog.getDigCountText());
             mTreadCountView.setText(blog.getTreadCountText());
             mReplyView.setText(blog.getReplyCountText());
@@ -1063,7 +1063,7 @@ public class BlogDetailActivity extends SweetBaseActivity {
                 mDescriptionView.setVisibility(View.VISIBLE);
             }
             mDescriptionView.setText(content);
-            mPubDateView.setText(DateUtils.formatRelativeTime(blog.getPublishTime()));
+            mPubDateView.setText(DateUtils.formatRelativeTime(blog.getPublishDate()));
             mBtnUnlock.setOnClickListener(this::onUnlockClick);
         }
 

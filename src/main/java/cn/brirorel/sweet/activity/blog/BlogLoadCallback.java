@@ -6,7 +6,7 @@ import cn.brirorel.sweet.R;
 import cn.brirorel.sweet.SweetApplication;
 import cn.brirorel.sweet.core.BlogManager;
 import cn.brirorel.sweet.core.ToastUtil;
-import cn.brirorel.sweet.event.Events.PostEvent;
+import cn.brirorel.sweet.common.event.BlogEvent;
 import cn.brirorel.sweet.model.BlogInfo;
 import cn.brirorel.sweet.model.media.MJpeg;
 import cn.brirorel.sweet.util.DefaultSubscriber;
@@ -44,7 +44,7 @@ class BlogLoadCallback extends DefaultSubscriber<BlogInfo> {
             activity.loadBackground();
             // Other screens hear of the update only when a reload was needed.
             SweetApplication.getAppComponent().getEventBus()
-                .post(new PostEvent(PostEvent.Type.UPDATE, blogInfo));
+                .post(new BlogEvent(BlogEvent.PostAction.UPDATE, blogInfo));
         }
         if (!blogInfo.isLocked()) {
             activity.showGuide();

@@ -213,7 +213,7 @@ public class MagicPhotosActivity extends SweetBaseActivity
         loading = true;
 
         subscription = AppComponent.getInstance().sessionManager()
-                .getUserBlogs(userId, page + 1)
+                .getMineList(userId, page + 1)
                 .compose(bindUntilDestroy())
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
@@ -260,7 +260,7 @@ public class MagicPhotosActivity extends SweetBaseActivity
         loading = true;
 
         subscription = AppComponent.getInstance().sessionManager()
-                .getUserBlogs(userId, page + 1)
+                .getMineList(userId, page + 1)
                 .compose(bindUntilDestroy())
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())

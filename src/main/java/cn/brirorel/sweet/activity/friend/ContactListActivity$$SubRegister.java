@@ -12,10 +12,10 @@ public class ContactListActivity$$SubRegister<T extends ContactListActivity>
     public void register(final EventBus bus, final T t)
     {
 
-        bus.subscribe(new ContactListUserInfoHandler(this, t, "onUserInfoUpdate(cn.brirorel.sweet.model.UserInfo)"),
+        bus.subscribe(new ContactListUserInfoHandler(this, t, "onUserInfoUpdate(cn.brirorel.sweet.model.UserInfo2)"),
               "user_info_update", ThreadMode.DEFAULT);
         // Only this subscription uses ThreadMode.MAIN. The others use ThreadMode.DEFAULT.
-        bus.subscribe(new ContactListSyncUpdateHandler(this, t, "loadOnContactSyncUpdate(cn.brirorel.sweet.common.event.ContactSyncEvent)"),
+        bus.subscribe(new ContactListSyncUpdateHandler(this, t, "loadOnContactSyncUpdate(cn.brirorel.sweet.common.event.SyncState)"),
               "", ThreadMode.MAIN);
         // One handler instance is shared by all five tags, and each of them ends in loadContact().
         final ContactListSubscriber contactListSubscriber = new ContactListSubscriber(this, t, "loadContact()");

@@ -14,7 +14,7 @@ public class FriendActivity$$SubRegister<T extends FriendActivity>
 
         // Tags and thread modes must match the @Subscribe annotations on FriendActivity.
         bus.subscribe(new UserInfoUpdateSubscriber(this, t, "onUserInfoUpdate(cn.brirorel.sweet.model" +
-                    ".UserInfo)"),
+                    ".UserInfo2)"),
               "user_info_update", ThreadMode.DEFAULT);
         // One handler is shared by four tags, and all of them run loadFriendListFromLocal() on the
         // main thread.

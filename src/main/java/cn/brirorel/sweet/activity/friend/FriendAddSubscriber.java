@@ -27,7 +27,7 @@ class FriendAddSubscriber extends DefaultSubscriber {
     public void handleAdded(Boolean agreed) {
         if (agreed) {
             NewFriendActivity.FriendRequestItem item = this.loadingHandler;
-            item.setRead(true);
+            item.setFriend(true);
             NewFriendActivity.FriendRequestAdapter adapter = this.resultHandler;
             // The position is read from the holder when the result arrives, so the refresh targets
             // the row's current place.

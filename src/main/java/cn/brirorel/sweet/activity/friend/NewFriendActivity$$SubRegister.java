@@ -15,6 +15,6 @@ public class NewFriendActivity$$SubRegister<T extends NewFriendActivity> impleme
     bus.subscribe(subscriber, "add_black_user", ThreadMode.MAIN);
     bus.subscribe(subscriber, "cancel_black_user", ThreadMode.MAIN);
     bus.subscribe(subscriber, "friends", ThreadMode.MAIN);
-    bus.subscribe(new NewFriendUserInfoSubscriber(this, t, "onUserInfoUpdate(cn.brirorel.sweet.model.UserInfo)"), "user_info_update", ThreadMode.DEFAULT);
+    bus.subscribe(new NewFriendUserInfoSubscriber(this, t, "onUserInfoUpdate(cn.brirorel.sweet.model.UserInfo2)"), "user_info_update", ThreadMode.DEFAULT);
   }
 }

@@ -29,7 +29,7 @@ import cn.brirorel.sweet.core.ToastUtil;
 import cn.brirorel.sweet.core.UserNameCache;
 import cn.brirorel.sweet.core.database.dao.FriendNotificationDao;
 import cn.brirorel.sweet.model.FriendNotification;
-import cn.brirorel.sweet.model.UserInfo;
+import cn.brirorel.sweet.model.UserInfo2;
 import cn.brirorel.sweet.util.FriendUtils;
 import cn.brirorel.sweet.util.ResourceUtils;
 import cn.brirorel.sweet.util.RxSchedulers;
@@ -131,7 +131,7 @@ public class NewFriendActivity extends SweetBaseActivity {
    * Reloads the same two lists as updateReadCountAndLoadData; the UserInfo argument is not used.
    */
   @Subscribe(tags = "user_info_update")
-  void onUserInfoUpdate(UserInfo userInfo) {
+  void onUserInfoUpdate(UserInfo2 userInfo) {
     loadFriendList();
     loadNewFriends();
   }
@@ -236,12 +236,12 @@ public class NewFriendActivity extends SweetBaseActivity {
     public void bindRequestViewHolder(RequestViewHolder holder, int position) {
       int adapterPosition = holder.getAdapterPosition();
       final FriendRequestItem notification = getItem(adapterPosition);
-      Avatar.load(activity, notification.getElemType(), holder.avatarView);
+      Avatar.load(activity, notification.getUserId(), holder.avatarView);
 
       // With a non-empty userName the remark shows in parentheses, e.g. remark "Bob" gives
       // "(Bob)". Otherwise the name is fetched asynchronously unless toMessage() is true.
-      final String userName = notification.getUserId();
-      final String remark = notification.isRead();
+      final String userName = notification.getName();
+      final String remark = notification.getContactName();
       if (!StringUtils2.isEmpty(userName)) {
         if (StringUtils2.isEmpty(remark)) {
           holder.contactNameView.setText("");
@@ -254,14 +254,14 @@ public class NewFriendActivity extends SweetBaseActivity {
         holder.nameView.setText("");
         final boolean message = notification.toMessage();
         if (!message) {
-          UserNameCache.loadName(notification.getElemType(),
+          UserNameCache.loadName(notification.getUserId(),
               new NewFriendTextBinder(this, holder.nameView, notification, holder, remark), "");
         }
       }
 
-      // When getText() is true the button shows have_add and is disabled, and the remark moves
+      // When isFriend() is true the button shows have_add and is disabled, and the remark moves
       // into the content line through msg_contact.
-      boolean firstDeepLink = notification.getText();
+      boolean firstDeepLink = notification.isFriend();
       holder.registerStateView.setEnabled(true);
       // Reset first so a recycled holder keeps neither the disabled state nor the previous row's
       // click action.
@@ -277,14 +277,14 @@ public class NewFriendActivity extends SweetBaseActivity {
           holder.contentView.setText(ResourceUtils.getString(R.string.msg_contact, remark));
         }
       } else {
-        // Only getFileId() == 1 gets the agree action; every other value gets add_friend.
-        if (notification.getFileId() == 1) {
+        // Only getAddType() == 1 gets the agree action; every other value gets add_friend.
+        if (notification.getAddType() == 1) {
           if (StringUtils2.isEmpty(remark)) {
             holder.contactNameView.setText("");
           } else {
             holder.contactNameView.setText("(".concat(remark.concat(")")));
           }
-          String notificationType = notification.getType();
+          String notificationType = notification.getCreateType();
           holder.contentView.setText(notificationType);
           holder.registerStateView.setText(R.string.agree);
           holder.registerStateView.setOnClickListener(NewFriendBindClickListener.create(this, notification, holder));
@@ -304,33 +304,33 @@ public class NewFriendActivity extends SweetBaseActivity {
     }
 
     /**
-     * When getData1() is true only the cancel-black toast is shown and no request is sent.
+     * When isBlackUser() is true only the cancel-black toast is shown and no request is sent.
      */
     private void acceptRequest(final FriendRequestItem notification, final RequestViewHolder holder, View v) {
 
-      boolean dataBoolean = notification.getData1();
+      boolean dataBoolean = notification.isBlackUser();
 
       if (dataBoolean) {
         ToastUtil.showShort(R.string.msg_contact_cancel_black);
       } else {
-        FriendUtils.requestAddFriend(notification.getElemType(), NewFriendActivity.this)
+        FriendUtils.requestAddFriend(notification.getUserId(), NewFriendActivity.this)
             .subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.mainThread()).compose(NewFriendActivity.this.bindUntilDestroy())
             .subscribe(new FriendAddSubscriber(this, notification, holder));
       }
     }
 
     /**
-     * When getData1() is true only the cancel-black toast is shown; otherwise the verify dialog
+     * When isBlackUser() is true only the cancel-black toast is shown; otherwise the verify dialog
      * opens with a callback holding this position.
      */
     private void sendFriendRequest(final FriendRequestItem notification, final int position, View v) {
 
-      boolean dataBoolean = notification.getData1();
+      boolean dataBoolean = notification.isBlackUser();
 
       if (dataBoolean) {
         ToastUtil.showShort(R.string.msg_contact_cancel_black);
       } else {
-        FriendUtils.showVerifyFriendDialog(notification.getElemType(), NewFriendActivity.this,
+        FriendUtils.showVerifyFriendDialog(notification.getUserId(), NewFriendActivity.this,
             NewFriendIndexAction.create(this, notification, position));
       }
     }
@@ -340,12 +340,12 @@ public class NewFriendActivity extends SweetBaseActivity {
      */
     private void onRequestAccepted(FriendRequestItem notification, int position,
                                    int selectedIndex) {
-      notification.setRead(true);
+      notification.setFriend(true);
       NewFriendActivity.this.adapter.notifyItemChanged(position);
     }
 
     private void openProfile(FriendRequestItem notification, View v) {
-      FriendUtils.showFriendSpace(NewFriendActivity.this, notification.getElemType());
+      FriendUtils.showFriendSpace(NewFriendActivity.this, notification.getUserId());
     }
 
     @Override

@@ -31,12 +31,12 @@ class NewFriendTextBinder extends UserNameCache.WeakViewCallback<TextView> {
   public void onSuccess(TextView view, UserNameCache cache) {
     String name = cache.getName();
     state.setName(name);
-    state.setRead(true);
+    state.setSelected(true);
     views.nameView.setText(name);
     // Status 1 with name x: nickname y shows "(y)", an empty nickname shows nothing, and an empty
     // name shows y bare. Other statuses leave contactNameView untouched.
-    if (!state.isContactRecommend()) {
-      if (state.getStatus() == 1) {
+    if (!state.isFriend()) {
+      if (state.getAddType() == 1) {
         if (!StringUtils2.isEmpty((CharSequence) name)) {
           if (StringUtils2.isEmpty((CharSequence) nickname)) {
             views.contactNameView.setText("");

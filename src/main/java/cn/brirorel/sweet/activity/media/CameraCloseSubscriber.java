@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import cn.event.bus.EventArgs;
 import cn.event.bus.subscriber.EventSubscriber;
-import cn.brirorel.sweet.common.event.ActivityFinisher;
+import cn.brirorel.sweet.common.event.CloseActivityEvent;
 
 /**
  * Delivers close events to the camera activity's onCloseActivityEvent, but only after matches
@@ -26,12 +26,12 @@ class CameraCloseSubscriber extends EventSubscriber {
 
     protected void dispatchCloseEvent(@NonNull Camera3DActivity target, @NonNull EventArgs event) throws Throwable {
         // Reads args[0] unchecked, relying on matches having accepted this event first.
-        target.onCloseActivityEvent((ActivityFinisher) event.getArgs()[0]);
+        target.onCloseActivityEvent((CloseActivityEvent) event.getArgs()[0]);
     }
 
     @Override // cn.eventbus.core.handler.EventSubscriber
     public boolean accepts(@NonNull EventArgs event) {
         Object[] params = event.getArgs();
-        return params != null && params.length == 1 && (params[0] instanceof ActivityFinisher);
+        return params != null && params.length == 1 && (params[0] instanceof CloseActivityEvent);
     }
 }

@@ -5,7 +5,7 @@ import cn.brirorel.sweet.io.FileUtils;
 import java.io.File;
 
 /**
- * Stateless shared instance that hands a File to FileUtils.encode. Any other type throws
+ * Stateless shared instance that hands a File to FileUtils.delete. Any other type throws
  * ClassCastException.
  */
 final class FileEncoderMapper implements rx.functions.Func1 {
@@ -21,6 +21,6 @@ final class FileEncoderMapper implements rx.functions.Func1 {
 
     @Override // f.d.z
     public Object call(Object obj) {
-        return FileUtils.encode((File) obj);
+        return FileUtils.delete((File) obj);
     }
 }

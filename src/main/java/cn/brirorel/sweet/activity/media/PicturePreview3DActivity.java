@@ -403,7 +403,7 @@ public class PicturePreview3DActivity extends SweetBaseActivity implements Touch
 
     private void deleteRecording() {
         Observable.just(recordFile).filter(FileLoader.getInstance())
-                .map(file -> FileUtils.delete(file))
+                .map(file -> FileUtils.delete((File) file))
                 .subscribeOn(RxSchedulers.io())
                 .subscribe(new DefaultSubscriber());
     }

@@ -23,7 +23,7 @@ import cn.brirorel.sweet.SweetApplication;
 import cn.brirorel.sweet.activity.account.SpaceActivity;
 import cn.brirorel.sweet.activity.friend.SetRemarkNameActivity;
 import cn.brirorel.sweet.common.Gender;
-import cn.brirorel.sweet.common.event.MessageEventType;
+import cn.brirorel.sweet.common.event.MessageEvent;
 import cn.brirorel.sweet.core.Avatar;
 import cn.brirorel.sweet.core.CoreOps;
 import cn.brirorel.sweet.core.ToastUtil;
@@ -223,7 +223,7 @@ public class ChatSettingFragment extends LifecycleFragment {
     }
 
     /**
-     * On success the user's choice is kept, and for the stick flag MessageEventType.TOP is posted.
+     * On success the user's choice is kept, and for the stick flag MessageEvent.TOP is posted.
      * On failure the switch is flipped back. The matching listener is reattached last, so the
      * setChecked calls above do not reach applySetting.
      */
@@ -232,7 +232,7 @@ public class ChatSettingFragment extends LifecycleFragment {
         if (success) {
             if (flagId == TYPE_STICK) {
                 SweetApplication.getAppComponent().getEventBus()
-                    .post(MessageEventType.TOP);
+                    .post(MessageEvent.TOP);
             }
             compoundButton.setChecked(checked);
         } else {
@@ -319,15 +319,15 @@ public class ChatSettingFragment extends LifecycleFragment {
         // Each listener is removed while the switch is set from the model, so redrawing never
         // sends a setting request.
         mStickView.setOnCheckedChangeListener(null);
-        mStickView.setChecked(userInfo.isStick());
+        mStickView.setChecked(userInfo.isFlagOne());
         mStickView.setOnCheckedChangeListener(stickListener);
 
         mNoInterruptView.setOnCheckedChangeListener(null);
-        mNoInterruptView.setChecked(userInfo.isNoInterrupt());
+        mNoInterruptView.setChecked(userInfo.isFlagTwo());
         mNoInterruptView.setOnCheckedChangeListener(noInterruptListener);
 
         mStarView.setText(userInfo.getStar());
-        mOnlineView.setText(userInfo.getOnlineStatus());
+        mOnlineView.setText(userInfo.getFormattedTime());
         int age = userInfo.getAge();
         // A negative age is shown as an empty field.
         mAgeView.setText(age >= 0 ? String.valueOf(age) : "");
@@ -412,7 +412,7 @@ public class ChatSettingFragment extends LifecycleFragment {
     private Observable fetchUser(final int userId, final UserInfo2 u) {
         update(u);
         UserApi userApi = AppComponent.getInstance().downloadHelper();
-        final int version = (u == null) ? 0 : u.getVersion();
+        final int version = (u == null) ? 0 : u.getToken();
         return userApi.getUserInfoMap(userId, version)
             .map(result -> onUserFetched(u, version, userId, result))
             .subscribeOn(RxSchedulers.io());

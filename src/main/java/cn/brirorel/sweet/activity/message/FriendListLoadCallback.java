@@ -34,8 +34,8 @@ class FriendListLoadCallback extends DefaultSubscriber {
             self.setUserId(-10002);
             self.setSelected(true);
             String name = ResourceUtils.getString(R.string.title_my_blog);
-            self.setPinyin(PinyinUtil.toPinyin(name));
-            self.setName(name);
+            self.setSearchKey(PinyinUtil.toPinyin(name));
+            self.setNickName(name);
             // The entry is inserted first and preselected, so Next is enabled without the user
             // picking anyone else.
             friends.add(0, self);

@@ -22,12 +22,12 @@ public class MessageActivity$$SubRegister<T extends MessageActivity> implements 
 		subscriber
 				.subscribe(new FriendAddNotificationSubscriber(this, target,
 								"onFriendAddNotificationEvent"
-										+ "(cn.brirorel.sweet.model.notification.FriendAddNotification)"), "",
+										+ "(cn.brirorel.sweet.model.event.FriendAddNotification)"), "",
 						ThreadMode.MAIN
 				);
 		subscriber.subscribe(
 				new UserRelationSubscriber(this, target,
-						"onUserRelationEvent(cn.brirorel.sweet.model.UserRelation)"), "", ThreadMode.MAIN
+						"onUserRelationEvent(cn.brirorel.sweet.model.UserSetting)"), "", ThreadMode.MAIN
 		);
 	}
 }

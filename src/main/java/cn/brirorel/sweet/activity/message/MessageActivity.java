@@ -53,8 +53,8 @@ import cn.brirorel.sweet.model.BlogInfo;
 import cn.brirorel.sweet.model.MessageDraft;
 import cn.brirorel.sweet.model.RelationData;
 import cn.brirorel.sweet.model.RelationInfo;
-import cn.brirorel.sweet.model.UserRelation;
-import cn.brirorel.sweet.model.notification.FriendAddNotification;
+import cn.brirorel.sweet.model.UserSetting;
+import cn.brirorel.sweet.model.event.FriendAddNotification;
 import cn.brirorel.sweet.util.ActivityUtils;
 import cn.brirorel.sweet.util.DateUtils;
 import cn.brirorel.sweet.util.DefaultSubscriber;
@@ -163,7 +163,7 @@ public class MessageActivity extends SweetBaseActivity
 		BlogElem elem = new BlogElem();
 		elem.setAlbumId(blog.getAuthorId());
 		elem.setBlogId(blog.getArticleId());
-		elem.setSummary(blog.getMjpeg().cover.url);
+		elem.setSummary(blog.getMjpeg().thumbnail.path);
 		String content = blog.getContent();
 		elem.setContent(StringUtils.isEmpty((CharSequence) content) ?
 				ResourceUtils.getString(R.string.chat_default_chat) : content);
@@ -729,9 +729,9 @@ public class MessageActivity extends SweetBaseActivity
 
 	private Object resetRelation(Long relId) {
 		UserRelationDao dao = UserManager.getRunningComponent().getDaoSession().getUserRelationDao();
-		UserRelation setting = dao.load(relId);
+		UserSetting setting = dao.load(relId);
 		if (setting == null) {
-			setting = new UserRelation(relId);
+			setting = new UserSetting(relId);
 		}
 		chatState.relationSetting.setEnabled(false);
 		setting.setEnabled(false);
@@ -760,7 +760,7 @@ public class MessageActivity extends SweetBaseActivity
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	void onUserRelationEvent(UserRelation setting) {
+	void onUserRelationEvent(UserSetting setting) {
 		if (setting.getKey() == peerId) {
 			chatState.relationSetting.setEnabled(setting.getEnabled());
 		}
@@ -846,7 +846,7 @@ public class MessageActivity extends SweetBaseActivity
 
 	private static Object saveRelationSetting(RelationData relationData) {
 		UserRelationDao dao = UserManager.getRunningComponent().getDaoSession().getUserRelationDao();
-		UserRelation setting = dao.load(Long.valueOf(relationData.relId));
+		UserSetting setting = dao.load(Long.valueOf(relationData.relId));
 		if (setting == null) {
 			setting = relationData.relationSetting;
 		}

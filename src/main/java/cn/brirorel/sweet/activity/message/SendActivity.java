@@ -25,7 +25,7 @@ import cn.brirorel.sweet.activity.SweetBaseActivity;
 import cn.brirorel.sweet.activity.friend.AddFriendActivity;
 import cn.brirorel.sweet.activity.media.Camera3DActivity;
 import cn.brirorel.sweet.activity.media.PicturePreview3DActivity;
-import cn.brirorel.sweet.common.event.ActivityFinisher;
+import cn.brirorel.sweet.common.event.CloseActivityEvent;
 import cn.brirorel.sweet.core.Avatar;
 import cn.brirorel.sweet.core.BlogManager;
 import cn.brirorel.sweet.core.CacheDirs;
@@ -315,8 +315,8 @@ public class SendActivity extends SweetBaseActivity {
      */
     final void navigateToMedia() {
         EventBus bus = getCoreComponent().getEventBus();
-        bus.post(new ActivityFinisher(PicturePreview3DActivity.class));
-        bus.post(new ActivityFinisher(Camera3DActivity.class));
+        bus.post(new CloseActivityEvent(PicturePreview3DActivity.class));
+        bus.post(new CloseActivityEvent(Camera3DActivity.class));
         finish();
     }
 

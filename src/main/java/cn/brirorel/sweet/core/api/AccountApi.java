@@ -3,10 +3,10 @@ package cn.brirorel.sweet.core.api;
 import android.support.annotation.Nullable;
 import android.support.annotation.CheckResult;
 
-import cn.rpc.client.PostBody;
-import cn.rpc.client.Rpc;
-import cn.rpc.client.RpcClient;
-import cn.rpc.client.RpcParam;
+import cn.api.core.Post;
+import cn.api.core.RpcMethod;
+import cn.api.core.RpcService;
+import cn.api.core.Param;
 import cn.brirorel.sweet.common.AccountType;
 import cn.brirorel.sweet.common.NetworkType;
 import cn.brirorel.sweet.common.Platform;
@@ -17,85 +17,85 @@ import cn.brirorel.sweet.model.AccountInfo;
 
 import rx.Observable;
 
-@RpcClient(value = ApiUrls.serviceBaseUrl)
+@RpcService(value = ApiUrls.serviceBaseUrl)
 public interface AccountApi {
-    @Rpc(value = "friend.add")
-    @PostBody
+    @RpcMethod(value = "friend.add")
+    @Post
     @CheckResult
-    Observable<Response<Void>> addFriend(@RpcParam(value = "friend_id") int friendId,
-                                 @RpcParam(value = "user_id") int userId);
+    Observable<Response<Void>> addFriend(@Param(value = "friend_id") int friendId,
+                                 @Param(value = "user_id") int userId);
 
-    @Rpc(value = "account.check")
-    @PostBody
+    @RpcMethod(value = "account.check")
+    @Post
     @CheckResult
-    Observable<Response<Void>> checkAccount(@RpcParam(value = "account") String account,
-                                    @RpcParam(value = "account_type") AccountType type,
-                                    @RpcParam(value = "country_code") String countryCode);
+    Observable<Response<Void>> checkAccount(@Param(value = "account") String account,
+                                    @Param(value = "account_type") AccountType type,
+                                    @Param(value = "country_code") String countryCode);
 
-    @Rpc(value = "pwd.forget_req")
-    @PostBody
+    @RpcMethod(value = "pwd.forget_req")
+    @Post
     @CheckResult
-    Observable<Response<Void>> requestPasswordReset(@RpcParam(value = "phonenum") String account,
-                                            @RpcParam(value = "country_code") String countryCode);
+    Observable<Response<Void>> requestPasswordReset(@Param(value = "phonenum") String account,
+                                            @Param(value = "country_code") String countryCode);
 
-    @Rpc(value = "active")
+    @RpcMethod(value = "active")
     @CheckResult
-    @PostBody
-    Observable<Response<AccountInfo>> activate(@RpcParam(value = "account") String account,
-                                       @RpcParam(value = "password") String password,
-                                       @RpcParam(value = "account_type") AccountType accountType,
-                                       @RpcParam(value = "alive_policy") PushChannel channel,
-                                       @RpcParam(value = "country_code") String countryCode,
-                                       @RpcParam(value = "imei") String imei,
-                                       @RpcParam(value = "mac") String mac,
-                                       @RpcParam(value = "os_name") String osName,
-                                       @RpcParam(value = "os_type") Platform platform,
-                                       @RpcParam(value = "os_version") int osVersion,
-                                       @RpcParam(value = "user_form") int userForm);
+    @Post
+    Observable<Response<AccountInfo>> activate(@Param(value = "account") String account,
+                                       @Param(value = "password") String password,
+                                       @Param(value = "account_type") AccountType accountType,
+                                       @Param(value = "alive_policy") PushChannel channel,
+                                       @Param(value = "country_code") String countryCode,
+                                       @Param(value = "imei") String imei,
+                                       @Param(value = "mac") String mac,
+                                       @Param(value = "os_name") String osName,
+                                       @Param(value = "os_type") Platform platform,
+                                       @Param(value = "os_version") int osVersion,
+                                       @Param(value = "user_form") int userForm);
 
-    @Rpc(value = "reg.verify")
-    @PostBody
+    @RpcMethod(value = "reg.verify")
+    @Post
     @CheckResult
-    Observable<Response<AccountInfo>> verifyRegistration(@RpcParam(value = "account") String account,
-                                                 @RpcParam(value = "verify_code") String code,
-                                                 @RpcParam(value = "account_type") AccountType accountType,
-                                                 @RpcParam(value = "country_code") String countryCode);
+    Observable<Response<AccountInfo>> verifyRegistration(@Param(value = "account") String account,
+                                                 @Param(value = "verify_code") String code,
+                                                 @Param(value = "account_type") AccountType accountType,
+                                                 @Param(value = "country_code") String countryCode);
 
-    @Rpc(value = "reg.apply")
-    @PostBody
+    @RpcMethod(value = "reg.apply")
+    @Post
     @CheckResult
-    Observable<Response<Void>> applyRegistration(@RpcParam(value = "account") String account,
-                                         @RpcParam(value = "country_code") String countryCode,
-                                         @RpcParam(value = "account_type") AccountType accountType,
-                                         @RpcParam(value = "password") String password,
-                                         @RpcParam(value = "alive_policy") PushChannel channel,
-                                         @RpcParam(value = "net_type") NetworkType networkType);
+    Observable<Response<Void>> applyRegistration(@Param(value = "account") String account,
+                                         @Param(value = "country_code") String countryCode,
+                                         @Param(value = "account_type") AccountType accountType,
+                                         @Param(value = "password") String password,
+                                         @Param(value = "alive_policy") PushChannel channel,
+                                         @Param(value = "net_type") NetworkType networkType);
 
-    @Rpc(value = "pwd.forget_verify")
-    @PostBody
+    @RpcMethod(value = "pwd.forget_verify")
+    @Post
     @CheckResult
-    Observable<Response<Void>> verifyPasswordReset(@RpcParam(value = "phonenum") String phoneNumber,
-                                           @RpcParam(value = "country_code") String countryCode,
-                                           @RpcParam(value = "verify_code") String verifyCode);
+    Observable<Response<Void>> verifyPasswordReset(@Param(value = "phonenum") String phoneNumber,
+                                           @Param(value = "country_code") String countryCode,
+                                           @Param(value = "verify_code") String verifyCode);
 
-    @Rpc(value = "reg.open")
-    @PostBody
+    @RpcMethod(value = "reg.open")
+    @Post
     @CheckResult
-    Observable<Response<Void>> openRegistration(@RpcParam(value = "account") String account,
-                                        @RpcParam(value = "password") String password,
-                                        @RpcParam(value = "access_token") String accessToken,
-                                        @RpcParam(value = "expire") long expire,
-                                        @RpcParam(value = "open_id") String openId,
-                                        @RpcParam(value = "account_type") AccountType accountType,
-                                        @RpcParam(value = "refresh_token") String refreshToken,
-                                        @RpcParam(value = "alive_policy") PushChannel channel,
-                                        @RpcParam(value = "net_type") NetworkType networkType);
+    Observable<Response<Void>> openRegistration(@Param(value = "account") String account,
+                                        @Param(value = "password") String password,
+                                        @Param(value = "access_token") String accessToken,
+                                        @Param(value = "expire") long expire,
+                                        @Param(value = "open_id") String openId,
+                                        @Param(value = "account_type") AccountType accountType,
+                                        @Param(value = "refresh_token") String refreshToken,
+                                        @Param(value = "alive_policy") PushChannel channel,
+                                        @Param(value = "net_type") NetworkType networkType);
 
-    @Rpc(value = "qcloud.get_sign")
-    @PostBody
+    @RpcMethod(value = "qcloud.get_sign")
+    @Post
     @CheckResult
-    Observable<Response<Bucket>> getQcloudSign(@RpcParam(value = "bucket") String bucket,
-                                       @Nullable @RpcParam(value = "path") String path);
+    Observable<Response<Bucket>> getQcloudSign(@Param(value = "bucket") String bucket,
+                                       @Nullable @Param(value = "path") String path);
 
      int CODE_FRIEND_ADD = 1001001;
      int CODE_ACCOUNT_CHECK = 1001002;
@@ -116,13 +116,13 @@ public interface AccountApi {
      * @param countryCode 区号
      * @return 账户信息 ({@link AccountInfo})
      */
-    @Rpc(value = "active")
-    @PostBody
+    @RpcMethod(value = "active")
+    @Post
     @CheckResult
-    Observable<Response<AccountInfo>> activateWithPassword(@RpcParam(value = "account") String account,
-                                                   @RpcParam(value = "password") String password,
-                                                   @RpcParam(value = "account_type") AccountType accountType,
-                                                   @RpcParam(value = "country_code") String countryCode);
+    Observable<Response<AccountInfo>> activateWithPassword(@Param(value = "account") String account,
+                                                   @Param(value = "password") String password,
+                                                   @Param(value = "account_type") AccountType accountType,
+                                                   @Param(value = "country_code") String countryCode);
 
     /**
      * 重置密码时设置新密码
@@ -132,11 +132,11 @@ public interface AccountApi {
      * @param countryCode 电话区号
      * @return 服务器返回信息
      */
-    @Rpc(value = "pwd.forget_set")
-    @PostBody
+    @RpcMethod(value = "pwd.forget_set")
+    @Post
     @CheckResult
-    Observable<Response<Void>> setPasswordAfterReset(@RpcParam(value = "phonenum") String account,
-                                             @RpcParam(value = "password") String password,
-                                             @RpcParam(value = "country_code") String countryCode);
+    Observable<Response<Void>> setPasswordAfterReset(@Param(value = "phonenum") String account,
+                                             @Param(value = "password") String password,
+                                             @Param(value = "country_code") String countryCode);
 
 }

@@ -3,11 +3,11 @@ package cn.brirorel.sweet.core.api;
 import android.support.annotation.Nullable;
 import android.support.annotation.CheckResult;
 
-import cn.rpc.core.ApiCall;
-import cn.rpc.core.CallAdapter;
-import cn.rpc.core.Command;
-import cn.rpc.core.HttpMethod;
-import cn.rpc.core.Param;
+import cn.api.core.Post;
+import cn.api.core.CallAdapter;
+import cn.api.core.RpcMethod;
+import cn.api.core.HttpMethod;
+import cn.api.core.Param;
 import cn.brirorel.sweet.common.AccountType;
 import cn.brirorel.sweet.common.NetworkType;
 import cn.brirorel.sweet.common.Platform;
@@ -29,7 +29,7 @@ import java.util.Map;
  */
 public final class AccountServiceImpl implements cn.brirorel.sweet.core.api.AccountApi {
 
-  public static final HttpUrl baseUrl = HttpUrl.parse("http://api.example:8080/sp/1/");
+  public static final HttpUrl baseUrl = HttpUrl.parse(ServerAddress.resolve("http://api.example:8080/sp/1/"));
 
   private CallAdapter.Factory callFactory;
 
@@ -51,8 +51,8 @@ public final class AccountServiceImpl implements cn.brirorel.sweet.core.api.Acco
   }
 
   @Override()
-  @Command(value = "pwd.forget_verify")
-  @ApiCall
+  @RpcMethod(value = "pwd.forget_verify")
+  @Post
   @CheckResult
   public Observable<Response<Void>> verifyPasswordReset(@Param(value = "phonenum") final String phonenum,
       @Param(value = "country_code") final String country_code,
@@ -64,8 +64,8 @@ public final class AccountServiceImpl implements cn.brirorel.sweet.core.api.Acco
   }
 
   @Override()
-  @Command(value = "pwd.forget_req")
-  @ApiCall
+  @RpcMethod(value = "pwd.forget_req")
+  @Post
   @CheckResult
   public Observable<Response<Void>> requestPasswordReset(@Param(value = "phonenum") final String phonenum,
       @Param(value = "country_code") final String country_code) {
@@ -76,8 +76,8 @@ public final class AccountServiceImpl implements cn.brirorel.sweet.core.api.Acco
   }
 
   @Override()
-  @Command(value = "account.check")
-  @ApiCall
+  @RpcMethod(value = "account.check")
+  @Post
   @CheckResult
   public Observable<Response<Void>> checkAccount(@Param(value = "account") final String account,
       @Param(value = "account_type") final AccountType account_type,
@@ -89,8 +89,8 @@ public final class AccountServiceImpl implements cn.brirorel.sweet.core.api.Acco
   }
 
   @Override()
-  @Command(value = "reg.verify")
-  @ApiCall
+  @RpcMethod(value = "reg.verify")
+  @Post
   @CheckResult
   public Observable<Response<AccountInfo>> verifyRegistration(
       @Param(value = "account") final String account, @Param(value = "verify_code") final String verify_code,
@@ -103,8 +103,8 @@ public final class AccountServiceImpl implements cn.brirorel.sweet.core.api.Acco
   }
 
   @Override()
-  @Command(value = "reg.open")
-  @ApiCall
+  @RpcMethod(value = "reg.open")
+  @Post
   @CheckResult
   public Observable<Response<Void>> openRegistration(@Param(value = "account") final String account,
       @Param(value = "password") final String password,
@@ -121,8 +121,8 @@ public final class AccountServiceImpl implements cn.brirorel.sweet.core.api.Acco
   }
 
   @Override()
-  @Command(value = "reg.apply")
-  @ApiCall
+  @RpcMethod(value = "reg.apply")
+  @Post
   @CheckResult
   public Observable<Response<Void>> applyRegistration(
       @Param(value = "account") final String account,
@@ -138,8 +138,8 @@ public final class AccountServiceImpl implements cn.brirorel.sweet.core.api.Acco
   }
 
   @Override()
-  @Command(value = "qcloud.get_sign")
-  @ApiCall
+  @RpcMethod(value = "qcloud.get_sign")
+  @Post
   @CheckResult
   public Observable<Response<Bucket>> getQcloudSign(@Param(value = "bucket") final String bucket,
       @Param(value = "path") @Nullable final String path) {
@@ -150,8 +150,8 @@ public final class AccountServiceImpl implements cn.brirorel.sweet.core.api.Acco
   }
 
   @Override()
-  @Command(value = "pwd.forget_set")
-  @ApiCall
+  @RpcMethod(value = "pwd.forget_set")
+  @Post
   @CheckResult
   public Observable<Response<Void>> setPasswordAfterReset(
       @Param(value = "phonenum") final String phonenum,
@@ -164,8 +164,8 @@ public final class AccountServiceImpl implements cn.brirorel.sweet.core.api.Acco
   }
 
   @Override()
-  @Command(value = "active")
-  @ApiCall
+  @RpcMethod(value = "active")
+  @Post
   @CheckResult
   public Observable<Response<AccountInfo>> activate(
       @Param(value = "account") final String account,
@@ -186,8 +186,8 @@ public final class AccountServiceImpl implements cn.brirorel.sweet.core.api.Acco
   }
 
   @Override()
-  @Command(value = "active")
-  @ApiCall
+  @RpcMethod(value = "active")
+  @Post
   @CheckResult
   public Observable<Response<AccountInfo>> activateWithPassword(
       @Param(value = "account") final String account,
@@ -201,8 +201,8 @@ public final class AccountServiceImpl implements cn.brirorel.sweet.core.api.Acco
   }
 
   @Override()
-  @Command(value = "friend.add")
-  @ApiCall
+  @RpcMethod(value = "friend.add")
+  @Post
   @CheckResult
   public Observable<Response<Void>> addFriend(@Param(value = "friend_id") final int friend_id,
       @Param(value = "user_id") final int user_id) {

@@ -17,7 +17,7 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 @Singleton
-public final class ApiRequestAdapter extends cn.a.a.k.a_2 {
+public final class ApiRequestAdapter extends cn.api.core.Invoker.Factory {
     /**
      * Commands that skip the login-session check; matching is exact and case-sensitive.
      */
@@ -32,7 +32,7 @@ public final class ApiRequestAdapter extends cn.a.a.k.a_2 {
     ApiRequestAdapter() {
     }
     @Override
-    protected cn.a.a.k<?> a(Type returnType) {
+    protected cn.api.core.Invoker<?> create(Type returnType) {
         if (RequestParams.isWrappedResponse(returnType, cn.brirorel.sweet.core.net.Response.class)) {
             return RequestInvoker.INSTANCE;
         }
@@ -40,19 +40,19 @@ public final class ApiRequestAdapter extends cn.a.a.k.a_2 {
         throw new IllegalStateException("Unsupported return type:" + returnType);
     }
 
-    static class RequestInvoker implements cn.a.a.k {
+    static class RequestInvoker implements cn.api.core.Invoker {
         static final RequestInvoker INSTANCE = new RequestInvoker();
 
         private RequestInvoker() {
         }
 
         @Override
-        public Object b(final String cmd, final Map params, final Type returnType) {
+        public Object invoke(final String cmd, final Map params, final Type returnType) {
            return requestObservable(cmd, params, returnType);
         }
 
         public rx.Observable<cn.brirorel.sweet.core.net.Response<?>> requestObservable(final String cmd, final Map<String, ? super Object> params, final Type returnType) {
-            return rx.Observable.create(ResultCallback.create(this, params, cmd, returnType));
+            return rx.Observable.create(ResultCallback.createInternal(this, params, cmd, returnType));
         }
 
         final void signAndSend(Map map, String cmd, Type returnType, Subscriber subscriber) {

@@ -1,9 +1,9 @@
 package cn.brirorel.sweet.core.api;
 
 import android.support.annotation.CheckResult;
-import cn.rpc.client.RpcMethod;
-import cn.rpc.client.RpcParam;
-import cn.rpc.client.RpcService;
+import cn.api.core.RpcMethod;
+import cn.api.core.Param;
+import cn.api.core.RpcService;
 import cn.brirorel.sweet.core.net.Response;
 import cn.brirorel.sweet.model.BlogInfo;
 import cn.brirorel.sweet.model.BlogState;
@@ -29,11 +29,11 @@ public interface ContentApi {
 
     @RpcMethod(name = "content.get_zone_count")
     @CheckResult
-    Observable<Response<BlogState>> getZoneCount(@RpcParam(name = "other_id") int otherId);
+    Observable<Response<BlogState>> getZoneCount(@Param(name = "other_id") int otherId);
 
     @RpcMethod(name = "content.get_mine_list")
     @CheckResult
-    Observable<Response<PersonalBlogList>> getMineList(@RpcParam(name = "author_id") int authorId, @RpcParam(name = "page") int page);
+    Observable<Response<PersonalBlogList>> getMineList(@Param(name = "author_id") int authorId, @Param(name = "page") int page);
 
     /**
      * Article ids travel as aid for read, delete and detail, but as article_id for opinion,
@@ -41,7 +41,7 @@ public interface ContentApi {
      */
     @RpcMethod(name = "content.read")
     @CheckResult
-    Observable<Response<Void>> markRead(@RpcParam(name = "aid") String id);
+    Observable<Response<Void>> markRead(@Param(name = "aid") String id);
 
     /**
      * geo is a String here and in publishContent, unlike the float lat and lon of
@@ -49,19 +49,19 @@ public interface ContentApi {
      */
     @RpcMethod(name = "content.get_list")
     @CheckResult
-    Observable<Response<List<BlogInfo>>> getContentList(@RpcParam(name = "geo") String geo, @RpcParam(name = "page") int page);
+    Observable<Response<List<BlogInfo>>> getContentList(@Param(name = "geo") String geo, @Param(name = "page") int page);
 
     @RpcMethod(name = "content.opinion")
     @CheckResult
-    Observable<Response<Void>> submitOpinion(@RpcParam(name = "article_id") String articleId,
-                                     @RpcParam(name = "author_id") int authorId,
-                                     @RpcParam(name = "vote") int vote);
+    Observable<Response<Void>> submitOpinion(@Param(name = "article_id") String articleId,
+                                     @Param(name = "author_id") int authorId,
+                                     @Param(name = "vote") int vote);
 
     @RpcMethod(name = "content.comment")
     @CheckResult
-    Observable<Response<Void>> submitComment(@RpcParam(name = "article_id") String articleId,
-                                     @RpcParam(name = "author_id") int authorId,
-                                     @RpcParam(name = "comment") String text);
+    Observable<Response<Void>> submitComment(@Param(name = "article_id") String articleId,
+                                     @Param(name = "author_id") int authorId,
+                                     @Param(name = "comment") String text);
 
     int CODE_1090009 = 1090009;
     int CODE_1090010 = 1090010;
@@ -71,30 +71,30 @@ public interface ContentApi {
      */
     @RpcMethod(name = "content.publish")
     @CheckResult
-    Observable<Response<Void>> publishContent(@RpcParam(name = "content") String content,
-                                      @RpcParam(name = "dir") int dir,
-                                      @RpcParam(name = "geo") String geo,
-                                      @RpcParam(name = "file_ids") MJpeg fileIds);
+    Observable<Response<Void>> publishContent(@Param(name = "content") String content,
+                                      @Param(name = "dir") int dir,
+                                      @Param(name = "geo") String geo,
+                                      @Param(name = "file_ids") MJpeg fileIds);
 
     @RpcMethod(name = "content.mine.del")
     @CheckResult
-    Observable<Response<Void>> deleteMine(@RpcParam(name = "aid") String id);
+    Observable<Response<Void>> deleteMine(@Param(name = "aid") String id);
 
     @RpcMethod(name = "content.detail")
     @CheckResult
-    Observable<Response<BlogInfo>> getDetail(@RpcParam(name = "aid") String id, @RpcParam(name = "from") int from);
+    Observable<Response<BlogInfo>> getDetail(@Param(name = "aid") String id, @Param(name = "from") int from);
 
     @RpcMethod(name = "content.comment.get_list")
     @CheckResult
-    Observable<Response<List<CommentInfo>>> getCommentList(@RpcParam(name = "article_id") String articleId, @RpcParam(name = "flag") int flag);
+    Observable<Response<List<CommentInfo>>> getCommentList(@Param(name = "article_id") String articleId, @Param(name = "flag") int flag);
 
     @RpcMethod(name = "content.unlock")
     @CheckResult
-    Observable<Response<Void>> unlockContent(@RpcParam(name = "article_id") String articleId, @RpcParam(name = "author_id") int authorId);
+    Observable<Response<Void>> unlockContent(@Param(name = "article_id") String articleId, @Param(name = "author_id") int authorId);
 
     @RpcMethod(name = "share.url")
     @CheckResult
-    Observable<Response<Map<String, Object>>> getShareUrl(@RpcParam(name = "article_id") String articleId, @RpcParam(name = "share_plat") int sharePlat);
+    Observable<Response<Map<String, Object>>> getShareUrl(@Param(name = "article_id") String articleId, @Param(name = "share_plat") int sharePlat);
 
     /**
      * SOURCE retention drops this annotation at compile time, so it cannot be found by reflection

@@ -1,6 +1,6 @@
 package cn.brirorel.sweet.core.api;
 
-import cn.api.core.Action;
+import cn.api.core.RpcMethod;
 import cn.api.core.Invoker;
 import cn.api.core.Param;
 import cn.brirorel.sweet.core.net.Response;
@@ -38,7 +38,7 @@ public final class ContentApi2 implements ContentApi {
     }
 
     @Override
-    @Action("content.get_list")
+    @RpcMethod("content.get_list")
     @android.support.annotation.CheckResult
     public rx.Observable<Response<List<BlogInfo>>> getContentList(@Param("geo") String geo, @Param("page") int page) {
         rx.Observable<Response<List<BlogInfo>>> result = null;
@@ -55,7 +55,7 @@ public final class ContentApi2 implements ContentApi {
     }
 
     @Override
-    @Action("content.publish")
+    @RpcMethod("content.publish")
     @android.support.annotation.CheckResult
     public rx.Observable<Response<Void>> publishContent(@Param("content") String content, @Param("dir") int dir, @Param("geo") String geo, @Param("file_ids") MJpeg fileIds) {
         rx.Observable<Response<Void>> result = null;
@@ -67,44 +67,44 @@ public final class ContentApi2 implements ContentApi {
     }
 
     @Override
-    @Action("content.detail")
+    @RpcMethod("content.detail")
     @android.support.annotation.CheckResult
     public rx.Observable<Response<BlogInfo>> getDetail(@Param("aid") String aid, @Param("from") int from) {
         rx.Observable<Response<BlogInfo>> result = null;
-        final Type type = new ContentDetailTypeToken(this).getType();
+        final Type type = new BlogInfoListType(this).getType();
         final Invoker invoker = this.client == null ? null : this.client.get(type);
         if (invoker != null) result = (rx.Observable) invoker.invoke("content.detail", toParams("aid", aid, "from", from), type);
         return result;
     }
 
     @Override
-    @Action("content.read")
+    @RpcMethod("content.read")
     @android.support.annotation.CheckResult
     public rx.Observable<Response<Void>> markRead(@Param("aid") String aid) {
         rx.Observable<Response<Void>> result = null;
-        final Type type = new ReadTypeToken(this).getType();
+        final Type type = new VoidResultType1(this).getType();
         final Invoker invoker = this.client == null ? null : this.client.get(type);
         if (invoker != null) result = (rx.Observable) invoker.invoke("content.read", toParams("aid", aid), type);
         return result;
     }
 
     @Override
-    @Action("content.mine.del")
+    @RpcMethod("content.mine.del")
     @android.support.annotation.CheckResult
     public rx.Observable<Response<Void>> deleteMine(@Param("aid") String aid) {
         rx.Observable<Response<Void>> result = null;
-        final Type type = new DeleteMineTypeToken(this).getType();
+        final Type type = new VoidResultType2(this).getType();
         final Invoker invoker = this.client == null ? null : this.client.get(type);
         if (invoker != null) result = (rx.Observable) invoker.invoke("content.mine.del", toParams("aid", aid), type);
         return result;
     }
 
     @Override
-    @Action("content.get_mine_list")
+    @RpcMethod("content.get_mine_list")
     @android.support.annotation.CheckResult
     public rx.Observable<Response<PersonalBlogList>> getMineList(@Param("author_id") int authorId, @Param("page") int page) {
         rx.Observable<Response<PersonalBlogList>> result = null;
-        final Type type = new MineListTypeToken(this).getType();
+        final Type type = new ModelResultType(this).getType();
         final Invoker invoker = this.client == null ? null : this.client.get(type);
         // int arguments are boxed, so they are never dropped: page 0 is sent as 0.
         if (invoker != null) result = (rx.Observable) invoker.invoke("content.get_mine_list", toParams("author_id", authorId, "page", page), type);
@@ -112,40 +112,40 @@ public final class ContentApi2 implements ContentApi {
     }
 
     @Override
-    @Action("content.comment.get_list")
+    @RpcMethod("content.comment.get_list")
     @android.support.annotation.CheckResult
     public rx.Observable<Response<List<CommentInfo>>> getCommentList(@Param("article_id") String articleId, @Param("flag") int flag) {
         rx.Observable<Response<List<CommentInfo>>> result = null;
-        final Type type = new CommentListTypeToken(this).getType();
+        final Type type = new CommentListType(this).getType();
         final Invoker invoker = this.client == null ? null : this.client.get(type);
         if (invoker != null) result = (rx.Observable) invoker.invoke("content.comment.get_list", toParams("article_id", articleId, "flag", flag), type);
         return result;
     }
 
     @Override
-    @Action("content.opinion")
+    @RpcMethod("content.opinion")
     @android.support.annotation.CheckResult
     public rx.Observable<Response<Void>> submitOpinion(@Param("article_id") String articleId, @Param("author_id") int authorId, @Param("vote") int vote) {
         rx.Observable<Response<Void>> result = null;
-        final Type type = new OpinionTypeToken(this).getType();
+        final Type type = new VoidResultType3(this).getType();
         final Invoker invoker = this.client == null ? null : this.client.get(type);
         if (invoker != null) result = (rx.Observable) invoker.invoke("content.opinion", toParams("article_id", articleId, "author_id", authorId, "vote", vote), type);
         return result;
     }
 
     @Override
-    @Action("content.comment")
+    @RpcMethod("content.comment")
     @android.support.annotation.CheckResult
     public rx.Observable<Response<Void>> submitComment(@Param("article_id") String articleId, @Param("author_id") int authorId, @Param("comment") String comment) {
         rx.Observable<Response<Void>> result = null;
-        final Type type = new CommentTypeToken(this).getType();
+        final Type type = new VoidResultType4(this).getType();
         final Invoker invoker = this.client == null ? null : this.client.get(type);
         if (invoker != null) result = (rx.Observable) invoker.invoke("content.comment", toParams("article_id", articleId, "author_id", authorId, "comment", comment), type);
         return result;
     }
 
     @Override
-    @Action("content.unlock")
+    @RpcMethod("content.unlock")
     @android.support.annotation.CheckResult
     public rx.Observable<Response<Void>> unlockContent(@Param("article_id") String articleId, @Param("author_id") int authorId) {
         rx.Observable<Response<Void>> result = null;
@@ -156,7 +156,7 @@ public final class ContentApi2 implements ContentApi {
     }
 
     @Override
-    @Action("content.get_zone_count")
+    @RpcMethod("content.get_zone_count")
     @android.support.annotation.CheckResult
     public rx.Observable<Response<BlogState>> getZoneCount(@Param("other_id") int otherId) {
         rx.Observable<Response<BlogState>> result = null;
@@ -167,7 +167,7 @@ public final class ContentApi2 implements ContentApi {
     }
 
     @Override
-    @Action("share.url")
+    @RpcMethod("share.url")
     @android.support.annotation.CheckResult
     public rx.Observable<Response<Map<String, Object>>> getShareUrl(@Param("article_id") String articleId, @Param("share_plat") int sharePlat) {
         rx.Observable<Response<Map<String, Object>>> result = null;

@@ -1,10 +1,9 @@
 package cn.brirorel.sweet.core.api;
 
-import cn.api.client.BaseUrl;
-import cn.api.client.Get;
-import cn.api.client.Param;
-import cn.api.client.Path;
-import cn.api.client.Post;
+import cn.api.core.RpcService;
+import cn.api.core.Get;
+import cn.api.core.Param;
+import cn.api.core.Post;
 import cn.brirorel.sweet.common.MediaType;
 import cn.brirorel.sweet.model.ApiResult;
 
@@ -14,7 +13,7 @@ import java.io.InputStream;
 /**
  * 文件系统接口
  */
-@BaseUrl("http://files.example")
+@RpcService("http://files.example")
 public abstract class FileServerApi {
 
     /* 文件属性域 */
@@ -42,7 +41,7 @@ public abstract class FileServerApi {
 
     public static String getUploadUrl() {
         // Same host and path that the @Post methods below use.
-        return "http://files.example/fs_client_pack.php";
+        return ServerAddress.resolve("http://files.example/fs_client_pack.php");
     }
 
     /**
@@ -55,12 +54,12 @@ public abstract class FileServerApi {
     }
 
     public static String getFileUrlForId(int fileId) {
-        return "http://files.example/6006/" + fileId;
+        return ServerAddress.resolve("http://files.example/6006/") + fileId;
     }
 
     public static String buildImageUrl(String mediaId) {
         // The path is the MJPEG_IMAGE download op, a slash, then mediaId.
-        return "http://files.example/"
+        return ServerAddress.resolve("http://files.example/")
                 + MediaType.MJPEG_IMAGE.getDownloadOp() + "/" + mediaId;
     }
 
@@ -80,7 +79,7 @@ public abstract class FileServerApi {
 
     @Deprecated
     @Get("http://files.example/{op_type}/{file_id}")
-    protected abstract String getFileUrl(@Path(OP_TYPE_PARAM) int opType,
-                           @Path("file_id") String fileId);
+    protected abstract String getFileUrl(@Param(OP_TYPE_PARAM) int opType,
+                           @Param("file_id") String fileId);
 
 }

@@ -1,11 +1,10 @@
 package cn.brirorel.sweet.core.api;
 
-import cn.api.client.Get;
-import cn.api.client.HttpCallAdapter;
-import cn.api.client.HttpMethod;
-import cn.api.client.Param;
-import cn.api.client.Path;
-import cn.api.client.Post;
+import cn.api.core.Get;
+import cn.api.core.CallAdapter;
+import cn.api.core.HttpMethod;
+import cn.api.core.Param;
+import cn.api.core.Post;
 import cn.brirorel.sweet.common.MediaType;
 import cn.brirorel.sweet.model.ApiResult;
 
@@ -16,7 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Implementation of {@link FileServerApi} backed by an {@link HttpCallAdapter.Factory}.
+ * Implementation of {@link FileServerApi} backed by an {@link CallAdapter.Factory}.
  */
 public final class FileServerClient extends FileServerApi {
 
@@ -26,11 +25,11 @@ public final class FileServerClient extends FileServerApi {
     public static final okhttp3.HttpUrl BASE_URL;
 
     static {
-        BASE_URL = okhttp3.HttpUrl.parse("http://files.example");
+        BASE_URL = okhttp3.HttpUrl.parse(ServerAddress.resolve("http://files.example"));
     }
 
     private
-    HttpCallAdapter.Factory adapterFactory;
+    CallAdapter.Factory adapterFactory;
     /**
      * Handed unchanged to every adapt call; it stays null if the builder never set it.
      */
@@ -64,7 +63,7 @@ public final class FileServerClient extends FileServerApi {
         final Type upType = new UploadResultType(this).getType();
         // With no factory, or no adapter for this type, the method returns null instead of
         // throwing.
-        HttpCallAdapter call = adapterFactory == null ? null
+        CallAdapter call = adapterFactory == null ? null
                 : adapterFactory.get(upType);
 
         if (null != call) {
@@ -75,7 +74,7 @@ public final class FileServerClient extends FileServerApi {
             okhttp3.HttpUrl emp = resolveUrl("/fs_client_pack.php");
 
             return (rx.Observable<ApiResult<String>>) call
-                    .adapt(httpClient, emp, HttpMethod.POST,
+                    .invoke(httpClient, emp, HttpMethod.POST,
                             null, upParams, upType);
         }
 
@@ -85,17 +84,17 @@ public final class FileServerClient extends FileServerApi {
     @Override
     @Deprecated
     @Get("http://files.example/{op_type}/{file_id}")
-    protected String getFileUrl(@Path("op_type") int opType,
-                                @Path("file_id") String fileId) {
+    protected String getFileUrl(@Param("op_type") int opType,
+                                @Param("file_id") String fileId) {
 
         final Type upType = new StringResultType(this).getType();
-        HttpCallAdapter call = adapterFactory == null ? null
+        CallAdapter call = adapterFactory == null ? null
                 : adapterFactory.get(upType);
 
         if (null != call) {
             // Placeholders are replaced by hand, so a null fileId becomes the text "null" in the
             // path.
-            String finalUrl = "http://files.example/{op_type}/{file_id}"
+            String finalUrl = ServerAddress.resolve("http://files.example/{op_type}/{file_id}")
                     .replace("{op_type}", String.valueOf(opType))
                     .replace("{file_id}", String.valueOf(fileId));
             // No form parameters; both values travel in the path.
@@ -104,7 +103,7 @@ public final class FileServerClient extends FileServerApi {
             okhttp3.HttpUrl emp = resolveUrl(finalUrl);
 
             return (String) call
-                    .adapt(httpClient, emp, HttpMethod.GET,
+                    .invoke(httpClient, emp, HttpMethod.GET,
                             null, upParams, upType);
         }
 
@@ -119,7 +118,7 @@ public final class FileServerClient extends FileServerApi {
             @Param("id") String imageId) {
 
         final Type upType = new StreamResultType(this).getType();
-        HttpCallAdapter call = adapterFactory == null ? null
+        CallAdapter call = adapterFactory == null ? null
                 : adapterFactory.get(upType);
 
         if (null != call) {
@@ -129,7 +128,7 @@ public final class FileServerClient extends FileServerApi {
 
             okhttp3.HttpUrl emp = resolveUrl("/fs_client_pack.php");
             return (rx.Observable<InputStream>) call
-                    .adapt(httpClient, emp, HttpMethod.POST,
+                    .invoke(httpClient, emp, HttpMethod.POST,
                             null, upParams, upType);
         }
 
@@ -172,7 +171,7 @@ public final class FileServerClient extends FileServerApi {
     class Builder {
 
         private
-        HttpCallAdapter.Factory adapterFactory;
+        CallAdapter.Factory adapterFactory;
         private okhttp3.OkHttpClient httpClient;
 
         private Builder() {
@@ -186,7 +185,7 @@ public final class FileServerClient extends FileServerApi {
             return new FileServerClient(this);
         }
 
-        public Builder setAdapterFactory(HttpCallAdapter.Factory adapterFactory) {
+        public Builder setAdapterFactory(CallAdapter.Factory adapterFactory) {
             this.adapterFactory = adapterFactory;
             return this;
         }

@@ -1,8 +1,8 @@
 package cn.brirorel.sweet.core.api;
 
-import cn.api.client.Param;
-import cn.api.client.RpcMethod;
-import cn.api.client.RpcService;
+import cn.api.core.Param;
+import cn.api.core.RpcMethod;
+import cn.api.core.RpcService;
 import cn.brirorel.sweet.core.net.Response;
 import cn.brirorel.sweet.model.FriendInfo;
 import cn.brirorel.sweet.model.SearchFriendInfo;

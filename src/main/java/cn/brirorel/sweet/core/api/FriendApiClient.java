@@ -1,8 +1,8 @@
 package cn.brirorel.sweet.core.api;
 
-import cn.api.client.Param;
-import cn.api.client.RpcCallAdapter;
-import cn.api.client.RpcMethod;
+import cn.api.core.Param;
+import cn.api.core.Invoker;
+import cn.api.core.RpcMethod;
 import cn.brirorel.sweet.core.net.Response;
 import cn.brirorel.sweet.model.FriendInfo;
 import cn.brirorel.sweet.model.SearchFriendInfo;
@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Implementation of {@link FriendApi} backed by an {@link RpcCallAdapter.Factory}.
+ * Implementation of {@link FriendApi} backed by an {@link Invoker.Factory}.
  */
 public final class FriendApiClient implements FriendApi {
 
     private
-    RpcCallAdapter.Factory client;
+    Invoker.Factory client;
 
 
     private FriendApiClient(Builder builder) {
@@ -45,7 +45,7 @@ public final class FriendApiClient implements FriendApi {
 
         final Type upType = new FriendAddResultType(this).getType();
         // A factory that yields no adapter for this type also leads to null, not an exception.
-        RpcCallAdapter call = client == null ? null
+        Invoker call = client == null ? null
                 : client.get(upType);
 
         if (null != call) {
@@ -56,7 +56,7 @@ public final class FriendApiClient implements FriendApi {
             // The method string passed here must equal the @RpcMethod value above, or the wrong
             // call goes out.
             return (rx.Observable<Response<Void>>) call
-                    .adapt("friend.add", upParams, upType);
+                    .invoke("friend.add", upParams, upType);
         }
 
         return null;
@@ -69,7 +69,7 @@ public final class FriendApiClient implements FriendApi {
                                                                       @Param("account_type") int accountType) {
 
         final Type upType = new FriendSearchResultType(this).getType();
-        RpcCallAdapter call = client == null ? null
+        Invoker call = client == null ? null
                 : client.get(upType);
 
         if (null != call) {
@@ -77,7 +77,7 @@ public final class FriendApiClient implements FriendApi {
             Map upParams = toParamMap("account", account, "account_type", accountType);
 
             return (rx.Observable<Response<List<SearchFriendInfo>>>) call
-                    .adapt("friend.search", upParams, upType);
+                    .invoke("friend.search", upParams, upType);
         }
 
         return null;
@@ -89,7 +89,7 @@ public final class FriendApiClient implements FriendApi {
     public rx.Observable<Response<List<FriendInfo>>> listFriends() {
 
         final Type upType = new FriendListResultType(this).getType();
-        RpcCallAdapter call = client == null ? null
+        Invoker call = client == null ? null
                 : client.get(upType);
 
         if (null != call) {
@@ -97,7 +97,7 @@ public final class FriendApiClient implements FriendApi {
             Map upParams = toParamMap();
 
             return (rx.Observable<Response<List<FriendInfo>>>) call
-                    .adapt("friend.list", upParams, upType);
+                    .invoke("friend.list", upParams, upType);
         }
 
         return null;
@@ -109,14 +109,14 @@ public final class FriendApiClient implements FriendApi {
     public rx.Observable<Response<Void>> deleteFriend(@Param("friend_id") int friendId) {
 
         final Type upType = new FriendDeleteResultType(this).getType();
-        RpcCallAdapter call = client == null ? null
+        Invoker call = client == null ? null
                 : client.get(upType);
 
         if (null != call) {
             Map upParams = toParamMap("friend_id", friendId);
 
             return (rx.Observable<Response<Void>>) call
-                    .adapt("friend.del", upParams, upType);
+                    .invoke("friend.del", upParams, upType);
         }
 
         return null;
@@ -131,7 +131,7 @@ public final class FriendApiClient implements FriendApi {
         // Unlike the other methods, the type here is taken from VoidCallAdapter, not a
         // Friend*ResultType class.
         final Type upType = new VoidCallAdapter(this).getType();
-        RpcCallAdapter call = client == null ? null
+        Invoker call = client == null ? null
                 : client.get(upType);
 
         if (null != call) {
@@ -139,7 +139,7 @@ public final class FriendApiClient implements FriendApi {
             Map upParams = toParamMap("friend_id", friendId, "data", data);
 
             return (rx.Observable<Response<Void>>) call
-                    .adapt("friend.update", upParams, upType);
+                    .invoke("friend.update", upParams, upType);
         }
 
         return null;
@@ -169,7 +169,7 @@ public final class FriendApiClient implements FriendApi {
     class Builder {
 
         private
-        RpcCallAdapter.Factory client;
+        Invoker.Factory client;
 
         private Builder() {
             /* empty implementation... */
@@ -182,7 +182,7 @@ public final class FriendApiClient implements FriendApi {
             return new FriendApiClient(this);
         }
 
-        public Builder setClient(RpcCallAdapter.Factory client) {
+        public Builder setClient(Invoker.Factory client) {
             this.client = client;
             return this;
         }

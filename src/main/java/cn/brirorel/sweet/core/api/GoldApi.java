@@ -2,9 +2,9 @@ package cn.brirorel.sweet.core.api;
 
 import android.support.annotation.CheckResult;
 import android.support.annotation.NonNull;
-import cn.rpc.client.RpcMethod;
-import cn.rpc.client.RpcParam;
-import cn.rpc.client.RpcService;
+import cn.api.core.RpcMethod;
+import cn.api.core.Param;
+import cn.api.core.RpcService;
 import cn.brirorel.sweet.common.PayChannel;
 import cn.brirorel.sweet.core.net.Response;
 import cn.brirorel.sweet.model.GoldLog;
@@ -27,11 +27,11 @@ public interface GoldApi {
 
     @RpcMethod(name = "gold.get_details")
     @CheckResult
-    Observable<Response<List<GoldLog>>> getDetails(@RpcParam(name = "type") int type, @RpcParam(name = "page") int page);
+    Observable<Response<List<GoldLog>>> getDetails(@Param(name = "type") int type, @Param(name = "page") int page);
 
     @RpcMethod(name = "gold.recharge_order")
     @CheckResult
-    Observable<Response<RechargeOrder>> createRechargeOrder(@RpcParam(name = "product_id") @NonNull String productId, @RpcParam(name = "pay_type") @NonNull PayChannel payType);
+    Observable<Response<RechargeOrder>> createRechargeOrder(@Param(name = "product_id") @NonNull String productId, @Param(name = "pay_type") @NonNull PayChannel payType);
 
     @RpcMethod(name = "gold.get_rechage_list")
     @CheckResult

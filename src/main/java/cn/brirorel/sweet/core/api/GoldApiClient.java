@@ -2,9 +2,9 @@ package cn.brirorel.sweet.core.api;
 
 import android.support.annotation.CheckResult;
 import android.support.annotation.NonNull;
-import cn.rpc.client.RpcCaller;
-import cn.rpc.client.RpcMethod;
-import cn.rpc.client.RpcParam;
+import cn.api.core.Invoker;
+import cn.api.core.RpcMethod;
+import cn.api.core.Param;
 import cn.brirorel.sweet.common.PayChannel;
 import cn.brirorel.sweet.core.net.Response;
 import cn.brirorel.sweet.model.GoldLog;
@@ -25,15 +25,15 @@ public final class GoldApiClient implements GoldApi {
     /**
      * Null when the builder got no config; every method then returns null.
      */
-    private RpcCaller.Factory retrofit;
+    private Invoker.Factory retrofit;
 
     public static final class Builder {
-        private RpcCaller.Factory config;
+        private Invoker.Factory config;
 
         private Builder() {
         }
 
-        public Builder setConfig(RpcCaller.Factory config) {
+        public Builder setConfig(Invoker.Factory config) {
             this.config = config;
             return this;
         }
@@ -63,7 +63,7 @@ public final class GoldApiClient implements GoldApi {
         Type type = new GoldTypeToken(this).getType();
         // A missing factory or caller gives a null result, not an exception, so callers must check
         // for null.
-        RpcCaller call = retrofit == null ? null : retrofit.get(type);
+        Invoker call = retrofit == null ? null : retrofit.get(type);
         if (call != null) {
             Map<String, ? super Object> params = buildParams();
             return (Observable<Response<Purse>>)call.invoke("gold.get_gold",
@@ -78,7 +78,7 @@ public final class GoldApiClient implements GoldApi {
     @RpcMethod(name = "gold.get_rechage_list")
     public Observable<Response<List<ProductInfo>>> getRechargeList() {
         Type type = new RechargeListTypeToken(this).getType();
-        RpcCaller call = retrofit == null ? null : retrofit.get(type);
+        Invoker call = retrofit == null ? null : retrofit.get(type);
         if (call != null) {
             Map<String, ? super Object> params = buildParams();
             return (Observable<Response<List<ProductInfo>>>)call.invoke("gold.get_rechage_list",
@@ -91,9 +91,9 @@ public final class GoldApiClient implements GoldApi {
     @Override
     @CheckResult
     @RpcMethod(name = "gold.recharge_order")
-    public Observable<Response<RechargeOrder>> createRechargeOrder(@NonNull @RpcParam(name = "product_id") String productId, @NonNull @RpcParam(name = "pay_type") PayChannel payType) {
+    public Observable<Response<RechargeOrder>> createRechargeOrder(@NonNull @Param(name = "product_id") String productId, @NonNull @Param(name = "pay_type") PayChannel payType) {
         Type type = new RechargeOrderTypeToken(this).getType();
-        RpcCaller call = retrofit == null ? null : retrofit.get(type);
+        Invoker call = retrofit == null ? null : retrofit.get(type);
         if (call != null) {
             // A null productId or payType is left out of the map rather than sent.
             Map<String, ? super Object> params = buildParams("product_id", productId, "pay_type", payType);
@@ -107,9 +107,9 @@ public final class GoldApiClient implements GoldApi {
     @Override
     @CheckResult
     @RpcMethod(name = "gold.get_details")
-    public Observable<Response<List<GoldLog>>> getDetails(@RpcParam(name = "type") int type, @RpcParam(name = "page") int page) {
+    public Observable<Response<List<GoldLog>>> getDetails(@Param(name = "type") int type, @Param(name = "page") int page) {
         Type token = new DetailsTypeToken(this).getType();
-        RpcCaller call = retrofit == null ? null : retrofit.get(token);
+        Invoker call = retrofit == null ? null : retrofit.get(token);
         if (call != null) {
             Map<String, ? super Object> params = buildParams("type", type, "page", page);
             return (Observable<Response<List<GoldLog>>>)call.invoke("gold.get_details",

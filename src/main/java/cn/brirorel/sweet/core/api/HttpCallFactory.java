@@ -2,8 +2,8 @@ package cn.brirorel.sweet.core.api;
 
 import android.accounts.NetworkErrorException;
 
-import cn.rpc.core.CallAdapter;
-import cn.rpc.core.HttpMethod;
+import cn.api.core.CallAdapter;
+import cn.api.core.HttpMethod;
 import cn.brirorel.sweet.core.net.NetSecurityUtil;
 import cn.brirorel.sweet.core.net.Response;
 import cn.brirorel.sweet.model.ApiResult;
@@ -133,7 +133,7 @@ public final class HttpCallFactory extends CallAdapter.Factory {
                                                    subscriber));
     }
 
-    private static void enqueueEncodedCall(
+    static void enqueueEncodedCall(
         Map<String, ? super Object> map,
         String command, HttpUrl url,
         Type returnType,
@@ -144,7 +144,7 @@ public final class HttpCallFactory extends CallAdapter.Factory {
       }
 
       subscriber.onStart();
-      RequestParams.addIdParams(map, StringUtils2.getId(), command);
+      RequestParams.addCmdParams(map, StringUtils2.getId(), command);
       com.google.gson.Gson gson = new com.google.gson.Gson();
       String json = NetSecurityUtil.encryptJson(gson.toJson(map));
       RequestBody body = RequestBody.create(MediaType.parse("binary/encoding"), json);
@@ -203,7 +203,7 @@ public final class HttpCallFactory extends CallAdapter.Factory {
       return onSubscribe;
     }
 
-    private static void enqueueFileUpload(Map<String, ? super Object> map,
+    static void enqueueFileUpload(Map<String, ? super Object> map,
                                           HttpUrl url,
                                           String command,
                                           OkHttpClient okHttpClient,

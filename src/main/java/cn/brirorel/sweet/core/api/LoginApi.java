@@ -1,7 +1,7 @@
 package cn.brirorel.sweet.core.api;
 
-import cn.api.core.Action;
-import cn.api.core.ApiService;
+import cn.api.core.RpcMethod;
+import cn.api.core.RpcService;
 import cn.api.core.Param;
 import cn.brirorel.sweet.common.AppState;
 import cn.brirorel.sweet.common.NetworkType;
@@ -14,7 +14,7 @@ import cn.brirorel.sweet.model.Timestamp;
 import java.util.List;
 import java.util.Map;
 
-@ApiService
+@RpcService
 public interface LoginApi {
 
     /**
@@ -32,36 +32,36 @@ public interface LoginApi {
      * The battery argument is sent under the key "token"; the token string goes under
      * "login_token_id".
      */
-    @Action("login")
+    @RpcMethod("login")
     @android.support.annotation.CheckResult
     rx.Observable<Response<LoginResult>> login(@Param("user_id") int user,
                                       @Param("login_token_id") String token,
                                       @Param("token") int battery,
                                       @Param("net_type") NetworkType nt);
 
-    @Action("alive")
+    @RpcMethod("alive")
     @android.support.annotation.CheckResult
     rx.Observable<Response<AliveInfo>> checkAlive();
 
-    @Action("contacts.syn")
+    @RpcMethod("contacts.syn")
     @android.support.annotation.CheckResult
     rx.Observable<Response<ContactsSyncManager.SyncPackage>> synContacts(
             @Param("contacts_token_id") long token,
             @Param("data") List<ContactsSyncManager.ContactSyncOperation> data,
             @Param("syn_type") ContactsSyncManager.SyncMode mode);
 
-    @Action("background")
+    @RpcMethod("background")
     @android.support.annotation.CheckResult
     rx.Observable<Response<Void>> setBackgroundState(@Param("back_state") AppState state);
 
-    @Action("setmonitor")
+    @RpcMethod("setmonitor")
     @android.support.annotation.CheckResult
     rx.Observable<Response<Void>> setMonitor(@android.support.annotation.IntRange(from = 1L, to = 2L) @Param("monitor_state") int state);
 
     /**
      * lat and lon are primitives, so they are always sent, even as 0.0.
      */
-    @Action("login.set")
+    @RpcMethod("login.set")
     @android.support.annotation.CheckResult
     rx.Observable<Response<Map<String, Object>>> setLoginInfo(@Param("lat") double lat,
                                                      @Param("lon") double lon,
@@ -70,7 +70,7 @@ public interface LoginApi {
                                                      @Param("os_version") String osv,
                                                      @Param("phone_module") String phoneModule);
 
-    @Action("gettime")
+    @RpcMethod("gettime")
     @android.support.annotation.CheckResult
     rx.Observable<Response<Timestamp>> getTime();
 }

@@ -1,6 +1,6 @@
 package cn.brirorel.sweet.core.api;
 
-import cn.api.core.Action;
+import cn.api.core.RpcMethod;
 import cn.api.core.Invoker;
 import cn.api.core.Param;
 import cn.brirorel.sweet.common.AppState;
@@ -39,7 +39,7 @@ public final class LoginApiImpl implements LoginApi {
     }
 
     @Override
-    @Action("login")
+    @RpcMethod("login")
     @android.support.annotation.CheckResult
     public rx.Observable<Response<LoginResult>> login(
             @Param("user_id") int user,
@@ -62,7 +62,7 @@ public final class LoginApiImpl implements LoginApi {
     }
 
     @Override
-    @Action("alive")
+    @RpcMethod("alive")
     @android.support.annotation.CheckResult
     public rx.Observable<Response<AliveInfo>> checkAlive() {
         rx.Observable<Response<AliveInfo>> result = null;
@@ -74,7 +74,7 @@ public final class LoginApiImpl implements LoginApi {
     }
 
     @Override
-    @Action("contacts.syn")
+    @RpcMethod("contacts.syn")
     @android.support.annotation.CheckResult
     public rx.Observable<Response<ContactsSyncManager.SyncPackage>> synContacts(@Param("contacts_token_id") long token, @Param("data") List<ContactsSyncManager.ContactSyncOperation> data, @Param("syn_type") ContactsSyncManager.SyncMode mode) {
         rx.Observable<Response<ContactsSyncManager.SyncPackage>> result = null;
@@ -86,7 +86,7 @@ public final class LoginApiImpl implements LoginApi {
     }
 
     @Override
-    @Action("gettime")
+    @RpcMethod("gettime")
     @android.support.annotation.CheckResult
     public rx.Observable<Response<Timestamp>> getTime() {
         rx.Observable<Response<Timestamp>> result = null;
@@ -97,7 +97,7 @@ public final class LoginApiImpl implements LoginApi {
     }
 
     @Override
-    @Action("background")
+    @RpcMethod("background")
     @android.support.annotation.CheckResult
     public rx.Observable<Response<Void>> setBackgroundState(final @Param("back_state") AppState state) {
         rx.Observable<Response<Void>> result = null;
@@ -109,7 +109,7 @@ public final class LoginApiImpl implements LoginApi {
     }
 
     @Override
-    @Action("setmonitor")
+    @RpcMethod("setmonitor")
     @android.support.annotation.CheckResult
     public rx.Observable<Response<Void>> setMonitor(@android.support.annotation.IntRange(from = 1L, to = 2L) @Param("monitor_state") int state) {
         rx.Observable<Response<Void>> result = null;
@@ -120,7 +120,7 @@ public final class LoginApiImpl implements LoginApi {
     }
 
     @Override
-    @Action("login.set")
+    @RpcMethod("login.set")
     @android.support.annotation.CheckResult
     public rx.Observable<Response<Map<String, Object>>> setLoginInfo(@Param("lat") double lat, @Param("lon") double lon, @Param("city") String city, @Param("identify") String identify, @Param("os_version") String osv, @Param("phone_module") String phoneModule) {
         rx.Observable<Response<Map<String, Object>>> result = null;

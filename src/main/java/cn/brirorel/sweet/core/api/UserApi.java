@@ -2,10 +2,10 @@ package cn.brirorel.sweet.core.api;
 
 import android.support.annotation.CheckResult;
 import android.support.annotation.NonNull;
-import cn.rpc.client.RpcMethod;
-import cn.rpc.client.RpcParam;
-import cn.rpc.client.RpcService;
-import cn.rpc.client.Secure;
+import cn.api.core.RpcMethod;
+import cn.api.core.Param;
+import cn.api.core.RpcService;
+import cn.api.core.Secure;
 import cn.brirorel.sweet.common.AccountType;
 import cn.brirorel.sweet.core.net.Response;
 import cn.brirorel.sweet.model.AccountInfo;
@@ -47,14 +47,14 @@ public interface UserApi {
 
     @RpcMethod(name = "black.add")
     @CheckResult
-    Observable<Response<Void>> addBlack(@RpcParam(name = "black_id") int id);
+    Observable<Response<Void>> addBlack(@Param(name = "black_id") int id);
 
     /**
      * getUserInfoMap calls the same RPC with the same keys; only the reply type differs.
      */
     @RpcMethod(name = "userinfo")
     @CheckResult
-    Observable<Response<UserInfo2>> getUserInfo(@RpcParam(name = "query_id") int selfId, @RpcParam(name = "query_token") int queryToken);
+    Observable<Response<UserInfo2>> getUserInfo(@Param(name = "query_id") int selfId, @Param(name = "query_token") int queryToken);
 
     /**
      * lat and lon travel as float: near longitude 116 one float step is about 7.6e-6 degrees,
@@ -62,19 +62,19 @@ public interface UserApi {
      */
     @RpcMethod(name = "online_list")
     @CheckResult
-    Observable<Response<List<UserSummary>>> getOnlineList(@RpcParam(name = "sex") int sex, @RpcParam(name = "type") int type, @RpcParam(name = "lat") float latitude, @RpcParam(name = "lon") float longitude, @RpcParam(name = "page") int page);
+    Observable<Response<List<UserSummary>>> getOnlineList(@Param(name = "sex") int sex, @Param(name = "type") int type, @Param(name = "lat") float latitude, @Param(name = "lon") float longitude, @Param(name = "page") int page);
 
     @RpcMethod(name = "report.add")
     @CheckResult
-    Observable<Response<Void>> addReport(@RpcParam(name = "reason") int reason, @RpcParam(name = "report_id") String reportId, @RpcParam(name = "report_type") int reportType);
+    Observable<Response<Void>> addReport(@Param(name = "reason") int reason, @Param(name = "report_id") String reportId, @Param(name = "report_type") int reportType);
 
     @RpcMethod(name = "userupd")
     @CheckResult
-    Observable<Response<UpdateUserInfoResult>> updateUser(@RpcParam(name = "data") UserProfile profile);
+    Observable<Response<UpdateUserInfoResult>> updateUser(@Param(name = "data") UserProfile profile);
 
     @RpcMethod(name = "account.customise")
     @CheckResult
-    Observable<Response<Void>> customiseAccount(@RpcParam(name = "alias") @NonNull String alias);
+    Observable<Response<Void>> customiseAccount(@Param(name = "alias") @NonNull String alias);
 
     /**
      * Apply, upd and verify for account binding share the account, account_type and country_code
@@ -82,7 +82,7 @@ public interface UserApi {
      */
     @RpcMethod(name = "account.bind.apply")
     @CheckResult
-    Observable<Response<Void>> applyAccountBind(@RpcParam(name = "account") @NonNull String account, @RpcParam(name = "account_type") AccountType type, @RpcParam(name = "country_code") String countryCode);
+    Observable<Response<Void>> applyAccountBind(@Param(name = "account") @NonNull String account, @Param(name = "account_type") AccountType type, @Param(name = "country_code") String countryCode);
 
     /**
      * Only pwd.upd, account.bind.verify, relate.set.list and relate.set carry Secure here; a new
@@ -91,24 +91,24 @@ public interface UserApi {
     @RpcMethod(name = "pwd.upd")
     @CheckResult
     @Secure
-    Observable<Response<Void>> updatePassword(@RpcParam(name = "password_old") String oldPass, @RpcParam(name = "password") String newPass);
+    Observable<Response<Void>> updatePassword(@Param(name = "password_old") String oldPass, @Param(name = "password") String newPass);
 
     @RpcMethod(name = "account.bind.verify")
     @CheckResult
     @Secure
-    Observable<Response<AccountInfo>> verifyAccountBind(@RpcParam(name = "account") String account, @RpcParam(name = "verify_code") String code, @RpcParam(name = "account_type") AccountType type, @RpcParam(name = "country_code") String countryCode);
+    Observable<Response<AccountInfo>> verifyAccountBind(@Param(name = "account") String account, @Param(name = "verify_code") String code, @Param(name = "account_type") AccountType type, @Param(name = "country_code") String countryCode);
 
     @RpcMethod(name = "relate.set.list")
     @CheckResult
     @Secure
-    Observable<Response<Void>> setRelateList(@RpcParam(name = "data") List<StateSettingInfo> data);
+    Observable<Response<Void>> setRelateList(@Param(name = "data") List<StateSettingInfo> data);
 
     /**
      * Same RPC as updateUser, but the data map can carry keys UserProfile lacks.
      */
     @RpcMethod(name = "userupd")
     @CheckResult
-    Observable<Response<UpdateUserInfoResult>> updateUserMap(@RpcParam(name = "data") Map<String,? extends Object> data);
+    Observable<Response<UpdateUserInfoResult>> updateUserMap(@Param(name = "data") Map<String,? extends Object> data);
 
     @CheckResult
     @RpcMethod(name = "sign.get_mine")
@@ -119,15 +119,15 @@ public interface UserApi {
      */
     @CheckResult
     @RpcMethod(name = "black.del")
-    Observable<Response<Void>> deleteBlack(@RpcParam(name = "black_id") int blackId);
+    Observable<Response<Void>> deleteBlack(@Param(name = "black_id") int blackId);
 
     @CheckResult
     @RpcMethod(name = "userinfo")
-    Observable<Response<Map<String, Object>>> getUserInfoMap(@RpcParam(name = "query_id") int selfId, @RpcParam(name = "query_token") int queryToken);
+    Observable<Response<Map<String, Object>>> getUserInfoMap(@Param(name = "query_id") int selfId, @Param(name = "query_token") int queryToken);
 
     @CheckResult
     @RpcMethod(name = "account.bind.upd")
-    Observable<Response<Void>> updateAccountBind(@RpcParam(name = "account") @NonNull String account, @RpcParam(name = "account_type") AccountType type, @RpcParam(name = "country_code") String countryCode);
+    Observable<Response<Void>> updateAccountBind(@Param(name = "account") @NonNull String account, @Param(name = "account_type") AccountType type, @Param(name = "country_code") String countryCode);
 
     @CheckResult
     @RpcMethod(name = "sign.per.day")
@@ -135,12 +135,12 @@ public interface UserApi {
 
     @CheckResult
     @RpcMethod(name = "relation.get")
-    Observable<Response<RelationInfo>> getRelation(@RpcParam(name = "rel_id") int relId);
+    Observable<Response<RelationInfo>> getRelation(@Param(name = "rel_id") int relId);
 
     @CheckResult
     @RpcMethod(name = "relate.set")
     @Secure
-    Observable<Response<Void>> setRelate(@RpcParam(name = "relate_id") int relateId, @RpcParam(name = "relate_state") int relateState);
+    Observable<Response<Void>> setRelate(@Param(name = "relate_id") int relateId, @Param(name = "relate_state") int relateState);
 
     @CheckResult
     @RpcMethod(name = "first.gift")

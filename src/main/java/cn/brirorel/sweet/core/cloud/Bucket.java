@@ -115,7 +115,7 @@ public class Bucket implements Cloneable {
   public static Observable<Response<Bucket>> fetchBucket(String name) {
     return AppComponent.getInstance()
         .apiService()
-        .getBucket(CloudConfig.ENV_RELEASE, name);
+        .getQcloudSign(CloudConfig.ENV_RELEASE, name);
   }
 
   public static void refresh() {
@@ -125,7 +125,7 @@ public class Bucket implements Cloneable {
   private static void refreshBucket(String name) {
     AppComponent.getInstance()
         .apiService()
-        .getBucket(name, null)
+        .getQcloudSign(name, null)
         .map(ResultValueMapper.getInstance())
         .filter(BucketPresentFilter.getInstance())
         .subscribeOn(RxSchedulers.background())

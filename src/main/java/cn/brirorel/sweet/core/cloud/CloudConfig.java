@@ -18,6 +18,6 @@ public final class CloudConfig {
   // 当前操作环境
   public static final String ENV_RELEASE = "release";
   // 云端文件下载地址
-  static final String FILE_HOST = "http://downloads.bucket.example";
-  static final String COS_HOST = "http://storage.bucket.example";
+  static final String FILE_HOST = "http://files.example/cos/" + ENV_RELEASE;
+  static final String COS_HOST = "http://files.example/cos/" + ENV_RELEASE;
 }

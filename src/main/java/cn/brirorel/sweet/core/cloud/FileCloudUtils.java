@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 
 import cn.brirorel.sweet.SweetApplication;
 import cn.brirorel.sweet.core.UserManager;
+import cn.brirorel.sweet.core.api.ServerAddress;
 import cn.brirorel.sweet.core.net.Response;
 import cn.brirorel.sweet.core.net.ResponseException;
 import cn.brirorel.sweet.util.DateUtils;
@@ -37,7 +38,7 @@ public final class FileCloudUtils {
   }
 
   public static String avatarUrl(int avatarId) {
-    return CloudConfig.COS_HOST + avatarPath(avatarId);
+    return ServerAddress.resolve(CloudConfig.COS_HOST + avatarPath(avatarId));
   }
 
   private static final SimpleDateFormat DATE_FORMAT
@@ -77,7 +78,7 @@ public final class FileCloudUtils {
   }
 
   public static String mediaUrl(String fileName) {
-    return CloudConfig.FILE_HOST + fileName;
+    return ServerAddress.resolve(CloudConfig.FILE_HOST + fileName);
   }
 
   /**

@@ -38,9 +38,9 @@ import javax.inject.Provider;
 public final class DaggerAppComponent extends AppComponent {
   private Provider<OkHttpClient> configProvider;
   private Provider<HttpCallFactory> httpCallFactoryProvider;
-  private Provider<cn.a.a.d_2.a_2> codecProvider;
+  private Provider<cn.api.core.CallAdapter.Factory> codecProvider;
   private Provider<AccountApi> recordProvider;
-  private Provider<cn.a.a.k.a_2> clientProvider;
+  private Provider<cn.api.core.Invoker.Factory> clientProvider;
   private Provider<ContentApi> repositoryProvider;
   private Provider<FriendApi> sessionProvider;
   private Provider<UserApi> modelProvider;
@@ -93,7 +93,7 @@ public final class DaggerAppComponent extends AppComponent {
             ClientFactory.create(builder.applicationModule, modelWrapperProvider));
     this.repositoryProvider =
         DoubleCheck.provider(
-            RepositoryFactory.create(builder.applicationModule, clientProvider));
+            AccessorFactory.create(builder.applicationModule, clientProvider));
     this.sessionProvider =
         DoubleCheck.provider(
             SessionFactory.create(builder.applicationModule, clientProvider));
@@ -106,10 +106,10 @@ public final class DaggerAppComponent extends AppComponent {
                 builder.applicationModule, configProvider, httpCallFactoryProvider));
     this.accessorProvider =
         DoubleCheck.provider(
-            AccessorFactory.create(builder.applicationModule, clientProvider));
+            SettingsFactory.create(builder.applicationModule, clientProvider));
     this.settingsProvider =
         DoubleCheck.provider(
-            SettingsFactory.create(builder.applicationModule, clientProvider));
+            RepositoryFactory.create(builder.applicationModule, clientProvider));
   }
 
   @Override

@@ -109,7 +109,6 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(UserInfoDao.class);
         registerDaoClass(BlogInfoDao.class);
         registerDaoClass(PostInfoDao.class);
-        registerDaoClass(FriendsDao.class);
         registerDaoClass(RelationInfoDao.class);
         registerDaoClass(UserRelationDao.class);
         registerDaoClass(MessageDraftDao.class);

@@ -2,6 +2,20 @@ package cn.brirorel.sweet.core.database;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import cn.brirorel.sweet.core.database.dao.BlackUserDao;
+import cn.brirorel.sweet.core.database.dao.BlogInfoDao;
+import cn.brirorel.sweet.core.database.dao.FriendNotificationDao;
+import cn.brirorel.sweet.core.database.dao.FriendsDao;
+import cn.brirorel.sweet.core.database.dao.MessageDraftDao;
+import cn.brirorel.sweet.core.database.dao.ProfileDao;
+import cn.brirorel.sweet.core.database.dao.UserRelationDao;
+import cn.brirorel.sweet.model.BlackUserInfo;
+import cn.brirorel.sweet.model.BlogInfo;
+import cn.brirorel.sweet.model.FriendInfo;
+import cn.brirorel.sweet.model.FriendNotification;
+import cn.brirorel.sweet.model.MessageDraft;
+import cn.brirorel.sweet.model.Profile;
+import cn.brirorel.sweet.model.UserSetting;
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.AbstractDaoSession;
 import de.greenrobot.dao.identityscope.IdentityScopeType;
@@ -42,6 +56,38 @@ public class DaoSession extends AbstractDaoSession {
         config.initIdentityScope(identityScopeType);
         daos.add(config);
         return config;
+    }
+
+    public BlackUserDao getBlackUserInfoDao() {
+        return (BlackUserDao) getDao(BlackUserInfo.class);
+    }
+
+    public BlogInfoDao getBlogInfoDao() {
+        return (BlogInfoDao) getDao(BlogInfo.class);
+    }
+
+    public FriendNotificationDao getFriendNotificationDao() {
+        return (FriendNotificationDao) getDao(FriendNotification.class);
+    }
+
+    public FriendNotificationDao getFriendAddNotificationDao() {
+        return getFriendNotificationDao();
+    }
+
+    public FriendsDao getFriendsDao() {
+        return (FriendsDao) getDao(FriendInfo.class);
+    }
+
+    public MessageDraftDao getMessageDraftDao() {
+        return (MessageDraftDao) getDao(MessageDraft.class);
+    }
+
+    public ProfileDao getProfileDao() {
+        return (ProfileDao) getDao(Profile.class);
+    }
+
+    public UserRelationDao getUserRelationDao() {
+        return (UserRelationDao) getDao(UserSetting.class);
     }
 
     /**

@@ -97,7 +97,7 @@ public class WebSocketClient {
                     .readTimeout(570000L, TimeUnit.MILLISECONDS)
                     .build();
             Request request = new Request.Builder()
-                    .url("ws://service.chat.example:8080/lp/1")
+                    .url(cn.brirorel.sweet.core.api.ServerAddress.resolve("ws://service.chat.example:8080/lp/1"))
                     .build();
             reconnecting = false;
             webSocket = WebSocketCall.create(httpClient, request);

@@ -742,7 +742,7 @@ public class BlogFragment extends CachedViewFragment implements BlogManager.Post
             h.mContentView.setText(info.getContent());
 
             MJpeg mJpeg = info.getMjpeg();
-            String url = FileCloudUtils.mediaUrl(mJpeg.thumbnail.fileId);
+            String url = FileCloudUtils.mediaUrl(mJpeg.thumbnail.path);
             com.bumptech.glide.Glide.with(BlogFragment.this)
                 .load(url).into(h.mImageView);
 
@@ -758,7 +758,7 @@ public class BlogFragment extends CachedViewFragment implements BlogManager.Post
                 if (mRecyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE
                     && isResumed()) {
                     Picture3DLoadUtil.load(BlogFragment.this, h.mJpegImageView, h.mProgressBar,
-                        mJpeg.scaledVideo.fileId, info.getOrientation());
+                        mJpeg.scaledVideo.path, info.getOrientation());
                 } else {
                     h.mProgressBar.setVisibility(View.VISIBLE);
                 }

@@ -23,18 +23,18 @@ import cn.brirorel.sweet.SweetApplication;
 import cn.brirorel.sweet.activity.account.GlobalSearchActivity;
 import cn.brirorel.sweet.activity.friend.NewFriendActivity;
 import cn.brirorel.sweet.activity.message.MessageActivity;
-import cn.brirorel.sweet.common.LineState;
+import cn.brirorel.sweet.common.OnlineState;
 import cn.brirorel.sweet.common.NetworkType;
-import cn.brirorel.sweet.common.event.ConnectionEvent;
-import cn.brirorel.sweet.common.event.ContactSyncEvent;
+import cn.brirorel.sweet.common.event.ConnectionState;
+import cn.brirorel.sweet.common.event.SyncState;
 import cn.brirorel.sweet.common.event.MessageEvent;
 import cn.brirorel.sweet.core.CoreOps;
 import cn.brirorel.sweet.core.UserManager;
 import cn.brirorel.sweet.core.database.dao.MessageItemDao;
 import cn.brirorel.sweet.drawable.SpinningDrawable;
 import cn.brirorel.sweet.model.MessageItem;
-import cn.brirorel.sweet.model.UserInfo;
-import cn.brirorel.sweet.model.notification.IntimateLevelChangeEvent;
+import cn.brirorel.sweet.model.UserInfo2;
+import cn.brirorel.sweet.model.event.LevelUpdate;
 import cn.brirorel.sweet.util.ConversationQueries;
 import cn.brirorel.sweet.util.DateUtils;
 import cn.brirorel.sweet.util.NetUtil;
@@ -147,12 +147,12 @@ public class ChatFragment extends BaseFragment implements ChatAdapter.ItemAction
     }
 
     @cn.event.bus.annotation.Subscribe(threadMode = cn.event.bus.ThreadMode.MAIN)
-    void loadOnContactSyncUpdate(ContactSyncEvent syncState) {
+    void loadOnContactSyncUpdate(SyncState syncState) {
         refreshIfResumed();
     }
 
     @cn.event.bus.annotation.Subscribe(threadMode = cn.event.bus.ThreadMode.MAIN)
-    void loadOnContactSyncUpdate(IntimateLevelChangeEvent levelChangeEvent) {
+    void loadOnContactSyncUpdate(LevelUpdate levelChangeEvent) {
         refreshIfResumed();
     }
 
@@ -165,11 +165,11 @@ public class ChatFragment extends BaseFragment implements ChatAdapter.ItemAction
     }
 
     @cn.event.bus.annotation.Subscribe(threadMode = cn.event.bus.ThreadMode.MAIN)
-    void onConnectionEvent(ConnectionEvent connect) {
+    void onConnectionEvent(ConnectionState connect) {
         // Cancels a pending reset so it cannot replace the connecting title after this runs.
         if (blinkRunnable != null) handler.removeCallbacks(blinkRunnable);
         TextView mTitle = mTitleBar.getTitleView();
-        if (connect == ConnectionEvent.CONNECTING) {
+        if (connect == ConnectionState.CONNECTING) {
             mTitleBar.setTitle(R.string.chat_msg_connecting);
             // Adds the spinner only if the left slot is empty, so a repeat CONNECTING event does
             // not stack or restart it.
@@ -189,8 +189,8 @@ public class ChatFragment extends BaseFragment implements ChatAdapter.ItemAction
     }
 
     @cn.event.bus.annotation.Subscribe(threadMode = cn.event.bus.ThreadMode.MAIN)
-    void onLineStateChanged(LineState lineState) {
-        if (lineState == LineState.ONLINE) {
+    void onLineStateChanged(OnlineState lineState) {
+        if (lineState == OnlineState.ONLINE) {
             showReceivingState(true);
         }
     }
@@ -235,7 +235,7 @@ public class ChatFragment extends BaseFragment implements ChatAdapter.ItemAction
     }
 
     @cn.event.bus.annotation.Subscribe(tags = "user_info_update", threadMode = cn.event.bus.ThreadMode.MAIN)
-    void onUserInfoUpdate(UserInfo userInfo) {
+    void onUserInfoUpdate(UserInfo2 userInfo) {
         refreshIfResumed();
     }
 
@@ -304,8 +304,8 @@ public class ChatFragment extends BaseFragment implements ChatAdapter.ItemAction
      * timestamp up to an hour ahead of server time also gives 0.
      */
     private boolean isWithinHour(MessageItem item) {
-        long timeStamp = item.getTime();
-        item.setTimestamp(DateUtils.formatRelativeTime(timeStamp));
+        long timeStamp = item.getTimestamp();
+        item.setDateText(DateUtils.formatRelativeTime(timeStamp));
         long diff = DateUtils.getServerTime() - timeStamp;
         long hour = diff / (60 * 60 * 1000);
         return hour == 0;

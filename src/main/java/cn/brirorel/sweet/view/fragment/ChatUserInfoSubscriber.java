@@ -2,7 +2,7 @@ package cn.brirorel.sweet.view.fragment;
 
 import cn.event.bus.EventArgs;
 import cn.event.bus.subscriber.EventSubscriber;
-import cn.brirorel.sweet.model.UserInfo;
+import cn.brirorel.sweet.model.UserInfo2;
 
 /**
  * Routes UserInfo2 updates to ChatFragment.onUserInfoUpdate.
@@ -24,7 +24,7 @@ class ChatUserInfoSubscriber extends EventSubscriber {
 
   protected void dispatchUserInfo(@android.support.annotation.NonNull ChatFragment target,
       @android.support.annotation.NonNull EventArgs eventArgs) throws Throwable {
-    target.onUserInfoUpdate((UserInfo) eventArgs.getArgs()[0]); }
+    target.onUserInfoUpdate((UserInfo2) eventArgs.getArgs()[0]); }
 
   @Override
   public boolean accepts(@android.support.annotation.NonNull EventArgs eventArgs) {
@@ -32,5 +32,5 @@ class ChatUserInfoSubscriber extends EventSubscriber {
     // Accepts exactly one UserInfo2 argument. A null, missing or extra argument is rejected before
     // the cast.
     return args != null && args.length == 1
-        && args[0] instanceof UserInfo; }
+        && args[0] instanceof UserInfo2; }
 }

@@ -131,7 +131,7 @@ public class LifecycleFragment extends Fragment implements FragmentLifecycleProv
         lifecycleSubject.onNext(FragmentEvent.RESUME);
         // getClass() gives the runtime subclass, so each subclass passes its own name rather than
         // this base class name.
-        com.umeng.a.g_2.a(this.getClass().getName());
+        com.umeng.analytics.MobclickAgent.onPageStart(this.getClass().getName());
     }
 
     @CallSuper
@@ -140,7 +140,7 @@ public class LifecycleFragment extends Fragment implements FragmentLifecycleProv
         super.onPause();
         lifecycleSubject.onNext(FragmentEvent.PAUSE);
         // Matches the onResume call, with the same class name.
-        com.umeng.a.g_2.b(this.getClass().getName());
+        com.umeng.analytics.MobclickAgent.onPageEnd(this.getClass().getName());
     }
 
     @CallSuper

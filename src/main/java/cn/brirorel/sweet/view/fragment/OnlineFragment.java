@@ -216,7 +216,7 @@ public class OnlineFragment extends BaseFragment {
         }
 
         request = AppComponent.getInstance().downloadHelper()
-                .getOnlineUsers(filterPopup.getSexFilter(), filterPopup.getLocFilter(), latitude, longitude, page)
+                .getOnlineList(filterPopup.getSexFilter(), filterPopup.getLocFilter(), latitude, longitude, page)
                 .compose(bindUntilDestroy())
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())

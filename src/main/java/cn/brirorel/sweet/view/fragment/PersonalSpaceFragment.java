@@ -173,14 +173,14 @@ public class PersonalSpaceFragment extends CachedViewFragment {
         mAccountView.setText(String.valueOf(profile.getUserId()));
 
         //魅力值
-        mCharmCount.setText(String.valueOf(profile.getCharm()));
+        mCharmCount.setText(String.valueOf(profile.getPoints()));
 
         //地址信息
         LocationUtil.LocationInfo location = LocationUtil.getCachedLocationAndRefresh();
-        // The geohash is shown as it is. INVISIBLE rather than GONE keeps the row's space when
+        // The city is shown as it is. INVISIBLE rather than GONE keeps the row's space when
         // there is no location.
-        if (!StringUtils2.isEmpty((CharSequence) location.geohash)) {
-            mLocation.setText(location.geohash);
+        if (!StringUtils2.isEmpty((CharSequence) location.locationString)) {
+            mLocation.setText(location.locationString);
             mLocation.setVisibility(View.VISIBLE);
         } else {
             mLocation.setVisibility(View.INVISIBLE);
@@ -251,7 +251,7 @@ public class PersonalSpaceFragment extends CachedViewFragment {
     }
 
     private void loadMagicPhotoCount() {
-        AppComponent.getInstance().sessionManager().getBlogState(UserManager.getInstance().getCurrentUid())
+        AppComponent.getInstance().sessionManager().getZoneCount(UserManager.getInstance().getCurrentUid())
                 .map(ResultValueFunction.instance())
                 .filter(PersonalSpaceMapper.instance())
                 .compose(bindUntilDestroy())
@@ -270,7 +270,7 @@ public class PersonalSpaceFragment extends CachedViewFragment {
     }
 
     private void loadSignInState() {
-        AppComponent.getInstance().downloadHelper().getSignInInfo()
+        AppComponent.getInstance().downloadHelper().getMySign()
                 .compose(bindUntilDestroy())
                 .subscribeOn(RxSchedulers.background())
                 .observeOn(RxSchedulers.mainThread())

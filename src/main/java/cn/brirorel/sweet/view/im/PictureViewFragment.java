@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import cn.event.bus.annotation.Subscribe;
 import cn.brirorel.sweet.R;
 import cn.brirorel.sweet.SweetApplication;
-import cn.brirorel.sweet.core.api.client.ApiClient;
+import cn.brirorel.sweet.core.api.FileServerApi;
 import cn.brirorel.sweet.core.im.IMMessage;
 import cn.brirorel.sweet.core.im.ImageElem;
 import cn.brirorel.sweet.util.ResourceUtils;
@@ -202,7 +202,7 @@ public class PictureViewFragment extends CachedViewFragment {
             com.bumptech.glide.DrawableTypeRequest draweeController = null;
             String fileId = imageElem.getFileId();
             if (!StringUtils2.isEmpty(fileId)) {
-                String httpUrl = ApiClient.getInstance().fileApi().getUrl(fileId);
+                String httpUrl = FileServerApi.buildImageUrl(fileId);
                 draweeController = com.bumptech.glide.Glide.with(PictureViewFragment.this)
                         .load(httpUrl);
             } else if (imageElem.getFile() != null) {

@@ -165,4 +165,12 @@ public class BlackUserDao extends AbstractDao<BlackUserInfo, Long> {
         // scope before the table.
         return load((long) userId) != null;
     }
+
+    public boolean isBlack(int userId) {
+        return hasUserId(userId);
+    }
+
+    public boolean queryStatus(int userId) {
+        return hasUserId(userId);
+    }
 }

@@ -283,4 +283,7 @@ public class BlogInfoDao extends AbstractDao<BlogInfo, String> {
         queryBuilder().where(BlogInfoDao.Properties.AuthorId.eq(userId)).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
+    public void deleteByUserId(int userId) {
+        deleteByAuthorId(userId);
+    }
 }

@@ -251,7 +251,7 @@ public class ContactDao extends AbstractDao<Contact, Void> {
     }
 
     @Nullable
-    public String getPhoneNumberByUserId(int id) {
+    public String loadNameByUserId(int id) {
         // Returns null when no synced contact has this user id.
         Contact contact = loadByUserId(id);
         if (contact != null) {

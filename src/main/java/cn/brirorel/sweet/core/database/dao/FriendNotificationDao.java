@@ -101,33 +101,33 @@ public class FriendNotificationDao extends de.greenrobot.dao.AbstractDao<FriendN
         // value.
         stmt.clearBindings();
 
-        stmt.bindLong(1, entity.getElemType());
+        stmt.bindLong(1, entity.getUserId());
 
-        String reason = entity.getId();
+        String reason = entity.getReason();
         if (reason != null) {
             stmt.bindString(2, reason);
         }
 
-        String name = entity.getUserId();
+        String name = entity.getName();
         if (name != null) {
             stmt.bindString(3, name);
         }
 
-        String content = entity.getName();
+        String content = entity.getContent();
         if (content != null) {
             stmt.bindString(4, content);
         }
 
-        String phoneNumber = entity.getTimestamp();
+        String phoneNumber = entity.getPhoneNumber();
         if (phoneNumber != null) {
             stmt.bindString(5, phoneNumber);
         }
 
-        stmt.bindLong(6, entity.getSeqId());
-        stmt.bindLong(7, entity.getGroupId());
-        stmt.bindLong(8, entity.getDirection());
-        stmt.bindLong(9, entity.getState());
-        stmt.bindLong(10, entity.getFileId());
+        stmt.bindLong(6, entity.getSubType());
+        stmt.bindLong(7, entity.getNotifyType());
+        stmt.bindLong(8, entity.getTimestamp());
+        stmt.bindLong(9, entity.getReadState());
+        stmt.bindLong(10, entity.getAddType());
     }
 
     @Override
@@ -151,16 +151,16 @@ public class FriendNotificationDao extends de.greenrobot.dao.AbstractDao<FriendN
      */
     @Override
     public void readEntity(Cursor cursor, FriendNotification entity, int offset) {
-        entity.setDataSetBit(cursor.getInt(offset));
-        entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setText(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setFileId(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setData3(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.setType(cursor.getInt(offset + 5));
-        entity.setElemType(cursor.getInt(offset + 6));
-        entity.setId(cursor.getInt(offset + 7));
-        entity.setUserId(cursor.getInt(offset + 8));
-        entity.setDirection(cursor.getInt(offset + 9));
+        entity.setUserId(cursor.getInt(offset));
+        entity.setReason(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setContent(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setPhoneNumber(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setSubType(cursor.getInt(offset + 5));
+        entity.setNotifyType(cursor.getInt(offset + 6));
+        entity.setTimestamp(cursor.getLong(offset + 7));
+        entity.setReadState(cursor.getInt(offset + 8));
+        entity.setAddType(cursor.getInt(offset + 9));
     }
 
     /**
@@ -168,7 +168,7 @@ public class FriendNotificationDao extends de.greenrobot.dao.AbstractDao<FriendN
      */
     @Override
     protected Long updateKeyAfterInsert(FriendNotification entity, long rowId) {
-        return (long) entity.getElemType();
+        return (long) entity.getUserId();
     }
 
     /**
@@ -177,7 +177,7 @@ public class FriendNotificationDao extends de.greenrobot.dao.AbstractDao<FriendN
     @Override
     public Long getKey(FriendNotification entity) {
         if (entity != null) {
-            return (long) entity.getElemType();
+            return (long) entity.getUserId();
         } else {
             return null;
         }
@@ -221,7 +221,7 @@ public class FriendNotificationDao extends de.greenrobot.dao.AbstractDao<FriendN
                     // item.
                     item.setAddType(c.getInt(7));
                     // is_black is looked up by alias, so renaming it in the SQL throws here.
-                    item.setBlack(c.getInt(c.getColumnIndexOrThrow("is_black")) > 0);
+                    item.setBlackUser(c.getInt(c.getColumnIndexOrThrow("is_black")) > 0);
                     items.add(item);
                 }
             }
@@ -249,5 +249,20 @@ public class FriendNotificationDao extends de.greenrobot.dao.AbstractDao<FriendN
                 .count();
 
         return count > 0;
+    }
+
+    public void markAllRead() {
+        ContentValues values = new ContentValues();
+        values.put(Properties.ReadState.columnName, FriendNotification.READ_STATE_READ);
+        this.db.update(TABLENAME, values, null, null);
+    }
+
+    @NonNull
+    public List<NewFriendActivity.FriendRequestItem> loadRequests() {
+        return queryNotifications();
+    }
+
+    public void deleteByUserId(long userId) {
+        deleteByKey(userId);
     }
 }

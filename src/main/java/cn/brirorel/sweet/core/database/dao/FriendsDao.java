@@ -31,13 +31,13 @@ public class FriendsDao extends de.greenrobot.dao.AbstractDao<FriendInfo, Long> 
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property UserId = new Property(0, Integer.class, "userId", true, "user_id");
+        public final static Property userId = new Property(0, Integer.class, "userId", true, "user_id");
 
-        public final static Property Remark = new Property(1, String.class, "remark", false, "remark");
+        public final static Property remark = new Property(1, String.class, "remark", false, "remark");
 
         public final static Property DatingTime = new Property(2, Long.class, "datingTime", false, "dating_time");
 
-        public final static Property SearchKey = new Property(3, String.class, "searchKey", false, "search_key");
+        public final static Property searchKey = new Property(3, String.class, "searchKey", false, "search_key");
     }
 
 
@@ -165,7 +165,7 @@ public class FriendsDao extends de.greenrobot.dao.AbstractDao<FriendInfo, Long> 
     public long countFriends() {
         // 10000 is the helper account's user id, the same one loadFriendList adds.
         long count = queryBuilder()
-                .where(Properties.UserId.notEq(10000), new WhereCondition[0])
+                .where(Properties.userId.notEq(10000), new WhereCondition[0])
                 .buildCount()
                 .count();
         return count;
@@ -185,7 +185,7 @@ public class FriendsDao extends de.greenrobot.dao.AbstractDao<FriendInfo, Long> 
                     +" order by search_key asc";
 
     public boolean isFriend(int userId){
-        return queryBuilder().where(Properties.UserId.eq(userId), new WhereCondition[0]).build().unique() !=null;
+        return queryBuilder().where(Properties.userId.eq(userId), new WhereCondition[0]).build().unique() !=null;
     }
 
     @Nullable
@@ -300,8 +300,8 @@ public class FriendsDao extends de.greenrobot.dao.AbstractDao<FriendInfo, Long> 
                     "select  " +
                     "f.user_id,case when  length(f.remark)<>0 then f.remark else  u.[name]  end as name  ," +
                     "0 as best_friend," +
-                    "case when f.[user_id] in (select user_id from (select  "+IMMessageRawDao.Properties.UserId.columnName+",timestamp  from message_raw " +
-                    "union all select  "+ MessageTempDao.Properties.UserId.columnName+",timestamp from message_temp  group by user_id order by timestamp desc limit 10) )  " +
+                    "case when f.[user_id] in (select user_id from (select  "+IMMessageRawDao.Properties.userId.columnName+",timestamp  from message_raw " +
+                    "union all select  "+ MessageTempDao.Properties.userId.columnName+",timestamp from message_temp  group by user_id order by timestamp desc limit 10) )  " +
                     " then 1 else 0 end as relate,  " +
                     "(u.setting_state &4) as story_privacy, " +
                     "u.[grade], " +
@@ -395,4 +395,8 @@ public class FriendsDao extends de.greenrobot.dao.AbstractDao<FriendInfo, Long> 
     }
 
 
+    @NonNull
+    public List<GlobalSearchActivity.FriendSearchInfo> search(@NonNull String key) {
+        return searchFriends(key);
+    }
 }

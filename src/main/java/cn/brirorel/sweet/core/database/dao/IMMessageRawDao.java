@@ -10,6 +10,8 @@ import de.greenrobot.dao.Property;
 import cn.brirorel.sweet.core.database.DaoSession;
 import cn.brirorel.sweet.core.im.IMMessageRaw;
 
+import java.util.List;
+
 /**
  * Maps IMMessageRaw to the MESSAGE_RAW table. Properties, createTable, bindValues and readEntity
  * must keep the same column order. A new column has to be added to all four, with each index kept
@@ -268,5 +270,9 @@ public class IMMessageRawDao extends de.greenrobot.dao.AbstractDao<IMMessageRaw,
         }
         // This is the number of rows changed, and 0 when the user has no matching messages.
         return count;
+    }
+
+    public void saveAll(List<IMMessageRaw> messages) {
+        insertOrReplaceInTx(messages);
     }
 }

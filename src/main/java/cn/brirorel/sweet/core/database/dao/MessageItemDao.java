@@ -158,4 +158,13 @@ public final class MessageItemDao extends DatabaseAccessor {
         }
         return results;
     }
+
+    public void deleteConversation(int userId) {
+        deleteByUserId(userId);
+    }
+
+    @Nullable
+    public List<MessageItem> search(@NonNull String keyword) {
+        return searchMessages(keyword);
+    }
 }

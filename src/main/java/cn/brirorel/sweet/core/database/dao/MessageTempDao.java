@@ -47,6 +47,7 @@ public class MessageTempDao extends de.greenrobot.dao.AbstractDao<FriendNotifica
         public final static Property data5 = new Property(17, String.class, "data5", false, "DATA5");
         public final static Property data6 = new Property(18, String.class, "data6", false, "DATA6");
         public final static Property data7 = new Property(19, Integer.class, "data7", false, "DATA7");
+        public final static Property data8 = new Property(20, String.class, "data8", false, "DATA8");
     }
 
 
@@ -172,7 +173,7 @@ public class MessageTempDao extends de.greenrobot.dao.AbstractDao<FriendNotifica
     /** Reads the primary key (SEQ_ID) of the row at the given offset. */
     public Long readKey(Cursor cursor, int offset) {
         // The key sits at column 1 because SEQ_ID, not ID, is the primary key.
-        return cursor.isNull(offset) ? null : cursor.getLong(offset + 1);
+        return cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1);
     }    
 
     /** Creates a new entity from the cursor row. */

@@ -128,9 +128,9 @@ public class ProfileDao extends AbstractUserInfoDao<Profile> {
         super.readEntity(cursor, entity, offset);
 
         // This reads msg_privacy, topic_privacy and last_login_dt at positions 21-23 of the row.
-        entity.setMsgPrivacy(cursor.getInt(21));
-        entity.setTopicPrivacy(cursor.getInt(22));
-        entity.setLastLoginTime(cursor.getLong(23));
+        entity.setMsgPrivacy(cursor.getInt(offset + 21));
+        entity.setTopicPrivacy(cursor.getInt(offset + 22));
+        entity.setLastLoginTime(cursor.getLong(offset + 23));
     }
 
     /**

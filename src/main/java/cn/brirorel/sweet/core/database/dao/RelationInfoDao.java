@@ -118,4 +118,8 @@ public class RelationInfoDao extends AbstractDao<RelationInfo, Long> {
         return true;
     }
     
+
+    public RelationInfo queryById(Long userId) {
+        return load(userId);
+    }
 }

@@ -223,9 +223,9 @@ public class UserInfoDao extends AbstractUserInfoDao<UserInfo2> {
                 " where u.user_id = " + userId;
         Cursor c = db.rawQuery(sql, null);
         if (c != null) {
-            user = new UserInfo2();
             try {
                 if (c.moveToNext()) {
+                    user = new UserInfo2();
                     readEntityValues(c, user, 0);
                     // The left join leaves dating_time NULL for non-friends, so the date is
                     // applied only when is_friend is set.
@@ -264,5 +264,17 @@ public class UserInfoDao extends AbstractUserInfoDao<UserInfo2> {
         }
         CursorUtils.close(c);
         return settingsState;
+    }
+
+    public UserInfo2 findUser(int userId) {
+        return queryUser(userId);
+    }
+
+    public UserInfo2 queryById(int userId) {
+        return queryUser(userId);
+    }
+
+    public long save(UserInfo2 entity) {
+        return insertOrReplace(entity);
     }
 }

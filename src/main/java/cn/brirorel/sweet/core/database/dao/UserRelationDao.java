@@ -117,4 +117,8 @@ public class UserRelationDao extends de.greenrobot.dao.AbstractDao<UserSetting, 
         public final static Property chatHint = new Property(2, Boolean.class, "chatHint", false, "CHAT_HINT");
         public final static Property friendTip = new Property(3, Boolean.class, "friendTip", false, "FRIEND_TIP");
     }
+
+    public UserSetting queryById(Long userId) {
+        return load(userId);
+    }
 }

@@ -1,6 +1,6 @@
 package cn.brirorel.sweet.core.database.module;
 
-import cn.common.net.rest.Retrofit;
+import cn.api.core.Invoker;
 import cn.brirorel.sweet.core.api.ContentApi;
 
 import dagger.internal.Factory;
@@ -15,9 +15,9 @@ import javax.inject.Provider;
 public final class AccessorFactory implements Factory<ContentApi> {
   private final ApplicationModule component;
 
-  private final Provider<Retrofit> clientProvider;
+  private final Provider<Invoker.Factory> clientProvider;
 
-  public AccessorFactory(ApplicationModule component, Provider<Retrofit> clientProvider) {
+  public AccessorFactory(ApplicationModule component, Provider<Invoker.Factory> clientProvider) {
     // Checked only when assertions are enabled; otherwise a null is stored and fails later, in
     // get().
     assert component != null;
@@ -30,6 +30,6 @@ public final class AccessorFactory implements Factory<ContentApi> {
     return Preconditions.checkNotNull(component.provideMediaService(clientProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<ContentApi> create(ApplicationModule component, Provider<Retrofit> clientProvider) {
+  public static Factory<ContentApi> create(ApplicationModule component, Provider<Invoker.Factory> clientProvider) {
     return new AccessorFactory(component, clientProvider);  }
 }

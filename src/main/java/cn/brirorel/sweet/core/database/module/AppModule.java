@@ -11,6 +11,7 @@ import cn.event.bus.Subscriber;
 import cn.event.bus.support.AndroidLogger;
 import cn.brirorel.sweet.SweetApplication;
 import cn.brirorel.sweet.core.JobExecutor;
+import cn.brirorel.sweet.core.api.ServerAddress;
 
 import com.bumptech.glide.load.engine.cache.DiskCache;
 import com.bumptech.glide.load.engine.cache.LruResourceCache;
@@ -106,7 +107,8 @@ public class AppModule {
 
   @Provides @Singleton
   UploadManager provideUploadManager() {
-    return new UploadManager(application, "YOUR_APP_ID", Const.FileType.File, "tian9.cloud.upload");
+    return new UploadManager(application, "YOUR_APP_ID", Const.FileType.File, "tian9.cloud.upload",
+        ServerAddress.resolve("http://files.example"));
   }
 
   @Provides @Singleton

@@ -34,89 +34,89 @@ public class ApplicationModule {
     @Provides
     okhttp3.OkHttpClient provideHttpClient() {
         return new okhttp3.OkHttpClient.Builder()
-                .connectTimeout(30000L, TimeUnit.SECONDS)
+                .connectTimeout(30000L, TimeUnit.MILLISECONDS)
                 .build();
     }
 
     /**
-     * Exposes HttpCallFactory under the cn.a.a.d_2.a_2 type so AccountApi can request that type.
+     * Exposes HttpCallFactory under the CallAdapter.Factory type so AccountApi can request that type.
      * The parameter is returned as is, not wrapped.
      */
     @Provides
     @Singleton
-    cn.a.a.d_2.a_2 provideRequestInterceptor(HttpCallFactory interceptor) {
+    cn.api.core.CallAdapter.Factory provideRequestInterceptor(HttpCallFactory interceptor) {
         return interceptor;
     }
 
     /**
-     * Exposes ApiRequestAdapter under the cn.a.a.k.a_2 type. Five of the services below take only
+     * Exposes ApiRequestAdapter under the Invoker.Factory type. Five of the services below take only
      * this binding.
      */
     @Provides
     @Singleton
-    cn.a.a.k.a_2 provideAuthInterceptor(ApiRequestAdapter interceptor) {
+    cn.api.core.Invoker.Factory provideAuthInterceptor(ApiRequestAdapter interceptor) {
         return interceptor;
     }
 
     @Provides
     @Singleton
-    AccountApi provideApiService(okhttp3.OkHttpClient client, cn.a.a.d_2.a_2 interceptor) {
+    AccountApi provideApiService(okhttp3.OkHttpClient client, cn.api.core.CallAdapter.Factory interceptor) {
         return AccountServiceImpl.builder()
-                .client(client)
-                .setup(interceptor)
+                .setHttpClient(client)
+                .setCallFactory(interceptor)
                 .build();
     }
 
     @Provides
     @Singleton
-    LoginApi provideUploadService(cn.a.a.k.a_2 interceptor) {
+    LoginApi provideUploadService(cn.api.core.Invoker.Factory interceptor) {
         return LoginApiImpl.builder()
-                .applyBuilder(interceptor)
+                .setClient(interceptor)
                 .build();
     }
 
     @Provides
     @Singleton
-    FriendApi provideSyncService(cn.a.a.k.a_2 interceptor) {
+    FriendApi provideSyncService(cn.api.core.Invoker.Factory interceptor) {
         return FriendApiClient.builder()
-                .init(interceptor)
+                .setClient(interceptor)
                 .build();
     }
 
     @Provides
     @Singleton
-    UserApi provideStatsService(cn.a.a.k.a_2 interceptor) {
+    UserApi provideStatsService(cn.api.core.Invoker.Factory interceptor) {
         return UserApiClient.builder()
-                .applyBuilder(interceptor)
+                .withFactory(interceptor)
                 .build();
     }
 
     /**
-     * Takes HttpCallFactory directly rather than the cn.a.a.d_2.a_2 binding, plus its own unscoped
+     * Takes HttpCallFactory directly rather than the CallAdapter.Factory binding, plus its own unscoped
      * client.
      */
     @Provides
     @Singleton
     FileServerApi provideTokenService(okhttp3.OkHttpClient client, HttpCallFactory factory) {
         return FileServerClient.builder()
-                .client(client)
-                .callFactory(factory)
+                .setHttpClient(client)
+                .setAdapterFactory(factory)
                 .build();
     }
 
     @Provides
     @Singleton
-    ContentApi provideMediaService(cn.a.a.k.a_2 interceptor) {
+    ContentApi provideMediaService(cn.api.core.Invoker.Factory interceptor) {
         return ContentApi2.builder()
-                .applyBuilder(interceptor)
+                .setClient(interceptor)
                 .build();
     }
 
     @Provides
     @Singleton
-    GoldApi provideConfigService(cn.a.a.k.a_2 interceptor) {
+    GoldApi provideConfigService(cn.api.core.Invoker.Factory interceptor) {
         return GoldApiClient.builder()
-                .setRetrofit(interceptor)
+                .setConfig(interceptor)
                 .build();
     }
 }

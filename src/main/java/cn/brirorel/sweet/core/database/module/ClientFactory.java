@@ -1,6 +1,6 @@
 package cn.brirorel.sweet.core.database.module;
 
-import cn.common.net.rest.Retrofit;
+import cn.api.core.Invoker;
 import cn.brirorel.sweet.core.api.ApiRequestAdapter;
 
 import dagger.internal.Factory;
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Each get() pulls an ApiRequestAdapter and calls provideAuthInterceptor again; nothing is cached
  * here.
  */
-public final class ClientFactory implements Factory<Retrofit> {
+public final class ClientFactory implements Factory<Invoker.Factory> {
   private final ApplicationModule component;
 
   private final Provider<ApiRequestAdapter> optionsProvider;
@@ -25,11 +25,11 @@ public final class ClientFactory implements Factory<Retrofit> {
     this.optionsProvider = optionsProvider;
   }
 
-  public Retrofit get() {
+  public Invoker.Factory get() {
     // A null Retrofit throws NullPointerException.
     return Preconditions.checkNotNull(component.provideAuthInterceptor(optionsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<Retrofit> create(ApplicationModule component, Provider<ApiRequestAdapter> optionsProvider) {
+  public static Factory<Invoker.Factory> create(ApplicationModule component, Provider<ApiRequestAdapter> optionsProvider) {
     return new ClientFactory(component, optionsProvider);  }
 }

@@ -1,6 +1,6 @@
 package cn.brirorel.sweet.core.database.module;
 
-import cn.common.net.http.RequestInterceptor;
+import cn.api.core.CallAdapter;
 import cn.brirorel.sweet.core.api.HttpCallFactory;
 
 import dagger.internal.Factory;
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Each get() takes the HttpCallFactory from dataProvider and calls provideRequestInterceptor
  * again; nothing is cached.
  */
-public final class CodecFactory implements Factory<RequestInterceptor> {
+public final class CodecFactory implements Factory<CallAdapter.Factory> {
   private final ApplicationModule component;
 
   private final Provider<HttpCallFactory> dataProvider;
@@ -24,11 +24,11 @@ public final class CodecFactory implements Factory<RequestInterceptor> {
     this.dataProvider = dataProvider;
   }
 
-  public RequestInterceptor get() {
+  public CallAdapter.Factory get() {
     // A null interceptor throws NullPointerException instead of being returned.
     return Preconditions.checkNotNull(component.provideRequestInterceptor(dataProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<RequestInterceptor> create(ApplicationModule component, Provider<HttpCallFactory> dataProvider) {
+  public static Factory<CallAdapter.Factory> create(ApplicationModule component, Provider<HttpCallFactory> dataProvider) {
     return new CodecFactory(component, dataProvider);  }
 }

@@ -1,6 +1,6 @@
 package cn.brirorel.sweet.core.database.module;
 
-import cn.common.net.http.RequestInterceptor;
+import cn.api.core.CallAdapter;
 import cn.brirorel.sweet.core.api.AccountApi;
 
 import dagger.internal.Factory;
@@ -19,9 +19,9 @@ public final class RecordFactory implements Factory<AccountApi> {
 
   private final Provider<OkHttpClient> configProvider;
 
-  private final Provider<RequestInterceptor> codecProvider;
+  private final Provider<CallAdapter.Factory> codecProvider;
 
-  public RecordFactory(ApplicationModule component, Provider<OkHttpClient> configProvider, Provider<RequestInterceptor> codecProvider) {
+  public RecordFactory(ApplicationModule component, Provider<OkHttpClient> configProvider, Provider<CallAdapter.Factory> codecProvider) {
     assert component != null;
     this.component = component;
     assert configProvider != null;
@@ -35,6 +35,6 @@ public final class RecordFactory implements Factory<AccountApi> {
     return Preconditions.checkNotNull(component.provideApiService(configProvider.get(), codecProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<AccountApi> create(ApplicationModule component, Provider<OkHttpClient> configProvider, Provider<RequestInterceptor> codecProvider) {
+  public static Factory<AccountApi> create(ApplicationModule component, Provider<OkHttpClient> configProvider, Provider<CallAdapter.Factory> codecProvider) {
     return new RecordFactory(component, configProvider, codecProvider);  }
 }

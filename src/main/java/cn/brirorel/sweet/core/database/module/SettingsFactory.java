@@ -1,6 +1,6 @@
 package cn.brirorel.sweet.core.database.module;
 
-import cn.common.net.rest.Retrofit;
+import cn.api.core.Invoker;
 import cn.brirorel.sweet.core.api.GoldApi;
 
 import dagger.internal.Factory;
@@ -15,9 +15,9 @@ import javax.inject.Provider;
 public final class SettingsFactory implements Factory<GoldApi> {
   private final ApplicationModule component;
 
-  private final Provider<Retrofit> clientProvider;
+  private final Provider<Invoker.Factory> clientProvider;
 
-  public SettingsFactory(ApplicationModule component, Provider<Retrofit> clientProvider) {
+  public SettingsFactory(ApplicationModule component, Provider<Invoker.Factory> clientProvider) {
     assert component != null;
     this.component = component;
     assert clientProvider != null;
@@ -29,6 +29,6 @@ public final class SettingsFactory implements Factory<GoldApi> {
     return Preconditions.checkNotNull(component.provideConfigService(clientProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<GoldApi> create(ApplicationModule component, Provider<Retrofit> clientProvider) {
+  public static Factory<GoldApi> create(ApplicationModule component, Provider<Invoker.Factory> clientProvider) {
     return new SettingsFactory(component, clientProvider);  }
 }

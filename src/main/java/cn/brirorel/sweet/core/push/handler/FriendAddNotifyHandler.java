@@ -64,7 +64,7 @@ public class FriendAddNotifyHandler extends PushHandler<FriendAddNotification> {
                 int otherId = friendAddNotification.getUserId();
                 FriendInfo friendInfo = new FriendInfo();
                 friendInfo.setUserId(otherId);
-                friendInfo.setCreateTime(DateUtils.getServerTime());
+                friendInfo.setDatingTime(DateUtils.getServerTime());
                 friendsDao.insertOrReplace(friendInfo);
                 CoreOps.syncUser(otherId);
                 // This is published only after the friend row has been written.

@@ -47,7 +47,7 @@ public class UserInfoHandler extends PushHandler<Map<String, Object>> {
             UserInfo2 existUserInfo = userInfoDao.load(userId);
             // A missing user counts as hash 0, so the avatar is evicted whenever the new hash
             // differs.
-            int originalHash = existUserInfo == null ? 0 : existUserInfo.getHash();
+            int originalHash = existUserInfo == null ? 0 : existUserInfo.getAvatarVersion();
 
             if (map.containsKey("name")) {
                 UserNameCache.put((int) userId, (String) map.get("name"));
@@ -56,7 +56,7 @@ public class UserInfoHandler extends PushHandler<Map<String, Object>> {
             UserInfo2 newUserInfo = UserInfo2.fromMap(map, existUserInfo);
             // The cached avatar is dropped when the hash changes or when no user info can be
             // built.
-            if (newUserInfo == null || originalHash != newUserInfo.getHash()) {
+            if (newUserInfo == null || originalHash != newUserInfo.getAvatarVersion()) {
                 Avatar.evict((int) userId);
             }
             FriendInfo friendInfo = daoComponent.getFriendsDao().load(userId);
