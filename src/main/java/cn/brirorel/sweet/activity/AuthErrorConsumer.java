@@ -15,8 +15,7 @@ final class AuthErrorConsumer implements Action1{
 
     @Override
     public void call(Object o) {
-        // Error items must be Throwable; the activity is passed explicitly because onAuthError is
-        // static.
-        SelectLoginOrRegisterActivity.onAuthError(activity, (Throwable) o);
+        // Error items must be Throwable.
+        activity.onAuthError((Throwable) o);
     }
 }

@@ -18,6 +18,6 @@ final class AuthResultConsumer implements Action1{
     public void call(Object o) {
         // Items must be AuthManager.AuthResult; other types throw ClassCastException before
         // onWechatAuthorized runs.
-        SelectLoginOrRegisterActivity.onWechatAuthorized(activity,  (AuthManager.AuthResult) o);
+        activity.onWechatAuthorized((AuthManager.AuthResult) o);
     }
 }

@@ -15,8 +15,7 @@ final class LoginErrorConsumer implements Action1{
 
     @Override
     public void call(Object o) {
-        // Error items must be Throwable; the activity is passed explicitly to the static
-        // onSubscribeError.
-        SelectLoginOrRegisterActivity.onSubscribeError(activity, (Throwable) o);
+        // Error items must be Throwable.
+        activity.onSubscribeError((Throwable) o);
     }
 }

@@ -96,12 +96,12 @@ public class SelectLoginOrRegisterActivity extends BaseAccountActivity {
         getCoreComponent().getEventBus().post(new CloseActivityEvent(SplashActivity.class));
     }
 
-    @OnClick(R.id.qq_login_view)
+    @OnClick(R.id.qq_view)
     public void onQQLoginClick() {
         startAuthorization();
     }
 
-    @OnClick(R.id.wechat_login_view)
+    @OnClick(R.id.wechat_view)
     public void onWechatLoginClick() {
         AuthManager.getInstance()
             .authorize(this, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN)
@@ -236,7 +236,7 @@ public class SelectLoginOrRegisterActivity extends BaseAccountActivity {
             ToastUtil.showShort(R.string.wechat_fail);
             dismissGuideDialog();
         } else {
-            loginWithThirdParty(accountInfo.getOpenId(), accountInfo.getAccessToken(), accountInfo.getExpireTime(), accountInfo.getGender(),
+            loginWithWechat(accountInfo.getOpenId(), accountInfo.getAccessToken(), accountInfo.getExpireTime(), accountInfo.getGender(),
                     accountInfo.getNickName(), accountInfo.getAvatarPath());
         }
     }

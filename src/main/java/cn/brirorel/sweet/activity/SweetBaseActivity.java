@@ -13,6 +13,7 @@ import cn.brirorel.sweet.common.IntentKeys;
 import cn.brirorel.sweet.core.component.CoreComponent;
 import cn.brirorel.sweet.view.AlertDialog;
 import cn.brirorel.sweet.view.GuideDialog2;
+import cn.event.bus.EventBus;
 
 /**
  * @desc: 基类
@@ -133,4 +134,63 @@ public abstract class SweetBaseActivity extends LifecycleActivity implements Int
         noNetDialog = null;
     }
 
+    public CoreComponent getComponent() {
+        return getCoreComponent();
+    }
+
+    public EventBus getEventCenter() {
+        return getCoreComponent().getEventBus();
+    }
+
+    public Dialog showLoading() {
+        return showGuideDialog();
+    }
+
+    public void hideLoading() {
+        dismissGuideDialog();
+    }
+
+    public Dialog showProgress() {
+        return showGuideDialog();
+    }
+
+    public void hideProgress() {
+        dismissGuideDialog();
+    }
+
+    public Dialog showProgressDialog() {
+        return showGuideDialog();
+    }
+
+    public void dismissProgressDialog() {
+        dismissGuideDialog();
+    }
+
+    public Dialog showNetworkError() {
+        return showNoNetDialog();
+    }
+
+    public Dialog showRequestError() {
+        return showNoNetDialog();
+    }
+
+    public Dialog handleRequestError() {
+        return showNoNetDialog();
+    }
+
+    public Dialog showLoadError() {
+        return showNoNetDialog();
+    }
+
+    protected void initStatusBar() {
+        setStatusBarColorRes(R.color.colorPrimary);
+    }
+
+    protected void initStatusBar(@ColorInt int color) {
+        setStatusBarColor(color);
+    }
+
+    protected void setupWindow() {
+        setStatusBarColorRes(R.color.colorPrimary);
+    }
 }

@@ -26,12 +26,12 @@ class TestDownloadListener implements Downloader.DownloadListener {
 
   @Override
   public void onDownloadFailed(String url, DownloadResult result) {
-    activity.runOnUiThread(ShowFailedRunnable.create(view, result));
+    activity.runOnUiThread(ViewDownloadTaskA.create(view, result));
   }
 
   @Override
   public void onDownloadSucceed(String url, DownloadResult result) {
-    activity.runOnUiThread(ShowSucceedRunnable.create(view, result));
+    activity.runOnUiThread(ViewDownloadTaskB.create(view, result));
   }
 
   @Override

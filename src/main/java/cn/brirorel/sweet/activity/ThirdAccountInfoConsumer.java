@@ -18,6 +18,6 @@ final class ThirdAccountInfoConsumer implements Action1{
     public void call(Object o) {
         // Items must be ThirdAccountInfo; any other type throws ClassCastException before login
         // starts.
-        SelectLoginOrRegisterActivity.loginWithThirdAccount(activity, (ThirdAccountInfo) o);
+        activity.loginWithThirdAccount((ThirdAccountInfo) o);
     }
 }

@@ -23,6 +23,6 @@ final class WechatLoginConsumer implements Action1{
 
     @Override
     public void call(Object o) {
-        SelectLoginOrRegisterActivity.onWechatAccountChecked(activity, info, (Response) o);
+        activity.onWechatAccountChecked(info, (Response) o);
     }
 }

@@ -2,11 +2,13 @@ package cn.brirorel.sweet.camera2;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.hardware.Camera;
 import android.os.Build;
 
 import java.util.List;
 
+import org.opencv.android.OpenCVLoader;
 import org.opencv.core.Mat;
 import org.opencv.core.Size;
 import cn.brirorel.sweet.camera.BitmapCallback;
@@ -31,6 +33,7 @@ public class CameraLoader extends CameraController {
 
     public CameraLoader(Context context, Activity activity, CameraListener listener) {
         super(context, activity, listener);
+        OpenCVLoader.initLocal();
         int back = CameraUtils.findCameraIdByFacing(FACING_BACK);
         int front = CameraUtils.findCameraIdByFacing(FACING_FRONT);
         // Order matters: slot 0 is front, slot 1 is back. Either entry is -1 when no camera has
@@ -158,7 +161,7 @@ public class CameraLoader extends CameraController {
 
 
     static void handleTakenPicture(BitmapCallback BitmapBitmapCallback, byte[] data, Camera camera) {
-        BitmapBitmapCallback.onBitmapReady(null);
+        BitmapBitmapCallback.onBitmapReady(BitmapFactory.decodeByteArray(data, 0, data.length));
     }
 
     void takePictureAfterFocus(Camera.PictureCallback callback, boolean success, Camera camera) {

@@ -37,7 +37,7 @@ public class Avatar {
 
     private static final com.bumptech.glide.request.animation.ViewPropertyAnimation.Animator crossFadeFactory = view -> resetView(view);
 
-    private static void resetView(View view) {
+    static void resetView(View view) {
     }
 
     public static class AvatarModule implements com.bumptech.glide.module.GlideModule {
@@ -111,7 +111,7 @@ public class Avatar {
         }
 
         // 渐变结束后，若当前仍显示该渐变 drawable，则换成最终的头像
-        private void setIfCurrent(CrossFadeDrawable cfd, CircleBitmapDrawable target) {
+        void setIfCurrent(CrossFadeDrawable cfd, CircleBitmapDrawable target) {
             if (getCurrentDrawable() == cfd) {
                 setDrawable(target);
             }
@@ -280,7 +280,7 @@ public class Avatar {
     /**
      * 将文件从源地址拷贝到目标地址
      */
-    private static boolean copyFile(File src, File dest) {
+    static boolean copyFile(File src, File dest) {
         try {
             return cn.brirorel.sweet.io.FileUtils.copy(src, dest);
         } catch (IOException e) {
@@ -298,7 +298,7 @@ public class Avatar {
     }
 
     // copy file to $/uploads
-    private static rx.Observable<File> copyToUploads(File original) {
+    static rx.Observable<File> copyToUploads(File original) {
         File uploads = CacheDirs.newTimestampedDir(CacheDirs.DirType.UPLOADS);
         try {
             if (!cn.brirorel.sweet.io.FileUtils.copy(original, uploads)) {
@@ -310,22 +310,22 @@ public class Avatar {
         return rx.Observable.just(uploads);
     }
 
-    private static rx.Observable<File> uploadRemote(String remote, File file) {
+    static rx.Observable<File> uploadRemote(String remote, File file) {
         return FileCloudUtils.deleteFile(remote)
                 .map(rsp -> keepFile(file, rsp));
     }
 
-    private static File keepFile(File file, ObjectDeleteTask.CmdTaskRsp rsp) {
+    static File keepFile(File file, ObjectDeleteTask.CmdTaskRsp rsp) {
         return file;
     }
 
-    private static rx.Observable<FileInfo> uploadSource(String remote, int userId, File file) {
+    static rx.Observable<FileInfo> uploadSource(String remote, int userId, File file) {
         return FileCloudUtils.uploadFile(file.getPath(), remote)
                 .doOnNext(info -> onUploaded(userId, file, info))
                 .doOnError(throwable -> deleteOnError(file, throwable));
     }
 
-    private static void onUploaded(int userId, File file, FileInfo info) {
+    static void onUploaded(int userId, File file, FileInfo info) {
         evict(userId);
         cacheAvatar(userId, file);
         cn.brirorel.sweet.io.FileUtils.delete(file);
@@ -333,7 +333,7 @@ public class Avatar {
                 .post(new Avatar(userId));
     }
 
-    private static void deleteOnError(File file, Throwable throwable) {
+    static void deleteOnError(File file, Throwable throwable) {
         cn.brirorel.sweet.io.FileUtils.delete(file);
     }
 

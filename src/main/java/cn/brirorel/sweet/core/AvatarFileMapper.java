@@ -20,7 +20,7 @@ final class AvatarFileMapper implements rx.functions.Func1 {
      */
     @Override
     public Object call(Object file) {
-        return Avatar.fromFile(key, (File) file);
+        return Avatar.uploadRemote(key, (File) file);
     }
 
 }

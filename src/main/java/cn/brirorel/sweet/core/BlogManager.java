@@ -234,7 +234,7 @@ public final class BlogManager {
      * <p/>
      * 列表会保存在起内部，调用者可用 {@link #getPosts()}
      */
-    void requestLoad() {
+    void start() {
 
         // The load runs directly on the main thread and is posted to the main-looper handler from
         // any other thread. This keeps the loaded flag and the post list on one thread.
@@ -256,7 +256,7 @@ public final class BlogManager {
                 .subscribe(new BlogListCallback(this));
     }
 
-    private List loadLocalPosts(Object o) {
+    List loadLocalPosts(Object o) {
         List<PostInfo> posts = postInfoDao.loadAll();
         for (PostInfo post : posts) {
             // A row still in status 1 at load time has no running task behind it. It is reset to
@@ -271,7 +271,7 @@ public final class BlogManager {
     }
 
     @android.support.annotation.MainThread
-    private void onPostsLoaded(List<PostInfo> data) {
+    void onPostsLoaded(List<PostInfo> data) {
         loaded = true;
         posts.clear();
         if (data != null) {

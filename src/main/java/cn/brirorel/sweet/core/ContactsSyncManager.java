@@ -97,6 +97,10 @@ public class ContactsSyncManager {
         startSync(syncToken, shouldForceFull);
     }
 
+    public void syncContacts(long syncToken, boolean shouldForceFull) {
+        startSync(syncToken, shouldForceFull);
+    }
+
     public void startSync(long syncToken, boolean shouldForceFull) {
         if (!prefs.getBoolean("has_read_contact_permission", false)
                 || ContextCompat.checkSelfPermission(appContext, Manifest.permission.READ_CONTACTS)

@@ -57,7 +57,7 @@ public final class CoreOps {
    * userInfo is whatever the local DAO returned and may be null. The cached value and the remote
    * chain are both passed to f.bi.b.
    */
-  private static rx.Observable<UserInfo2> fetchRelation(final int uid,
+  static rx.Observable<UserInfo2> fetchRelation(final int uid,
                                               final UserInfo2 userInfo) {
     // saveFetchedUser yields null for a failed response, and isNotNull runs before
     // mergeLocalState, which dereferences freshUserInfo.
@@ -149,7 +149,7 @@ public final class CoreOps {
   /**
    * 从本地数据库读取用户
    */
-  private static UserInfo2 findUserById(final int uid, final Integer unused) {
+  static UserInfo2 findUserById(final int uid, final Integer unused) {
     // The DAO key is a long, so uid is widened.
     return UserManager.getRunningComponent().getDaoComponent().userInfoDao().load(((long) uid));
   }
@@ -226,17 +226,17 @@ public final class CoreOps {
       FriendsDao.Properties.userId.columnName + " not in " +
       "(select " + UserInfoDao.Properties.userId.columnName + " from user_info)";
 
-  private static Cursor queryNonFriendUsers(UserInfoDao dao) {
+  static Cursor queryNonFriendUsers(UserInfoDao dao) {
     // The only selected column, index 0, is the user id that loadUserFromCursor reads.
     return dao.getDatabase().rawQuery(orphanFriendsSql, null);
   }
 
-  private static rx.Observable<Response<UserInfo2>> loadUserFromCursor(final Cursor cursor) {
+  static rx.Observable<Response<UserInfo2>> loadUserFromCursor(final Cursor cursor) {
     // Reads column 0 at the cursor's current position, so it must be called once for each row.
     return AppComponent.getInstance().downloadHelper().getUserInfo(cursor.getInt(0), 0);
   }
 
-  private static rx.Observable<Cursor> readCursor(Cursor cursor) {
+  static rx.Observable<Cursor> readCursor(Cursor cursor) {
     return ConversationQueries.fromCursor(cursor, true);
   }
 
@@ -258,7 +258,7 @@ public final class CoreOps {
   /**
    * Stores the fetched user on success. It returns null only because the chain needs a value.
    */
-  private static Object deleteUserInfo(UserInfoDao dao, Response<UserInfo2> r) {
+  static Object deleteUserInfo(UserInfoDao dao, Response<UserInfo2> r) {
     if (r.isSuccess()) {
       dao.insertOrReplace(r.getData());
     }
@@ -449,7 +449,7 @@ public final class CoreOps {
             daoComponent.blackUserDao().insertOrReplace(blackUserInfo);
 
             // 移除会话
-            UserManager.getRunningComponent().getSessionComponent().removeFriendSession(uid);
+            UserManager.getRunningComponent().getDaoComponent().getConversationDao().deleteConversation(uid);
 
             // 移除好友
             daoComponent.friendsDao().deleteByKey(((long) uid));
@@ -488,7 +488,7 @@ public final class CoreOps {
   public static rx.Observable<Boolean> checkBlackUser(final int uid) {
     // Removes uid from the local blacklist table and posts cancel_black_user, but only on success.
     return AppComponent.getInstance().downloadHelper().deleteBlack(uid)
-        .filter(Response::getData)
+        .filter(Response::isSuccess)
         .map(response -> {
           BlackUserDao blackUserDao = UserManager.getRunningComponent()
               .getDaoComponent().blackUserDao();
@@ -618,13 +618,13 @@ public final class CoreOps {
         .flatMap(relationInfo -> mergeRelation(uid, relationInfo));
   }
 
-  private static RelationInfo queryRelation(int uid, RelationInfoDao dao) {
+  static RelationInfo queryRelation(int uid, RelationInfoDao dao) {
     return dao.queryBuilder()
         .where(RelationInfoDao.Properties.userId.eq(uid), new de.greenrobot.dao.query.WhereCondition[0])
         .unique();
   }
 
-  private static rx.Observable<RelationInfo> mergeRelation(final int uid,
+  static rx.Observable<RelationInfo> mergeRelation(final int uid,
                                                  final RelationInfo relation) {
     rx.Observable<RelationInfo> remoteObservable =
         AppComponent.getInstance().downloadHelper().getRelation(uid)
@@ -640,7 +640,7 @@ public final class CoreOps {
         : remoteObservable;
   }
 
-  private static RelationInfo saveRelation(final int uid,
+  static RelationInfo saveRelation(final int uid,
                                            Response<RelationInfo> response) {
     if (response.isSuccess()) {
       RelationInfoDao dao = UserManager.getRunningComponent().getDaoComponent().relationInfoDao();
@@ -662,7 +662,7 @@ public final class CoreOps {
   /**
    * 按用户的选项拉取用户信息并保存到本地
    */
-  private static rx.Observable<Boolean> updateAttribute(int userId, UserInfo2 userInfo2) {
+  static rx.Observable<Boolean> updateAttribute(int userId, UserInfo2 userInfo2) {
     UserApi host = AppComponent.getInstance().downloadHelper();
     // The same options value is sent to the server and compared with the returned avatar flags.
     int options = userInfo2.getToken();
@@ -688,4 +688,27 @@ public final class CoreOps {
     return true;
   }
 
+  static UserInfo2 getOrCreateUser(final int uid, DaoComponent daoComponent) {
+    return findOrCreateUser(uid, daoComponent);
+  }
+
+  static UserInfo2 mergeUser(UserInfo2 oldUserInfo, UserInfo2 freshUserInfo) {
+    return mergeLocalState(oldUserInfo, freshUserInfo);
+  }
+
+  static Boolean hasUser(UserInfo2 userInfo) {
+    return isNotNull(userInfo);
+  }
+
+  static Boolean onUserSaved(UserInfo2 userInfo2, int options, int userId, Response response) {
+    return saveUserInfoMap(userInfo2, options, userId, response);
+  }
+
+  static void showReportResult(Response response) {
+    onReportResult(response);
+  }
+
+  static void showReportError(Throwable e) {
+    onReportError(e);
+  }
 }

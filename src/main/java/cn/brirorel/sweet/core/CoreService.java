@@ -17,7 +17,7 @@ import cn.brirorel.sweet.common.event.ConnectionState;
 import cn.brirorel.sweet.core.database.dao.ProfileDao;
 import cn.brirorel.sweet.core.im.IMManager;
 import cn.brirorel.sweet.core.component.AppComponent;
-import cn.brirorel.sweet.core.inject.component.CoreComponent;
+import cn.brirorel.sweet.core.component.CoreComponent2;
 import cn.brirorel.sweet.core.net.Response;
 import cn.brirorel.sweet.core.net.WebSocketClient;
 import cn.brirorel.sweet.core.cloud.Bucket;
@@ -73,7 +73,7 @@ public class CoreService extends Service implements WebSocketClient.ConnectionLi
      */
     private final AtomicInteger retryCount = new AtomicInteger(0);
 
-    private static void ignoreResult(Response resp) {
+    static void ignoreResult(Response resp) {
     }
 
     public static void start(Context context) {
@@ -127,7 +127,7 @@ public class CoreService extends Service implements WebSocketClient.ConnectionLi
         // A user left running from before this service was created has its IM link dropped here.
         // Login or reconnect sets it up again.
         if (UserManager.getInstance().isUserRunning()) {
-            final CoreComponent running = UserManager.getRunningComponent();
+            final CoreComponent2 running = UserManager.getRunningComponent();
             final IMManager imManager = running.getImManager();
             imManager.disconnect();
         }
@@ -168,6 +168,9 @@ public class CoreService extends Service implements WebSocketClient.ConnectionLi
                     break;
                 case ACTION_BREAK_CONNECTION:
                     handleBreak();
+                    break;
+                case ACTION_OBSERVE_CONTACT:
+                    observeContacts();
                     break;
             }
 
@@ -271,7 +274,7 @@ public class CoreService extends Service implements WebSocketClient.ConnectionLi
         finishLogin(result, user, oldToken);
     }
 
-    private void onLoginError(Throwable e) {
+    void onLoginError(Throwable e) {
         handleLoginFailure(null);
     }
 
@@ -290,7 +293,7 @@ public class CoreService extends Service implements WebSocketClient.ConnectionLi
         user.setLineState(OnlineState.ONLINE);
         userManager.startUser(user);
 
-        final CoreComponent component = UserManager.getRunningComponent();
+        final CoreComponent2 component = UserManager.getRunningComponent();
         Profile profile = result.getData().getProfile();
 
         final ProfileDao profileDao = component.getSettings().getProfileDao();
@@ -457,7 +460,7 @@ public class CoreService extends Service implements WebSocketClient.ConnectionLi
     }
 
     @Override
-    public void onBreak(WebSocketClient webSocket) {
+    public void onReconnecting(WebSocketClient webSocket) {
         final EventBus bus = SweetApplication.getAppComponent().getEventBus();
         bus.post(ConnectionState.BREAK);
         cancelHeartbeat();
@@ -482,6 +485,20 @@ public class CoreService extends Service implements WebSocketClient.ConnectionLi
         if (userManager.isUserRunning()) {
             UserManager.getRunningComponent().getContactManager().reset();
             userManager.setOffline();
+        }
+    }
+
+    final void cleanup(Object unused) {
+        final UserManager userManager = UserManager.getInstance();
+        if (userManager.isUserRunning()) {
+            UserManager.getRunningComponent().getContactManager().reset();
+            userManager.setOffline();
+        }
+    }
+
+    private void observeContacts() {
+        if (UserManager.getInstance().isUserRunning()) {
+            UserManager.getRunningComponent().getContactManager().triggerSync(true);
         }
     }
 

@@ -12,6 +12,10 @@ final class IMMessageMapper implements Func1 {
     private IMMessageMapper() {
     }
 
+    public static Func1 instance() {
+        return create();
+    }
+
     public static Func1 create() {
         return INSTANCE;
     }

@@ -86,6 +86,10 @@ public class IMSessionImpl implements IMMessageStore {
         this.messageTempDao = tempDao;
     }
 
+    public void setImManager(IMManager listener) {
+        setListener(listener);
+    }
+
     public void setListener(IMManager listener) {
         this.listener = listener;
     }
@@ -173,7 +177,7 @@ public class IMSessionImpl implements IMMessageStore {
         }
         if (hasUnread()) {
             UserSetting setting = UserManager.getRunningComponent().getDataManager().getUserSettings()
-                    .get(message.getUserId());
+                    .load((long) message.getUserId());
             SweetApplication.getAppComponent().getEventBus().post(new Object[]{setting});
         }
         listener.dispatchMessage(message);

@@ -10,6 +10,10 @@ final class IntegerMapper implements Func1 {
     private IntegerMapper() {
     }
 
+    public static Func1 instance() {
+        return create();
+    }
+
     public static Func1 create() {
         return INSTANCE;
     }

@@ -6,7 +6,7 @@ import cn.brirorel.sweet.model.ProductInfo;
 
 /**
  * Stateless shared comparator. How ProductInfo items are ordered is decided entirely by
- * ThirdLoginCallback.compareProducts.
+ * PaymentManager.compareByOrder.
  */
 final class ItemComparator implements Comparator<ProductInfo> {
 
@@ -21,6 +21,6 @@ final class ItemComparator implements Comparator<ProductInfo> {
 
     @Override
     public int compare(ProductInfo firstItem, ProductInfo secondItem) {
-        return ThirdLoginCallback.compareProducts(firstItem,secondItem);
+        return PaymentManager.compareByOrder(firstItem,secondItem);
     }
 }

@@ -28,6 +28,8 @@ public final class PaymentManager {
 
     private Purse purse;
 
+    private final rx.subjects.PublishSubject<Purse> purseSubject = rx.subjects.PublishSubject.create();
+
     public rx.Observable<Purse> loadPurse() {
         final rx.subjects.ReplaySubject<Purse> subject = rx.subjects.ReplaySubject.create();
         final rx.Observable<Purse> observable = AppComponent.getInstance()
@@ -46,6 +48,24 @@ public final class PaymentManager {
         return subject;
     }
 
+    public rx.Observable<Purse> purseChanges() {
+        return purseSubject.asObservable().observeOn(RxSchedulers.mainThread());
+    }
+
+    public rx.Observable<List<ProductInfo>> loadProducts() {
+        return getProducts();
+    }
+
+    public rx.Observable<Boolean> recharge(@NonNull SweetBaseActivity activity,
+                                           @NonNull String productId,
+                                           @NonNull PayChannel channel) {
+        return pay(activity, productId, channel);
+    }
+
+    public void onUserOnline() {
+        loadPurse();
+    }
+
     final void onPurseLoaded(rx.subjects.ReplaySubject<Purse> subject, Purse purse) {
         // The stored purse changes only when a non-null purse arrives; a null one keeps the
         // previous value.
@@ -61,6 +81,7 @@ public final class PaymentManager {
      */
     public synchronized void setPurse(@NonNull Purse purse) {
         this.purse = purse.copy();
+        purseSubject.onNext(purse.copy());
     }
 
     /**
@@ -98,7 +119,7 @@ public final class PaymentManager {
         return products;
     }
 
-    private static int compareByOrder(ProductInfo o1, ProductInfo o2) {
+    static int compareByOrder(ProductInfo o1, ProductInfo o2) {
         return Integer.compare(o1.orderId, o2.orderId);
     }
 
@@ -142,7 +163,7 @@ public final class PaymentManager {
                 rx.Observable.error(new IllegalStateException("获取订单失败"));
     }
 
-    private static Boolean payWithAlipay(@NonNull SweetBaseActivity activity, GoldApi.RechargeOrder order) {
+    static Boolean payWithAlipay(@NonNull SweetBaseActivity activity, GoldApi.RechargeOrder order) {
         PayResult alipayResult = new PayResult(new PayTask(activity)
                 .pay(order.tradeOrderInfo, true));
         // True only when resultStatus is exactly "9000"; an empty or unparsed result is false.

@@ -6,7 +6,7 @@ import rx.functions.Func1;
 
 /**
  * Turns a recharge order into a Boolean by passing it, together with the activity captured at
- * creation, to ThirdLoginCallback.handleRechargeOrder.
+ * creation, to PaymentManager.payWithAlipay.
  */
 final class ServiceCallFunc implements Func1<GoldApi.RechargeOrder, Boolean> {
 
@@ -22,6 +22,6 @@ final class ServiceCallFunc implements Func1<GoldApi.RechargeOrder, Boolean> {
 
     @Override
     public Boolean call(GoldApi.RechargeOrder order) {
-        return ThirdLoginCallback.handleRechargeOrder(activity, order);
+        return PaymentManager.payWithAlipay(activity, order);
     }
 }

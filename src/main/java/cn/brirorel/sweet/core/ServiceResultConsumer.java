@@ -13,7 +13,7 @@ final class ServiceResultConsumer implements Action1<Response<Void>> {
     private ServiceResultConsumer() {
     }
 
-    public static Action1<Response<Void>> getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 

@@ -69,6 +69,10 @@ public class ToastUtil {
         setCurrent(toast);
     }
 
+    public static void showSuccess(@StringRes int content) {
+        showShort(content);
+    }
+
     public static void showLong(CharSequence content) {
         Toast toast = Toast.makeText(SweetApplication.getInstance(), content, Toast.LENGTH_LONG);
         toast.show();

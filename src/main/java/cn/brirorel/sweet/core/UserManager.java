@@ -15,6 +15,7 @@ import cn.brirorel.sweet.core.component.DaggerManagerComponent;
 import cn.brirorel.sweet.core.component.DaoComponent;
 import cn.brirorel.sweet.core.database.module.DatabaseModule;
 import cn.brirorel.sweet.core.database.module.ManagerModule;
+import cn.brirorel.sweet.core.im.IMManager;
 import cn.brirorel.sweet.model.Profile;
 import cn.brirorel.sweet.util.RxSchedulers;
 import rx.Observable;
@@ -49,7 +50,7 @@ public final class UserManager {
     private Profile userInfo;
     private List<ResultCallback> pendingCallbacks;
 
-    private ThirdLoginCallback userComponent;
+    private PaymentManager userComponent;
 
     private CoreComponent2 runningComponent;
 
@@ -110,9 +111,9 @@ public final class UserManager {
 
     private void releaseComponent() {
         if (runningComponent != null) {
-            // Release calls init() on the component. The field is then cleared, so
+            // release() frees the component. The field is then cleared, so
             // getRunningComponent throws afterwards.
-            runningComponent.init();
+            runningComponent.release();
             runningComponent = null;
         }
     }
@@ -268,7 +269,7 @@ public final class UserManager {
         pendingCallbacks = null;
     }
 
-    public ThirdLoginCallback getUserComponent() {
+    public PaymentManager getUserComponent() {
         synchronized (this) {
             if (userComponent == null) {
                 throw new UserNotRunningException("User not running.");
@@ -367,7 +368,7 @@ public final class UserManager {
 
             // The previous user (captured before the switch) decides whether components are rebuilt
             if (currentUser == null || currentUser.getUid() != user.getUid()) {
-                userComponent = new ThirdLoginCallback();
+                userComponent = new PaymentManager();
                 initComponent(context, user.getUid());
 
                 userInfo = runningComponent.getSettings()
@@ -476,6 +477,39 @@ public final class UserManager {
                 Context.MODE_PRIVATE);
     }
 
+
+    public static UserManager from(Context context) {
+        return getInstance(context);
+    }
+
+    public static Profile currentAccount() {
+        return getInstance().getUserInfo();
+    }
+
+    @android.support.annotation.MainThread
+    public void addPendingCallback(@NonNull ResultCallback callback) {
+        if (pendingCallbacks != null) {
+            pendingCallbacks.add(callback);
+        } else {
+            callback.onResult(isUserRunning());
+        }
+    }
+
+    public Profile getProfile() {
+        return getUserInfo();
+    }
+
+    public void replaceUserInfo(@NonNull Profile userInfo) {
+        setUserInfo(userInfo);
+    }
+
+    public DaoComponent getStore() {
+        return getRunningComponent().getSettings();
+    }
+
+    public IMManager imManager() {
+        return getRunningComponent().getImManager();
+    }
 
     public interface ResultCallback {
         void onResult(boolean success);

@@ -58,6 +58,36 @@ public class UserNameCache {
         display(userId, new TextViewNameCallback(textView), defaultValue);
     }
 
+    public static void bindName(final int userId, final TextView textView) {
+        display(userId, textView);
+    }
+
+    public static void showName(final int userId, final TextView textView) {
+        display(userId, textView);
+    }
+
+    public static void load(final int userId, final TextView textView) {
+        display(userId, textView);
+    }
+
+    public static void bindPeerName(final int userId, final TextView textView) {
+        display(userId, textView);
+    }
+
+    public static void bindSelfName(final TextView textView) {
+        display(UserManager.getInstance().getCurrentUid(), textView);
+    }
+
+    public static void load(final int userId, final WeakViewCallback callback,
+                            final CharSequence defaultValue) {
+        display(userId, callback, defaultValue);
+    }
+
+    public static void loadName(final int userId, final WeakViewCallback callback,
+                                final CharSequence defaultValue) {
+        display(userId, callback, defaultValue);
+    }
+
     public static void display(final int userId, final WeakViewCallback callback,
                                final CharSequence defaultValue) {
         // The view is tagged with the id first. Later results are shown only if the view still
@@ -221,6 +251,10 @@ public class UserNameCache {
      * Changes only an entry that is already cached; uncached ids are loaded fresh on their next
      * display.
      */
+    public static void put(int userId, String name) {
+        updateName(userId, name);
+    }
+
     public static void updateName(int userId, String name) {
         UserNameCache nameCache = UserManager.getRunningComponent().nameCache().get(userId);
         if (nameCache != null) {

@@ -92,7 +92,7 @@ public class BlurBitmapDrawable extends Drawable {
          */
         private void applyAnimatedRadius(ValueAnimator animation) {
             if (target != null) {
-                target.getState().radius = (Float) animation.getAnimatedValue();
+                target.getBlurState().radius = (Float) animation.getAnimatedValue();
                 blur();
             }
         }
@@ -107,7 +107,7 @@ public class BlurBitmapDrawable extends Drawable {
                 return;
             }
 
-            float radius = target.getState().radius;
+            float radius = target.getBlurState().radius;
             // The intrinsic blur rejects a radius of 0, so the script is skipped. At 0 the draw
             // fade leaves the blurred copy invisible anyway.
             if (radius > 0.0F) {
@@ -140,7 +140,7 @@ public class BlurBitmapDrawable extends Drawable {
 
                 this.target = target;
 
-                final Bitmap bitmap = target.getState().bitmap;
+                final Bitmap bitmap = target.getBlurState().bitmap;
 
                 if (bitmap != null && renderScript != null) {
                     int denom = 10;
@@ -321,7 +321,7 @@ public class BlurBitmapDrawable extends Drawable {
         }
     }
 
-    final MosaicBitmapState getState() {
+    final MosaicBitmapState getBlurState() {
         return state;
     }
 

@@ -9,7 +9,7 @@ import android.os.SystemClock;
  * Cross-fades from layer 0 to layer 1, so at least two layers are required. progress (0..1) is the
  * end layer's weight. It advances by alphaStep once per draw, not by elapsed time.
  */
-public class CrossFadeDrawable extends LayerDrawable implements Callback {
+public class CrossFadeDrawable extends LayerDrawable implements Drawable.Callback {
     private static final int STATE_START = 0;
 
     private static final int STATE_RUNNING = 1;

@@ -91,6 +91,10 @@ public class NotificationService extends Service {
     application.startService(intent);
   }
 
+  public static void notifyText(@NonNull String text) {
+    notifyNewFriend(text);
+  }
+
   @Override
   public void onCreate() {
     super.onCreate();
@@ -145,7 +149,7 @@ public class NotificationService extends Service {
   private static boolean shouldNotifyMessage(Intent intent) {
     final int senderId = intent.getIntExtra(EXTRA_SENDER_ID, -1);
     if (UserManager.getInstance().isUserRunning() && senderId > 0) {
-      return !UserInfo2.hasFlagTwo(UserManager.getRunningComponent().getStorage().getUserCache().getUser(senderId));
+      return !UserInfo2.hasFlagTwo(UserManager.getRunningComponent().getDaoComponent().userInfoDao().getSettingState(senderId));
     }
     return false;
   }

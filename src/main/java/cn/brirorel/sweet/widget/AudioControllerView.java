@@ -29,7 +29,7 @@ import java.util.Locale;
  * Play/stop button with a duration label and an optional delete button, driving at most one
  * MediaManager Session.
  */
-public class AudioControllerView extends FrameLayout implements OnClickListener {
+public class AudioControllerView extends FrameLayout implements View.OnClickListener {
     public interface ControllerClickListener {
         void onControllerButtonClick(AudioControllerView view, int state);
     }
@@ -57,7 +57,7 @@ public class AudioControllerView extends FrameLayout implements OnClickListener 
         }
 
         @Override
-        public void onPlaybackStateChanged(Session session, int state) {
+        public void onStateChanged(Session session, int state) {
             // Null once the view has been collected; the state change is then ignored.
             AudioControllerView view = viewRef.get();
             if (view != null) {
@@ -192,7 +192,7 @@ public class AudioControllerView extends FrameLayout implements OnClickListener 
         if ((audioSession == null || !audioSession.getSource().equals(source))
                 && source != null) {
             audioSession = new Session(source, looping);
-            audioSession.setProgressListener(sessionListener);
+            audioSession.setStateListener(sessionListener);
         }
     }
 

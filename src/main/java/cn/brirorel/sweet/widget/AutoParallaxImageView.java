@@ -10,7 +10,7 @@ import android.widget.ImageView;
  * ImageView that wraps each drawable in a tilt drawable and feeds it tilt only while attached and
  * its window is visible.
  */
-public class AutoParallaxImageView extends ImageView implements Parallaxable {
+public class AutoParallaxImageView extends ImageView implements OrientationListener {
     private final cn.brirorel.sweet.drawable.TiltDrawable.TiltSensor parallaxScheduler;
     private cn.brirorel.sweet.drawable.TiltDrawable parallaxDrawable;
     private boolean attached;

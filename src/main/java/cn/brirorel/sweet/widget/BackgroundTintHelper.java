@@ -1,5 +1,6 @@
 package cn.brirorel.sweet.widget;
 
+import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.PorterDuff;
@@ -10,6 +11,8 @@ import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.AppCompatDrawableManager;
 import android.util.AttributeSet;
 import android.view.View;
+
+import java.lang.reflect.Method;
 
 import cn.brirorel.sweet.StyleableAttrs;
 
@@ -30,6 +33,16 @@ public final class BackgroundTintHelper {
      */
     private TintHelper.TintInfo tmpInfo;
 
+    private static ColorStateList getTintList(AppCompatDrawableManager manager, Context context, int resId) {
+        try {
+            Method method = AppCompatDrawableManager.class.getDeclaredMethod("getTintList", Context.class, int.class);
+            method.setAccessible(true);
+            return (ColorStateList) method.invoke(manager, context, resId);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
+
     BackgroundTintHelper(View view, AppCompatDrawableManager tintManager) {
         this.view = view;
         this.tintManager = tintManager;
@@ -44,7 +57,7 @@ public final class BackgroundTintHelper {
                 StyleableAttrs.BackgroundTintHelper, defStyleAttr, 0);
         try {
             if (a.hasValue(0)) {
-                ColorStateList tint = tintManager.getTintList(view.getContext(),
+                ColorStateList tint = getTintList(tintManager, view.getContext(),
                         a.getResourceId(0, -1));
                 if (tint != null) {
                     setInternalBackgroundTint(tint);
@@ -69,7 +82,7 @@ public final class BackgroundTintHelper {
     void applyTintResource(int value) {
         ColorStateList tintCsl = null;
         if (tintManager != null) {
-            tintCsl = tintManager.getTintList(view.getContext(), value);
+            tintCsl = getTintList(tintManager, view.getContext(), value);
         }
         setInternalBackgroundTint(tintCsl);
     }

@@ -22,7 +22,7 @@ public class ClearEditText extends RelativeLayout {
     private static final String TAG = "ClearEditText";
 
     public class ViewHolder {
-        public ImageView clearButton;
+        public ImageView clearView;
         public EditText  editText;
         public View      root;
     }
@@ -50,7 +50,7 @@ public class ClearEditText extends RelativeLayout {
     }
 
     private void initAttributes(Context ctx, AttributeSet attrs) {
-        TypedArray typedArray = ctx.obtainStyledAttributes(attrs, cn.brirorel.sweet.AppResources.Styleable.AutoDeleteEditText);
+        TypedArray typedArray = ctx.obtainStyledAttributes(attrs, cn.brirorel.sweet.StyleableAttrs.AutoDeleteEditText);
         // Defaults when an attribute is absent: no length limit, empty hint, Done action, plain
         // text.
         int mMaxLen = Integer.MAX_VALUE;
@@ -107,7 +107,7 @@ public class ClearEditText extends RelativeLayout {
         try {
             ViewHolder h = new ViewHolder();
             h.editText = (EditText) root.findViewById(R.id.edit_text);
-            h.clearButton = (ImageView) root.findViewById(R.id.clear_text);
+            h.clearView = (ImageView) root.findViewById(R.id.clear_text);
             h.root = root;
             return h;
         } catch (Exception e) {
@@ -122,6 +122,6 @@ public class ClearEditText extends RelativeLayout {
     private void bindListeners() {
         holder.editText.addTextChangedListener(new ClearEditTextWatcher(this));
         holder.editText.setOnFocusChangeListener(new ClearEditFocusListener(this));
-        holder.clearButton.setOnClickListener(new ClearClickListener(this));
+        holder.clearView.setOnClickListener(new ClearClickListener(this));
     }
 }

@@ -18,11 +18,11 @@ class LoosenCancelListener extends AnimatorListenerAdapter {
     }
 
     /**
-     * Also fires after a cancel. The hint and colours change only when applyTint() returns true.
+     * Also fires after a cancel. The hint and colours change only while still recording.
      */
     @Override
     public void onAnimationEnd(Animator animation) {
-        if (picker.mTouchRecordView.applyTint()) {
+        if (picker.mTouchRecordView.isRecording()) {
             picker.updateHint(R.string.record_hint_loosen_cancel, 0xffff0000);
             picker.mTimeProgressBar.setProgressColor(0xffff0000);
             picker.mRippleView.setColor(0xffff0000);

@@ -175,6 +175,14 @@ public class MJpegImageView extends View implements OrientationListener {
     frameLoader.resume();
   }
 
+  public void pause() {
+    onPause();
+  }
+
+  public void resume() {
+    onResume();
+  }
+
   @Override
   protected void onDraw(Canvas canvas) {
     super.onDraw(canvas);

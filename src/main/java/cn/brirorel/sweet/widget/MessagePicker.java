@@ -233,7 +233,7 @@ public class MessagePicker extends LinearLayout implements TouchRecordView.Recor
         }
     }
 
-    @OnClick(R.id.recordPanel)
+    @OnClick(R.id.btn_record)
     public void onRecordPanelClick() {
         if (!isRecordPanelVisible()) {
             // Hide keyboard
@@ -371,7 +371,7 @@ public class MessagePicker extends LinearLayout implements TouchRecordView.Recor
     // Called by hints
     ///////////////////////////////////////////////////////////////////////////
 
-    private void updateHint(final int resource, final int color) {
+    void updateHint(final int resource, final int color) {
         setHint(resource, recordSeconds, color);
     }
 

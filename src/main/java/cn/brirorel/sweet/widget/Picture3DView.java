@@ -20,7 +20,7 @@ import cn.brirorel.sweet.face.VideoSeeker;
  * A TextureView that gives its surface to a VideoSeeker and scrubs it from touch drags and device
  * tilt.
  */
-public class Picture3DView extends TextureView implements TextureView.SurfaceTextureListener, Parallaxable {
+public class Picture3DView extends TextureView implements TextureView.SurfaceTextureListener, OrientationListener {
     private static final String TAG = "Picture3DView";
 
     public Picture3DView(Context context) {

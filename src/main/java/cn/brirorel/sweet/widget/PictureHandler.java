@@ -17,15 +17,16 @@ class PictureHandler extends Handler {
   @Override
   public void handleMessage(Message msg) {
     // Messages are dropped once the referenced view is gone. what 1 passes arg1 and arg2 to
-    // fitViewer; what 2 calls startTouching.
+    // fitViewer and the listener; what 2 tells the listener the first frame is shown.
     Picture3DView v = (Picture3DView) this.picture.selfRef.get();
     if (v != null) {
       if( msg.what == 1 ) {
+        v.fitViewer(msg.arg1, msg.arg2);
         if (null != v.eventListener)
-          v.eventListener.fitViewer(msg.arg1, msg.arg2);
+          v.eventListener.onViewportChanged(msg.arg1, msg.arg2);
       } else if( msg.what == 2 ) {
         if( null != v.eventListener )
-          v.eventListener.startTouching();
+          v.eventListener.onScrollStart();
       }
     }
   }

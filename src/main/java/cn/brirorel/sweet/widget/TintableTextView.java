@@ -11,7 +11,7 @@ import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.TintTypedArray;
 import android.util.AttributeSet;
 
-import cn.brirorel.sweet.StyleableRes;
+import cn.brirorel.sweet.StyleableAttrs;
 import cn.brirorel.sweet.util.ResourceUtils;
 
 /**
@@ -38,7 +38,7 @@ public class TintableTextView extends AppCompatTextView
   private void initTint(AttributeSet attrs, int defStyleAttr) {
     tintInfo = TintHelper.obtainTintInfo(getContext(), attrs);
     TintTypedArray a = TintTypedArray.obtainStyledAttributes(getContext(), attrs,
-        StyleableRes.StyleableAttrs.TintableTextView, defStyleAttr, 0);
+        StyleableAttrs.TintableTextView, defStyleAttr, 0);
     // Indices 0 to 3 are passed on as left, top, right and bottom, so the attribute array must
     // keep that order.
     Drawable d1 = a.getDrawable(0);

@@ -123,7 +123,7 @@ public class TouchRecordView extends TintableImageView {
     return a;
   }
 
-  private void applyAnimatedScale(ValueAnimator animation) {
+  void applyAnimatedScale(ValueAnimator animation) {
     float v = (float) animation.getAnimatedValue();
     applyScale(v);
   }

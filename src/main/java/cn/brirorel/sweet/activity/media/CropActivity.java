@@ -103,12 +103,13 @@ public class CropActivity extends SweetBaseActivity {
         // Disabled first, so repeated taps cannot start another pipeline until the button is
         // enabled again.
         mBtnOk.setEnabled(false);
+        mImageView.setDrawingCacheEnabled(true);
         final Bitmap bitmap = mImageView.getDrawingCache();
         // With a null drawing cache nothing is saved and the button stays disabled.
         if (bitmap != null) {
             Observable.just(bitmap)
-                    .map(BitmapMapper.getInstance())
-                    .flatMap(BitmapTransformer.getInstance())
+                    .map(BitmapTransformer.getInstance())
+                    .flatMap(BitmapMapper.getInstance())
                     .filter(CropFileMapper.getInstance())
                     .compose(bindUntilDestroy())
                     .subscribeOn(RxSchedulers.background())
@@ -117,19 +118,19 @@ public class CropActivity extends SweetBaseActivity {
         }
     }
 
-    private static Bitmap scaleBitmap(final Bitmap bitmap) {
+    static Bitmap scaleBitmap(final Bitmap bitmap) {
         // Fixed 500x500 with no filtering and no regard for aspect ratio; a 1000x600 input is
         // squashed to 500x500.
         final Bitmap scaled = Bitmap.createScaledBitmap(bitmap, 500, 500, false);
         return scaled;
     }
 
-    private static Observable compressBitmap(final Bitmap bitmap) {
+    static Observable compressBitmap(final Bitmap bitmap) {
         // JPEG at quality 100, the highest the format accepts.
         return BitmapUtils.compressAsync(bitmap, Bitmap.CompressFormat.JPEG, 100, true);
     }
 
-    private static Boolean fileExists(File file) {
+    static Boolean fileExists(File file) {
         // Tests only for null and never checks the file on disk.
         return file != null;
     }

@@ -23,6 +23,6 @@ class EditorBitmapTarget extends SimpleTarget<Bitmap> {
         // before showEditor runs.
         activity.mBitmap = resource;
         activity.mFilterCache.put(activity.mFilters[0], activity.mBitmap);
-        activity.showEditor();
+        activity.initEditor();
     }
 }

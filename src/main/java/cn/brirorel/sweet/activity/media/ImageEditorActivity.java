@@ -6,12 +6,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.PointF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.text.Layout;
 import android.util.LruCache;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,16 +30,16 @@ import butterknife.OnEditorAction;
 
 import cn.brirorel.sweet.R;
 import cn.brirorel.sweet.activity.SweetBaseActivity;
-import cn.brirorel.sweet.image.drawable.ClipInsetDrawable;
+import cn.brirorel.sweet.drawable.InsetsDrawable;
 import cn.brirorel.sweet.drawable.CrossFadeDrawable;
-import cn.brirorel.sweet.image.drawable.ScaleTypeDrawable;
+import cn.brirorel.sweet.drawable.ScaleDrawable;
 import cn.brirorel.sweet.image.filter.BitmapFilters;
 import cn.brirorel.sweet.image.filter.effect.GrayscaleFilter;
 import cn.brirorel.sweet.image.filter.effect.HueFilter;
 import cn.brirorel.sweet.gpu.filter.ImageFilter;
 import cn.brirorel.sweet.image.filter.effect.SepiaFilter;
 import cn.brirorel.sweet.image.filter.effect.VignetteFilter;
-import cn.brirorel.sweet.image.storage.BitmapSaver;
+import cn.brirorel.sweet.video.image.BitmapUtils;
 import cn.brirorel.sweet.util.KeyboardUtils;
 import cn.brirorel.sweet.util.RxSchedulers;
 import cn.brirorel.sweet.util.ScreenUtils;
@@ -130,18 +132,18 @@ public class ImageEditorActivity extends SweetBaseActivity {
         mBtnSave.setEnabled(true);
         mMosaicLayer.setBitmap(mBitmap);
         mViewPager.setAdapter(new EditorPagerAdapter());
-        mViewPager.setPageTransformer(true, this::transformPage);
+        mViewPager.setPageTransformer(true, this::setPageOffset);
         mViewPager.addOnPageChangeListener(new EditorPageChangeListener(this));
     }
 
     // Keeps the page in place while scrolling and clips away the part that has scrolled off
-    private void transformPage(View page ,float position){
+    final void setPageOffset(View page ,float position){
         ImageView img = (ImageView) page;
-        ClipInsetDrawable drawable = (ClipInsetDrawable) img.getDrawable();
+        InsetsDrawable drawable = (InsetsDrawable) img.getDrawable();
         // At whole positions a page is fully on or off screen, so it needs no offset and no clip.
         if(position == -1 || position == 0 || position == 1){
             page.setTranslationX(0);
-            drawable.setClipInsets(0,0,0,0);
+            drawable.setInsets(0,0,0,0);
         }else {
             // Example: pages 1080 wide, scrollX 1620. Page 1 (left 1080, position -0.5) gets
             // distance 540, is drawn at screen x 0 and has its right 540 clipped. Page 2 (left
@@ -151,9 +153,9 @@ public class ImageEditorActivity extends SweetBaseActivity {
             page.setTranslationX(distance);
             int d = Math.abs(distance);
             if(position < 0) {
-                drawable.setClipInsets(0,0,d,0);
+                drawable.setInsets(0,0,d,0);
             }else {
-                drawable.setClipInsets(d,0,0,0);
+                drawable.setInsets(d,0,0,0);
             }
         }
     }
@@ -206,16 +208,37 @@ public class ImageEditorActivity extends SweetBaseActivity {
         // Drawing and the button stay off while saving. The button is handed to the subscriber.
         mMosaicLayer.setEnabled(false);
         v.setEnabled(false);
-        BitmapSaver.saveToGallery(this, mMosaicLayer.getEditedBitmap()).compose(bindUntilDestroy())
-                .subscribeOn(RxSchedulers.background()).observeOn(RxSchedulers.mainThread()).subscribe(new SaveImageSubscriber(this, v));
+        BitmapUtils.saveToGallery(this, getEditedBitmap()).compose(bindUntilDestroy())
+                .subscribeOn(RxSchedulers.background()).observeOn(RxSchedulers.mainThread()).subscribe(new EditorSaveCallback(this, v));
     }
 
     @OnClick(R.id.btn_ok)
     public void onDone(View v) {
         mMosaicLayer.setEnabled(false);
         v.setEnabled(false);
-        BitmapSaver.saveToFile(mMosaicLayer.getEditedBitmap(), Bitmap.CompressFormat.JPEG, 90, false).compose(bindUntilDestroy())
-                .subscribeOn(RxSchedulers.background()).observeOn(RxSchedulers.mainThread()).subscribe(new ResultImageSubscriber(this, v));
+        BitmapUtils.compressAsync(getEditedBitmap(), Bitmap.CompressFormat.JPEG, 90, false).compose(bindUntilDestroy())
+                .subscribeOn(RxSchedulers.background()).observeOn(RxSchedulers.mainThread()).subscribe(new EditorExportCallback(this, v));
+    }
+
+    private Bitmap getEditedBitmap() {
+        Bitmap bitmap = mMosaicLayer.exportBitmap();
+        Layout layout = mEditText.getLayout();
+        if (mEditText.length() == 0 || layout == null || mMosaicLayer.getWidth() == 0 || mMosaicLayer.getHeight() == 0) {
+            return bitmap;
+        }
+        float scale = Math.min(mMosaicLayer.getWidth() / (float) bitmap.getWidth(), mMosaicLayer.getHeight() / (float) bitmap.getHeight());
+        float left = (mMosaicLayer.getWidth() - bitmap.getWidth() * scale) / 2f;
+        float top = (mMosaicLayer.getHeight() - bitmap.getHeight() * scale) / 2f;
+        int[] layerLocation = new int[2];
+        int[] textLocation = new int[2];
+        mMosaicLayer.getLocationInWindow(layerLocation);
+        mEditText.getLocationInWindow(textLocation);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.scale(1f / scale, 1f / scale);
+        canvas.translate(textLocation[0] - layerLocation[0] - left + mEditText.getCompoundPaddingLeft(),
+                textLocation[1] - layerLocation[1] - top + mEditText.getExtendedPaddingTop());
+        layout.draw(canvas);
+        return bitmap;
     }
 
     final class EditorPagerAdapter extends RecyclingPagerAdapter {
@@ -223,17 +246,17 @@ public class ImageEditorActivity extends SweetBaseActivity {
         private EditorPagerAdapter() {}
 
         @Override
-        protected RecyclingPagerAdapter.ViewHolder createViewHolder(ViewGroup parent) {
+        protected RecyclingPagerAdapter.PagerViewHolder createViewHolder(ViewGroup parent) {
             return createHolder(parent);
         }
 
         @Override
-        protected void bindViewHolder( RecyclingPagerAdapter.ViewHolder viewHolder, int position) {
+        protected void bindViewHolder( RecyclingPagerAdapter.PagerViewHolder viewHolder, int position) {
             bindItem((ImageHolder)viewHolder, position);
         }
 
         @Override
-        protected void onItemRecycled(RecyclingPagerAdapter.ViewHolder viewHolder, int position) {
+        protected void onItemRecycled(RecyclingPagerAdapter.PagerViewHolder viewHolder, int position) {
             clearItem((ImageHolder) viewHolder, position);
         }
 
@@ -272,10 +295,10 @@ public class ImageEditorActivity extends SweetBaseActivity {
         private void scheduleFilter(final ImageHolder holder, final FilterJob job) {
             // The filter runs in the background and its result arrives on the main thread. The
             // task is kept on the holder so clearItem can end it when the page is recycled.
-            holder.task = Observable.just(job).map(this::applyFilter).compose(bindUntilDestroy()).subscribeOn(RxSchedulers.background()).observeOn(RxSchedulers.mainThread()).subscribe(result -> onFilterDone(holder, job, result));
+            holder.task = Observable.just(job).map(EditorPagerAdapter::applyFilter).compose(bindUntilDestroy()).subscribeOn(RxSchedulers.background()).observeOn(RxSchedulers.mainThread()).subscribe(result -> onFilterDone(holder, job, result));
         }
 
-        private FilterJob applyFilter(FilterJob job) {
+        static FilterJob applyFilter(FilterJob job) {
             job.resultBitmap = BitmapFilters.apply(job.sourceBitmap, job.filter);
             return job;
         }
@@ -289,7 +312,7 @@ public class ImageEditorActivity extends SweetBaseActivity {
             }
             Drawable[] layers = new Drawable[]{new BitmapDrawable(getResources(), o.sourceBitmap), new BitmapDrawable(getResources(), o.resultBitmap)};
             CrossFadeDrawable drawable = new CrossFadeDrawable(layers);
-            drawable.startTransition(200, true);
+            drawable.fadeInImmediate(200, true);
             holder.imageView.setImageDrawable(wrapPageDrawable(drawable));
             mFilterCache.put(job.filter,o.resultBitmap);
         }
@@ -306,7 +329,7 @@ public class ImageEditorActivity extends SweetBaseActivity {
         }
     }
 
-    static class ImageHolder extends RecyclingPagerAdapter.ViewHolder {
+    static class ImageHolder extends RecyclingPagerAdapter.PagerViewHolder {
         ImageView imageView;
         Subscription task;
 
@@ -323,13 +346,13 @@ public class ImageEditorActivity extends SweetBaseActivity {
      */
     private static Drawable createPageDrawable(Resources r, Bitmap bitmap) {
         BitmapDrawable drawable = new BitmapDrawable(r, bitmap);
-        ScaleTypeDrawable s = new ScaleTypeDrawable(drawable, ScaleTypeDrawable.ScaleType.FIT_CENTER);
-        return new ClipInsetDrawable(s);
+        ScaleDrawable s = new ScaleDrawable(drawable, ScaleDrawable.ScaleType.FIT_CENTER);
+        return new InsetsDrawable(s);
     }
 
     private static Drawable wrapPageDrawable(Drawable drawable) {
-        ScaleTypeDrawable s = new ScaleTypeDrawable(drawable, ScaleTypeDrawable.ScaleType.FIT_CENTER);
-        return new ClipInsetDrawable(s);
+        ScaleDrawable s = new ScaleDrawable(drawable, ScaleDrawable.ScaleType.FIT_CENTER);
+        return new InsetsDrawable(s);
     }
 
     static class FilterJob {

@@ -9,6 +9,6 @@ import butterknife.internal.ViewBinder;
  */
 public final class ImageEditorActivity_ViewBinder implements ViewBinder<ImageEditorActivity> {
   @Override public Unbinder bind(Finder finder, ImageEditorActivity target, Object source) {
-    return new ImageEditorActivity_ViewBinding<>(target, finder, source);
+    return new ImageEditorActivityBinding<>(target, finder, source);
   }
 }

@@ -151,7 +151,7 @@ public class PicturePreview3DActivity extends SweetBaseActivity implements Touch
         initViews();
 
         mEditText.setOnFocusChangeListener((v, hasFocus) -> onEditFocusChanged(v, hasFocus));
-        mPicture3DView.setOnTapListener(new PreviewTapListener(this));
+        mPicture3DView.setOnTapListener(new EditToggleListener(this));
         // false means normal content is shown and the record panel and thumbnail are hidden.
         setChromeVisible(false);
 
@@ -223,7 +223,7 @@ public class PicturePreview3DActivity extends SweetBaseActivity implements Touch
 
             // When editing an existing post, the new audio is written straight onto it.
             if (post != null) {
-                post.audioFile = recordFile;
+                post.audio = recordFile;
                 post.audioDuration = this.duration;
             }
             mAudioController.prepareSession(new FileDataSource(file), true);
@@ -277,14 +277,14 @@ public class PicturePreview3DActivity extends SweetBaseActivity implements Touch
         recordFile = null;
 
         // remove existing local post's recording silently.
-        if (post != null && post.audioFile != null) {
+        if (post != null && post.audio != null) {
             // The post's old audio file is deleted on the io scheduler, and errors end in
             // DefaultSubscriber.
-            Observable.just(post.audioFile).filter(PreviewFileLoader.getInstance())
+            Observable.just(post.audio).filter(PreviewFileLoader.getInstance())
                     .map(FileEncoderMapper.getInstance())
                     .subscribeOn(RxSchedulers.io())
                     .subscribe(new DefaultSubscriber());
-            post.audioFile = null;
+            post.audio = null;
         }
     }
 
@@ -336,6 +336,11 @@ public class PicturePreview3DActivity extends SweetBaseActivity implements Touch
 
     private boolean hasRecording() { return recordFile != null; }
 
+    private void initViews() {
+        mAudioController.setVisibility(View.GONE);
+        mTouchRecordView.setTint(Color.WHITE);
+    }
+
     @cn.event.bus.annotation.Subscribe
     /*package*/ void onCloseActivityEvent(CloseActivityEvent event) {
         // Acts only on events addressed to exactly this class. Subclasses ignore them.
@@ -379,17 +384,17 @@ public class PicturePreview3DActivity extends SweetBaseActivity implements Touch
 
     /*package*/ static Object deletePostFiles(BlogManager.PostBean post) {
         // Returns null only to serve as a mapping step in savePost's chain.
-        FileUtils.delete(post.mediaFile);
-        FileUtils.delete(post.coverFile);
-        FileUtils.delete(post.thumbnailFile);
-        FileUtils.delete(post.audioFile);
+        FileUtils.delete(post.bigVideo);
+        FileUtils.delete(post.cover);
+        FileUtils.delete(post.thumbnail);
+        FileUtils.delete(post.audio);
         return null;
     }
 
     private void deleteMedia() {
         // remove media file silently.
-        Observable.just(mediaUri).filter(UriMapper.getInstance())
-                .map(UriLoader.getInstance())
+        Observable.just(mediaUri).filter(UriLoader.getInstance())
+                .map(UriMapper.getInstance())
                 .subscribeOn(RxSchedulers.io())
                 .subscribe(new DefaultSubscriber());
     }
@@ -414,10 +419,10 @@ public class PicturePreview3DActivity extends SweetBaseActivity implements Touch
     void save() {
         // Exports the existing post's media if there is one, otherwise the captured file at
         // mediaUri.
-        final File file = post != null ? post.mediaFile : new File(mediaUri.getPath());
+        final File file = post != null ? post.bigVideo : new File(mediaUri.getPath());
         RxPermissions.getInstance(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .flatMap(granted -> exportIfGranted(file, granted))
-                .subscribe(result -> onSaveFinished(result));
+                .subscribe(result -> onSaveFinished((Boolean) result));
     }
 
     /**
@@ -456,9 +461,9 @@ public class PicturePreview3DActivity extends SweetBaseActivity implements Touch
     }
 
     /**
-     * Bound to btn_text and to a second view by raw id.
+     * Bound to btn_text and to the thumbnail.
      */
-    @OnClick({R.id.btn_text, 2131624185})
+    @OnClick({R.id.btn_text, R.id.thumbnail})
     /*package*/ void toggleEditText() {
         View btnTextView = mBtnText;
         btnTextView.setActivated(!btnTextView.isActivated());
@@ -508,7 +513,7 @@ public class PicturePreview3DActivity extends SweetBaseActivity implements Touch
             returnPost(post);
         } else {
             ok.setEnabled(false);
-            showProgressDialog().setCancelable(false);
+            showGuideDialog().setCancelable(false);
 
             Observable.just(post).flatMap(post -> preparePost(text, post))
                     .compose(bindToLifecycle())
@@ -541,12 +546,12 @@ public class PicturePreview3DActivity extends SweetBaseActivity implements Touch
      * Without a next intent, the post is set as the result and the activity finishes. Otherwise
      * the next intent is started and this activity stays open.
      */
-    private void returnPost(BlogManager.PostBean post) {
+    void returnPost(BlogManager.PostBean post) {
         this.post = post;
         dismissProgressDialog();
 
         // prepare for inner player
-        mAudioController.setDataSource(new FileDataSource(post.audioFile));
+        mAudioController.setDataSource(new FileDataSource(post.audio));
         // re-send latest post to outer destination activity, or, return to caller.
 
         Intent outer = getIntent().getParcelableExtra("KEY_NEXT_INTENT");

@@ -52,4 +52,18 @@ public interface CoreComponent {
     com.bumptech.glide.load.engine.cache.DiskCache getDiskCacheFactory();
 
     com.bumptech.glide.load.engine.cache.MemoryCache getEngineFactory();
+
+    ExecutorService getExecutor();
+
+    ExecutorService imageLoader();
+
+    com.bumptech.glide.load.engine.cache.DiskCache getCache();
+
+    MediaManager mediaManager();
+
+    MediaManager getMediaManager();
+
+    MediaManager getAudioPlayer();
+
+    UploadManager uploadManager();
 }

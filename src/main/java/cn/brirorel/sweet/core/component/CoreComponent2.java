@@ -6,6 +6,8 @@ import android.util.LruCache;
 import cn.brirorel.sweet.core.BlogManager;
 import cn.brirorel.sweet.core.ContactsSyncManager;
 import cn.brirorel.sweet.core.UserNameCache;
+import cn.brirorel.sweet.core.database.DaoSession;
+import cn.brirorel.sweet.core.database.dao.FriendsDao;
 import cn.brirorel.sweet.core.inject.ComponentScope;
 import cn.brirorel.sweet.core.database.module.ManagerModule;
 import cn.brirorel.sweet.core.im.IMManager;
@@ -19,10 +21,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public abstract class CoreComponent2 {
 
     /**
-     * Becomes true only at the end of init(). AtomicBoolean makes the flag visible to threads
-     * other than the one that called init().
+     * Becomes true only at the end of release(). AtomicBoolean makes the flag visible to threads
+     * other than the one that called release().
      */
-    private AtomicBoolean initialized = new AtomicBoolean(false);
+    private AtomicBoolean released = new AtomicBoolean(false);
 
     public abstract DaoComponent getSettings();
 
@@ -37,18 +39,108 @@ public abstract class CoreComponent2 {
     public abstract BlogManager getBlogManager();
 
     /**
-     * The flag is set last, so if any of the four calls throws, isInitialized() still reports
+     * The flag is set last, so if any of the four calls throws, isReleased() still reports
      * false.
      */
-    public void init() {
+    public void release() {
         getBlogManager().cancelAll();
         getContactManager().reset();
         getImManager().clearListeners();
         getSettings().closeDatabase();
-        initialized.set(true);
+        released.set(true);
     }
 
-    public boolean isInitialized() {
-        return initialized.get();
+    public boolean isReleased() {
+        return released.get();
+    }
+
+    public DaoComponent getDaoComponent() {
+        return getSettings();
+    }
+
+    public DaoComponent daoComponent() {
+        return getSettings();
+    }
+
+    public DaoComponent getDatabase() {
+        return getSettings();
+    }
+
+    public DaoComponent database() {
+        return getSettings();
+    }
+
+    public DaoComponent databaseManager() {
+        return getSettings();
+    }
+
+    public DaoComponent getDbHelper() {
+        return getSettings();
+    }
+
+    public DaoComponent getDataStore() {
+        return getSettings();
+    }
+
+    public DaoComponent getDataManager() {
+        return getSettings();
+    }
+
+    public DaoComponent getUserData() {
+        return getSettings();
+    }
+
+    public DaoComponent okHttpClient() {
+        return getSettings();
+    }
+
+    public DaoSession getDaoSession() {
+        return getSettings().databaseManager();
+    }
+
+    public DaoSession daoSession() {
+        return getSettings().databaseManager();
+    }
+
+    public SharedPreferences getCurrentUser() {
+        return getPreferences();
+    }
+
+    public IMManager getIMManager() {
+        return getImManager();
+    }
+
+    public IMManager getChatManager() {
+        return getImManager();
+    }
+
+    public FriendsDao getFriendManager() {
+        return getSettings().friendsDao();
+    }
+
+    public LruCache<Integer, UserNameCache> nameCache() {
+        return getPageCache();
+    }
+
+    public LruCache<Integer, UserNameCache> friendCache() {
+        return getPageCache();
+    }
+
+    public FriendListState getFriendListState() {
+        return friendListState;
+    }
+
+    private final FriendListState friendListState = new FriendListState();
+
+    public static final class FriendListState {
+        private volatile boolean loaded;
+
+        public boolean isLoaded() {
+            return loaded;
+        }
+
+        public void setLoaded(boolean loaded) {
+            this.loaded = loaded;
+        }
     }
 }

@@ -170,6 +170,41 @@ public final class DaggerCoreComponent implements CoreComponent {
     return downloaderProvider.get();
   }
 
+  @Override
+  public ExecutorService getExecutor() {
+    return executorServiceProvider.get();
+  }
+
+  @Override
+  public ExecutorService imageLoader() {
+    return executorServiceProvider.get();
+  }
+
+  @Override
+  public com.bumptech.glide.load.engine.cache.DiskCache getCache() {
+    return glideEngineProvider.get();
+  }
+
+  @Override
+  public MediaManager mediaManager() {
+    return mediaManagerProvider.get();
+  }
+
+  @Override
+  public MediaManager getMediaManager() {
+    return mediaManagerProvider.get();
+  }
+
+  @Override
+  public MediaManager getAudioPlayer() {
+    return mediaManagerProvider.get();
+  }
+
+  @Override
+  public UploadManager uploadManager() {
+    return uploadManagerProvider.get();
+  }
+
   public static final class Builder {
     private AppModule appModule;
 

@@ -87,36 +87,36 @@ public final class DaggerManagerComponent extends CoreComponent2 {
         new PostInfoDaoProvider(this, builder);
     // The only manager built without the ManagerModule.
     this.blogManagerProvider =
-        DoubleCheck.provider(BlogManagerFactory.createBlogManager(postInfoDaoProvider));
+        DoubleCheck.provider(BlogManagerFactory.create(postInfoDaoProvider));
   }
 
   @Override
-  public DaoComponent daoComponent() {
+  public DaoComponent getSettings() {
     return daoComponentProvider.get();
   }
 
   @Override
-  public SharedPreferences preferences() {
+  public SharedPreferences getPreferences() {
     return preferencesProvider.get();
   }
 
   @Override
-  public IMManager imManager() {
+  public IMManager getImManager() {
     return imManagerProvider.get();
   }
 
   @Override
-  public ContactsSyncManager contactsSyncManager() {
+  public ContactsSyncManager getContactManager() {
     return contactManagerProvider.get();
   }
 
   @Override
-  public LruCache<Integer, UserNameCache> userNameCaches() {
+  public LruCache<Integer, UserNameCache> getPageCache() {
     return lruCacheProvider.get();
   }
 
   @Override
-  public BlogManager blogManager() {
+  public BlogManager getBlogManager() {
     return blogManagerProvider.get();
   }
 

@@ -98,4 +98,87 @@ public abstract class DaoComponent {
 
     public abstract MessageDraftDao messageDraftDao();
 
+    public SQLiteDatabase getDatabase() {
+        return database();
+    }
+
+    public DaoSession getSession() {
+        return databaseManager();
+    }
+
+    public ProfileDao getProfileDao() {
+        return profileDao();
+    }
+
+    public ProfileDao currentUserDao() {
+        return profileDao();
+    }
+
+    public ProfileDao profileStore() {
+        return profileDao();
+    }
+
+    public ContactDao getContactDao() {
+        return contactDao();
+    }
+
+    public ContactDao getContactStore() {
+        return contactDao();
+    }
+
+    public IMMessageRawDao getImMessageRawDao() {
+        return imMessageRawDao();
+    }
+
+    public MessageItemDao getConversationDao() {
+        return messageItemDao();
+    }
+
+    public MessageItemDao getMessageDao() {
+        return messageItemDao();
+    }
+
+    public FriendsDao getFriendsDao() {
+        return friendsDao();
+    }
+
+    public FriendsDao getFriendDao() {
+        return friendsDao();
+    }
+
+    public FriendsDao friendDao() {
+        return friendsDao();
+    }
+
+    public BlackUserDao getRelationStatusDao() {
+        return blackUserDao();
+    }
+
+    public FriendNotificationDao getFriendNotificationDao() {
+        return friendNotificationDao();
+    }
+
+    public UserInfoDao getUserInfoDao() {
+        return userInfoDao();
+    }
+
+    public RelationInfoDao getRelationInfoDao() {
+        return relationInfoDao();
+    }
+
+    public UserRelationDao getUserRelationDao() {
+        return userRelationDao();
+    }
+
+    public UserRelationDao getRelationSettingDao() {
+        return userRelationDao();
+    }
+
+    public UserRelationDao getUserSettings() {
+        return userRelationDao();
+    }
+
+    public UserInfoDao userCache() {
+        return userInfoDao();
+    }
 }

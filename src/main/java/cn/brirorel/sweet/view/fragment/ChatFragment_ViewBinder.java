@@ -5,7 +5,7 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 /**
- * bind and createUnbinder are equivalent, and each call creates a new ChatFragment_ViewBinding.
+ * bind and createUnbinder are equivalent, and each call creates a new ChatFragmentUnbinder.
  */
 public final class ChatFragment_ViewBinder implements ViewBinder<ChatFragment> {
   @Override
@@ -14,6 +14,6 @@ public final class ChatFragment_ViewBinder implements ViewBinder<ChatFragment> {
   }
 
   public Unbinder createUnbinder(Finder finder, ChatFragment target, Object source) {
-    return new ChatFragment_ViewBinding<>(target, finder, source);
+    return new ChatFragmentUnbinder<>(target, finder, source);
   }
 }

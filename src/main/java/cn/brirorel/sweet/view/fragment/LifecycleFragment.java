@@ -90,6 +90,18 @@ public class LifecycleFragment extends Fragment implements FragmentLifecycleProv
         return bindUntilEvent(FragmentEvent.DESTROY_VIEW);
     }
 
+    @NonNull
+    @CheckResult
+    public final <T> Observable.Transformer<T, T> bindUntilDestroy() {
+        return untilDestroy();
+    }
+
+    @NonNull
+    @CheckResult
+    public final <T> Observable.Transformer<T, T> bindLifecycle() {
+        return bindToLifecycle();
+    }
+
     @Override
     final public void onAttach(Context context) {
         super.onAttach(context);

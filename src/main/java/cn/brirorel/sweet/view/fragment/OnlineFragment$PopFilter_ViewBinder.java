@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class OnlineFragment$PopFilter_ViewBinder implements ViewBinder<OnlineFragment.PopFilter> {
   @Override
   public Unbinder bind(Finder finder, OnlineFragment.PopFilter target, Object source) {
-    return new OnlineFragment$PopFilter_ViewBinding<>(target, finder, source);
+    return new PopFilterBinding<>(target, finder, source);
   }
 }

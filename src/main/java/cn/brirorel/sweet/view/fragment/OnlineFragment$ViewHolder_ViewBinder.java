@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class OnlineFragment$ViewHolder_ViewBinder implements ViewBinder<OnlineFragment.ViewHolder> {
   @Override
   public Unbinder bind(Finder finder, OnlineFragment.ViewHolder target, Object source) {
-    return new OnlineFragment$ViewHolder_ViewBinding<>(target, finder, source);
+    return new ViewHolderBinding<>(target, finder, source);
   }
 }

@@ -141,6 +141,10 @@ public class OnlineFragment extends BaseFragment {
         }
     }
 
+    void onTitleClick(View view) {
+        onTitleBarRightClick(view);
+    }
+
     @SuppressWarnings("UnusedParameters")
     final void onFilterCancelClick(View view) {
         filterPopup.cancel();
@@ -344,6 +348,10 @@ public class OnlineFragment extends BaseFragment {
             }
         }
 
+        void handleEvent(ViewHolder holder, ViewGroup parent, View v) {
+            onItemClick(holder, parent, v);
+        }
+
         @Override
         public void onBindViewHolder(BindingViewHolder<UserSummary> holder, int position) {
             holder.bind(users.get(position));
@@ -522,6 +530,10 @@ public class OnlineFragment extends BaseFragment {
         @SuppressWarnings("UnusedParameters")
         private void onConfirmClick(View view) {
             cancel();
+        }
+
+        void closeUpdate(View view) {
+            onConfirmClick(view);
         }
 
         int getSexFilter() {

@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class OnlineFragment_ViewBinder implements ViewBinder<OnlineFragment> {
   @Override
   public Unbinder bind(Finder finder, OnlineFragment target, Object source) {
-    return new OnlineFragment_ViewBinding<>(target, finder, source);
+    return new OnlineFragmentBinding<>(target, finder, source);
   }
 }

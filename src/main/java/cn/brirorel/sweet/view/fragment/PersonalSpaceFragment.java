@@ -136,7 +136,7 @@ public class PersonalSpaceFragment extends CachedViewFragment {
     }
 
     @Override
-    public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_personal_space, container, false);
         // Views must be bound before updateViews and the loads below write to the fields.
         ButterKnife.bind(this, view);
@@ -321,5 +321,28 @@ public class PersonalSpaceFragment extends CachedViewFragment {
 
     static void access$3300(PersonalSpaceFragment fragment, Long count) {
         fragment.showFriendCount(count);
+    }
+
+    static Long extractUserProfile(Object o) {
+        return fetchFriendCount(o);
+    }
+
+    void onFriendCount(Long count) {
+        showFriendCount(count);
+    }
+
+    void handleFriendResult(Response response) {
+        onSignInLoaded(response);
+    }
+
+    void handleUserState(BlogState blogState) {
+        showMagicPhotoCount(blogState);
+    }
+
+    /**
+     * Without a sign-in state the sign-in button stays hidden.
+     */
+    private void showLoadFailed() {
+        mSignIn.setVisibility(View.GONE);
     }
 }

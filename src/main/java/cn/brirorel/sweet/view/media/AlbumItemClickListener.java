@@ -36,7 +36,7 @@ class AlbumItemClickListener implements AdapterView.OnItemClickListener {
         imageAdapter.setSelectedItem(item);
         // Makes the list rebind its rows, so both the old and the new selection redraw.
         imageAdapter.notifyDataSetInvalidated();
-        layout.fragment.onAlbumSelected(item);
+        layout.fragment.onBucketSelected(item);
     }
 
 }

@@ -89,7 +89,7 @@ public class AlbumItemLayout extends FrameLayout {
 
     private void startLoading() {
         cancelled = false;
-        new AlbumLoaderThread(this, "GalleryPicker Worker").start();
+        new AlbumItemLayoutThread(this, "GalleryPicker Worker").start();
     }
 
 
@@ -120,12 +120,12 @@ public class AlbumItemLayout extends FrameLayout {
         ImageDataSet images = queryImages(null, getContext().getContentResolver());
         // No images at all shows the empty view and leaves the albums untouched.
         if (images.getCount() < 1) {
-            mainHandler.post(new ShowEmptyRunnable(this));
+            mainHandler.post(new AlbumItemReloader(this));
             return;
         }
         if(needsRecentAlbum){
             ImagesItem recentAlbum = new ImagesItem(fragment.getString(R.string.zui_jin_zhao_pian), ImagesItem.RECENT_BUCKET_NAME);
-            recentAlbum.setFirstImage(images.getImage(0));
+            recentAlbum.setFirstImage(images.get(0));
             recentAlbum.setCount(images.getCount());
             // Only the first load after bindFragment selects the recent album by default.
             if (pendingSelect) {
@@ -136,7 +136,7 @@ public class AlbumItemLayout extends FrameLayout {
             albums.put(ImagesItem.RECENT_BUCKET_NAME, recentAlbum);
         }
         HashMap<String, String> buckets = images.getBuckets();
-        images.close();
+        images.clear();
         for (Map.Entry<String, String> entry : buckets.entrySet()) {
             if (cancelled) return;
             AlbumLogger.debug(TAG, " key " + entry.getKey() + " values " + entry.getValue());
@@ -150,13 +150,13 @@ public class AlbumItemLayout extends FrameLayout {
                         item = new ImagesItem(entry.getValue(), entry.getKey());
                     }
                     item.setCount(images.getCount());
-                    item.setFirstImage(images.getImage(0));
+                    item.setFirstImage(images.get(0));
                     albums.put(key, item);
-                    images.close();
+                    images.clear();
                 }
             }
         }
-        mainHandler.post(new ShowAlbumsRunnable(this));
+        mainHandler.post(new AlbumItemRefresher(this));
     }
 
     /**

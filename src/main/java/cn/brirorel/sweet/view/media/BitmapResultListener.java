@@ -16,7 +16,7 @@ final class BitmapResultListener implements BitmapCallback {
   }
 
   @Override
-  public void onBitmap(Bitmap bitmap) {
+  public void onBitmapReady(Bitmap bitmap) {
     fragment.onBitmapCreated(bitmap);
   }
 

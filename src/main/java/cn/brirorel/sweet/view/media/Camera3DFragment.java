@@ -92,7 +92,7 @@ public class Camera3DFragment extends CachedViewFragment {
     @Override
     public void onResume() {
         super.onResume();
-        cameraController.onResume();
+        cameraController.resume();
 
         // Focuses 100 ms after resuming.
         handler.postDelayed(CameraAutoFocusRunnable.of(this), 100);
@@ -103,7 +103,7 @@ public class Camera3DFragment extends CachedViewFragment {
     @Override
     public void onPause() {
         super.onPause();
-        cameraController.onPause();
+        cameraController.pause();
         recorder.close();
     }
 
@@ -111,7 +111,7 @@ public class Camera3DFragment extends CachedViewFragment {
     public void onDestroy() {
         super.onDestroy();
         // Saves the facing so the next setupCamera reopens the same camera.
-        int facing = cameraController.getFacing();
+        int facing = cameraController.getCameraFacing();
         prefs.edit().putInt("camera_facing", facing).apply();
     }
 
@@ -124,7 +124,7 @@ public class Camera3DFragment extends CachedViewFragment {
                                 .getPreferences();
         // Defaults to the front camera.
         final int defaultFacing = prefs.getInt("camera_facing", Camera.CameraInfo.CAMERA_FACING_FRONT);
-        cameraController.setFacing(defaultFacing);
+        cameraController.setCameraFacing(defaultFacing);
         mBeauty.setActivated(false);
         mFlashlight.setActivated(false);
         // Front facing hides the flashlight and toggles beauty from off to on, which also shows
@@ -142,8 +142,8 @@ public class Camera3DFragment extends CachedViewFragment {
         cameraController.setPreviewCallback(CameraPreviewCallback.of(this));
     }
 
-    final void showGuide() {
-        new Camera3DHelpDialog(getActivity()).showGuide();
+    final void showTips() {
+        new Camera3DHelpDialog(getActivity()).shouldShow();
     }
 
     @OnClick(R.id.btn_record)
@@ -160,17 +160,17 @@ public class Camera3DFragment extends CachedViewFragment {
         }
     }
 
-    @OnClick(R.id.close)
+    @OnClick(R.id.btn_close)
     void closeActivity() {
         getActivity().onBackPressed();
     }
 
     @OnClick(R.id.btn_help)
     void help() {
-        new Camera3DHelpDialog(getActivity()).showHelp();
+        new Camera3DHelpDialog(getActivity()).show();
     }
 
-    @OnClick(R.id.btn_focus)
+    @OnClick(R.id.cameraSurfaceView)
     void autoFocus() {
         cameraController.autoFocus(null);
     }
@@ -189,20 +189,20 @@ public class Camera3DFragment extends CachedViewFragment {
     @OnClick(R.id.btn_flashlight)
     void toggleFlashlight() {
         mFlashlight.setActivated(!mFlashlight.isActivated());
-        cameraController.setFlashEnabled(mFlashlight.isActivated());
+        cameraController.setFlashlightEnabled(mFlashlight.isActivated());
     }
 
     @OnClick(R.id.btn_switch_camera)
     void switchCamera() {
-        cameraController.switchFacing();
-        if (cameraController.getFacing() == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+        cameraController.switchCamera();
+        if (cameraController.getCameraFacing() == Camera.CameraInfo.CAMERA_FACING_FRONT) {
             mFlashlight.setVisibility(View.GONE);
             if (!mBeauty.isActivated()) {
                 toggleBeautyFilter();
             }
         } else {
             mFlashlight.setVisibility(View.VISIBLE);
-            cameraController.setFlashEnabled(mFlashlight.isActivated());
+            cameraController.setFlashlightEnabled(mFlashlight.isActivated());
             if (mBeauty.isActivated()) {
                 toggleBeautyFilter();
             }
@@ -237,7 +237,7 @@ public class Camera3DFragment extends CachedViewFragment {
         indicator.show();
         Observable.just(videoFile)
           .map(CameraFileFunction.getInstance())
-          .compose(bindUntilDestroy())
+          .compose(untilDestroy())
           .subscribeOn(RxSchedulers.io())
           .observeOn(RxSchedulers.mainThread())
           .subscribe(new CaptureResultCallback(this, indicator));
@@ -319,7 +319,7 @@ public class Camera3DFragment extends CachedViewFragment {
         handler.post(runnable);
     }
 
-    private void resetAfterCapture(byte[] data, int width, int height) {
+    final void resetAfterCapture(byte[] data, int width, int height) {
 
         mSwitchCamera.setEnabled(true);
         mBeauty.setEnabled(true);

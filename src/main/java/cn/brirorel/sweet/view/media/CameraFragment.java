@@ -200,7 +200,7 @@ public class CameraFragment extends CachedViewFragment {
         cameraController.takePicture(BitmapResultListener.create(this));
     }
 
-    private void processCapturedBitmap(Bitmap bitmap) {
+    final void onBitmapCreated(Bitmap bitmap) {
         mBtnTake.setEnabled(true);
 
         // flip the captured frame vertically
@@ -214,7 +214,7 @@ public class CameraFragment extends CachedViewFragment {
         if (cropMode) {
             CropActivity.startWithBitmap(this, bitmap, REQUEST_EDIT);
         } else {
-            ImageEditorActivity.startForResultFromFragment(this, bitmap, REQUEST_EDIT);
+            ImageEditorActivity.startForResult(this, bitmap, REQUEST_EDIT);
         }
     }
 

@@ -75,7 +75,7 @@ public class IMMessageHandler extends PushHandler<List<IMMessage>> {
         final UserManager userManager = UserManager.from(SweetApplication.getInstance());
         final CoreComponent2 userComponent = UserManager.getRunningComponent();
         // Messages are stored only when this condition holds. Otherwise the push is discarded.
-        if (userManager.isUserRunning() && !userComponent.isInitialized()) {
+        if (userManager.isUserRunning() && !userComponent.isReleased()) {
             List<IMMessage> messages = imMessageRequest.getData();
             if (messages != null && !messages.isEmpty()) {
 
@@ -90,7 +90,7 @@ public class IMMessageHandler extends PushHandler<List<IMMessage>> {
 
                 userComponent
                         .getImManager()
-                        .saveMessages(messages);
+                        .dispatchListMessages(messages);
                 // Only the last message in the batch triggers a notification.
                 NotificationService.notifyNewMessage(messages.get(messages.size() - 1));
             }

@@ -31,8 +31,7 @@ import cn.brirorel.sweet.common.IntentKeys;
 import cn.brirorel.sweet.view.fragment.CachedViewFragment;
 import cn.brirorel.sweet.view.media.AlbumItemLayout;
 import cn.brirorel.sweet.view.media.album.imagelist.ImageDataSet;
-import cn.brirorel.sweet.view.media.album.imagelist.ImageEntry;
-import cn.brirorel.sweet.view.media.album.imagelist.ImageItem;
+import cn.brirorel.sweet.view.media.album.imagelist.ImageItem2;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -163,7 +162,7 @@ public class AlbumFragment extends CachedViewFragment implements IntentKeys {
             // Without storage an empty parameter is used, so the grid shows nothing.
             return ImageManager.emptyImageListParam();
         }
-        return ImageManager.buildImageListParam(ImageManager.ImageSource.EXTERNAL, 1, 2, bucketId);
+        return ImageManager.createParam(ImageManager.ImageSource.EXTERNAL, 1, 2, bucketId);
     }
 
     public void onBucketSelected(ImagesItem bucket) {
@@ -179,7 +178,7 @@ public class AlbumFragment extends CachedViewFragment implements IntentKeys {
         boolean hasStorage = ImageManager.hasStorage(false);
         ImageManager.ImageListParam p = loadRecent ? buildQueryParam(hasStorage, null)
                 : buildQueryParam(hasStorage, bucketId);
-        dataSet = ImageManager.queryImages(getActivity().getContentResolver(),
+        dataSet = ImageManager.query(getActivity().getContentResolver(),
                 p);
         ImageGridAdapter adapter = new ImageGridAdapter(getActivity
                 (), dataSet);
@@ -195,7 +194,7 @@ public class AlbumFragment extends CachedViewFragment implements IntentKeys {
     final void onImageClick(ImageDataSet dataSet, AdapterView parent, View view, int position,
                       long id) {
 
-        ImageEntry image = dataSet.getImageAt(position);
+        ImageItem2 image = dataSet.get(position);
         // The entry can be null, or its file deleted since the query. Either way a toast is shown
         // and nothing opens.
         if (image == null || !ImageUtils.exists(image.getPath())) {
@@ -206,7 +205,7 @@ public class AlbumFragment extends CachedViewFragment implements IntentKeys {
         if (cropMode) {
             CropActivity.startWithUri(this, image.getUri(), REQUEST_EDIT);
         } else {
-            ImageEditorActivity.startWithUriFromFragment(this, image.getUri(), REQUEST_EDIT);
+            ImageEditorActivity.startForResult(this, image.getUri(), REQUEST_EDIT);
         }
 
     }
@@ -296,7 +295,7 @@ public class AlbumFragment extends CachedViewFragment implements IntentKeys {
 
         @Override
         public Object getItem(int position) {
-            return dataSet.getImageAt(position);
+            return dataSet.get(position);
         }
 
         @Override
@@ -323,7 +322,7 @@ public class AlbumFragment extends CachedViewFragment implements IntentKeys {
                 holder = (ImageViewHolder) convertView.getTag();
             }
 
-            ImageItem item = (ImageItem) dataSet.getImageAt(position);
+            ImageItem2 item = dataSet.get(position);
 
             ImageUtils.loadThumbnail(SweetApplication.getInstance(), item, holder
                     .imageView);
