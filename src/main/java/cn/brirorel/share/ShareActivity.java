@@ -126,7 +126,7 @@ public class ShareActivity extends Activity {
             finish();
         } else {
             final String title = getString(R.string.share_title);
-            final UMImage image = new UMImage(this, shareModule.getDescription());
+            final UMImage image = new UMImage(this, shareModule.getImageUrl());
             String module = shareModule.getTitle();
             // A null or whitespace-only title, such as "  ", is replaced by R.string.share_text.
             if (module == null || module.trim().length() == 0) {
@@ -211,7 +211,7 @@ public class ShareActivity extends Activity {
     @Override public void finish() {
         super.finish();
 
-        overridePendingTransition(0, R.layout.abc_dialog_title_material);
+        overridePendingTransition(0, R.anim.activity_slide_out_bootom);
     }
 
     @Override @CallSuper protected void onDestroy() {

@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.widget.Toast;
 
 import cn.brirorel.share.model.ShareModule;
+import cn.brirorel.sweet.R;
 
 import com.tbruyelle.rxpermissions.RxPermissions;
 import com.umeng.socialize.Config;

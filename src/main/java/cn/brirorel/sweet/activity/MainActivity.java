@@ -31,9 +31,6 @@ import cn.brirorel.sweet.view.fragment.PersonalSpaceFragment;
  */
 public class MainActivity extends SweetBaseActivity {
 
-    /**
-     * Page order is the pager order: position == ordinal().
-     */
     public enum Page {
         BLOG,
         ONLINE,
@@ -70,7 +67,6 @@ public class MainActivity extends SweetBaseActivity {
 
         pages = new Fragment[]{new BlogFragment(), new OnlineFragment(), new ChatFragment(),
                 new PersonalSpaceFragment()};
-        mViewPager.setOffscreenPageLimit(pages.length - 1);
         mViewPager.setAdapter(new MainPagerAdapter(this, getFragmentManager()));
         mViewPager.addOnPageChangeListener(new MainPageChangeListener(this));
         mHomeButton.setActivated(true);
@@ -81,7 +77,6 @@ public class MainActivity extends SweetBaseActivity {
 
     @OnClick(R.id.home)
     void homePage() {
-        // A tap on the page already shown refreshes it.
         if (mViewPager.getCurrentItem() == Page.BLOG.ordinal()) {
             ((BlogFragment) pages[Page.BLOG.ordinal()]).refresh();
         } else {
@@ -108,9 +103,6 @@ public class MainActivity extends SweetBaseActivity {
         setCurrentPage(Page.PERSONAL_SPACE);
     }
 
-    /**
-     * 拍摄 3D 照片，拍完后进入发送界面。
-     */
     @OnClick(R.id.camera)
     void openCamera(View view) {
         Camera3DActivity.startWithNextIntent(this, view, new Intent(this, SendActivity.class));
@@ -141,9 +133,6 @@ public class MainActivity extends SweetBaseActivity {
         requestUpdateMsgCount();
     }
 
-    /**
-     * 被挤下线时关闭主界面；重新上线后刷新未读数。
-     */
     @Subscribe(threadMode = ThreadMode.MAIN)
     void onLineStateChanged(OnlineState state) {
         if (state == OnlineState.BREAK_OUT) {
@@ -157,14 +146,8 @@ public class MainActivity extends SweetBaseActivity {
         return UserManager.getRunningComponent().getSettings().messageItemDao().queryUnreadCount();
     }
 
-    /**
-     * 0 hides the badge; counts above 99 show as 99+.
-     */
     static void updateMsgCountView(MainActivity activity, Integer count) {
         TextView view = activity.mMsgCountView;
-        if (view == null) {
-            return;
-        }
         if (count > 0) {
             view.setVisibility(View.VISIBLE);
             view.setText(count > 99 ? "99+" : String.valueOf(count));
@@ -173,7 +156,6 @@ public class MainActivity extends SweetBaseActivity {
         }
     }
 
-    private static void ignoreError(Throwable t) {
-        // The badge keeps its last count.
+    private static void ignoreError(Object throwable) {
     }
 }

@@ -193,4 +193,12 @@ public abstract class SweetBaseActivity extends LifecycleActivity implements Int
     protected void setupWindow() {
         setStatusBarColorRes(R.color.colorPrimary);
     }
+
+    /**
+     * Called before a screen puts its content fragment in place: no dialog stays over it.
+     */
+    protected void prepareContent() {
+        dismissGuideDialog();
+        dismissNoNetDialog();
+    }
 }

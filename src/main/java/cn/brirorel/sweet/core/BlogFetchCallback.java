@@ -27,9 +27,9 @@ class BlogFetchCallback extends DefaultSubscriber {
     @Override
     public void onError(Throwable e) {
         super.onError(e);
-        // On failure the post is marked with status 1 and saved before message 3 removes it, so
-        // the stored row holds the status.
-        type.post.setStatus(1);
+        // On failure the post is marked with status -1 and saved before message 3 shows it as
+        // failed, so the stored row holds the status.
+        type.post.setStatus(-1);
         manager.postInfoDao.insertOrReplace(type.post);
         manager.handler.obtainMessage(3, type.post).sendToTarget();
     }

@@ -8,7 +8,7 @@ import cn.brirorel.sweet.model.PostInfo;
 
 /**
  * Runs post work on the given looper. what selects the action: 1 publish, 2 reload with arg1, 3
- * remove, 4 fail. obj must be a PostInfo, and other codes are ignored.
+ * state change, 4 remove. obj must be a PostInfo, and other codes are ignored.
  */
 class BlogHandler extends Handler {
 
@@ -29,10 +29,10 @@ class BlogHandler extends Handler {
                 manager.performReload((PostInfo) msg.obj, msg.arg1);
                 break;
             case 3:
-                manager.removePost((PostInfo) msg.obj);
+                manager.onPostFail((PostInfo) msg.obj);
                 break;
             case 4:
-                manager.onPostFail((PostInfo) msg.obj);
+                manager.removePost((PostInfo) msg.obj);
                 break;
         }
     }

@@ -16,6 +16,6 @@ final class BlogInfoFunction implements Func1 {
 
     @Override
     public Object call(Object info) {
-        return BlogManager.removeBlogInfo((BlogInfo) info);
+        return BlogManager.unlikeBlog((BlogInfo) info);
     }
 }

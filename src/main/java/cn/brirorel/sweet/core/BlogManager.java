@@ -84,6 +84,16 @@ public final class BlogManager {
     }
 
     @android.support.annotation.UiThread
+    public void addPostListener(PostListener listener) {
+        addListener(listener);
+    }
+
+    @android.support.annotation.UiThread
+    public void removePostListener(PostListener listener) {
+        removeListener(listener);
+    }
+
+    @android.support.annotation.UiThread
     @android.support.annotation.NonNull
     public List<PostInfo> getPosts() {
         // This returns the live internal list, not a copy. Listeners in onPostListLoaded receive
@@ -212,6 +222,18 @@ public final class BlogManager {
                 listener.onPostUpdated(post);
             }
         }
+    }
+
+    final void performPublish(PostInfo post) {
+        notifyAdded(post);
+    }
+
+    final void performReload(PostInfo post, int progress) {
+        notifyProgress(post, progress);
+    }
+
+    final void onPostFail(PostInfo post) {
+        notifyUpdated(post);
     }
 
     @android.support.annotation.MainThread
@@ -408,6 +430,7 @@ public final class BlogManager {
 
     class UploadCallback implements UploadTaskGroup.GroupListener {
         final PostTask post;
+        final BlogManager blogManager = BlogManager.this;
 
         UploadCallback(PostTask post) {
             this.post = post;
@@ -470,6 +493,10 @@ public final class BlogManager {
             postInfoDao.update(post);
             return null;
         }
+
+        Object map(PostInfo post) {
+            return deletePostRecord(post);
+        }
     }
 
     @android.support.annotation.UiThread
@@ -506,6 +533,10 @@ public final class BlogManager {
                 .subscribe(new BlogFetchCallback(this, task));
     }
 
+    Observable getPostStep(PostTask task) {
+        return uploadPost(task);
+    }
+
     private Observable uploadPost(PostTask task) {
         // The status is read before it is overwritten with 1. A non-zero previous status sends
         // MSG_DONE and zero sends MSG_UPDATE, so swapping these two lines would always pick
@@ -534,6 +565,10 @@ public final class BlogManager {
         task.post.setShare(audioPath.getAbsolutePath());
         postInfoDao.insertOrReplace(task.post);
         return task;
+    }
+
+    PostTask getPostStep(PostTask task, File audioPath) {
+        return setAudioPath(task, audioPath);
     }
 
     @android.support.annotation.UiThread
@@ -591,6 +626,10 @@ public final class BlogManager {
         return null;
     }
 
+    Object getAdAction(PostInfo post, PostInfo result) {
+        return deleteLocalFiles(post, result);
+    }
+
     public static boolean canPost() {
         // Level 0 or below cannot post.
         return UserManager.getInstance().getUserInfo().getLevel() > 0;
@@ -610,6 +649,14 @@ public final class BlogManager {
                 .map(BlogResultFunction.instance());
     }
 
+    public static Observable<Response<List<BlogInfo>>> loadPage(int page) {
+        return fetchBlogList(page);
+    }
+
+    static Response processResult(Response response) {
+        return cacheBlogList(response);
+    }
+
     private static Response cacheBlogList(Response response) {
         if (response.isSuccess()) {
             BlogInfoDao dao = UserManager.getRunningComponent().daoSession().getBlogInfoDao();
@@ -625,6 +672,14 @@ public final class BlogManager {
         return ApiComponent.get().blogService()
                 .getContentList(LocationUtil.getLocation(), 1)
                 .map(BlogErrorFunction.instance());
+    }
+
+    public static Observable<Response<List<BlogInfo>>> loadFirstPage() {
+        return fetchLatestBlogs();
+    }
+
+    static Response updatePostStatus(Response response) {
+        return cacheLatestBlogList(response);
     }
 
     private static Response cacheLatestBlogList(Response response) {
@@ -652,6 +707,10 @@ public final class BlogManager {
         return ApiComponent.get().blogService()
                 .getDetail(blog, withComment ? 1 : 0)
                 .flatMap(BlogKeyFunction.of(blog));
+    }
+
+    static Observable updatePostStatus(String blog, Response response) {
+        return handleDeleteResult(blog, response);
     }
 
     private static Observable handleDeleteResult(String blog, Response response) {
@@ -684,6 +743,10 @@ public final class BlogManager {
                 .map(BlogTagFunction.of(blog));
     }
 
+    static Response updateTagStatus(String blog, Response result) {
+        return increaseViewCount(blog, result);
+    }
+
     private static Response increaseViewCount(String blog, Response result) {
         if (result.isSuccess()) {
             BlogInfoDao dao = UserManager.getRunningComponent().daoSession().getBlogInfoDao();
@@ -704,10 +767,10 @@ public final class BlogManager {
         return ApiComponent.get().blogService()
                 .submitComment(blog.getId(), blog.getUserId(), text)
                 .map(ResponseBodyFunction.instance())
-                .map(BlogInfoBooleanFunction.create(blog));
+                .map(BlogInfoBooleanFunctionAlt.create(blog));
     }
 
-    private static Boolean updateCommentCount(BlogInfo blog, Boolean result) {
+    static Boolean updateCommentCount(BlogInfo blog, Boolean result) {
         if (result) {
             BlogInfoDao dao = UserManager.getRunningComponent().daoSession().getBlogInfoDao();
             BlogInfo info = dao.load(blog.getId());
@@ -731,10 +794,10 @@ public final class BlogManager {
         return ApiComponent.get().blogService()
                 .deleteMine(blog.getId())
                 .map(ResultValueExtractor.getInstance())
-                .map(BlogInfoBooleanFunctionAlt.create(blog));
+                .map(BlogInfoBooleanFunction.create(blog));
     }
 
-    private static Boolean afterRemoveBlog(BlogInfo blogInfo, Boolean result) {
+    static Boolean afterRemoveBlog(BlogInfo blogInfo, Boolean result) {
         if (result) {
             UserManager.getRunningComponent().daoSession().getBlogInfoDao().deleteByKey(blogInfo.getId());
             SweetApplication.getAppComponent().getEventBus()
@@ -745,22 +808,28 @@ public final class BlogManager {
     }
 
     @android.support.annotation.CheckResult
+    public static Observable<Boolean> shareBlog(SweetBaseActivity activity, BlogInfo blog) {
+        return unlikeWithConfirm(activity, blog);
+    }
+
+    @android.support.annotation.CheckResult
     public static Observable<Boolean> unlikeWithConfirm(SweetBaseActivity activity, BlogInfo blog) {
         return Observable.just(blog)
                 .compose(DialogTransformers.confirm(activity, blog.getContent()))
-                .flatMap(UnlikeBlogFunction.instance())
-                .map(ResponseCodeFunction.instance())
+                .observeOn(RxSchedulers.io())
+                .flatMap(BlogInfoFunction.getInstance())
+                .map(ResultDataExtractor.getInstance())
                 .compose(DialogTransformers.progress(activity))
-                .map(SuccessCodeFunction.instance())
+                .map(IntegerFunction.getInstance())
                 .onErrorReturn(RxFunctions.constant(Boolean.valueOf(false)));
     }
 
-    private static Observable unlikeBlog(BlogInfo blog) {
+    static Observable unlikeBlog(BlogInfo blog) {
         return ApiComponent.get().blogService()
                 .unlockContent(blog.getId(), blog.getUserId());
     }
 
-    private static Boolean isSuccessCode(Integer code) {
+    static Boolean isSuccessCode(Integer code) {
         // Both 0 and 1090009 count as success.
         return code == 0 || code == 1090009;
     }
@@ -795,12 +864,12 @@ public final class BlogManager {
         return merged;
     }
 
-    private static Observable compressBitmap(Bitmap frames) {
+    static Observable compressBitmap(Bitmap frames) {
         return BitmapUtils.compressAsync(frames, Bitmap.CompressFormat.PNG, 100, true)
                 .map(FileFunction.getInstance());
     }
 
-    private static File copyToUploadDir(File file) {
+    static File copyToUploadDir(File file) {
         File target = CacheDirs.timestampedDir(CacheDirs.DirType.UPLOADS, "t15", null);
         try {
             FileUtils.copy(file, target);
@@ -819,7 +888,7 @@ public final class BlogManager {
     }
 
     @android.support.annotation.NonNull
-    private static Observable<PostBean> processMedia(PostBean bean) {
+    static Observable<PostBean> processMedia(PostBean bean) {
         // Inputs are copied into the upload directory first. deleteLocalFiles later deletes these
         // copies, not the caller's files.
         File target = CacheDirs.timestampedDir(CacheDirs.DirType.UPLOADS, "bv_", null);

@@ -3,7 +3,7 @@ package cn.brirorel.sweet.core;
 import rx.functions.Func1;
 
 /**
- * The first argument to queryRawMessages is fixed at creation. The second arrives with each call.
+ * The first argument to deleteRaw is fixed at creation. The second arrives with each call.
  */
 final class BoundLongMapper implements Func1 {
     private final IMSessionImpl owner;
@@ -19,6 +19,6 @@ final class BoundLongMapper implements Func1 {
 
     @Override
     public Object call(Object value) {
-        return owner.queryRawMessages(key, (Long) value);
+        return owner.deleteRaw(key, (Long) value);
     }
 }

@@ -40,9 +40,9 @@ class ClearCacheCallback extends DefaultSubscriber {
             if(files.length > 4) {
                 FileUtils.deleteFile(new File(files[4].getSrcPath()));
             }
-            holder.blogManager.postInfoDao.deleteByKey(holder.post.record.getKey());
-            holder.post.record.setState(2);
-            holder.blogManager.handler.obtainMessage(4, holder.post.record).sendToTarget();
+            holder.blogManager.postInfoDao.deleteByKey(holder.post.post.getId());
+            holder.post.post.setStatus(2);
+            holder.blogManager.handler.obtainMessage(4, holder.post.post).sendToTarget();
         } else {
             holder.onUploadFailed();
         }

@@ -91,6 +91,15 @@ public class ContactsSyncManager {
     }
 
     /**
+     * True once the permission is recorded and READ_CONTACTS is granted, so startSync runs.
+     */
+    public boolean isPermissionGranted() {
+        return prefs.getBoolean("has_read_contact_permission", false)
+                && ContextCompat.checkSelfPermission(appContext, Manifest.permission.READ_CONTACTS)
+                == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /**
      * Passes the in-memory token, which startSync compares against the stored token.
      */
     public void triggerSync(boolean shouldForceFull) {

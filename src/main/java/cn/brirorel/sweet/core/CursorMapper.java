@@ -5,7 +5,7 @@ import android.database.Cursor;
 import rx.functions.Func1;
 
 /**
- * Passes each argument to owner.cursorToList. Anything that is not a Cursor fails the cast with
+ * Passes each argument to owner.cursorToMessage. Anything that is not a Cursor fails the cast with
  * ClassCastException.
  */
 final class CursorMapper implements Func1 {
@@ -20,6 +20,6 @@ final class CursorMapper implements Func1 {
 
     @Override
     public Object call(Object cursor) {
-        return owner.cursorToList((Cursor) cursor);
+        return owner.cursorToMessage((Cursor) cursor);
     }
 }

@@ -177,7 +177,7 @@ public class IMSessionImpl implements IMMessageStore {
         }
         if (hasUnread()) {
             UserSetting setting = UserManager.getRunningComponent().getDataManager().getUserSettings()
-                    .load((long) message.getUserId());
+                    .incrementMessageCount(message.getUserId());
             SweetApplication.getAppComponent().getEventBus().post(new Object[]{setting});
         }
         listener.dispatchMessage(message);
@@ -185,9 +185,12 @@ public class IMSessionImpl implements IMMessageStore {
 
     void onSendFailure(IMMessage message, Throwable e) {
         // A send refused because the user is no longer running is dropped. Any other error queues
-        // the message for clearAll.
+        // the message for clearAll and marks it failed.
         if (!(e instanceof UserNotRunningException)) {
             enqueueFailed(message);
+            message.setState(-1);
+            messageTempDao.insertOrReplace(new FriendNotificationSnapshot(message.toRaw()));
+            listener.dispatchMessage(message);
         }
     }
 
@@ -405,7 +408,7 @@ public class IMSessionImpl implements IMMessageStore {
                 FileCloudUtils.mediaPath(Const.FileType.Audio);
         if (audioUrl != null) {
             // 上传音频
-            observables.add(FileCloudUtils.uploadFile(elem.getThumbnail(), audioUrl)
+            observables.add(FileCloudUtils.uploadFile(elem.getAudio(), audioUrl)
                     .map(FileInfoMapperF.create(audioUrl)));
         }
 
@@ -414,7 +417,7 @@ public class IMSessionImpl implements IMMessageStore {
         if (onUploadComplete == null) {
             return rx.Observable.error(new IllegalStateException("没有大视频啊"));
         } else {
-            CacheDirs.releaseRef(onUploadComplete);
+            CacheDirs.addRef(onUploadComplete);
             // The part uploads are combined, and ImageSendFunction receives the collected results.
             return rx.Observable.concat(rx.Observable.from(observables)).toList()
                     .map(ImageSendFunction.create(onUploadComplete, elem, bigImageUrl, smallImageUrl, thumbUrl, audioUrl))

@@ -85,6 +85,7 @@ public final class CaptureActivity extends AppCompatActivity implements SurfaceH
         inactivityTimer = new SoundPlayer(this);
 
         ((ActionableTitleBar) findViewById(R.id.action_bar)).setActivityBackAction(this);
+        ((ActionableTitleBar) findViewById(R.id.action_bar)).setTitle(R.string.friend_title_scan);
 
         View view = findViewById(R.id.tip);
         // The tip can only be placed after the framing rectangle is known, so its position is set

@@ -29,6 +29,7 @@ public final class DialogTransformers {
         return source -> Observable.using(
                 () -> ProgressDialog.show(activity, null, null, true),
                 dialog -> source,
-                ProgressDialog::dismiss);
+                ProgressDialog::dismiss)
+                .subscribeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -60,7 +60,7 @@ public class UserNameModifyDialog extends Dialog {
   /**
    * Cancel also passes along the text typed so far.
    */
-  @OnClick(R.id.cancel2)
+  @OnClick(R.id.cancel)
   public void onCancelClick() {
     if (listener != null) {
       listener.onNameCancelled(mEitNameView.getText().toString());

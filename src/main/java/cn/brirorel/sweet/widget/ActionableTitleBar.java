@@ -30,9 +30,9 @@ public class ActionableTitleBar extends FrameLayout {
     public ActionableTitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_actionable_title_bar, this, true);
-        leftActionView = (TextView) findViewById(R.id.action_left);
+        leftActionView = (TextView) findViewById(R.id.actionable_bar_left_action);
         titleView = (TextView) findViewById(R.id.action_title);
-        rightActionView = (TextView) findViewById(R.id.action_right);
+        rightActionView = (TextView) findViewById(R.id.actionable_bar_right_action);
     }
 
     static void onActivityClick(Activity activity, View view) {

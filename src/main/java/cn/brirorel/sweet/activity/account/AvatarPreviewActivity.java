@@ -71,4 +71,8 @@ public class AvatarPreviewActivity extends android.support.v7.app.AppCompatActiv
         activity.startActivity(intent, options.toBundle());
 
     }
+
+    static void onBackClick(AvatarPreviewActivity activity, View view) {
+        activity.onBackClick(view);
+    }
 }

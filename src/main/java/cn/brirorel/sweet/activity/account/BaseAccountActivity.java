@@ -47,7 +47,7 @@ public abstract class BaseAccountActivity extends SweetBaseActivity {
     return "";
   }
 
-  protected String getVerifyCode() {
+  protected String getCountryCode() {
     return "";
   }
 
@@ -62,13 +62,13 @@ public abstract class BaseAccountActivity extends SweetBaseActivity {
   }
 
   /**
-   * Reads the account name, password and verify code at call time, so they must already be filled.
+   * Reads the account name, password and country code at call time, so they must already be filled.
    * The request is tied to the activity's lifetime through bindUntilDestroy.
    */
   protected final void loginByPassword() {
     final AccountType type = getDefaultAccountType();
     AppComponent.getInstance().apiService().activateWithPassword(
-            getAccountName(), getPassword(), type, getVerifyCode())
+            getAccountName(), getPassword(), type, getCountryCode())
             .compose(this.bindUntilDestroy())
             .subscribeOn(RxSchedulers.io())
             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -79,7 +79,7 @@ public abstract class BaseAccountActivity extends SweetBaseActivity {
    * On failure onLoginResult receives the server code with a null result, so implementations must
    * accept null.
    */
-  private void handleLoginResult(AccountType type, Response response) {
+  void handleLoginResult(AccountType type, Response response) {
     if (response.isSuccess()) {
       saveLoginInfo((AccountInfo) response.getData(), type);
     } else {
@@ -124,7 +124,7 @@ public abstract class BaseAccountActivity extends SweetBaseActivity {
   }
 
   // 1001001: the account is already registered, so log in directly
-  private void onBindResult(String phoneNumber, AccountType type, Response response) {
+  void onBindResult(String phoneNumber, AccountType type, Response response) {
     if (response.isSuccess() || response.getCode() == 1001001) {
       sendVerifyCode(phoneNumber, type);
     }
@@ -198,4 +198,11 @@ public abstract class BaseAccountActivity extends SweetBaseActivity {
             null);
   }
 
+  final void requestUserInfo(String openId, String accessToken, long expiresIn) {
+    loginWithCode(openId, accessToken, expiresIn);
+  }
+
+  final void login(String openId, String accessToken, long expiresIn, AccountType accountType) {
+    loginWithType(openId, accessToken, expiresIn, accountType);
+  }
 }

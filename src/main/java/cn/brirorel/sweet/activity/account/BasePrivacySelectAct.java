@@ -57,7 +57,7 @@ public abstract class BasePrivacySelectAct extends SweetBaseActivity {
         mTitleBar.setTitle(getTitleRes());
         mTitleBar.setActivityBackAction(this);
         mDescriptionView.setText(getDescriptionRes());
-        // Starts from the stored topic privacy value for every subclass.
+        // Starts from the stored topic privacy value; MessagePrivacyActivity replaces it with its own.
         privacyValue = UserManager.getInstance().getUserInfo().getTopicPrivacy();
         initAdapter();
         // Registers update(Profile) with the event bus. onDestroy removes it again.
@@ -193,7 +193,7 @@ public abstract class BasePrivacySelectAct extends SweetBaseActivity {
         }
     }
 
-    private static void ignoreError(Throwable ignored) {
+    static void ignoreError(Throwable ignored) {
     }
 
     @android.support.annotation.StringRes

@@ -51,6 +51,7 @@ public class BlackListActivity extends SweetBaseActivity {
     setContentView(R.layout.activity_black_list);
     ButterKnife.bind(this);
     mTitleBar.setActivityBackAction(this);
+    mTitleBar.setTitle(R.string.title_black_list);
     // Rows reuse the item_my_friend layout.
     adapter = new BlackListAdapter(this, this, R.layout.item_my_friend);
     LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
@@ -60,7 +61,6 @@ public class BlackListActivity extends SweetBaseActivity {
     adapter.addDataObserver(new EmptyViewObserver(this));
     // Stored rows are shown first; a refresh is then requested.
     loadBlackListFromDb();
-    requestRefresh();
     UserManager2.refreshBlackUsers();
   }
 
@@ -81,7 +81,7 @@ public class BlackListActivity extends SweetBaseActivity {
   /**
    * Emits the whole table once and ends, but does nothing when subscriber.b() is already true.
    */
-  private static void updateLoadState(rx.Subscriber subscriber) {
+  static void updateLoadState(rx.Subscriber subscriber) {
     if (!subscriber.isUnsubscribed()) {
       subscriber.onStart();
       subscriber.onNext(UserManager.getRunningComponent().getDaoSession().getBlackUserInfoDao().loadAll());
@@ -93,7 +93,7 @@ public class BlackListActivity extends SweetBaseActivity {
     adapter.setItems(userInfoList);
   }
 
-  private static void ignoreLoadError(Throwable error) {
+  static void ignoreLoadError(Throwable error) {
 
   }
 
@@ -129,7 +129,7 @@ public class BlackListActivity extends SweetBaseActivity {
    * Returns null on failure, which onBlackListLoaded treats as "clear the list". success must be
    * non-null because it is unboxed.
    */
-  private static List<BlackUserInfo> toBlackList(Boolean success) {
+  static List<BlackUserInfo> toBlackList(Boolean success) {
     return success ? UserManager.getRunningComponent().getDaoSession().getBlackUserInfoDao().loadAll() : null;
   }
 
@@ -146,5 +146,17 @@ public class BlackListActivity extends SweetBaseActivity {
    */
   private void onRemoveError(Throwable ignored) {
     this.showNetworkError();
+  }
+
+  static void showBlackList(BlackListActivity activity, List<BlackUserInfo> userInfoList) {
+    activity.showBlackList(userInfoList);
+  }
+
+  static void onBlackListLoaded(BlackListActivity activity, List<BlackUserInfo> blackList) {
+    activity.onBlackListLoaded(blackList);
+  }
+
+  static void onRemoveError(BlackListActivity activity, Throwable error) {
+    activity.onRemoveError(error);
   }
 }

@@ -9,13 +9,13 @@ import cn.brirorel.sweet.R;
 import cn.brirorel.sweet.core.Avatar;
 import cn.brirorel.sweet.core.UserNameLoader;
 import cn.brirorel.sweet.model.BlackUserInfo;
-import cn.brirorel.sweet.view.adapter.BaseRecyclerAdapter;
-import cn.brirorel.sweet.view.adapter.BaseViewHolder;
+import cn.brirorel.sweet.view.adapter.ContextBaseAdapter;
+import cn.brirorel.sweet.view.adapter.RecyclerHolder;
 
 /**
  * Each row shows one entry's name and avatar; tapping a row opens that user's space.
  */
-class BlackListAdapter extends BaseRecyclerAdapter<BlackUserInfo> {
+class BlackListAdapter extends ContextBaseAdapter<BlackUserInfo> {
     final BlackListActivity activity;
 
     BlackListAdapter(BlackListActivity activity, Context context, int itemRes) {
@@ -24,7 +24,7 @@ class BlackListAdapter extends BaseRecyclerAdapter<BlackUserInfo> {
     }
 
     @Override
-    protected void bindItem(BaseViewHolder holder, BlackUserInfo item) {
+    protected void convert(RecyclerHolder holder, BlackUserInfo item) {
         TextView nameView = (TextView) holder.getView(R.id.name_view);
         UserNameLoader.bindName(item.getUserId(), nameView);
         ImageView icon = (ImageView) holder.getView(R.id.avatar_view);

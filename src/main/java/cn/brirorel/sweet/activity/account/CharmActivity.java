@@ -53,6 +53,7 @@ public class CharmActivity extends SweetBaseActivity {
         setContentView(R.layout.activity_charm);
         ButterKnife.bind(this);
         mTitleBar.setActivityBackAction(this);
+        mTitleBar.setTitle(R.string.title_charm);
         setupWindow();
         refreshCharm();
 
@@ -102,4 +103,7 @@ public class CharmActivity extends SweetBaseActivity {
         AvatarPreviewActivity.start(this, mAvatar, UserManager.getInstance().getCurrentUid());
     }
 
+    static void onProfileEvent(CharmActivity activity, UserInfo2 userInfo) {
+        activity.onProfileEvent(userInfo);
+    }
 }

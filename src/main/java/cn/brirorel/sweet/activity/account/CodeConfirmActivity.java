@@ -80,8 +80,8 @@ public class CodeConfirmActivity extends BaseAccountActivity implements IntentKe
         setContentView(R.layout.activity_code_confirm);
         ButterKnife.bind(this);
 
-        // Paired with removeCallback in onDestroy.
-        getApp().getLoginManager().addCallback(this);
+        // Delivers onLogin; SweetBaseActivity.onDestroy unregisters.
+        registerEvents();
 
         phoneNumber = getIntent().getStringExtra("KEY_PHONE_NUMBER");
         password = getIntent().getStringExtra("KEY_PASSWORD");
@@ -190,7 +190,7 @@ public class CodeConfirmActivity extends BaseAccountActivity implements IntentKe
                         (Throwable t) -> onAuthError(t));
     }
 
-    private static Response unwrap(Response response) {
+    static Response unwrap(Response response) {
         return response;
     }
 
@@ -273,13 +273,12 @@ public class CodeConfirmActivity extends BaseAccountActivity implements IntentKe
     }
 
     @Override
-    protected String getVerifyCode() {
+    protected String getCountryCode() {
         return countryCode;
     }
 
     @Override
     public void onLoginResult(int resultCode, LoginResult data) {
-        hideAccountError();
         ToastUtil.showShort(R.string.deng_lu_shi_bai);
     }
 
@@ -313,7 +312,25 @@ public class CodeConfirmActivity extends BaseAccountActivity implements IntentKe
 
         // Matches the registration in onCreate.
         unregisterReceiver(smsReceiver);
+    }
 
-        getApp().getLoginManager().removeCallback(this);
+    static void extractCode(CodeConfirmActivity activity, String message) {
+        activity.extractCode(message);
+    }
+
+    static void onSendCodeResult(CodeConfirmActivity activity, Response response) {
+        activity.onSendCodeResult(response);
+    }
+
+    static void onAuthError(CodeConfirmActivity activity, Throwable throwable) {
+        activity.onAuthError(throwable);
+    }
+
+    static void onVerifyResult(CodeConfirmActivity activity, Response response) {
+        activity.onVerifyResult(response);
+    }
+
+    static void onSubscribeError(CodeConfirmActivity activity, Throwable throwable) {
+        activity.onSubscribeError(throwable);
     }
 }

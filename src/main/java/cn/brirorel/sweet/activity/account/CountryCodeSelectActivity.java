@@ -17,6 +17,7 @@ import cn.brirorel.sweet.util.ActivityUtils;
 import cn.brirorel.sweet.util.FilterUtil;
 import cn.brirorel.sweet.util.RxSchedulers;
 import cn.brirorel.sweet.view.adapter.SimpleListAdapter;
+import cn.brirorel.sweet.view.adapter.ViewHolderHelper;
 import cn.brirorel.sweet.widget.ActionableTitleBar;
 import cn.brirorel.sweet.widget.QuickNavigationBar;
 import cn.brirorel.sweet.widget.SearchView;
@@ -146,7 +147,7 @@ public class CountryCodeSelectActivity extends SweetBaseActivity
         }
     }
 
-    private static void ignoreError(Throwable t) {
+    static void ignoreError(Throwable t) {
 
     }
 
@@ -229,6 +230,13 @@ public class CountryCodeSelectActivity extends SweetBaseActivity
         /**
          * Linear scan that returns the first matching index, or -1 when no item has that initial.
          */
+        @Override
+        protected void bindView(ViewHolderHelper helper, int position, CountryItem item) {
+            bindItem(helper, position, item);
+        }
+
+        protected abstract void bindItem(ViewHolderHelper helper, int position, CountryItem item);
+
         public synchronized int positionOf(char key) {
             for (int i = 0; i < getCount(); i++) {
                 CountryItem item = getItem(i);
@@ -263,5 +271,9 @@ public class CountryCodeSelectActivity extends SweetBaseActivity
             // Equal initials fall back to sortKey order.
             return chr1 != chr2 ? chr1 - chr2 : first.sortKey.compareTo(second.sortKey);
         }
+    }
+
+    static void showCountries(CountryCodeSelectActivity activity, List list) {
+        activity.showCountries(list);
     }
 }

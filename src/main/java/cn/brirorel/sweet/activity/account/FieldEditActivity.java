@@ -29,6 +29,7 @@ public abstract class FieldEditActivity extends SweetBaseActivity {
 
     this.titleBar = (ActionableTitleBar) findViewById(R.id.title_bar);
     this.titleBar.setActivityBackAction(this);
+    this.titleBar.setRightActionText(R.string.save);
     // Tapping the title bar's right action submits the current text through onInputConfirmed.
     this.titleBar.setRightActiOnClickListener(FieldEditRightActionListener.create(this));
 

@@ -94,7 +94,7 @@ public class GlobalSearchActivity extends SweetBaseActivity implements GlobalSea
 	 * Any earlier chain is passed to c_() before being replaced, so only one search chain is held
 	 * at a time.
 	 */
-	private void search(String keyword) {
+	void search(String keyword) {
 		mKeyword = keyword;
 
 		if (mSearchSubscription != null) {
@@ -125,15 +125,15 @@ public class GlobalSearchActivity extends SweetBaseActivity implements GlobalSea
 		return items;
 	}
 
-	private static List identity(List t) {
+	static List identity(List t) {
 		return t;
 	}
 
-	private static void ignoreError(Throwable t) {
+	static void ignoreError(Throwable t) {
 
 	}
 
-	private void updateResults(List contacts) {
+	void updateResults(List contacts) {
 		mAdapter.setItems(contacts);
 	}
 

@@ -157,8 +157,8 @@ public class LoginActivity extends BaseAccountActivity implements IntentKeys {
 		setContentView(R.layout.activity_login);
 		ButterKnife.bind(this);
 		setupListeners();
-		// Paired with removeCallback in onDestroy.
-		getAccountComponent().getLoginManager().addCallback(this);
+		// Delivers onLogin; SweetBaseActivity.onDestroy unregisters.
+		registerEvents();
 
 		Intent intent = getIntent();
 		String number = intent.getStringExtra("KEY_PHONE_NUMBER");
@@ -240,7 +240,6 @@ public class LoginActivity extends BaseAccountActivity implements IntentKeys {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		getAccountComponent().getLoginManager().removeCallback(this);
 	}
 
 	@OnClick(R.id.country_code)
@@ -380,7 +379,7 @@ public class LoginActivity extends BaseAccountActivity implements IntentKeys {
 	}
 
 	@Override
-	public String getVerifyCode() {
+	public String getCountryCode() {
 		// This override supplies the selected country code.
 		return countryCode;
 	}
@@ -395,7 +394,7 @@ public class LoginActivity extends BaseAccountActivity implements IntentKeys {
 		} else if(param == 1060013) {
 			showPasswordError(R.string.msg_error_pwd);
 		} else if (param == 1020009) {
-			new AlertDialog.Builder(this).setMessage(data.getErrorMsg()).show();
+			new AlertDialog.Builder(this).setMessage(data != null ? data.getErrorMsg() : getString(R.string.deng_lu_shi_bai)).show();
 		} else {
 			hideLoading();
 			ToastUtil.showShort(R.string.deng_lu_shi_bai);
@@ -458,4 +457,7 @@ public class LoginActivity extends BaseAccountActivity implements IntentKeys {
 		hideLoading();
 	}
 
+	final void updatePasswordContainer(View view, boolean hasFocus) {
+		updateClearPassword(view, hasFocus);
+	}
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import cn.brirorel.sweet.R;
+import cn.brirorel.sweet.core.UserManager;
 import cn.brirorel.sweet.model.PrivacyInfo;
 
 import java.util.List;
@@ -25,6 +26,7 @@ public class MessagePrivacyActivity extends BasePrivacySelectAct {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        privacyValue = UserManager.getInstance().getUserInfo().getMsgPrivacy();
     }
 
     @Override

@@ -63,6 +63,8 @@ public class ModifyPwdActivity extends SweetBaseActivity {
 		setContentView(R.layout.activity_modify_pwd);
 		ButterKnife.bind(this);
 		mTitleBar.setActivityBackAction(this);
+		mTitleBar.setTitle(R.string.title_modify_pwd);
+		mTitleBar.setRightActionText(R.string.save);
 
 		mSaveBtn.setEnabled(false);
 
@@ -160,11 +162,11 @@ public class ModifyPwdActivity extends SweetBaseActivity {
 		               ModifyPwdErrorConsumer.getInstance());
 	}
 
-	private static void ignoreError(Throwable err) {
+	static void ignoreError(Throwable err) {
 	}
 
 	// 注意特定错误码
-	private void handleChangeResult(Response response) {
+	void handleChangeResult(Response response) {
 		// Only success and code 1020008 produce a reaction. Any other non-success response leaves
 		// the screen unchanged.
 		if(response.isSuccess()) {      // success

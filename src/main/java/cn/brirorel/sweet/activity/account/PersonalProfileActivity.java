@@ -92,7 +92,7 @@ public class PersonalProfileActivity
 
 
     /** 选择不同的性别时监控性别按钮状态并显示警告 */
-    private void onCheckedChanged(RadioGroup group, int checkedId) {
+    void onCheckedChanged(RadioGroup group, int checkedId) {
         ActivityUtils.hideSoftKeyboard(this);
 
         showGenderWarning();
@@ -231,8 +231,8 @@ public class PersonalProfileActivity
                 Avatar.uploadAvatar(uid, avatarFile)
                         .flatMap(info -> buildUploadCall(map, info))
                         .map(this::updateCurrentUser)
-                        .observeOn(RxSchedulers.io())
-                        .subscribeOn(RxSchedulers.mainThread())
+                        .observeOn(RxSchedulers.mainThread())
+                        .subscribeOn(RxSchedulers.io())
                         .compose(bindUntilDestroy())
                         .subscribe(this::onProfileSaved, this::onProfileError);
                 break;
@@ -246,12 +246,12 @@ public class PersonalProfileActivity
         // unchanged so onProfileSaved still sees failures.
         if (response.isSuccess()) {
             Profile profile = buildProfile(response);
-            UserManager.getRunningComponent().okHttpClient().profileStore().save(profile);
+            UserManager.getRunningComponent().okHttpClient().profileStore().insertOrReplace(profile);
         }
         return response;
     }
 
-    private void onProfileSaved(Response response) {
+    void onProfileSaved(Response response) {
         hideLoading();
         if (response.isSuccess()) {
 
@@ -267,7 +267,7 @@ public class PersonalProfileActivity
         }
     }
 
-    private void onProfileError(Throwable error) {
+    void onProfileError(Throwable error) {
         hideLoading();
         showSubmitError();
         // Shows both the submit button's error text and the general request error.
@@ -282,7 +282,7 @@ public class PersonalProfileActivity
     }
 
     /** 创建个人信息 */
-    private Profile buildProfile(Response<UpdateUserInfoResult> response) {
+    Profile buildProfile(Response<UpdateUserInfoResult> response) {
         Profile profile = UserManager.getInstance().getUserInfo();
 
         profile.setName(name);
@@ -323,7 +323,7 @@ public class PersonalProfileActivity
     /**
      * Sends the update map built in onClick.
      */
-    static rx.Observable buildUploadCall(Map<String, Object> object, FileInfo info) {
+    static rx.Observable<Response<UpdateUserInfoResult>> buildUploadCall(Map<String, Object> object, FileInfo info) {
         return AppComponent.getInstance().downloadHelper()
                 .updateUserMap(object);
     }

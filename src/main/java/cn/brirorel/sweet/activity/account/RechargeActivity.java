@@ -63,6 +63,8 @@ public class RechargeActivity extends SweetBaseActivity {
         initStatusBar();
 
         mTitleBar.setActivityBackAction(this);
+        mTitleBar.setTitle(R.string.title_recharge);
+        mTitleBar.setRightActionText(R.string.recharge_log);
         mTitleBar.setRightActiOnClickListener(this::openConsumeLog);
 
         // Used for the purse, purse changes, the product list and recharging.
@@ -82,7 +84,7 @@ public class RechargeActivity extends SweetBaseActivity {
 
 
 
-    private void openConsumeLog(View view) {
+    void openConsumeLog(View view) {
         RechargeAndConsumeLogActivity.start(this, true);
     }
 
@@ -94,7 +96,7 @@ public class RechargeActivity extends SweetBaseActivity {
                 .subscribe(this::showBalance);
     }
 
-    private void showBalance(Purse purse) {
+    void showBalance(Purse purse) {
         // A null purse shows 0 for both total and gain.
         mBalance.setText(String.valueOf(purse == null ? 0 : purse.getTotalGold()));
         mGain.setText(getString(R.string.gold_gain, purse == null ? 0 : purse.getGainGold()));
@@ -102,14 +104,14 @@ public class RechargeActivity extends SweetBaseActivity {
 
     private void loadRechargeList() {
         rechargeService.loadProducts()
-                .onErrorReturn(ConversationQueries.returnValue((List) null))
+                .onErrorReturn(ConversationQueries.returnValue((List<ProductInfo>) null))
                 .compose(bindUntilDestroy())
-                .subscribeOn(RxSchedulers.mainThread())
-                .observeOn(RxSchedulers.io())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
                 .subscribe(this::showRechargeItems);
     }
 
-    private void showRechargeItems(List<ProductInfo> items) {
+    void showRechargeItems(List<ProductInfo> items) {
         // A null or empty list only shows a toast and keeps the rows already shown.
         if (items == null || items.isEmpty()) {
             ToastUtil.showShort(R.string.recharge_error_list);
@@ -125,12 +127,12 @@ public class RechargeActivity extends SweetBaseActivity {
         // The product id is passed as the first argument. The channel is always PayChannel.ALIPAY.
         rechargeService.recharge(this, channelId, PayChannel.ALIPAY)
                 .compose(bindUntilDestroy())
-                .subscribeOn(RxSchedulers.mainThread())
-                .observeOn(RxSchedulers.io())
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxSchedulers.mainThread())
                 .subscribe(this::onRechargeResult);
     }
 
-    private void onRechargeResult(Boolean result) {
+    void onRechargeResult(Boolean result) {
         // A successful recharge reloads the product list. The balance updates through purseChanges
         // and onGoldChanged.
         if (result) {
@@ -159,7 +161,7 @@ public class RechargeActivity extends SweetBaseActivity {
         mGain.setText(getString(R.string.gold_gain, change.gainGold));
     }
 
-    private void updateAnimatedBalance(ValueAnimator valueAnimator) {
+    void updateAnimatedBalance(ValueAnimator valueAnimator) {
         mBalance.setText(valueAnimator.getAnimatedValue().toString());
     }
 
@@ -217,7 +219,7 @@ public class RechargeActivity extends SweetBaseActivity {
             holder.button.setOnClickListener(view -> onItemClick(info, view));
         }
 
-        private void onItemClick(ProductInfo info, View view) {
+        void onItemClick(ProductInfo info, View view) {
             pay(info.productId);
         }
     }

@@ -80,6 +80,7 @@ public class RechargeAndConsumeLogActivity extends SweetBaseActivity {
         setContentView(R.layout.activity_recharge_and_consume_log);
         ButterKnife.bind(this);
         mTitleBar.setActivityBackAction(this);
+        mTitleBar.setTitle(R.string.title_consume_log);
 
         type = getIntent().getIntExtra(EXTRA_TYPE, 0);
         initRecyclerView();

@@ -287,7 +287,7 @@ public class RegisterActivity extends BaseAccountActivity {
         alertDialog.show();
     }
 
-    private void onConfirmOk(DialogInterface dialog, int which) {
+    void onConfirmOk(DialogInterface dialog, int which) {
         CodeConfirmActivity.start(this,
                 findViewById(R.id.logo),
                 mPhoneNumber.getText().toString(),
@@ -338,7 +338,7 @@ public class RegisterActivity extends BaseAccountActivity {
                 .subscribe(response -> handleSendCodeError(number, response), this::onSubscribeError);
     }
 
-    private void handleSendCodeError(String number, Response result) {
+    void handleSendCodeError(String number, Response result) {
         // Success asks the user to confirm the number. Code 1060012 skips that dialog and goes
         // straight to code confirmation.
         if (result.isSuccess()) {
@@ -356,7 +356,7 @@ public class RegisterActivity extends BaseAccountActivity {
         }
     }
 
-    private void onSubscribeError(Throwable throwable) {
+    void onSubscribeError(Throwable throwable) {
         handleRequestError();
     }
 
@@ -391,5 +391,9 @@ public class RegisterActivity extends BaseAccountActivity {
     protected void onDestroy() {
         super.onDestroy();
         getCoreComponent().getEventBus().unregister(this);
+    }
+
+    final void updateClearPasswordVisibility(View v, boolean hasFocus) {
+        onPasswordFocusChanged(v, hasFocus);
     }
 }

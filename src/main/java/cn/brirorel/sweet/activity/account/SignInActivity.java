@@ -55,6 +55,7 @@ public class SignInActivity extends SweetBaseActivity {
         ButterKnife.bind(this);
 
         mTitleBar.setActivityBackAction(this);
+        mTitleBar.setTitle(R.string.title_sign_in);
 
         refreshSignInStatus();
     }
@@ -70,7 +71,7 @@ public class SignInActivity extends SweetBaseActivity {
                 .subscribe(this::handleSignInStatus, this::handleSignInStatusError);
     }
 
-    private void handleSignInStatus(Response<SignInInfo> response) {
+    void handleSignInStatus(Response<SignInInfo> response) {
         if (response.isSuccess() && response.getData() != null) {
             showSignInInfo(response.getData());
         } else {
@@ -78,7 +79,7 @@ public class SignInActivity extends SweetBaseActivity {
         }
     }
 
-    private void handleSignInStatusError(Throwable t) {
+    void handleSignInStatusError(Throwable t) {
         showNetworkError();
     }
 
@@ -115,7 +116,7 @@ public class SignInActivity extends SweetBaseActivity {
         mDays.setVisibility(View.VISIBLE);
 
         // Lets other screens see the same state that is shown here.
-        getEventCenter().signInInfoEvent().post(new Object[]{info});
+        getEventCenter().post(new Object[]{info});
     }
 
     @OnClick(R.id.btnSignIn)
@@ -130,12 +131,12 @@ public class SignInActivity extends SweetBaseActivity {
                 .subscribe(this::handleSignInResult, this::handleSignInError);
     }
 
-    private void handleSignInError(Throwable t) {
+    void handleSignInError(Throwable t) {
         mBtnSignIn.setEnabled(true);
         ToastUtil.showShort(R.string.signin_msg_failed);
     }
 
-    private void handleSignInResult(Response<SignInResult> response) {
+    void handleSignInResult(Response<SignInResult> response) {
         if (response.isSuccess() && response.getData() != null) {
             int gold = response.getData().givenGold;
             ToastUtil.showShort(getString(R.string.signin_msg_success, gold));
@@ -152,7 +153,7 @@ public class SignInActivity extends SweetBaseActivity {
                 mBtnSignIn.setText(R.string.signin_signed);
                 // Marks today as signed in the cache before it is posted to other screens.
                 signInInfo.lastSignTime = DateUtils.getServerTime();
-                getEventCenter().signInInfoEvent().post(new Object[]{signInInfo});
+                getEventCenter().post(new Object[]{signInInfo});
             }
         } else {
             // already signed in today
@@ -192,7 +193,7 @@ public class SignInActivity extends SweetBaseActivity {
         }
     }
 
-    private void handleGiftError(Throwable t) {
+    void handleGiftError(Throwable t) {
         mGift.setEnabled(true);
         ToastUtil.showShort(R.string.signin_msg_gift_failed);
     }

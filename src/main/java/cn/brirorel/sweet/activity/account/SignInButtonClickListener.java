@@ -13,7 +13,6 @@ class SignInButtonClickListener extends DebouncingOnClickListener {
     SignInButtonClickListener(SignInActivityUnbinder binder, SignInActivity activity) {
         this.binder = binder;
         this.activity = activity;
-        super();
     }
 
     /**

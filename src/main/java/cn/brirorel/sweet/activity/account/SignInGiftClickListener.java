@@ -13,7 +13,6 @@ class SignInGiftClickListener extends DebouncingOnClickListener {
     SignInGiftClickListener(SignInActivityUnbinder binder, SignInActivity activity) {
         this.binder = binder;
         this.activity = activity;
-        super();
     }
 
     /**

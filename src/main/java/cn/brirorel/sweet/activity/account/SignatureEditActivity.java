@@ -84,7 +84,7 @@ public class SignatureEditActivity extends FieldEditActivity {
         }
     }
 
-    private void handleSaveError(Throwable t) {
+    void handleSaveError(Throwable t) {
         showNetworkError();
     }
 }

@@ -180,7 +180,7 @@ public class SpaceActivity extends SweetBaseActivity {
         loadRelationInfo();
     }
 
-    private void onRightActionClick(View view) {
+    void onRightActionClick(View view) {
         if (isSelf) {
             PersonalPageActivity.start(this);
         } else {
@@ -270,7 +270,7 @@ public class SpaceActivity extends SweetBaseActivity {
         }
     }
 
-    private void onSignatureClick(View view) {
+    void onSignatureClick(View view) {
         SignatureEditActivity.start(this);
     }
 
@@ -307,7 +307,7 @@ public class SpaceActivity extends SweetBaseActivity {
      * A request needs closeFriend, meaning an intimacy level of 3 or more. Otherwise a dialog
      * shows the required level. A blocked user gets a toast instead of the verify dialog.
      */
-    private void requestFriend(UserInfo2 userInfo, View view) {
+    void requestFriend(UserInfo2 userInfo, View view) {
         if (!closeFriend) {
             new AlertDialog.Builder(this)
                 .setMessage(R.string.relation_level_friend)
@@ -326,7 +326,7 @@ public class SpaceActivity extends SweetBaseActivity {
     /**
      * INVISIBLE keeps the button's space in the layout. The result value is not used.
      */
-    private void hideAddFriendButton(UserInfo2 userInfo, int result) {
+    void hideAddFriendButton(UserInfo2 userInfo, int result) {
         userInfo.setFriend(true);
         mAddFriendView.setVisibility(View.INVISIBLE);
     }
@@ -367,7 +367,7 @@ public class SpaceActivity extends SweetBaseActivity {
             .subscribe(new RelationInfoCallback(this));
     }
 
-    private static Boolean isRelationPresent(RelationInfo relation) {
+    static Boolean isRelationPresent(RelationInfo relation) {
         return relation != null;
     }
 
@@ -466,14 +466,14 @@ public class SpaceActivity extends SweetBaseActivity {
      * A failed response keeps the previous previews. Clearing the field stops loadBlogs from
      * unsubscribing a finished load.
      */
-    private void onBlogsLoaded(Response<PersonalBlogList> response) {
+    void onBlogsLoaded(Response<PersonalBlogList> response) {
         if (response.isSuccess()) {
             bindMagicPhotos(response.getData());
         }
         blogSubscription = null;
     }
 
-    private void onBlogsLoadError(Throwable e) {
+    void onBlogsLoadError(Throwable e) {
         hideLoading();
         blogSubscription = null;
     }
@@ -553,13 +553,13 @@ public class SpaceActivity extends SweetBaseActivity {
         // a touch outside it.
         popupWindow.setFocusable(true);
 
-        List actions = new ArrayList<>();
+        List<Tuples.Tuple2<Integer, Runnable>> actions = new ArrayList<>();
         if (!info.isBlocked()) {
             if (info.isFriend()) {
                 actions.add(Tuples.of(R.string.set_nick_name, this::openRemarkName));
-                actions.add(Tuples.of(R.string.hint_delete_friend, this::confirmBlockUser));
+                actions.add(Tuples.of(R.string.hint_delete_friend, this::confirmDeleteFriend));
             } else if (closeFriend) {
-                actions.add(Tuples.of(R.string.add_friend, this::confirmDeleteFriend));
+                actions.add(Tuples.of(R.string.add_friend, this::confirmAddFriend));
             }
             actions.add(Tuples.of(R.string.space_black, this::blockUser));
         } else {
@@ -576,7 +576,7 @@ public class SpaceActivity extends SweetBaseActivity {
         popupWindow.showAsDropDown(mTitleBar.getRightActionView(), 0, (int) ResourceUtils.dpToPx(2.0F));
     }
 
-    final void confirmDeleteFriend() {
+    final void confirmAddFriend() {
         FriendUtils.showVerifyFriendDialog(userId, this, this::onAddFriendSuccess);
     }
 
@@ -592,14 +592,14 @@ public class SpaceActivity extends SweetBaseActivity {
         SetRemarkNameActivity.start(this, userId);
     }
 
-    final void confirmBlockUser() {
+    final void confirmDeleteFriend() {
         FriendUtils.showDeleteFriendDialog(userId, this, this::onFriendDeleteResult);
     }
 
     /**
      * Only a true result changes local state and shows the add friend button again.
      */
-    private void onFriendDeleteResult(boolean result) {
+    void onFriendDeleteResult(boolean result) {
         if (result) {
             // Deleted friend successfully.
             if (userInfo != null) {
@@ -618,7 +618,7 @@ public class SpaceActivity extends SweetBaseActivity {
     /**
      * On success the user is marked blocked and not a friend, in local state only.
      */
-    private void onBlockedResult(Boolean result) {
+    void onBlockedResult(Boolean result) {
         if (result && userInfo != null) {
             userInfo.setBlocked(true);
             userInfo.setFriend(false);
@@ -633,7 +633,7 @@ public class SpaceActivity extends SweetBaseActivity {
             .subscribe(this::onUnblockResult, this::onRelationLoadError);
     }
 
-    private void onUnblockResult(Boolean result) {
+    void onUnblockResult(Boolean result) {
         if (result) {
             if (userInfo != null) {
                 userInfo.setBlocked(false);
@@ -648,7 +648,7 @@ public class SpaceActivity extends SweetBaseActivity {
         //do nothing
     }
 
-    private void onRelationLoadError(Throwable throwable) {
+    void onRelationLoadError(Throwable throwable) {
         hideLoading();
     }
 
@@ -709,5 +709,17 @@ public class SpaceActivity extends SweetBaseActivity {
         }
         Picture3DLoadUtil.clearCache();
         System.gc();
+    }
+
+    void onRelationInfoLoaded(RelationInfo relation) {
+        bindRelation(relation);
+    }
+
+    static void logError(Throwable throwable) {
+        onUserInfoLoadError(throwable);
+    }
+
+    static void onIgnoredClick(View view) {
+        skipAnimation(view);
     }
 }

@@ -14,8 +14,8 @@ final class SpaceRunnableV implements Runnable {
 
   @Override
   public void run() {
-    // Holds only the activity, so each run calls confirmDeleteFriend on the activity captured at
+    // Holds only the activity, so each run calls confirmAddFriend on the activity captured at
     // creation.
-    activity.confirmDeleteFriend();
+    activity.confirmAddFriend();
   }
 }

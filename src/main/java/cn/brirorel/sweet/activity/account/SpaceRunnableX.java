@@ -14,8 +14,8 @@ final class SpaceRunnableX implements Runnable {
 
   @Override
   public void run() {
-    // Calls confirmBlockUser, not blockUser; SpaceRunnableY is the one that calls blockUser
+    // Calls confirmDeleteFriend, not blockUser; SpaceRunnableY is the one that calls blockUser
     // directly.
-    activity.confirmBlockUser();
+    activity.confirmDeleteFriend();
   }
 }

@@ -11,7 +11,7 @@ import cn.brirorel.sweet.view.adapter.RecyclerHolder;
 import java.util.List;
 
 /**
- * Lists the popup menu actions. Each row's text comes from the item's iconRes.
+ * Lists the popup menu actions. Each row's text comes from the item's name.
  */
 class BlogActionAdapter extends ContextBaseAdapter<BlogDetailActivity.MenuItem2> {
 
@@ -26,7 +26,7 @@ class BlogActionAdapter extends ContextBaseAdapter<BlogDetailActivity.MenuItem2>
     }
 
     @Override protected void convert(RecyclerHolder holder, BlogDetailActivity.MenuItem2 item) {
-        holder.getTextView(R.id.data_view).setText(item.iconRes);
+        holder.getTextView(R.id.data_view).setText(item.name);
         // Each bound row gets its own listener holding that row's item.
         holder.itemView.setOnClickListener(PopupItemClickListener.create(popup, item));
     }

@@ -43,7 +43,7 @@ import cn.brirorel.sweet.core.UserManager;
 import cn.brirorel.sweet.core.UserNameCache;
 import cn.brirorel.sweet.core.cloud.FileCloudUtils;
 import cn.brirorel.sweet.core.component.AppComponent;
-import cn.brirorel.sweet.core.im.IMMessageCallback;
+import cn.brirorel.sweet.core.im.IMMessageSingleCallback;
 import cn.brirorel.sweet.core.load.Picture3DLoadUtil;
 import cn.brirorel.sweet.core.net.Response;
 import cn.brirorel.sweet.model.BlogInfo;
@@ -122,7 +122,7 @@ public class BlogDetailActivity extends SweetBaseActivity {
     private Animation scaleAnimation;
     boolean spaceOpened;
     boolean commentsEnded;
-    private IMMessageCallback chatListener = new ImMessageListener(this);
+    private IMMessageSingleCallback chatListener = new ImMessageListener(this);
     /**
      * This is the last page the server confirmed. Requests ask for page + 1, so a reload sets it
      * to 0 to fetch page 1.
@@ -226,6 +226,10 @@ public class BlogDetailActivity extends SweetBaseActivity {
         mNestedScrollingParent.setOnTapListener(new BlogDetailViewListener(this));
     }
 
+    private void onViewsReady() {
+        mPicture3DView.setEventListener(new BlogPictureEventListener(this));
+    }
+
     private void setupRecyclerView() {
         // 0xff << 24 is 0xFF000000, opaque black. Its alpha is zeroed next so the list starts
         // transparent and updateBackgroundAlpha fades it in.
@@ -256,6 +260,10 @@ public class BlogDetailActivity extends SweetBaseActivity {
         drawable.setAlpha((int) (0.7f * 0xff * valueAlpha));
         drawable.invalidateSelf();
 
+    }
+
+    static void updateBackgroundAlpha(BlogDetailActivity activity, RecyclerView recyclerView) {
+        activity.updateBackgroundAlpha(recyclerView);
     }
 
     private void setupPreDrawListener() {
@@ -297,6 +305,10 @@ public class BlogDetailActivity extends SweetBaseActivity {
                 commentAdapter.appendComments(comments);
             }
         }
+    }
+
+    static void onCommentsLoaded(BlogDetailActivity activity, Response response) {
+        activity.onCommentsLoaded(response);
     }
 
     @SuppressWarnings("unused")
@@ -478,6 +490,10 @@ public class BlogDetailActivity extends SweetBaseActivity {
     private static void ignoreError(Throwable throwable) {
     }
 
+    static void onBlogInfoError(Throwable throwable) {
+        ignoreError(throwable);
+    }
+
     @OnClick(R.id.up_button)
     void onBackClick() {
         onBackPressed();
@@ -582,6 +598,10 @@ public class BlogDetailActivity extends SweetBaseActivity {
     @SuppressWarnings("unused")
     private void onLockerClick(int userId, View view) {
         SpaceActivity.start(this, userId);
+    }
+
+    void onItemClick(int userId, View view) {
+        onLockerClick(userId, view);
     }
 
     private void updateTreadStyle(BlogInfo blog) {
@@ -796,13 +816,13 @@ public class BlogDetailActivity extends SweetBaseActivity {
     void onChat() {
         MessageActivity.launchFromBlog(this, blog);
         // chatListener stays registered until onDestroy removes it.
-        UserManager.getInstance().imManager().addCallback(chatListener);
+        UserManager.getInstance().imManager().addMessageListener(chatListener);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        UserManager.getInstance().imManager().removeCallback(chatListener);
+        UserManager.getInstance().imManager().removeMessageListener(chatListener);
     }
 
     @OnClick(R.id.avatar_view)
@@ -988,7 +1008,7 @@ public class BlogDetailActivity extends SweetBaseActivity {
         }
 
         @SuppressWarnings("unused")
-        private void onSpaceClick(int uid, View view) {
+        void onSpaceClick(int uid, View view) {
             spaceOpened = true;
             SpaceActivity.start(BlogDetailActivity.this, uid);
         }
@@ -1027,7 +1047,7 @@ public class BlogDetailActivity extends SweetBaseActivity {
         }
 
         @SuppressWarnings("unused")
-        private void onAudioClick(AudioControllerView view, int state) {
+        void onAudioClick(AudioControllerView view, int state) {
             spaceOpened = true;
         }
 
@@ -1068,7 +1088,7 @@ public class BlogDetailActivity extends SweetBaseActivity {
         }
 
         @SuppressWarnings("unused")
-        private void onUnlockClick(View view) {
+        void onUnlockClick(View view) {
             unlockBlog();
         }
     }

@@ -21,7 +21,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
         // Shown before the request. DeleteResultCallback hides it on every outcome.
         activity.showProgress();
         BlogManager.removeBlogInfo(activity.blog)
-            .compose(activity.getBlogId())
+            .compose(activity.bindUntilDestroy())
             .subscribeOn(RxSchedulers.background())
             .observeOn(RxSchedulers.mainThread())
             .subscribe(new DeleteResultCallback(this));

@@ -5,12 +5,12 @@ import cn.brirorel.sweet.core.BlogManager;
 import cn.brirorel.sweet.core.UserManager;
 import cn.brirorel.sweet.core.im.IMElemType;
 import cn.brirorel.sweet.core.im.IMMessage;
-import cn.brirorel.sweet.core.im.IMMessageCallback;
+import cn.brirorel.sweet.core.im.IMMessageSingleCallback;
 import cn.brirorel.sweet.util.ResourceUtils;
 import cn.brirorel.sweet.util.RxSchedulers;
 import cn.brirorel.sweet.util.StringUtils2;
 
-class ImMessageListener implements IMMessageCallback {
+class ImMessageListener implements IMMessageSingleCallback {
 
     final BlogDetailActivity activity;
 
@@ -19,16 +19,16 @@ class ImMessageListener implements IMMessageCallback {
     }
 
     @Override
-    public void onMessage(IMMessage message) {
+    public void onMessageResult(IMMessage message) {
         if (message.getUserId() == activity.blog.getAuthorId()) {
-            IMElemType type = message.getElem().getType();
+            IMElemType type = message.getElem().getElemType();
             if (type == IMElemType.BLOG) {
                 return;
             }
 
             String content = null;
             if (type == IMElemType.TEXT) {
-                content = message.getElem().getTextElem().getText().trim();
+                content = message.getElem().asText().getText().trim();
             } else if (type == IMElemType.IMAGE || type == IMElemType.MJPEG_IMAGE) {
                 content = ResourceUtils.getString(R.string.chat_image);
             }
@@ -43,7 +43,7 @@ class ImMessageListener implements IMMessageCallback {
 
             // Removed after the first non-blog author message, even when nothing was posted.
             UserManager.getRunningComponent().getImManager()
-                    .removeMessageCallback(this);
+                    .removeMessageListener(this);
         }
     }
 

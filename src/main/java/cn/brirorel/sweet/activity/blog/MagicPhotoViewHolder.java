@@ -108,6 +108,10 @@ public class MagicPhotoViewHolder extends BindingViewHolder<BlogInfo> {
         BlogDetailActivity.startFromActivity(activity, view, item);
     }
 
+    void onInfoClick(BlogInfo item, View view) {
+        openDetail(item, view);
+    }
+
     @SuppressWarnings("WeakerAccess")
     protected boolean shouldLoadJpeg() {
         return true;

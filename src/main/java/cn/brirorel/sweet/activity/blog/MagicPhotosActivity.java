@@ -220,14 +220,14 @@ public class MagicPhotosActivity extends SweetBaseActivity
                 .subscribe(this::onFirstPageLoaded, this::onFirstPageError);
     }
 
-    private void onFirstPageLoaded(Response<PersonalBlogList> response) {
+    void onFirstPageLoaded(Response<PersonalBlogList> response) {
         applyPage(response.getData().getBlogs(), response.getPage(), response.getPageCount());
     }
 
     /**
      * Only the first-page path shows the spinner, so only this error handler stops it.
      */
-    private void onFirstPageError(Throwable t) {
+    void onFirstPageError(Throwable t) {
         loading = false;
         stopRefreshing();
     }
@@ -267,11 +267,11 @@ public class MagicPhotosActivity extends SweetBaseActivity
                 .subscribe(this::onNextPageLoaded, this::onNextPageError);
     }
 
-    private void onNextPageLoaded(Response<PersonalBlogList> response) {
+    void onNextPageLoaded(Response<PersonalBlogList> response) {
         applyPage(response.getData().getBlogs(), response.getPage(), response.getPageCount());
     }
 
-    private void onNextPageError(Throwable t) {
+    void onNextPageError(Throwable t) {
         loading = false;
     }
 
@@ -286,6 +286,7 @@ public class MagicPhotosActivity extends SweetBaseActivity
         // Only the list owner gets the camera action; other users' lists hide it.
         if (userId == UserManager.getInstance().getCurrentUid()) {
             mTitleBar.setRightActiOnClickListener(this::openBlogImage);
+            mTitleBar.setRightActionText(R.string.blog_post);
         } else {
             mTitleBar.setRightActionDrawable(null);
         }
@@ -308,6 +309,10 @@ public class MagicPhotosActivity extends SweetBaseActivity
 
     private void openBlogImage(View view) {
         BlogManager.openCamera(this, view, REQUEST_CAPTURE);
+    }
+
+    void onViewClick(View view) {
+        openBlogImage(view);
     }
 
     /**
@@ -401,12 +406,12 @@ public class MagicPhotosActivity extends SweetBaseActivity
     }
 
     @Override
-    public void onPostingsLoaded(List<PostInfo> postings) {
+    public void onPostListLoaded(List<PostInfo> postings) {
         showPostings(postings);
     }
 
     @Override
-    public void onPostingAdded(PostInfo info) {
+    public void onPostAdded(PostInfo info) {
         // A known post only refreshes its row. An unknown post gets a new row, and the container
         // is made visible.
         PostingItemHolder holder = postingHolders.get(info.getPostId());
@@ -423,13 +428,13 @@ public class MagicPhotosActivity extends SweetBaseActivity
     }
 
     @Override
-    public void onPostingProgress(PostInfo info, int percentage) {
+    public void onPostProgress(PostInfo info, int percentage) {
         postingHolders.get(info.getPostId())
                 .updateProgress(percentage);
     }
 
     @Override
-    public void onPostingFailed(PostInfo info) {
+    public void onPostUpdated(PostInfo info) {
         postingHolders.get(info.getPostId())
                 .refreshState();
     }
@@ -439,7 +444,7 @@ public class MagicPhotosActivity extends SweetBaseActivity
      * so the finished post can appear, deferred when paused.
      */
     @Override
-    public void onPostingCompleted(PostInfo info) {
+    public void onPostRemoved(PostInfo info) {
         postingHolders.remove(info.getPostId())
                 .removeFromParent();
         if (mPostingList.getChildCount() == 0) {
@@ -451,7 +456,7 @@ public class MagicPhotosActivity extends SweetBaseActivity
     }
 
     @Override
-    public void onPostingCancelled(PostInfo info) {
+    public void onPostDeleted(PostInfo info) {
         postingHolders.remove(info.getPostId())
                 .removeFromParent();
         if (mPostingList.getChildCount() == 0) {
@@ -485,6 +490,7 @@ public class MagicPhotosActivity extends SweetBaseActivity
     class PostingAdapter extends RecyclerView.Adapter {
 
         final List<BlogInfo> items = new ArrayList<>();
+        final MagicPhotosActivity activity = MagicPhotosActivity.this;
 
         static final int TYPE_ITEM = 0;
         static final int TYPE_FOOTER = 1;
@@ -553,6 +559,10 @@ public class MagicPhotosActivity extends SweetBaseActivity
         @NonNull
         public List<BlogInfo> getItems() {
             return items;
+        }
+
+        void notifyDataChanged() {
+            notifyDataSetChanged();
         }
 
         public void removeItemById(String id) {

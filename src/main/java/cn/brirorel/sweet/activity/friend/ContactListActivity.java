@@ -73,6 +73,8 @@ public class ContactListActivity extends SweetBaseActivity implements ContactAda
         mTitleBar.setActivityBackAction(this);
         // 设置右侧按钮
         mTitleBar.setRightActiOnClickListener(ContactListClickListener.create(this));
+        mTitleBar.setTitle(R.string.friend_title_contacts);
+        mTitleBar.setRightActionText(R.string.friend_title_add);
 
         // 初始化列表, 加载联系人
         initList();
@@ -83,7 +85,7 @@ public class ContactListActivity extends SweetBaseActivity implements ContactAda
         SweetApplication.getAppComponent().getEventBus().register(this);
     }
 
-    private void openAddFriend(View view)
+    void openAddFriend(View view)
     {
         AddFriendActivity.start(this);
     }
@@ -131,12 +133,12 @@ public class ContactListActivity extends SweetBaseActivity implements ContactAda
                     ContactListErrorConsumer.create(this));
     }
 
-    private void setContacts(List contacts)
+    void setContacts(List contacts)
     {
         adapter.setData(contacts);
     }
 
-    private void handleError(Throwable throwable)
+    void handleError(Throwable throwable)
     {
 
     }

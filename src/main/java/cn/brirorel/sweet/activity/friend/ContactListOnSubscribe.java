@@ -17,11 +17,11 @@ class ContactListOnSubscribe implements Observable.OnSubscribe<List<Contact>> {
 
   @Override
   public void call(Subscriber<? super List<Contact>> subscriber) {
-    // Skips the database read when the subscriber has already gone; otherwise emits every contact
+    // Skips the database read when the subscriber has already gone; otherwise emits synced contacts
     // as one list.
     if (!subscriber.isUnsubscribed()) {
       subscriber.onStart();
-      List<Contact> all = UserManager.getRunningComponent().getDaoComponent().contactDao().loadAll();
+      List<Contact> all = UserManager.getRunningComponent().getDaoComponent().contactDao().loadContacts();
       subscriber.onNext(all);
     }
   }

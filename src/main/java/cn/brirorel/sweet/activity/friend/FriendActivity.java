@@ -77,6 +77,8 @@ public class FriendActivity extends SweetBaseActivity implements
         mTitleBar.setActivityBackAction(this);
         // 设置右侧按钮
         mTitleBar.setRightActiOnClickListener(FriendActivityClickListener.create(this));
+        mTitleBar.setTitle(R.string.friend_title_friends);
+        mTitleBar.setRightActionText(R.string.friend_title_add);
 
         mQuickNavigation.setOnChannelChangeListener(this);
 
@@ -90,7 +92,7 @@ public class FriendActivity extends SweetBaseActivity implements
         SweetApplication.getAppComponent().getEventBus().register(this);
     }
 
-    private void openAddFriend(View view)
+    void openAddFriend(View view)
     {
         AddFriendActivity.start(this);
     }
@@ -134,9 +136,9 @@ public class FriendActivity extends SweetBaseActivity implements
                     FriendListErrorAction.create(this));
     }
 
-    private static List getFriendList(DaoComponent component)
+    static List getFriendList(DaoComponent component)
     {
-        return component.getFriendDao().loadAll();
+        return component.getFriendDao().loadFriendList();
     }
 
     private List<FriendInfo> friendList = new ArrayList<>();
@@ -149,7 +151,7 @@ public class FriendActivity extends SweetBaseActivity implements
     /**
      * A null list is ignored, and the previous list and index stay as they are.
      */
-    private void updateFriendList(List contacts)
+    void updateFriendList(List contacts)
     {
         if (contacts != null)
         {
@@ -197,7 +199,7 @@ public class FriendActivity extends SweetBaseActivity implements
         }
     }
 
-    private void handleError(Throwable throwable)
+    void handleError(Throwable throwable)
     {
 
     }

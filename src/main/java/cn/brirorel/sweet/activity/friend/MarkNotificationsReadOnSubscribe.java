@@ -26,6 +26,7 @@ class MarkNotificationsReadOnSubscribe implements rx.Observable.OnSubscribe<Void
           .getFriendNotificationDao()
           .getDatabase()
           .update("friend_notification", values, null, null);
+      subscriber.onCompleted();
     }
   }
 }

@@ -46,6 +46,7 @@ public class MyQrCodeActivity extends SweetBaseActivity
 
         ActionableTitleBar titleBar = (ActionableTitleBar) findViewById(R.id.action_bar);
         titleBar.setActivityBackAction(this);
+        titleBar.setTitle(R.string.friend_title_my_qr_code);
 
         loadQrCode();
     }
@@ -94,7 +95,7 @@ public class MyQrCodeActivity extends SweetBaseActivity
         return bitmap;
     }
 
-    private static void handleError(Throwable error)
+    static void handleError(Throwable error)
     {
     }
 

@@ -69,6 +69,8 @@ public class NewFriendActivity extends SweetBaseActivity {
     mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
     mActionBar.setActivityBackAction(this);
     mActionBar.setRightActiOnClickListener(NewFriendClickListener.create(this));
+    mActionBar.setTitle(R.string.friend_title_new);
+    mActionBar.setRightActionText(R.string.friend_title_add);
 
     // The activity is passed as both the context and the activity argument.
     adapter = new FriendRequestAdapter(this, this);
@@ -84,7 +86,7 @@ public class NewFriendActivity extends SweetBaseActivity {
     updateReadCountAndLoadData();
   }
 
-  private void onAddFriendClick(View view) {
+  void onAddFriendClick(View view) {
     AddFriendActivity.start(this);
   }
 
@@ -99,7 +101,7 @@ public class NewFriendActivity extends SweetBaseActivity {
    * Marks every notification read before posting "update_friend_notification" with no arguments,
    * so listeners see the read state. Always returns true.
    */
-  private Boolean handleFriendNotification(FriendNotificationDao dao) {
+  Boolean handleFriendNotification(FriendNotificationDao dao) {
     dao.markAllRead();
     getCoreComponent().getEventBus().post("update_friend_notification", new Object[0]);
     return true;
@@ -145,12 +147,16 @@ public class NewFriendActivity extends SweetBaseActivity {
   /**
    * Replaces the whole list; setData treats null as empty.
    */
-  private void setRequests(List<FriendRequestItem> requestItems) {
+  void setRequests(List<FriendRequestItem> requestItems) {
     adapter.setData(requestItems);
   }
 
   // Load failures are ignored on purpose.
   private static void ignoreLoadError(Throwable throwable) {
+  }
+
+  static void logError(Throwable throwable) {
+    ignoreLoadError(throwable);
   }
 
   static class RequestViewHolder extends RecyclerView.ViewHolder {
@@ -306,7 +312,7 @@ public class NewFriendActivity extends SweetBaseActivity {
     /**
      * When isBlackUser() is true only the cancel-black toast is shown and no request is sent.
      */
-    private void acceptRequest(final FriendRequestItem notification, final RequestViewHolder holder, View v) {
+    void acceptRequest(final FriendRequestItem notification, final RequestViewHolder holder, View v) {
 
       boolean dataBoolean = notification.isBlackUser();
 
@@ -323,7 +329,7 @@ public class NewFriendActivity extends SweetBaseActivity {
      * When isBlackUser() is true only the cancel-black toast is shown; otherwise the verify dialog
      * opens with a callback holding this position.
      */
-    private void sendFriendRequest(final FriendRequestItem notification, final int position, View v) {
+    void sendFriendRequest(final FriendRequestItem notification, final int position, View v) {
 
       boolean dataBoolean = notification.isBlackUser();
 
@@ -338,13 +344,13 @@ public class NewFriendActivity extends SweetBaseActivity {
     /**
      * selectedIndex is not used; the item is flagged before the adapter call.
      */
-    private void onRequestAccepted(FriendRequestItem notification, int position,
+    void onRequestAccepted(FriendRequestItem notification, int position,
                                    int selectedIndex) {
       notification.setFriend(true);
       NewFriendActivity.this.adapter.notifyItemChanged(position);
     }
 
-    private void openProfile(FriendRequestItem notification, View v) {
+    void openProfile(FriendRequestItem notification, View v) {
       FriendUtils.showFriendSpace(NewFriendActivity.this, notification.getUserId());
     }
 

@@ -24,11 +24,11 @@ class NewFriendTextBinder extends UserNameCache.WeakViewCallback<TextView> {
   }
 
   @Override
-  public void onFailure(TextView view, CharSequence message) {
+  public void showText(TextView view, CharSequence message) {
   }
 
   @Override
-  public void onSuccess(TextView view, UserNameCache cache) {
+  public void showName(TextView view, UserNameCache cache) {
     String name = cache.getName();
     state.setName(name);
     state.setSelected(true);

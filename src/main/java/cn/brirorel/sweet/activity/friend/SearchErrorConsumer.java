@@ -1,7 +1,7 @@
 package cn.brirorel.sweet.activity.friend;
 
 /**
- * Stateless singleton that holds no activity, so errors go to the static onSearchError.
+ * Stateless singleton that holds no activity, so errors go to the static logError.
  */
 final class SearchErrorConsumer implements rx.functions.Action1 {
   private SearchErrorConsumer() {
@@ -15,6 +15,6 @@ final class SearchErrorConsumer implements rx.functions.Action1 {
 
   @Override
   public void call(Object o) {
-    SearchFriendActivity.onSearchError((Throwable) o);
+    SearchFriendActivity.logError((Throwable) o);
   }
 }

@@ -118,7 +118,7 @@ public class SearchFriendActivity extends SweetBaseActivity implements SearchVie
    * Sets friend and black flags on each result in place and returns the same list. A row with that
    * userId in the friends table means friend.
    */
-  private static ArrayList markFriendStatus(ArrayList results) {
+  static ArrayList markFriendStatus(ArrayList results) {
     final DaoComponent component = UserManager.getRunningComponent().getDaoComponent();
     FriendsDao dao = component.friendsDao();
     List<SearchFriendInfo> infos = results;
@@ -140,18 +140,18 @@ public class SearchFriendActivity extends SweetBaseActivity implements SearchVie
     return results;
   }
 
-  private void showResults(ArrayList<SearchFriendInfo> results) {
+  void showResults(ArrayList<SearchFriendInfo> results) {
     adapter.setAll(results);
   }
 
   // Errors while refreshing the friend state are ignored.
-  private static void logError(Throwable t) {
+  static void logError(Throwable t) {
   }
 
   /**
    * Blocked users only get a toast; others get the verify dialog with no callback.
    */
-  private void onResultClick(SearchFriendInfo contact) {
+  void onResultClick(SearchFriendInfo contact) {
     if (contact.isBlackUser()) {
       ToastUtil.showShort(R.string.msg_contact_cancel_black);
     } else {
@@ -190,7 +190,7 @@ public class SearchFriendActivity extends SweetBaseActivity implements SearchVie
   /**
    * The request error is handled first, then the results are cleared.
    */
-  private void onSearchError(Throwable throwable) {
+  void onSearchError(Throwable throwable) {
     handleRequestError();
     adapter.clear();
   }
@@ -227,17 +227,21 @@ public class SearchFriendActivity extends SweetBaseActivity implements SearchVie
     }
   }
 
-  private void onLoadError(Throwable throwable) {
+  void onLoadError(Throwable throwable) {
     adapter.clear();
   }
 
   /**
    * Null is treated as an empty list, which clears the adapter.
    */
-  private void showSearchResults(@Nullable List<SearchFriendInfo> list) {
+  void showSearchResults(@Nullable List<SearchFriendInfo> list) {
     if (list == null) {
       list = new ArrayList<>();
     }
     adapter.setAll(list);
+  }
+
+  void onListLoaded(@Nullable List<SearchFriendInfo> list) {
+    showSearchResults(list);
   }
 }

@@ -1,7 +1,7 @@
 package cn.brirorel.sweet.activity.friend;
 
 /**
- * Passes each received Throwable to logError on the activity this instance was created for.
+ * Passes each received Throwable to onSearchError on the activity this instance was created for.
  */
 final class SearchThrowableConsumer implements rx.functions.Action1 {
   private final SearchFriendActivity activity;
@@ -20,6 +20,6 @@ final class SearchThrowableConsumer implements rx.functions.Action1 {
 
   @Override
   public void call(Object o) {
-    this.activity.logError((Throwable) o);
+    this.activity.onSearchError((Throwable) o);
   }
 }

@@ -46,10 +46,12 @@ public class SetRemarkNameActivity extends SweetBaseActivity {
     ButterKnife.bind(this);
     mTitleBar.setActivityBackAction(this);
     mTitleBar.setRightActiOnClickListener(SetRemarkNameClickListener.create(this));
+    mTitleBar.setTitle(R.string.friend_title_remark);
+    mTitleBar.setRightActionText(R.string.friend_save);
     mRemarkView.addTextChangedListener(new RemarkTextWatcher(this));
   }
 
-  private void onSaveClick(View view) {
+  void onSaveClick(View view) {
     saveRemarkName();
   }
 
@@ -79,7 +81,7 @@ public class SetRemarkNameActivity extends SweetBaseActivity {
     }
   }
 
-  private void onSaveError(Throwable t) {
+  void onSaveError(Throwable t) {
     handleRequestError();
   }
 }

@@ -7,7 +7,7 @@ import cn.event.bus.subscriber.SubRegister;
 /**
  * Registers the fragment's subscriber methods with the event bus. The user update subscriber
  * listens on both "friends" and "user_info_update". The intimacy subscriber uses the empty tag on
- * the default thread.
+ * the main thread.
  */
 public class ChatSettingFragment$$SubRegister<T extends ChatSettingFragment> implements SubRegister<T> {
   @Override public void register(EventBus builder, T target) {
@@ -15,6 +15,6 @@ public class ChatSettingFragment$$SubRegister<T extends ChatSettingFragment> imp
     UserUpdateEventSubscriber s1 = new UserUpdateEventSubscriber(this, target, "update(cn.brirorel.sweet.model.UserInfo2)");
     builder.subscribe(s1, "friends", ThreadMode.MAIN);
     builder.subscribe(s1, "user_info_update", ThreadMode.MAIN);
-    builder.subscribe(new IntimateChangeEventSubscriber(this, target, "onIntimateChange(cn.brirorel.sweet.model.RelationInfo)"), "", ThreadMode.DEFAULT);
+    builder.subscribe(new IntimateChangeEventSubscriber(this, target, "onIntimateChange(cn.brirorel.sweet.model.RelationInfo)"), "", ThreadMode.MAIN);
   }
 }

@@ -119,7 +119,7 @@ public class ChatSettingFragment extends LifecycleFragment {
         applySetting(buttonView, TYPE_STICK, isChecked);
     }
 
-    private void onNoInterruptChanged(CompoundButton buttonView, boolean isChecked) {
+    void onNoInterruptChanged(CompoundButton buttonView, boolean isChecked) {
         applySetting(buttonView, 2, isChecked);
     }
 
@@ -149,7 +149,7 @@ public class ChatSettingFragment extends LifecycleFragment {
         return layout;
     }
 
-    private void onDatingClick(View v) {
+    void onDatingClick(View v) {
         loadDatingInfo();
     }
 
@@ -166,7 +166,7 @@ public class ChatSettingFragment extends LifecycleFragment {
     /**
      * Clears the local chat history with this user, then closes the host activity.
      */
-    private void onClearConfirmed(final DialogInterface dialogInterface, final int i) {
+    void onClearConfirmed(final DialogInterface dialogInterface, final int i) {
         UserManager.getRunningComponent().getChatManager().clearChat(userId);
         getActivity().finish();
     }
@@ -183,7 +183,7 @@ public class ChatSettingFragment extends LifecycleFragment {
             .subscribe(ChatSettingFragment::showBlackResult, this::showLoadError);
     }
 
-    private static void showBlackResult(Boolean v) {
+    static void showBlackResult(Boolean v) {
         if (v) {
             ToastUtil.showShort(R.string.msg_black_ok);
         } else {
@@ -227,7 +227,7 @@ public class ChatSettingFragment extends LifecycleFragment {
      * On failure the switch is flipped back. The matching listener is reattached last, so the
      * setChecked calls above do not reach applySetting.
      */
-    private void onSettingResult(final int flagId, final CompoundButton compoundButton, final boolean checked,
+    void onSettingResult(final int flagId, final CompoundButton compoundButton, final boolean checked,
         final Boolean success) {
         if (success) {
             if (flagId == TYPE_STICK) {
@@ -245,20 +245,20 @@ public class ChatSettingFragment extends LifecycleFragment {
      * On a network error the switch is reverted, its listener is reattached and the no-network
      * dialog is shown.
      */
-    private void onSettingError(CompoundButton compoundButton, boolean checked, int flagId, Throwable err) {
+    void onSettingError(CompoundButton compoundButton, boolean checked, int flagId, Throwable err) {
         compoundButton.setChecked(!checked);
         compoundButton.setOnCheckedChangeListener(flagId == TYPE_STICK ? stickListener : noInterruptListener);
         showNoNetDialog();
     }
 
     private void loadRelation(final UserInfo2 userInfo) {
-        FriendUtils.showDeleteFriendDialog(userInfo.getUserId(), this, code -> setAddedAsFriend(userInfo, code));
+        FriendUtils.showVerifyFriendDialog(userInfo.getUserId(), this, code -> setAddedAsFriend(userInfo, code));
     }
 
     /**
      * Marks the user as a friend in the cached model and redraws the screen.
      */
-    private void setAddedAsFriend(final UserInfo2 userInfo, int errcode) {
+    void setAddedAsFriend(final UserInfo2 userInfo, int errcode) {
         userInfo.setFriend(true);
         update(userInfo);
     }
@@ -346,22 +346,22 @@ public class ChatSettingFragment extends LifecycleFragment {
         }
     }
 
-    private void onDeleteFriendClick(UserInfo2 userInfo, View view) {
+    void onDeleteFriendClick(UserInfo2 userInfo, View view) {
         loadRelation(userInfo);
     }
 
-    private void onAddFriendClick(UserInfo2 userInfo, View view) {
+    void onAddFriendClick(UserInfo2 userInfo, View view) {
         deleteFriend(userInfo);
     }
 
-    private void onRemarkClick(View view) {
+    void onRemarkClick(View view) {
         SetRemarkNameActivity.start(getActivity(), userId);
     }
 
     /**
      * An empty description hides the dating row.
      */
-    private void showDating(final String desc) {
+    void showDating(final String desc) {
         if (!StringUtils2.isEmpty(desc)) {
             mDatingContainerView.setVisibility(View.VISIBLE);
             mDateView.setText(desc);
@@ -401,7 +401,7 @@ public class ChatSettingFragment extends LifecycleFragment {
 
     }
 
-    private UserInfo2 findUser(final int userId, Integer lastUserId) {
+    UserInfo2 findUser(final int userId, Integer lastUserId) {
         return findUserInfo(userId);
     }
 
@@ -409,7 +409,7 @@ public class ChatSettingFragment extends LifecycleFragment {
      * u is null when nothing is cached; the version sent is then 0. update ignores null, so
      * nothing is drawn until the server answers.
      */
-    private Observable fetchUser(final int userId, final UserInfo2 u) {
+    Observable<UserInfo2> fetchUser(final int userId, final UserInfo2 u) {
         update(u);
         UserApi userApi = AppComponent.getInstance().downloadHelper();
         final int version = (u == null) ? 0 : u.getToken();
@@ -423,7 +423,7 @@ public class ChatSettingFragment extends LifecycleFragment {
      * evicted when the merged record is null or its avatar version differs from requestId. The
      * record is always re-read from the database, including on failure.
      */
-    private UserInfo2 onUserFetched(UserInfo2 userInfo, int requestId, int userId, Response result) {
+    UserInfo2 onUserFetched(UserInfo2 userInfo, int requestId, int userId, Response result) {
         if (result.isSuccess()) {
             UserInfo2 ui = UserInfo2.fromMap((Map) result.getData(), userInfo);
             UserManager.getRunningComponent().getDbHelper().getUserInfoDao().save(ui);
@@ -434,7 +434,7 @@ public class ChatSettingFragment extends LifecycleFragment {
         return findUserInfo(userId);
     }
 
-    private static void logError(final Throwable err) {
+    static void logError(final Throwable err) {
     }
 
     /**
@@ -459,7 +459,7 @@ public class ChatSettingFragment extends LifecycleFragment {
     /**
      * Only a relation whose rel id matches the shown user updates the intimacy text.
      */
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     void onIntimateChange(RelationInfo info) {
         if (info.getRelId() == userId) {
             mIntimacyView.setText(getString(R.string.setting_intimate, info.getIntimacyLevel()));
@@ -470,5 +470,9 @@ public class ChatSettingFragment extends LifecycleFragment {
     void onReportClick() {
         // The report dialog takes the user id as a string.
         CoreOps.showReportDialog("" + userId, this);
+    }
+
+    static void access$4100(ChatSettingFragment fragment, UserInfo2 userInfo, Boolean v) {
+        fragment.onFriendDeleted(userInfo, v);
     }
 }

@@ -17,7 +17,7 @@ class DismissDialogCallback2 extends DefaultSubscriber<Object> {
      * Dismisses only if the dialog is still showing, then always navigates to media.
      */
     @Override
-    public void onComplete() {
+    public void onCompleted() {
         if (dialog.isShowing()) {
             dialog.dismiss();
         }
@@ -31,6 +31,6 @@ class DismissDialogCallback2 extends DefaultSubscriber<Object> {
     @Override
     public void onError(Throwable e) {
         super.onError(e);
-        onComplete();
+        onCompleted();
     }
 }

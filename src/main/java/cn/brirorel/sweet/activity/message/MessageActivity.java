@@ -181,7 +181,6 @@ public class MessageActivity extends SweetBaseActivity
 		} else {
 			finish();
 		}
-		afterCreate();
 	}
 
 	private void loadDraft() {
@@ -190,10 +189,10 @@ public class MessageActivity extends SweetBaseActivity
 				.compose(bindToLifecycle())
 				.subscribeOn(RxSchedulers.io())
 				.observeOn(RxSchedulers.mainThread())
-				.subscribe(new DraftSubscriber(this));
+				.subscribe(new DraftConsumer(this));
 	}
 
-	private static MessageDraft queryDraft(Long userId) {
+	static MessageDraft queryDraft(Long userId) {
 		return UserManager.getRunningComponent()
 				.getDaoSession()
 				.getMessageDraftDao()
@@ -219,6 +218,7 @@ public class MessageActivity extends SweetBaseActivity
 				onBackClick(view);
 			}
 		});
+		mTitleBar.setRightActionText(R.string.msg_more);
 		mTitleBar.setRightActiOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View view) {
 				onActionMenuClick(view);
@@ -462,13 +462,13 @@ public class MessageActivity extends SweetBaseActivity
 		return sendMessage(elem);
 	}
 
-	@Override public void onAlbumClick(@NonNull MessagePicker pickerBridge, @NonNull View view) {
+	@Override public void onPickPhoto(@NonNull MessagePicker pickerBridge, @NonNull View view) {
 		if (checkMediaPermission()) {
 			AlbumActivity.start(this, false, REQUEST_ALBUM);
 		}
 	}
 
-	@Override public void onCameraClick(@NonNull MessagePicker pickerBridge, @NonNull View view) {
+	@Override public void onPickPicture3D(@NonNull MessagePicker pickerBridge, @NonNull View view) {
 		if (checkMediaPermission()) {
 			Camera3DActivity.start(this, view, REQUEST_CAMERA);
 		}
@@ -499,7 +499,7 @@ public class MessageActivity extends SweetBaseActivity
 	}
 
 	@Override
-	public void onAudioRecorded(@NonNull MessagePicker picker, @Nullable File audioFile, long duration) {
+	public void onRecordFinished(@NonNull MessagePicker picker, @Nullable File audioFile, long duration) {
 		if (checkSendPermission()) {
 			if (audioFile == null || duration < 2000) {
 				ToastUtil.showShort(R.string.record_error_short);
@@ -763,6 +763,7 @@ public class MessageActivity extends SweetBaseActivity
 	void onUserRelationEvent(UserSetting setting) {
 		if (setting.getKey() == peerId) {
 			chatState.relationSetting.setEnabled(setting.getEnabled());
+			chatState.relationSetting.setCount(setting.getCount());
 		}
 	}
 
@@ -864,6 +865,7 @@ public class MessageActivity extends SweetBaseActivity
 		wm.setBackgroundDrawable(new PopupBackgroundDrawable());
 		wm.setFocusable(true);
 		List<Tuples.Tuple2<Integer, Runnable>> items = new ArrayList<>();
+		items.add(Tuples.of(R.string.chat_setting, (Runnable) this::openChatSetting));
 		items.add(Tuples.of(R.string.space_black, (Runnable) this::openChatInfo));
 		items.add(Tuples.of(R.string.action_report, (Runnable) this::showPeerId));
 		MessageMenuAdapter adapter =
@@ -871,6 +873,10 @@ public class MessageActivity extends SweetBaseActivity
 		listView.setAdapter(adapter);
 		wm.showAsDropDown(mTitleBar.getRightActionView(), 0,
 				(int) ResourceUtils.dp2px(2.0f));
+	}
+
+	final void openChatSetting() {
+		ChatSettingActivity.start(this, (int) peerId);
 	}
 
 	final void openChatInfo() {
@@ -888,5 +894,99 @@ public class MessageActivity extends SweetBaseActivity
 
 	final void showPeerId() {
 		UserManager2.showReportOptions(peerId + "", this);
+	}
+
+	static boolean access$3100(MessageActivity activity, IMElem elem) {
+		return activity.sendMessage(elem);
+	}
+
+	static IMElem access$3200(MessageAdapter.MessageItem item) {
+		return elemOf(item);
+	}
+
+	static ImageElem access$3300(File source) {
+		return compressImage(source);
+	}
+
+	static Observable<Object> access$3500(IMElem e) {
+		return duplicateError(e);
+	}
+
+	static Boolean access$3600(BlogElem element, IMElem imElem) {
+		return isSameBlog(element, imElem);
+	}
+
+	static Boolean access$3700(ImageElem elem) {
+		return isNotNull(elem);
+	}
+
+	static Object access$3800(MessageActivity activity, long userId, String text, String timestamp) {
+		return activity.saveDraft(userId, text, timestamp);
+	}
+
+	static Object access$3900(MessageActivity activity, Long relId) {
+		return activity.resetRelation(relId);
+	}
+
+	static Object access$4000(RelationData relationData) {
+		return saveRelationSetting(relationData);
+	}
+
+	static void access$4200(MessageActivity activity, long timestamp,
+			Tuples.Tuple2<List<MessageAdapter.MessageItem>, Boolean> pair) {
+		activity.onMessagesLoaded(timestamp, pair);
+	}
+
+	static void access$4300(MessageActivity activity, long timestamp, Throwable throwable) {
+		activity.onMessagesError(timestamp, throwable);
+	}
+
+	static void access$4500(MessageActivity activity, View view) {
+		activity.onBackClick(view);
+	}
+
+	static void access$4600(MessageActivity activity, BlogElem elem) {
+		activity.prepareBlogMessage(elem);
+	}
+
+	static void access$4700(MessageActivity activity, RelationData data) {
+		activity.onRelationLoaded(data);
+	}
+
+	static void access$4800(MessageActivity activity, Boolean success) {
+		activity.onFriendAddResult(success);
+	}
+
+	static void access$4900(Object o) {
+		ignoreResult(o);
+	}
+
+	static void access$5000(Throwable t) {
+		logError(t);
+	}
+
+	static Tuples.Tuple2<List<MessageAdapter.MessageItem>, Boolean> access$5100(
+			List<IMMessage> messages) {
+		return buildPageResult(messages);
+	}
+
+	static Object access$5200(Long aLong) {
+		return clearMessages(aLong);
+	}
+
+	static void access$5400(MessageActivity activity, View view) {
+		activity.onActionMenuClick(view);
+	}
+
+	static void access$5500(MessageActivity activity, Boolean confirmed) {
+		activity.onClearConfirmed(confirmed);
+	}
+
+	final void lambda$initChat$8$MessageActivity() {
+		openChatInfo();
+	}
+
+	final void lambda$initChat$9$MessageActivity() {
+		showPeerId();
 	}
 }

@@ -139,7 +139,7 @@ public class PictureViewActivity extends android.support.v7.app.AppCompatActivit
             .placeholder(new ColorDrawable(0xff000000))
             .into(mImageView);
         if (elem.isLocal()) {
-            Picture3DLoadUtil.loadPicture3DRemote(mPicture3DView, elem.getBigMJpegImage(), 1);
+            Picture3DLoadUtil.loadLocalPicture3D(mPicture3DView, elem.getBigMJpegImage(), 1);
         } else {
             Picture3DLoadUtil.loadPicture3D(mPicture3DView, elem.getBigMJpegImage(), 1);
         }

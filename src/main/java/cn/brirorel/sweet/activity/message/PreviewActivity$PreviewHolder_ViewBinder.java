@@ -11,6 +11,6 @@ public final class PreviewActivity$PreviewHolder_ViewBinder
   public Unbinder bind(Finder finder, PreviewActivity.PreviewHolder target, Object source)
   {
     // Fills the PreviewHolder fields marked with @BindView through the matching ViewBinding.
-    return new PreviewActivity$PreviewHolder_ViewBinding<>(target, finder, source);
+    return new PreviewHolder_ViewBinding<>(target, finder, source);
   }
 }

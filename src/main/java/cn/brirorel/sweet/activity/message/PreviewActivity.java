@@ -142,7 +142,7 @@ public class PreviewActivity extends SweetBaseActivity {
      * getPhotoViewAttacher creates the attacher on first use, so calling this also ties one to the
      * holder's image view.
      */
-    private void setupPhotoView(PreviewHolder holder) {
+    void setupPhotoView(PreviewHolder holder) {
         uk.co.senab.photoview.PhotoViewAttacher attacher = holder.getPhotoViewAttacher();
         attacher.setScaleType(ImageView.ScaleType.FIT_CENTER);
         PreviewGestureListener listener = new PreviewGestureListener(this, attacher, attacher);
@@ -175,7 +175,7 @@ public class PreviewActivity extends SweetBaseActivity {
         if (elem.getAudioFile() != null) {
             provider = new FileDataSource(elem.getAudioFile());
         } else if (!elem.isLocal() && !StringUtils2.isEmpty(elem.getAudio())) {
-            provider = new HttpDataSource(FileServerApi.buildImageUrl(elem.getAudio()));
+            provider = new HttpDataSource(FileCloudUtils.mediaUrl(elem.getAudio()));
         }
 
         // With no provider the controller is hidden, but prepareSession is still called with null.
@@ -198,12 +198,13 @@ public class PreviewActivity extends SweetBaseActivity {
 
         private ArrayList<IMMessage> messages = new ArrayList<>();
         PreviewHolder primaryHolder;
+        final PreviewActivity activity = PreviewActivity.this;
 
         private PreviewAdapter() {
         }
 
         @Override
-        protected PreviewHolder createHolder(ViewGroup parent) {
+        protected PreviewHolder createViewHolder(ViewGroup parent) {
             PreviewHolder holder = new PreviewHolder(
                     LayoutInflater.from(parent.getContext())
                             .inflate(R.layout.item_message_preview, parent, false));
@@ -233,7 +234,7 @@ public class PreviewActivity extends SweetBaseActivity {
          * and its image view set back to FIT_CENTER.
          */
         @Override
-        protected void resetHolder(PreviewHolder holder, int position) {
+        protected void onItemRecycled(PreviewHolder holder, int position) {
             if (holder.photoViewAttacher != null) {
                 holder.photoViewAttacher.cleanup();
                 holder.mImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -245,7 +246,7 @@ public class PreviewActivity extends SweetBaseActivity {
          * they were.
          */
         @Override
-        protected void bindPreview(PreviewHolder holder, int position) {
+        protected void bindViewHolder(PreviewHolder holder, int position) {
             IMMessage message = getMessage(position);
             IMElem elem = message.getElem();
             IMElemType type = elem.getElemType();

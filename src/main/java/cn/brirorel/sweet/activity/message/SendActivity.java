@@ -120,7 +120,7 @@ public class SendActivity extends SweetBaseActivity {
         mListView.setOnScrollListener(new MessageListScrollListener(this));
     }
 
-    private void onAddFriend(View view) {
+    void onAddFriend(View view) {
         AddFriendActivity.start(this);
     }
 
@@ -148,7 +148,7 @@ public class SendActivity extends SweetBaseActivity {
     void initData() {
         fromCapture3D = getIntent().getBooleanExtra("KEY_CAPTURE_3D_PICTURE", false);
         rx.Observable.just(UserManager.getRunningComponent()
-                .getFriendManager().getFriendList())
+                .getFriendManager())
                 .map(FriendsDaoMapper.getInstance())
                 .compose(bindUntilDestroy())
                 .subscribeOn(RxSchedulers.io())
@@ -211,9 +211,14 @@ public class SendActivity extends SweetBaseActivity {
             final BlogManager.PostBean bean = new BlogManager.PostBean(postBean);
             if (!isOne) {
                 // The post is also sent elsewhere, so the blog gets its own copy of the files
-                bean.file = CacheDirs.newTimestampedDir(CacheDirs.DirType.UPLOADS);
+                File folder = CacheDirs.newTimestampedDir(CacheDirs.DirType.UPLOADS);
                 try {
-                    FileUtils.copyDirectory(postBean.file, bean.file);
+                    folder.mkdirs();
+                    bean.bigVideo = copyPostFile(postBean.bigVideo, folder);
+                    bean.smallVideo = copyPostFile(postBean.smallVideo, folder);
+                    bean.thumbnail = copyPostFile(postBean.thumbnail, folder);
+                    bean.audio = copyPostFile(postBean.audio, folder);
+                    bean.cover = copyPostFile(postBean.cover, folder);
                 } catch (IOException ignored) {
                 }
             }
@@ -222,6 +227,15 @@ public class SendActivity extends SweetBaseActivity {
             sendPostToChat(postBean, imManager, selectedFriend);
         }
         return selectedFriend;
+    }
+
+    static File copyPostFile(File source, File folder) throws IOException {
+        if (source == null) {
+            return null;
+        }
+        File target = new File(folder, source.getName());
+        FileUtils.copyFile(source, target);
+        return target;
     }
 
     /**
@@ -256,7 +270,7 @@ public class SendActivity extends SweetBaseActivity {
      * height at -1 when the file cannot be decoded. The source is deleted in finally, whether or
      * not the copy worked.
      */
-    private static rx.Observable prepareImage(File srcFile) {
+    static rx.Observable prepareImage(File srcFile) {
         File targetFile = CacheDirs.getDir(CacheDirs.DirType.UPLOADS, CacheDirs.timestamp());
         try {
             FileUtils.copyFile(srcFile, targetFile);
@@ -278,7 +292,7 @@ public class SendActivity extends SweetBaseActivity {
     /**
      * Sends one message per selected friend. All of them share the same copied file.
      */
-    private rx.Observable buildImageSend(IMManager imManager, Tuples.Tuple3 fileWithDimension) {
+    rx.Observable buildImageSend(IMManager imManager, Tuples.Tuple3 fileWithDimension) {
         return rx.Observable.from(selected)
                 .map(selectedFriend -> sendImageMessage(fileWithDimension, imManager, selectedFriend));
     }
@@ -355,7 +369,7 @@ public class SendActivity extends SweetBaseActivity {
             return holder;
         }
 
-        private void removeFriend(AvatarViewHolder holder, View view) {
+        void removeFriend(AvatarViewHolder holder, View view) {
             int position = holder.getAdapterPosition();
             // A negative position means the holder is no longer bound, so the click is dropped.
             if (position < 0) return;

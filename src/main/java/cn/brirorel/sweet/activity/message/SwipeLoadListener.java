@@ -23,7 +23,7 @@ final class SwipeLoadListener implements SwipeLoadLayout.OnLoadListener {
     }
 
     @Override
-    public void onLoad() {
+    public void onLoadMore(SwipeLoadLayout layout) {
         this.activity.loadMoreMessages();
     }
 }

@@ -19,7 +19,7 @@ class TitleBinder extends UserNameCache.WeakViewCallback<ActionableTitleBar> {
      * Plain text only updates the title; peerName is left unchanged.
      */
     @Override
-    public void onText(ActionableTitleBar actionableTitleBar, CharSequence charSequence) {
+    public void showText(ActionableTitleBar actionableTitleBar, CharSequence charSequence) {
         actionableTitleBar.setTitle(charSequence);
     }
 
@@ -28,7 +28,7 @@ class TitleBinder extends UserNameCache.WeakViewCallback<ActionableTitleBar> {
      * still returns the activity.
      */
     @Override
-    public void onName(ActionableTitleBar actionableTitleBar, UserNameCache userNameCache) {
+    public void showName(ActionableTitleBar actionableTitleBar, UserNameCache userNameCache) {
         actionableTitleBar.setTitle(userNameCache.getDisplayName());
         MessageActivity messageActivity = (MessageActivity) this.activityRef.get();
         if (messageActivity != null) {

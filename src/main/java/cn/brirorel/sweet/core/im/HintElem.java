@@ -30,7 +30,7 @@ public class HintElem extends TextElem {
         super(in);
     }
 
-    public static final Creator<TextElem> CREATOR = new HintElemCreator();
+    public static final Creator<HintElem> CREATOR = new HintElemCreator();
 
     //endregion
 }

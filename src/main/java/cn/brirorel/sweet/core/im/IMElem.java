@@ -70,6 +70,10 @@ public abstract class IMElem implements Parcelable {
         return elemType;
     }
 
+    public IMElemType getType() {
+        return getElemType();
+    }
+
     //endregion
 
     //region Type

@@ -112,6 +112,10 @@ public class IMManager {
         }
     }
 
+    public void onMessagePending(@NonNull IMMessage message) {
+        dispatchRevoke(message);
+    }
+
     /**
      * 清除所有的列表监听器，单监听器，撤销监听器
      */
@@ -131,6 +135,10 @@ public class IMManager {
             return;
         }
         sdk.markRead(fromId);
+    }
+
+    public void clearChat(long peerId) {
+        fetchFromServer(peerId);
     }
 
     /**
@@ -174,5 +182,10 @@ public class IMManager {
         // Each new conversation stays registered here until its detach is called.
         conversation.attach(this);
         return conversation;
+    }
+
+    @NonNull
+    public IMConversation getConversation(@NonNull ConversationType type, long peerId) {
+        return createConversation(type, peerId);
     }
 }

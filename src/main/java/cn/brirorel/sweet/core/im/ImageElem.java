@@ -7,6 +7,8 @@ import android.support.annotation.NonNull;
 
 import com.tencent.upload.Const;
 
+import java.io.File;
+
 public class ImageElem extends SimpleFileElem {
 
     private static final String widthKey = "w";
@@ -69,6 +71,14 @@ public class ImageElem extends SimpleFileElem {
 
     public void setHeight(int height) {
         this.height = height;
+    }
+
+    public String getUrl() {
+        return getFileId();
+    }
+
+    public File getLocalFile() {
+        return getFile();
     }
 
     @NonNull

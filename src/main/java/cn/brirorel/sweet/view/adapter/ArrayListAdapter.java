@@ -177,6 +177,14 @@ public abstract class ArrayListAdapter<T, H extends ViewHolderHelper> extends Ba
         this.notifyDataSetChanged();
     }
 
+    public void setData(List<T> list) {
+        replaceAll(list);
+    }
+
+    public void setItems(List<T> list) {
+        replaceAll(list);
+    }
+
     public boolean contains2(T item) {
         return items.contains(item);
     }

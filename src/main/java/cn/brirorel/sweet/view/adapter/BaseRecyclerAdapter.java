@@ -151,6 +151,14 @@ public abstract class BaseRecyclerAdapter<T, H extends RecyclerHolder>
         notifyDataSetChanged();
     }
 
+    public void setItems(List<T> elem) {
+        setAll(elem);
+    }
+
+    public void addDataObserver(RecyclerView.AdapterDataObserver observer) {
+        registerAdapterDataObserver(observer);
+    }
+
     public boolean contains(T elem) {
         return items.contains(elem);
     }

@@ -110,6 +110,18 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
     return result;
   }
 
+  static void dispatchItemClick(ChatAdapter adapter, ChatViewHolder viewHolder, View itemView) {
+    adapter.dispatchItemClick(viewHolder, itemView);
+  }
+
+  static boolean dispatchItemLongClick(ChatAdapter adapter, ChatViewHolder viewHolder, View itemView) {
+    return adapter.dispatchItemLongClick(viewHolder, itemView);
+  }
+
+  public void refreshItem(Integer position) {
+    notifyItemChanged(position);
+  }
+
   @Override
   public void onBindViewHolder(ChatViewHolder holder, int position) {
     final MessageItem item = items.get(position);

@@ -174,6 +174,11 @@ public class CustomPrivacyAdapter extends BaseAdapter implements StickyHeaderPro
         }
     }
 
+    static void toggleSelection(CustomPrivacyAdapter adapter, boolean isFriendSelected, SelectableFriendInfo friend,
+            View v) {
+        adapter.toggleSelection(isFriendSelected, friend, v);
+    }
+
     @Override
     public List<SelectableFriendInfo> getItems() {
         // Returns the live selection list, not a copy.
@@ -216,12 +221,12 @@ public class CustomPrivacyAdapter extends BaseAdapter implements StickyHeaderPro
 
     @Override
     public void select(Object item) {
-        removeSelection((SelectableFriendInfo) item);
+        addSelection((SelectableFriendInfo) item);
     }
 
     @Override
     public void deselect(Object item) {
-        addSelection((SelectableFriendInfo) item);
+        removeSelection((SelectableFriendInfo) item);
     }
 
     @Override

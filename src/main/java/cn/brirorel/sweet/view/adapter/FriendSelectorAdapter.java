@@ -37,16 +37,15 @@ public class FriendSelectorAdapter extends BaseAdapter implements SelectionList<
     };
 
     @Override
-    public void removeSelection(SelectableFriendInfo item) {
+    public void deselect(SelectableFriendInfo item) {
         removeSelected(item);
     }
 
     @Override
-    public void addSelection(SelectableFriendInfo item) {
+    public void select(SelectableFriendInfo item) {
         addSelected(item);
     }
 
-    @Override
     public boolean isItemSelected(SelectableFriendInfo item) {
         return isSelected(item);
     }
@@ -113,6 +112,10 @@ public class FriendSelectorAdapter extends BaseAdapter implements SelectionList<
         }
 
         applyFilter();
+    }
+
+    public void filter(String keyword) {
+        filterByKeyword(keyword);
     }
 
     /**
@@ -232,7 +235,7 @@ public class FriendSelectorAdapter extends BaseAdapter implements SelectionList<
     /**
      * Adds or removes depending on the state captured at bind time, then tells the listener.
      */
-    private void onItemCheckChanged(boolean selected, SelectableFriendInfo data, View itemView) {
+    void onItemCheckChanged(boolean selected, SelectableFriendInfo data, View itemView) {
         if (isSelectable()){
             if (!selected){
                 addSelected(data);
@@ -256,9 +259,13 @@ public class FriendSelectorAdapter extends BaseAdapter implements SelectionList<
         return selectedIds.contains(selected.getUserId());
     }
 
-    @Override
     public boolean isSelectable() {
         return true;
+    }
+
+    @Override
+    public boolean isSelectionEnabled() {
+        return isSelectable();
     }
 
     /**

@@ -64,6 +64,10 @@ public class GlobalSearchAdapter extends BaseAdapter implements StickyListHeader
         notifyDataSetChanged();
     }
 
+    public void setData(@Nullable List<Object> items) {
+        setItems(items);
+    }
+
     @Override
     public View getHeaderView(int position, View convertView, ViewGroup parent) {
         SearchHeaderViewHolder headerViewHolder;

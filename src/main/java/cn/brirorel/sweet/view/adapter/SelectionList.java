@@ -6,13 +6,13 @@ import java.util.List;
  * Holds the selected items. getItems returns them as a List.
  */
 public interface SelectionList<T> {
-    void add(T item);
+    void select(T item);
 
-    void remove(T item);
+    void deselect(T item);
 
-    boolean contains(T item);
+    boolean isSelected(T item);
 
-    boolean isEmpty();
+    boolean isSelectionEnabled();
 
     List<T> getItems();
 }

@@ -75,6 +75,10 @@ public class ViewHolderHelper {
         return this;
     }
 
+    public ViewHolderHelper setText(int viewId, String value) {
+        return setText2(viewId, value);
+    }
+
     public ViewHolderHelper setImageResource2(int viewId, int imageResId) {
         ImageView view = findView(viewId);
         view.setImageResource(imageResId);

@@ -210,6 +210,10 @@ public class BlogFragment extends CachedViewFragment implements BlogManager.Post
             .build().list();
     }
 
+    static Object toBlogState(Object o) {
+        return fetchCachedBlogs(o);
+    }
+
     private void showInitialBlogs(List list) {
         if (adapter.getBlogs().isEmpty()) {
             // The cached list is not paged, so endReached is forced to true before setBlogs to
@@ -219,7 +223,7 @@ public class BlogFragment extends CachedViewFragment implements BlogManager.Post
         }
     }
 
-    private static void ignoreError(Throwable t) {
+    static void ignoreError(Throwable t) {
         // Do nothing.
     }
 
@@ -250,10 +254,14 @@ public class BlogFragment extends CachedViewFragment implements BlogManager.Post
         applyPage(response.getData(), response.getPage(), response.getPageCount());
     }
 
+    void onBlogResult(Response<List<BlogInfo>> response) {
+        onRefreshSuccess(response);
+    }
+
     /**
      * On failure the list stays unchanged; only the spinner stops.
      */
-    private void onRefreshError(Throwable t) {
+    void onRefreshError(Throwable t) {
         loading = false;
         stopRefreshing();
     }
@@ -298,10 +306,14 @@ public class BlogFragment extends CachedViewFragment implements BlogManager.Post
         applyPage(response.getData(), response.getPage(), response.getPageCount());
     }
 
+    void onBlogItem(Response<List<BlogInfo>> response) {
+        onLoadMoreSuccess(response);
+    }
+
     /**
      * page is unchanged, so the next call retries the same page.
      */
-    private void onLoadMoreError(Throwable t) {
+    void onLoadMoreError(Throwable t) {
         loading = false;
     }
 
@@ -418,12 +430,16 @@ public class BlogFragment extends CachedViewFragment implements BlogManager.Post
     }
 
     @Override
-    public void onPostingsLoaded(List<PostInfo> posts) {
+    public void onPostListLoaded(List<PostInfo> posts) {
         showPostings(posts);
     }
 
+    void onPostingsLoaded(List<PostInfo> posts) {
+        onPostListLoaded(posts);
+    }
+
     @Override
-    public void onPostingAdded(PostInfo posting) {
+    public void onPostAdded(PostInfo posting) {
         // A known post only re-renders its row; an unknown one gets a new row and makes the
         // container visible.
         PostingItemHolder holder = postingHolders.get(posting.getPostId());
@@ -440,18 +456,18 @@ public class BlogFragment extends CachedViewFragment implements BlogManager.Post
     }
 
     @Override
-    public void onPostingProgress(PostInfo blogPost, int percent) {
+    public void onPostProgress(PostInfo blogPost, int percent) {
         // Assumes a holder exists for this post id.
         postingHolders.get(blogPost.getPostId()).showProgress(percent);
     }
 
     @Override
-    public void onPostingStateChanged(PostInfo posting) {
+    public void onPostUpdated(PostInfo posting) {
         postingHolders.get(posting.getPostId()).renderState();
     }
 
     @Override
-    public void onPostingFinished(PostInfo posting) {
+    public void onPostRemoved(PostInfo posting) {
         // Drop the holder and its row, and hide the container once the last row is gone. Then
         // refresh so the finished post shows in the feed.
         postingHolders.remove(posting.getPostId()).removeFromParent();
@@ -462,7 +478,7 @@ public class BlogFragment extends CachedViewFragment implements BlogManager.Post
     }
 
     @Override
-    public void onPostingRemoved(PostInfo posting) {
+    public void onPostDeleted(PostInfo posting) {
         postingHolders.remove(posting.getPostId()).removeFromParent();
         if (mPostingList.getChildCount() == 0 && mPostingList.getVisibility() != View.GONE) {
             mPostingList.setVisibility(View.GONE);
@@ -672,6 +688,15 @@ public class BlogFragment extends CachedViewFragment implements BlogManager.Post
             return blogs;
         }
 
+        @NonNull
+        List<BlogInfo> getItems() {
+            return getBlogs();
+        }
+
+        void onScrollIdle() {
+            notifyDataSetChanged();
+        }
+
         public void removeBlogById(String blogId) {
             // null or empty ids are ignored; only the first match is removed.
             if (StringUtils2.isEmpty(blogId)) {
@@ -712,7 +737,7 @@ public class BlogFragment extends CachedViewFragment implements BlogManager.Post
             return holder;
         }
 
-        private void onItemClick(ViewHolder holder, View view) {
+        void onItemClick(ViewHolder holder, View view) {
             int position = holder.getAdapterPosition();
             // Clicks with a negative position are ignored.
             if (position >= 0) {

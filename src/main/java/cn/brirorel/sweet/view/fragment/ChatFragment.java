@@ -129,7 +129,7 @@ public class ChatFragment extends BaseFragment implements ChatAdapter.ItemAction
         SweetApplication.getAppComponent().getEventBus().unregister(this);
     }
 
-    @OnClick(R.id.title_search)
+    @OnClick(R.id.search_bar)
     void onSearchClick(View v) {
         GlobalSearchActivity.start(getActivity(), v);
     }
@@ -218,7 +218,7 @@ public class ChatFragment extends BaseFragment implements ChatAdapter.ItemAction
         }
     }
 
-    private void resetTitleState(TextView title) {
+    void resetTitleState(TextView title) {
         title.setCompoundDrawablePadding(0);
         title.setCompoundDrawables(null, null, null, null);
         mTitleBar.setTitle(R.string.title_msg);
@@ -270,7 +270,7 @@ public class ChatFragment extends BaseFragment implements ChatAdapter.ItemAction
                 .subscribe(new ChatContactListCallback(this, cachedItems));
     }
 
-    private static void completeEmitter(Subscriber<? super Cursor> subscriber) {
+    static void completeEmitter(Subscriber<? super Cursor> subscriber) {
         // Skips the query if the subscriber has already unsubscribed, for example when a newer
         // load cancelled this one.
         if (!subscriber.isUnsubscribed()) {
@@ -280,11 +280,11 @@ public class ChatFragment extends BaseFragment implements ChatAdapter.ItemAction
         }
     }
 
-    private static Observable<Cursor> queryMessages(Cursor cursor) {
+    static Observable<Cursor> queryMessages(Cursor cursor) {
         return ConversationQueries.fromCursor(cursor, true);
     }
 
-    private MessageItem convertCursor(Map<Integer, MessageItem> store, Cursor cursor) {
+    MessageItem convertCursor(Map<Integer, MessageItem> store, Cursor cursor) {
         return convertAndCache(cursor, store);
     }
 
@@ -326,6 +326,10 @@ public class ChatFragment extends BaseFragment implements ChatAdapter.ItemAction
                 unregisterTimeTick();
             }
         }
+    }
+
+    static void access$2900(ChatFragment fragment, List<MessageItem> data, Map<Integer, MessageItem> cached) {
+        fragment.showMessages(data, cached);
     }
 
     /**
@@ -374,6 +378,10 @@ public class ChatFragment extends BaseFragment implements ChatAdapter.ItemAction
         receiverRegistered = false;
     }
 
+    void onTimeTickUnregistered() {
+        receiverRegistered = false;
+    }
+
     //==============================================================================================
     // Click events
     //==============================================================================================
@@ -403,7 +411,7 @@ public class ChatFragment extends BaseFragment implements ChatAdapter.ItemAction
         return true;
     }
 
-    private void toggleTop(MessageItem item, DialogInterface dialog, int which) {
+    void toggleTop(MessageItem item, DialogInterface dialog, int which) {
         // Requests the opposite of the item's current top state.
         boolean setTop = !item.isTop();
         setConversationTop(item.getUserId(), setTop);
@@ -437,6 +445,10 @@ public class ChatFragment extends BaseFragment implements ChatAdapter.ItemAction
         UserManager.getRunningComponent().getDatabase().getConversationDao().deleteConversation(id.intValue());
         // The mapping needs a return value, and the subscriber receives null.
         return null;
+    }
+
+    static Object access$3500(Integer id) {
+        return removeById(id);
     }
 
 }

@@ -17,6 +17,7 @@ class ChatSelfUnregisteringReceiver extends BroadcastReceiver {
     // registered on the application context, because that is where it unregisters.
     if (fragment.pruneExpiredEntries()) {
       context.getApplicationContext().unregisterReceiver(this);
+      fragment.onTimeTickUnregistered();
     }
   }
 }

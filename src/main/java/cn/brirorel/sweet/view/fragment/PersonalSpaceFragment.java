@@ -81,12 +81,12 @@ public class PersonalSpaceFragment extends CachedViewFragment {
      */
     private Subscription loadSubscription;
 
-    @OnClick(R.id.mine_friend)
+    @OnClick(R.id.friend)
     void onMineFriendClick() {
         FriendActivity.start(getActivity());
     }
 
-    @OnClick(R.id.basic_content)
+    @OnClick(R.id.basic_content_view)
     void onBasicContentClick() {
         SpaceActivity.start(getActivity(), UserManager.getInstance().getCurrentUid(), true);
     }
@@ -96,7 +96,7 @@ public class PersonalSpaceFragment extends CachedViewFragment {
         CharmActivity.start(view.getContext());
     }
 
-    @OnClick(R.id.magic_photo)
+    @OnClick(R.id.magicPhoto)
     public void onMagicPhotoClick(View view) {
         MagicPhotosActivity.start(view.getContext(), UserManager.getInstance().getCurrentUid());
     }
@@ -111,12 +111,12 @@ public class PersonalSpaceFragment extends CachedViewFragment {
         RechargeActivity.start(getActivity());
     }
 
-    @OnClick(R.id.purse)
+    @OnClick(R.id.myPurse)
     void onPurseClick() {
         MyPurseActivity.start(getActivity());
     }
 
-    @OnClick(R.id.setting)
+    @OnClick(R.id.setting_view)
     void onSettingClick() {
         SettingActivity.startClearTop(getActivity());
     }
@@ -125,7 +125,7 @@ public class PersonalSpaceFragment extends CachedViewFragment {
      * Unlike the setting row, which uses startClearTop, this button opens settings with the plain
      * start call.
      */
-    @OnClick(R.id.iv_left)
+    @OnClick(R.id.actionable_bar_left_action)
     public void onLeftClick() {
         SettingActivity.start(getActivity());
     }
@@ -339,9 +339,6 @@ public class PersonalSpaceFragment extends CachedViewFragment {
         showMagicPhotoCount(blogState);
     }
 
-    /**
-     * Without a sign-in state the sign-in button stays hidden.
-     */
     private void showLoadFailed() {
         mSignIn.setVisibility(View.GONE);
     }

@@ -5,7 +5,7 @@ import cn.brirorel.sweet.core.MediaManager;
 import java.io.File;
 
 /**
- * Keeps the file chosen at creation and hands it to AudioViewHolder.deliverPath on each provide
+ * Keeps the file chosen at creation and hands it to AudioViewHolder.deliverPath on each fetch
  * call.
  */
 final class AudioDownloadCallback implements MediaManager.DataSourceProvider {
@@ -20,7 +20,7 @@ final class AudioDownloadCallback implements MediaManager.DataSourceProvider {
   }
 
   @Override
-  public void provide(MediaManager.SourceReadyCallback callback) {
+  public void fetch(MediaManager.SourceReadyCallback callback) {
     AudioViewHolder.deliverPath(file, callback);
   }
 }

@@ -111,7 +111,7 @@ class AudioViewHolder extends ElemFrameHolder<AudioElem> implements LayoutTransi
         audioButton.setOnClickListener(v -> onAudioClick(elem, v));
     }
 
-    private void onAudioClick(AudioElem elem, View view) {
+    void onAudioClick(AudioElem elem, View view) {
         togglePlayback(elem);
     }
 
@@ -201,9 +201,9 @@ class AudioViewHolder extends ElemFrameHolder<AudioElem> implements LayoutTransi
         }
     }
 
-    private static void deliverPath(File file, SourceReadyCallback callback) {
+    static void deliverPath(File file, SourceReadyCallback callback) {
         // A message with no file passes a null path to the callback.
-        callback.onSourceReady(file == null ? null : file.getPath());
+        callback.onDataSourceReady(file == null ? null : file.getPath());
     }
 
     private static class WeakAudioListener implements ProgressListener, StateListener {

@@ -153,8 +153,8 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageViewHolder> {
 
     public MessageViewHolder createHolder(ViewGroup parent, int viewType) {
         final MessageViewHolder holder = MessageViewHolder.create(inflater, parent, viewType);
-        holder.setActionListener(holderListener);
-        holder.setAdapter(this);
+        holder.setAdapter(holderListener);
+        holder.setRecyclerAdapter(this);
         return holder;
     }
 

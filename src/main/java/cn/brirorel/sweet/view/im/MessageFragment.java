@@ -137,7 +137,7 @@ public class MessageFragment extends CachedViewFragment implements MessageViewHo
         }
     }
 
-    private void onLoadFinished(boolean previous, boolean more) {
+    void onLoadFinished(boolean previous, boolean more) {
         // Stores the direction so onCreateAnimator slides the next page in from the right side.
         loadNextPage = previous;
         if (!previous) {

@@ -2,6 +2,7 @@ package cn.brirorel.sweet.view.im;
 
 import android.support.annotation.FloatRange;
 import android.support.annotation.Nullable;
+import android.view.View;
 
 import cn.brirorel.sweet.core.im.IMMessage;
 
@@ -54,4 +55,6 @@ public interface MessageListView {
      * @param offset the offset relative to length of the banner view
      */
     void setOffset(@FloatRange(from = 0.f, to = 1.f) float offset, boolean layout);
+
+    void onTap(@Nullable View view);
 }

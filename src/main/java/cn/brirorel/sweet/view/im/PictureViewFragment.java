@@ -182,12 +182,12 @@ public class PictureViewFragment extends CachedViewFragment {
             return messages.size();
         }
 
-        protected PictureViewHolder newViewHolder(ViewGroup container) {
+        protected PictureViewHolder createViewHolder(ViewGroup container) {
             return PictureViewHolder.create(container);
         }
 
         @Override
-        protected void onBindViewHolder(PagerViewHolder viewHolder, int position) {
+        protected void bindViewHolder(PagerViewHolder viewHolder, int position) {
             bindImage((PictureViewHolder) viewHolder, position);
         }
 
@@ -233,7 +233,7 @@ public class PictureViewFragment extends CachedViewFragment {
         }
 
         @Override
-        protected void onUnbindViewHolder(PagerViewHolder viewHolder, int position) {
+        protected void onItemRecycled(PagerViewHolder viewHolder, int position) {
             unbindImage((PictureViewHolder) viewHolder, position);
         }
 

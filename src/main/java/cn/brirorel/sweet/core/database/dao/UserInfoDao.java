@@ -277,4 +277,12 @@ public class UserInfoDao extends AbstractUserInfoDao<UserInfo2> {
     public long save(UserInfo2 entity) {
         return insertOrReplace(entity);
     }
+
+    public UserInfo2 getUser(int userId) {
+        return queryUser(userId);
+    }
+
+    public long saveUser(UserInfo2 entity) {
+        return save(entity);
+    }
 }

@@ -1,0 +1,12 @@
+package cn.brirorel.sweet.activity.account;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class ForgetPasswordActivity_ViewBinder implements ViewBinder<ForgetPasswordActivity> {
+  @Override
+  public Unbinder bind(Finder finder, ForgetPasswordActivity target, Object source) {
+    return new ForgetPasswordBinder<>(target, finder, source);
+  }
+}

@@ -1,0 +1,31 @@
+package cn.brirorel.sweet.activity.account;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+class PhoneTextWatcher implements TextWatcher {
+    final RegisterActivity activity;
+
+    PhoneTextWatcher(RegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        activity.numberValid = !s.toString().isEmpty();
+        activity.mClearNumberView.setVisibility(s.toString().isEmpty()
+                ? View.INVISIBLE : View.VISIBLE);
+        activity.mNumberInputContainer.setActivated(false);
+        activity.mNumberHintView.setVisibility(View.GONE);
+        activity.updateSubmitButton();
+    }
+}
