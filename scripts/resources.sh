@@ -1,9 +1,9 @@
 #!/usr/bin/env bash
-# Unpacks the AARs that Maven copied to target/aar (their classes into target/classes, their res for aapt),
+# Unpacks the AARs that Maven copied to <build dir>/aar (their classes into classes/, their res for aapt),
 # builds R and the resource package with Debian's aapt, and writes the test_config.properties Robolectric reads.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=${1:-target}
 mkdir -p "$T/classes" "$T/generated-sources/r" "$T/test-config/com/android/tools"
 res_args=(); pkgs=()
 for aar in "$T"/aar/*.aar; do
@@ -24,6 +24,6 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
   --extra-packages "$extra" -F "$T/resources.ap_"
 cat > "$T/test-config/com/android/tools/test_config.properties" <<P
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$(cd "$T" && pwd)/resources.ap_
 android_custom_package=cn.brirorel.sweet
 P

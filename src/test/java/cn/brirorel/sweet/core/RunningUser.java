@@ -1,0 +1,13 @@
+package cn.brirorel.sweet.core;
+
+/** Tests share one process: each ends by stopping the user it started, as a logout would. */
+public final class RunningUser {
+    private RunningUser() {
+    }
+
+    public static void stop() {
+        if (UserManager.getInstance().isUserRunning()) {
+            UserManager.getInstance().stopUser();
+        }
+    }
+}
