@@ -6,6 +6,7 @@ public final class RunningUser {
     }
 
     public static void stop() {
+        cn.brirorel.sweet.core.net.WebSocketClient.getInstance().disconnect();
         if (UserManager.getInstance().isUserRunning()) {
             UserManager.getInstance().stopUser();
         }
