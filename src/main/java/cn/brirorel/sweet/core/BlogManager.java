@@ -516,8 +516,8 @@ public final class BlogManager {
         // the stored post and started from scratch.
         PostTask task = tasks.get(post.getId());
         if (task != null) {
-            task.resume();
             task.post.setStatus(1);
+            task.resume();
             notifyUpdated(task.post);
         } else {
             task = new PostTask(post);

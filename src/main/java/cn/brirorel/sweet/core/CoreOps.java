@@ -69,7 +69,7 @@ public final class CoreOps {
             .map(freshUserInfo -> mergeLocalState(userInfo, freshUserInfo));
 
     return rx.Observable.concat(
-            rx.Observable.just(userInfo),
+            rx.Observable.just(userInfo).filter(CoreOps::isNotNull),
             loadUserObservable
     );
   }
@@ -91,11 +91,15 @@ public final class CoreOps {
       UserManager.getRunningComponent().getDaoComponent().currentUserDao().insertOrReplace(currentUser);
       UserManager.getInstance().replaceUserInfo(currentUser);
     }
-    // With no earlier local row, the server's values for these fields are kept.
+    // With no earlier local row, the friend and black list flags come from the local tables.
     if (oldUserInfo != null) {
       freshUserInfo.setSettingState(oldUserInfo.getSettingState());
       freshUserInfo.setFriend(oldUserInfo.isFriend());
       freshUserInfo.setBlackUser(oldUserInfo.isBlackUser());
+    } else {
+      DaoComponent local = UserManager.getRunningComponent().getDaoComponent();
+      freshUserInfo.setFriend(local.friendsDao().isFriend(freshUserInfo.getUserId()));
+      freshUserInfo.setBlackUser(local.blackUserDao().hasUserId(freshUserInfo.getUserId()));
     }
     return freshUserInfo;
   }
@@ -261,6 +265,7 @@ public final class CoreOps {
   static Object deleteUserInfo(UserInfoDao dao, Response<UserInfo2> r) {
     if (r.isSuccess()) {
       dao.insertOrReplace(r.getData());
+      SweetApplication.getAppComponent().getEventBus().post("user_info_update", r.getData());
     }
     return null;
   }
@@ -677,6 +682,7 @@ public final class CoreOps {
       // fromMap builds the fresh record from the map together with the existing userInfo2.
       UserInfo2 freshUserInfo = UserInfo2.fromMap((Map) response.getData(), userInfo2);
       UserManager.getRunningComponent().getDaoComponent().userInfoDao().insertOrReplace(freshUserInfo);
+      SweetApplication.getAppComponent().getEventBus().post("user_info_update", freshUserInfo);
       // A null result, or avatar flags that differ from the options sent, drops the cached avatar
       // for userId.
       if (freshUserInfo == null || options != freshUserInfo.getAvatarVersion()) {

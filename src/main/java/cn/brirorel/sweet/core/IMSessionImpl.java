@@ -75,7 +75,7 @@ public class IMSessionImpl implements IMMessageStore {
      * Serializer for outgoing packets, with a custom serializer registered for IMTypeCode.
      */
     private final com.google.gson.Gson gson = new com.google.gson.GsonBuilder().excludeFieldsWithoutExposeAnnotation()
-            .registerTypeAdapter(IMTypeCode.class, IMTypeCode.TypeCodeSerializer.INSTANCE)
+            .registerTypeHierarchyAdapter(IMTypeCode.class, IMTypeCode.TypeCodeSerializer.INSTANCE)
             .create();
     private IMManager listener;
     private boolean started = false;

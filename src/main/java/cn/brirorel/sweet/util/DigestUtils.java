@@ -18,7 +18,7 @@ public final class DigestUtils {
     public static String digest(@NonNull String content) {
         String sign = "";
         try {
-            MessageDigest digest = MessageDigest.getInstance("");
+            MessageDigest digest = MessageDigest.getInstance("MD5");
             digest.update(content.getBytes());
             sign = Hex.encode(digest.digest());
         } catch (NoSuchAlgorithmException e) {

@@ -87,7 +87,6 @@ public class Switch extends CompoundButton {
     private int uncheckedThumbWidth;
     private int thumbAlpha;
     boolean animating = false;
-    boolean pendingCheck;
     private final Rect thumbPadding_ = new Rect();
     private TextPaint textPaint;
 
@@ -203,7 +202,6 @@ public class Switch extends CompoundButton {
     }
 
     private void setCheckedDelayed(boolean checked) {
-        pendingCheck = true;
         postDelayed(new SwitchCheckRunnable(this, checked), 10);
     }
 

@@ -12,7 +12,7 @@ class SwitchCheckRunnable implements Runnable {
     @Override
     public void run() {
         // Cleared before setChecked so the check no longer counts as pending while it is applied.
-        switchView.pendingCheck = false;
+        switchView.animating = false;
         switchView.setChecked(checked);
     }
 }

@@ -220,7 +220,7 @@ public class TouchRecordView extends TintableImageView {
   static void notifyRecordFinished(Reference<TouchRecordView> r, File f, long elapsed) {
     TouchRecordView view = r.get();
     if (view != null && view.stateListener != null) {
-      view.stateListener.onRecordFinished(f, elapsed);
+      view.stateListener.onRecordFinished(f, elapsed / 1000);
     }
   }
 

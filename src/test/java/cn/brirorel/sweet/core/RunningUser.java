@@ -6,6 +6,8 @@ public final class RunningUser {
     }
 
     public static void stop() {
+        // Runs what the test left queued, such as ButterKnife's re-enabling of clicks after a debounced one.
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         cn.brirorel.sweet.core.net.WebSocketClient.getInstance().disconnect();
         if (UserManager.getInstance().isUserRunning()) {
             UserManager.getInstance().stopUser();

@@ -226,7 +226,7 @@ public class GlobalSearchActivity extends SweetBaseActivity implements GlobalSea
 					                 .replace("}", "\\}")
 					                 .replace("[", "\\[")
 					                 .replace("]", "\\]");
-			return Pattern.compile(pattern).matcher(value);
+			return Pattern.compile(pattern).matcher(value == null ? "" : value);
 		}
 
 		/**

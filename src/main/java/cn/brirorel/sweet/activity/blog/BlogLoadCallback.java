@@ -31,11 +31,11 @@ class BlogLoadCallback extends DefaultSubscriber<BlogInfo> {
         MJpeg mJpeg = activity.blog.getMjpeg();
         boolean needUpdate = false;
         // The background reloads when no video frames are cached yet, or when the post has become
-        // locked since it was first shown.
+        // locked or unlocked since it was first shown.
         if (mJpeg == null || mJpeg.bitmapVideo == null) {
             needUpdate = true;
         }
-        if (!activity.blog.isLocked() && blogInfo.isLocked()) {
+        if (activity.blog.isLocked() != blogInfo.isLocked()) {
             needUpdate = true;
         }
         // Both checks above read the old blog, so this overwrite must come after them.

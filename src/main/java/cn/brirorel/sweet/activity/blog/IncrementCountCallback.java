@@ -24,7 +24,7 @@ class IncrementCountCallback extends DefaultSubscriber<Boolean> {
         // Only a true result changes the count and rebinds the adapter.
         if (b) {
             info.setReadCount(info.getReadCount() + 1);
-            activity.commentAdapter.setBlog(info);
+            activity.commentAdapter.setBlog(activity.blog);
         }
     }
 }

@@ -235,8 +235,8 @@ public class ImageEditorActivity extends SweetBaseActivity {
         mEditText.getLocationInWindow(textLocation);
         Canvas canvas = new Canvas(bitmap);
         canvas.scale(1f / scale, 1f / scale);
-        canvas.translate(textLocation[0] - layerLocation[0] - left + mEditText.getCompoundPaddingLeft(),
-                textLocation[1] - layerLocation[1] - top + mEditText.getExtendedPaddingTop());
+        canvas.translate(textLocation[0] - layerLocation[0] - left + mEditText.getCompoundPaddingLeft() - mEditText.getScrollX(),
+                textLocation[1] - layerLocation[1] - top + mEditText.getExtendedPaddingTop() - mEditText.getScrollY());
         layout.draw(canvas);
         return bitmap;
     }

@@ -231,6 +231,11 @@ public class ChatSettingFragment extends LifecycleFragment {
         final Boolean success) {
         if (success) {
             if (flagId == TYPE_STICK) {
+                userInfo.setFlagOne(checked);
+            } else {
+                userInfo.setFlagTwo(checked);
+            }
+            if (flagId == TYPE_STICK) {
                 SweetApplication.getAppComponent().getEventBus()
                     .post(MessageEvent.TOP);
             }

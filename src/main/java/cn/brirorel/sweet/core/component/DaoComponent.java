@@ -150,8 +150,8 @@ public abstract class DaoComponent {
         return friendsDao();
     }
 
-    public BlackUserDao getRelationStatusDao() {
-        return blackUserDao();
+    public FriendNotificationDao getRelationStatusDao() {
+        return friendNotificationDao();
     }
 
     public FriendNotificationDao getFriendNotificationDao() {

@@ -5,8 +5,8 @@ import cn.event.bus.ThreadMode;
 import cn.event.bus.subscriber.SubRegister;
 
 /**
- * Registers the four subscriber methods. Only onFriendsChanged is tagged and forced onto the main
- * thread. The others use an empty tag and the default thread mode.
+ * Registers the four subscriber methods. Only onFriendsChanged is tagged; it and the two view
+ * updates run on the main thread, and onBlogEvent uses the default thread mode.
  */
 public class PersonalSpaceFragment$$SubRegister<T extends PersonalSpaceFragment> implements SubRegister<T> {
 
@@ -20,9 +20,9 @@ public class PersonalSpaceFragment$$SubRegister<T extends PersonalSpaceFragment>
                 "", ThreadMode.DEFAULT);
         eventBus.subscribe(new SignInUpdateSubscriber(this, subscriber,
                 "updateSignIn(cn.brirorel.sweet.model.SignInInfo)"),
-                "", ThreadMode.DEFAULT);
+                "", ThreadMode.MAIN);
         eventBus.subscribe(new ProfileUpdateSubscriber(this, subscriber,
                 "updateProfile(cn.brirorel.sweet.model.Profile)"),
-                "", ThreadMode.DEFAULT);
+                "", ThreadMode.MAIN);
     }
 }

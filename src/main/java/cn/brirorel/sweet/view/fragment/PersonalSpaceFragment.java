@@ -286,7 +286,7 @@ public class PersonalSpaceFragment extends CachedViewFragment {
         }
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     void updateSignIn(SignInInfo signInInfo) {
         mSignIn.setVisibility(View.VISIBLE);
         // The button is enabled only when the last sign-in is on a different epoch day from the
@@ -296,7 +296,7 @@ public class PersonalSpaceFragment extends CachedViewFragment {
         mSignIn.setText(mSignIn.isEnabled() ? R.string.sign : R.string.signin_signed);
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     void updateProfile(Profile profile) {
         // Profile events for other users are ignored.
         if (profile.getUserId() == UserManager.getInstance().getCurrentUid()) {

@@ -251,6 +251,10 @@ public class FriendNotificationDao extends de.greenrobot.dao.AbstractDao<FriendN
         return count > 0;
     }
 
+    public boolean queryStatus(int userId) {
+        return hasPendingRequest(userId);
+    }
+
     public void markAllRead() {
         ContentValues values = new ContentValues();
         values.put(Properties.ReadState.columnName, FriendNotification.READ_STATE_READ);

@@ -110,7 +110,8 @@ public class UserInfoDao extends AbstractUserInfoDao<UserInfo2> {
                 "net_type INTEGER," + // 22: netType
                 "setting_state INTEGER," + // 23: settingState
                 "search_key TEXT," + // 24: searchKey
-                "last_login_dt INTEGER" + // 25: lastLogin
+                "last_login_dt INTEGER," + // 25: lastLogin
+                "grade INTEGER" + // 26: grade
                 ");");
     }
 
@@ -209,7 +210,7 @@ public class UserInfoDao extends AbstractUserInfoDao<UserInfo2> {
     @Nullable
     public UserInfo2 loadUser(int userId) {
         UserInfo2 user = null;
-        // u.* fills positions 0-25, so dateTime is column 26 and is_friend is 27; is_black is
+        // u.* fills positions 0-26, so dateTime is column 27 and is_friend is 28; is_black is
         // looked up by name. Each IN test yields 1 when the id is listed in friends or BLACK_USER,
         // else 0.
         String sql = "select u.*, f.dating_time as dateTime ,(" + userId + " in " +
@@ -229,8 +230,8 @@ public class UserInfoDao extends AbstractUserInfoDao<UserInfo2> {
                     readEntityValues(c, user, 0);
                     // The left join leaves dating_time NULL for non-friends, so the date is
                     // applied only when is_friend is set.
-                    long dateTime = c.getLong(26);
-                    boolean isFriend = c.getInt(27) > 0;
+                    long dateTime = c.getLong(27);
+                    boolean isFriend = c.getInt(28) > 0;
                     user.setFriend(isFriend);
                     if (isFriend) {
                         user.setDateTime(dateTime);
@@ -252,11 +253,11 @@ public class UserInfoDao extends AbstractUserInfoDao<UserInfo2> {
     }
 
     /**
-     * Returns -1 when the query gives no cursor or no row has this user id.
+     * Returns -1 when the query gives no cursor, and 0 (no flags) when no row has this user id.
      */
     public int getSettingState(int userId) {
         Cursor c = db.query(TABLENAME, new String[]{Properties.settingState.columnName}, "user_id=?", new String[]{"" + userId}, null, null, null, null);
-        int settingsState = -1;
+        int settingsState = 0;
         if (c == null) {
             return -1;
         } else if (c.moveToNext()) {
@@ -271,7 +272,7 @@ public class UserInfoDao extends AbstractUserInfoDao<UserInfo2> {
     }
 
     public UserInfo2 queryById(int userId) {
-        return queryUser(userId);
+        return loadUser(userId);
     }
 
     public long save(UserInfo2 entity) {
