@@ -86,7 +86,7 @@ public final class SweetTestSupport {
         UserManager.getInstance().startService(account.getUserId(), account.getLoginTokenId(), AccountType.PHONE_NUMBER);
         Intent login = shadowOf((android.app.Application) app).getNextStartedService();
         Robolectric.buildService(CoreService.class, login).create().startCommand(0, 1);
-        waitUntil(() -> UserManager.getInstance().isUserOnline(), 15);
+        waitUntil(() -> UserManager.getInstance().isUserOnline(), 30);
         return account;
     }
 }

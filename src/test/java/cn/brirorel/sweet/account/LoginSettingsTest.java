@@ -78,6 +78,31 @@ public class LoginSettingsTest {
     }
 
     @Test
+    public void qqUserBindsAPhoneNumberFromTheSettings() throws Exception {
+        SweetServer server = SweetTestSupport.server();
+        SelectLoginOrRegisterActivity select = Robolectric.buildActivity(SelectLoginOrRegisterActivity.class).setup().get();
+        Tencent.setIdentity("qq-open-13922034", "qq-token", 7776000, "Otter", "女", "");
+        tap(select.findViewById(R.id.qq_view));
+        runCoreService("CoreService.ACTION_LOGIN");
+        waitUntil(select::isFinishing, 30);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+
+        tap(settings.findViewById(R.id.phone_number));
+        assertEquals(settings.getString(R.string.title_bind_phone), text(ShadowDialog.getLatestDialog(), R.id.titleText));
+        confirmDialog();
+        Activity bind = startNext(settings);
+        type(bind, R.id.phone_number, "13922000034");
+        tap(bind.findViewById(R.id.submit));
+        waitUntil(() -> server.verifyCode("13922000034") != null, 30);
+        type(bind, R.id.verify_code, server.verifyCode("13922000034"));
+        waitUntil(bind::isFinishing, 30);
+
+        assertTrue(startNext(bind) instanceof BindPhoneCompleteActivity);
+        assertEquals("13922000034", AppComponent.getInstance().downloadHelper()
+                .getUserInfoMap(UserManager.getInstance().getCurrentUid(), 0).toBlocking().first().getData().get("phonenum"));
+    }
+
+    @Test
     public void logoutFromTheSettingsReturnsToTheLoginChoice() throws Exception {
         loginAs("13922000033", DigestUtils.digest("secret1"));
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();

@@ -3,7 +3,6 @@ package cn.brirorel.sweet.message;
 import static cn.brirorel.sweet.SweetTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,14 +22,12 @@ import cn.brirorel.sweet.activity.message.ChatSettingActivity;
 import cn.brirorel.sweet.activity.message.MessageActivity;
 import cn.brirorel.sweet.core.RunningUser;
 import cn.brirorel.sweet.core.UserManager;
-import cn.brirorel.sweet.core.im.IMMessage;
 import cn.brirorel.sweet.core.im.IMMessageRaw;
 import cn.brirorel.sweet.model.AccountInfo;
 import cn.brirorel.sweet.service.NotificationService;
 import cn.brirorel.sweet.util.FriendUtils;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,9 +91,9 @@ public class ChatSettingTest {
         AccountInfo carol = SweetTestSupport.registerAndActivate("13714000063", "secret3");
         SweetTestSupport.loginAs("13714000061", "secret1");
         List<IMMessageRaw> received = new ArrayList<>();
-        received.add(received(bob.getUserId(), 801, "from bob"));
-        received.add(received(bob.getUserId(), 802, "again from bob"));
-        received.add(received(carol.getUserId(), 803, "from carol"));
+        received.add(Chats.received(bob.getUserId(), 801, 1500000000000L, "from bob"));
+        received.add(Chats.received(bob.getUserId(), 802, 1500000000000L, "again from bob"));
+        received.add(Chats.received(carol.getUserId(), 803, 1500000000000L, "from carol"));
         UserManager.getRunningComponent().getSettings().imMessageRawDao().insertOrReplaceInTx(received);
         ActivityController<MessageActivity> chat = Chats.open(bob.getUserId(), "Bob");
         Activity settings = openSettings(chat.get());
@@ -175,11 +172,6 @@ public class ChatSettingTest {
         TextView level = settings.findViewById(R.id.level_view);
         waitUntil(() -> level.getText().length() > 0, 10);
         return settings;
-    }
-
-    static IMMessageRaw received(int senderId, long smsId, String text) throws Exception {
-        return IMMessage.fromJson(new JsonParser().parse("{\"sms_id\":" + smsId + ",\"sms_type\":1,\"sender_id\":" + senderId
-                + ",\"send_dt\":1500000000000,\"sms\":{\"mt\":0,\"c\":\"" + text + "\"}}")).toRaw();
     }
 
     private static int relateState(AccountInfo user, AccountInfo other) {

@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.brirorel.sweet.R;
@@ -18,26 +22,16 @@ import cn.brirorel.sweet.activity.MainActivity;
 import cn.brirorel.sweet.activity.message.MessageActivity;
 import cn.brirorel.sweet.core.RunningUser;
 import cn.brirorel.sweet.core.UserManager;
-import cn.brirorel.sweet.model.AccountInfo;
-import cn.brirorel.sweet.service.NotificationService;
-
-import android.os.SystemClock;
-import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.widget.ImageView;
-
-import cn.brirorel.sweet.core.im.IMMessage;
 import cn.brirorel.sweet.core.im.IMMessageRaw;
 import cn.brirorel.sweet.core.im.TextElem;
+import cn.brirorel.sweet.model.AccountInfo;
 import cn.brirorel.sweet.model.FriendNotificationSnapshot;
 import cn.brirorel.sweet.model.MessageDraft;
+import cn.brirorel.sweet.service.NotificationService;
 import cn.brirorel.sweet.view.im.MessageAdapter;
 import cn.brirorel.sweet.widget.MessagePicker;
 
-import com.google.gson.JsonParser;
-
 import java.util.ArrayList;
-import java.util.concurrent.TimeUnit;
 import java.util.List;
 
 import org.junit.After;
@@ -47,7 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -104,8 +97,7 @@ public class ChatTest {
         SweetTestSupport.loginAs("13714000011", "secret1");
         List<IMMessageRaw> history = new ArrayList<>();
         for (int i = 0; i < 60; i++) {
-            history.add(IMMessage.fromJson(new JsonParser().parse("{\"sms_id\":" + (900 + i) + ",\"sms_type\":1,\"sender_id\":"
-                    + bob.getUserId() + ",\"send_dt\":" + (1500000000000L + i * 1000L) + ",\"sms\":{\"mt\":0,\"c\":\"m" + i + "\"}}")).toRaw());
+            history.add(Chats.received(bob.getUserId(), 900 + i, 1500000000000L + i * 1000L, "m" + i));
         }
         UserManager.getRunningComponent().getSettings().imMessageRawDao().insertOrReplaceInTx(history);
         UserManager.getRunningComponent().getSettings().messageDraftDao()

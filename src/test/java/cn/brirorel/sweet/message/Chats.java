@@ -10,9 +10,9 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.EditText;
 
 import cn.brirorel.sweet.R;
 import cn.brirorel.sweet.SweetTestSupport;
@@ -21,9 +21,13 @@ import cn.brirorel.sweet.common.AccountType;
 import cn.brirorel.sweet.core.CoreService;
 import cn.brirorel.sweet.core.UserManager;
 import cn.brirorel.sweet.core.component.AppComponent;
+import cn.brirorel.sweet.core.im.IMMessage;
+import cn.brirorel.sweet.core.im.IMMessageRaw;
 import cn.brirorel.sweet.model.AccountInfo;
 import cn.brirorel.sweet.widget.ActionableTitleBar;
 import cn.brirorel.sweet.widget.MessagePicker;
+
+import com.google.gson.JsonParser;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -55,6 +59,12 @@ final class Chats {
         return account;
     }
 
+    /** A text message from the sender as the app stores it from a recvsms push. */
+    static IMMessageRaw received(int senderId, long smsId, long time, String text) throws Exception {
+        return IMMessage.fromJson(new JsonParser().parse("{\"sms_id\":" + smsId + ",\"sms_type\":1,\"sender_id\":" + senderId
+                + ",\"send_dt\":" + time + ",\"sms\":{\"mt\":0,\"c\":\"" + text + "\"}}")).toRaw();
+    }
+
     /** Makes two accounts friends on the server: one asks, the other asks back, which accepts. */
     static void makeFriends(int userId, int friendId) throws Exception {
         AppComponent.getInstance().apiService().addFriend(friendId, userId).toBlocking().first();
@@ -75,6 +85,7 @@ final class Chats {
     }
 
     static void send(MessageActivity chat, String text) {
+        ShadowLooper.idleMainLooper();
         type(chat, text);
         chat.findViewById(R.id.btn_send).performClick();
         ShadowLooper.idleMainLooper();

@@ -13,11 +13,8 @@ import cn.brirorel.sweet.activity.MainActivity;
 import cn.brirorel.sweet.activity.message.MessageActivity;
 import cn.brirorel.sweet.core.RunningUser;
 import cn.brirorel.sweet.core.UserManager;
-import cn.brirorel.sweet.core.im.IMMessage;
 import cn.brirorel.sweet.model.AccountInfo;
 import cn.brirorel.sweet.view.adapter.ChatAdapter;
-
-import com.google.gson.JsonParser;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -41,8 +38,8 @@ public class ConversationListTest {
         AccountInfo carol = SweetTestSupport.registerAndActivate("13714000083", "secret3");
         AccountInfo alice = SweetTestSupport.loginAs("13714000081", "secret1");
         UserManager.getRunningComponent().getSettings().imMessageRawDao().insertOrReplaceInTx(Arrays.asList(
-                received(bob.getUserId(), 811, 1500000001000L, "old from bob"),
-                received(carol.getUserId(), 812, 1500000002000L, "new from carol")));
+                Chats.received(bob.getUserId(), 811, 1500000001000L, "old from bob"),
+                Chats.received(carol.getUserId(), 812, 1500000002000L, "new from carol")));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.chat).performClick();
         RecyclerView list = main.findViewById(R.id.message_list);
@@ -73,11 +70,6 @@ public class ConversationListTest {
     private static void longPress(RecyclerView list, int position) {
         Chats.layOut(list);
         list.findViewHolderForAdapterPosition(position).itemView.performLongClick();
-    }
-
-    static cn.brirorel.sweet.core.im.IMMessageRaw received(int senderId, long smsId, long time, String text) throws Exception {
-        return IMMessage.fromJson(new JsonParser().parse("{\"sms_id\":" + smsId + ",\"sms_type\":1,\"sender_id\":" + senderId
-                + ",\"send_dt\":" + time + ",\"sms\":{\"mt\":0,\"c\":\"" + text + "\"}}")).toRaw();
     }
 
     @SuppressWarnings("unchecked")

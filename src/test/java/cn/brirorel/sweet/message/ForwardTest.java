@@ -19,7 +19,6 @@ import cn.brirorel.sweet.core.im.IMMessageRaw;
 import cn.brirorel.sweet.model.AccountInfo;
 import cn.brirorel.sweet.util.FriendUtils;
 import cn.brirorel.sweet.view.adapter.FriendSelectorAdapter;
-import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import com.google.gson.JsonObject;
 
@@ -36,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import se.emilsjolander.stickylistheaders.WrapperView;
 
 @RunWith(RobolectricTestRunner.class)

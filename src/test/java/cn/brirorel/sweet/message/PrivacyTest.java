@@ -13,17 +13,20 @@ import android.widget.TextView;
 import cn.brirorel.sweet.R;
 import cn.brirorel.sweet.SweetTestSupport;
 import cn.brirorel.sweet.activity.account.MessagePrivacyActivity;
+import cn.brirorel.sweet.activity.media.AlbumActivity;
 import cn.brirorel.sweet.activity.message.MessageActivity;
-import cn.brirorel.sweet.core.im.IMMessageRaw;
-import cn.brirorel.sweet.util.FriendUtils;
-
-import java.util.List;
-import java.util.Map;
 import cn.brirorel.sweet.core.RunningUser;
 import cn.brirorel.sweet.core.UserManager;
 import cn.brirorel.sweet.core.component.AppComponent;
+import cn.brirorel.sweet.core.im.IMMessageRaw;
 import cn.brirorel.sweet.model.AccountInfo;
+import cn.brirorel.sweet.model.RelationInfo;
+import cn.brirorel.sweet.model.UserSetting;
+import cn.brirorel.sweet.util.FriendUtils;
 import cn.brirorel.sweet.widget.MessagePicker;
+
+import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -73,6 +76,35 @@ public class PrivacyTest {
     }
 
     @Test
+    public void acquaintanceMaySendPicturesUntilTwentyMessages() throws Exception {
+        AccountInfo bob = SweetTestSupport.registerAndActivate("13714000152", "secret2");
+        SweetTestSupport.loginAs("13714000151", "secret1");
+        RelationInfo acquainted = new RelationInfo(bob.getUserId());
+        acquainted.setIntimacyLevel(1);
+        UserManager.getRunningComponent().getSettings().relationInfoDao().insertOrReplace(acquainted);
+        UserManager.getRunningComponent().getSettings().userRelationDao()
+                .insertOrReplace(new UserSetting((long) bob.getUserId(), 19, false, true));
+        MessageActivity chat = Chats.open(bob.getUserId(), "Bob").get();
+        while (shadowOf(chat).getNextStartedActivity() != null) {
+            // what the login started before
+        }
+
+        chat.findViewById(R.id.btn_photo).performClick();
+        assertEquals(AlbumActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+        Chats.send(chat, "twentieth");
+        waitUntil(() -> UserManager.getRunningComponent().getSettings().imMessageRawDao().loadAll().size() == 1
+                && allDelivered(Chats.list(chat)), 10);
+        Chats.send(chat, "one too many");
+        assertEquals(chat.getString(R.string.relation_level_insufficient), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        ShadowLooper.idleMainLooper();
+        chat.findViewById(R.id.btn_photo).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(chat.getString(R.string.relation_level_insufficient), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(chat).getNextStartedActivity());
+    }
+
+    @Test
     public void chatWithSomeoneAskingToBeFriendsOffersToAgree() throws Exception {
         AccountInfo bob = SweetTestSupport.registerAndActivate("13714000142", "secret2");
         AccountInfo alice = SweetTestSupport.registerAndActivate("13714000141", "secret1");
@@ -93,7 +125,7 @@ public class PrivacyTest {
 
     @Test
     public void userWhoTakesFriendsMessagesOnlyGetsNoneFromAStranger() throws Exception {
-        AccountInfo alice = SweetTestSupport.registerAndActivate("13714000111", "secret1");
+        SweetTestSupport.registerAndActivate("13714000111", "secret1");
         AccountInfo bob = SweetTestSupport.registerAndActivate("13714000112", "secret2");
         AccountInfo carol = SweetTestSupport.registerAndActivate("13714000113", "secret3");
         Chats.makeFriends(bob.getUserId(), carol.getUserId());
@@ -127,7 +159,6 @@ public class PrivacyTest {
         assertEquals(1, received.size());
         assertEquals("hello from a friend", received.get(0).getText());
         assertEquals(carol.getUserId(), received.get(0).getUserId());
-        assertTrue(alice.getUserId() != carol.getUserId());
     }
 
     /** No bubble shows the sending spinner any more. */

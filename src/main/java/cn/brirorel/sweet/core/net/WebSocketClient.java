@@ -308,12 +308,17 @@ public class WebSocketClient {
 
             synchronized (WebSocketClient.this) {
                 if (openSocket != null) {
+                    boolean interrupted = Thread.interrupted();
                     try {
                         String body = NetSecurityUtil.encryptJson(command);
                         RequestBody message = RequestBody.create(WebSocket.TEXT, body);
                         openSocket.sendMessage(message);
                     } catch (IOException e) {
                         fail(e);
+                    } finally {
+                        if (interrupted) {
+                            Thread.currentThread().interrupt();
+                        }
                     }
                 } else {
                     // 上面都没有到服务器，只得启动服务(ws requester)

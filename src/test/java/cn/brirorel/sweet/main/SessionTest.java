@@ -1,0 +1,181 @@
+package cn.brirorel.sweet.main;
+
+import static cn.brirorel.sweet.main.ThePhone.armedAlarms;
+import static cn.brirorel.sweet.main.ThePhone.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+
+import cn.brirorel.sweet.AppConstants;
+import cn.brirorel.sweet.SweetTestSupport;
+import cn.brirorel.sweet.activity.MainActivity;
+import cn.brirorel.sweet.activity.account.LoginActivity;
+import cn.brirorel.sweet.common.AccountType;
+import cn.brirorel.sweet.common.event.ConnectionState;
+import cn.brirorel.sweet.core.CoreService;
+import cn.brirorel.sweet.core.RunningUser;
+import cn.brirorel.sweet.core.UserManager;
+import cn.brirorel.sweet.core.component.AppComponent;
+import cn.brirorel.sweet.core.component.DaggerDaoComponent;
+import cn.brirorel.sweet.core.database.module.DatabaseModule;
+import cn.brirorel.sweet.core.net.WebSocketClient;
+import cn.brirorel.sweet.model.AccountInfo;
+import cn.brirorel.sweet.model.LoginResult;
+import cn.brirorel.sweet.model.Profile;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The session CoreService keeps after login: heartbeat, reconnect, break-out and logout. */
+@RunWith(RobolectricTestRunner.class)
+public class SessionTest {
+    private static final String HEARTBEAT = "CoreService.ACTION_APP_HEARTBEAT";
+    private static final String BREAK = "CoreService.ACTION_BREAK_CONNECTION";
+
+    private OtherDevice other;
+
+    @Before
+    public void setUp() throws Exception {
+        ThePhone.reset();
+    }
+
+    @After
+    public void tearDown() {
+        if (other != null) {
+            other.close();
+        }
+        RunningUser.stop();
+    }
+
+    @Test
+    public void loginArmsTheHeartbeatWhichSendsAliveAndArmsItselfAgain() throws Exception {
+        ThePhone.login("13910000001");
+        assertEquals(Arrays.asList(HEARTBEAT, BREAK), armedAlarms());
+
+        ThePhone.fireAlarm(HEARTBEAT);
+        assertFalse(armedAlarms().contains(HEARTBEAT));
+        waitUntil(() -> armedAlarms().contains(HEARTBEAT), 10);
+
+        assertTrue(UserManager.getInstance().isUserOnline());
+        // The session stays good.
+        assertTrue(AppComponent.getInstance().imageLoader().checkAlive().toBlocking().first().isSuccess());
+    }
+
+    @Test
+    public void aRestoredUserIsLoggedInWhenTheServiceStarts() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        AccountInfo account = SweetTestSupport.registerAndActivate("13910000006", ThePhone.PASSWORD);
+        int uid = account.getUserId();
+        // What the last run left: the logged-in user with its token and profile.
+        app.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).edit().putInt("login_user_id", uid).commit();
+        app.getSharedPreferences(AppConstants.formatPrefsName(uid), Context.MODE_PRIVATE).edit()
+                .putString("login_token", account.getLoginTokenId()).commit();
+        Profile profile = new Profile();
+        profile.setUserId(uid);
+        DaggerDaoComponent.builder().databaseModule(new DatabaseModule(app, uid)).build().getProfileDao().insertOrReplace(profile);
+        final boolean[] restored = new boolean[1];
+        UserManager.getInstance().autoLogin(success -> restored[0] = success);
+        waitUntil(() -> restored[0], 10);
+        assertFalse(UserManager.getInstance().isUserOnline());
+
+        // What SweetApplication does once the restore succeeds, and the system on a sticky restart.
+        CoreService.start(app);
+        waitUntil(() -> UserManager.getInstance().isUserOnline(), 15);
+
+        assertEquals(Arrays.asList(HEARTBEAT, BREAK), armedAlarms());
+    }
+
+    @Test
+    public void theTwentyMinuteBreakReconnectsAndLogsInAgain() throws Exception {
+        ThePhone.login("13910000002");
+        Events events = Events.on("");
+
+        ThePhone.fireAlarm(BREAK);
+        waitUntil(() -> events.last(LoginResult.class, 1) != null, 15);
+
+        assertEquals(1, events.count(ConnectionState.BREAK));
+        assertEquals(Integer.valueOf(0), events.last(Integer.class, 0));
+        assertTrue(UserManager.getInstance().isUserOnline());
+        assertEquals(Arrays.asList(HEARTBEAT, BREAK), armedAlarms());
+        assertTrue(AppComponent.getInstance().imageLoader().checkAlive().toBlocking().first().isSuccess());
+    }
+
+    @Test
+    public void aDroppedSocketIsReconnectedByTheNextHeartbeat() throws Exception {
+        ThePhone.login("13910000005");
+        WebSocketClient.getInstance().disconnect();
+        waitUntil(() -> !UserManager.getInstance().isUserOnline(), 10);
+
+        ThePhone.fireAlarm(HEARTBEAT);
+        waitUntil(() -> UserManager.getInstance().isUserOnline(), 15);
+
+        assertTrue(WebSocketClient.getInstance().isConnected());
+        assertTrue(AppComponent.getInstance().imageLoader().checkAlive().toBlocking().first().isSuccess());
+    }
+
+    @Test
+    public void aRequestDroppedWhileItIsSentLeavesTheSocketWorking() throws Exception {
+        ThePhone.login("13910000007");
+
+        // A screen that goes away drops its requests; Rx interrupts the thread that is sending one.
+        Thread dropped = new Thread(() -> {
+            Thread.currentThread().interrupt();
+            AppComponent.getInstance().imageLoader().checkAlive().subscribe(response -> { }, error -> { });
+        });
+        dropped.start();
+        dropped.join();
+
+        assertTrue(AppComponent.getInstance().imageLoader().checkAlive().toBlocking().first().isSuccess());
+        assertTrue(UserManager.getInstance().isUserOnline());
+    }
+
+    @Test
+    public void aLoginElsewhereBreaksThisOneOutToTheLoginScreen() throws Exception {
+        AccountInfo account = ThePhone.login("13910000003");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        // The same account logs in on another phone: a new login token, and the server's session moves there.
+        String newToken = AppComponent.getInstance().apiService()
+                .activateWithPassword("13910000003", ThePhone.PASSWORD, AccountType.PHONE_NUMBER, "86")
+                .toBlocking().first().getData().getLoginTokenId();
+        other = OtherDevice.login(account.getUserId(), newToken);
+
+        // This phone's next heartbeat is refused; its login with the old token too.
+        ThePhone.fireAlarm(HEARTBEAT);
+        waitUntil(() -> UserManager.getInstance().isBreakOut(), 15);
+
+        assertTrue(main.isFinishing());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("13910000003", next.getStringExtra("KEY_PHONE_NUMBER"));
+        assertFalse(UserManager.getInstance().isUserOnline());
+        assertEquals(Collections.emptyList(), armedAlarms());
+        assertEquals(0, UserManager.getInstance().loadLoginUser().getUid());
+    }
+
+    @Test
+    public void logoutStopsTheUserTheSocketAndTheAlarms() throws Exception {
+        ThePhone.login("13910000004");
+        UserManager.getInstance().stopService();
+        waitUntil(() -> !UserManager.getInstance().isUserRunning() && !WebSocketClient.getInstance().isConnected(), 10);
+
+        assertEquals(0, UserManager.getInstance().getCurrentUid());
+        assertEquals(Collections.emptyList(), armedAlarms());
+        // Nothing is restored on the next start.
+        final Boolean[] restored = new Boolean[1];
+        UserManager.getInstance().autoLogin(success -> restored[0] = success);
+        assertEquals(Boolean.FALSE, restored[0]);
+    }
+}
