@@ -26,9 +26,11 @@ import cn.brirorel.sweet.core.net.WebSocketClient;
 import cn.brirorel.sweet.model.AccountInfo;
 import cn.brirorel.sweet.model.LoginResult;
 import cn.brirorel.sweet.model.Profile;
+import cn.brirorel.sweet.util.RxSchedulers;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.concurrent.locks.LockSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import rx.Subscription;
 
 /** The session CoreService keeps after login: heartbeat, reconnect, break-out and logout. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,18 +130,22 @@ public class SessionTest {
     }
 
     @Test
-    public void aRequestDroppedWhileItIsSentLeavesTheSocketWorking() throws Exception {
+    public void requestsDroppedWhileTheyAreSentLeaveTheSessionWorking() throws Exception {
         ThePhone.login("13910000007");
 
-        // A screen that goes away drops its requests; Rx interrupts the thread that is sending one.
-        Thread dropped = new Thread(() -> {
-            Thread.currentThread().interrupt();
-            AppComponent.getInstance().imageLoader().checkAlive().subscribe(response -> { }, error -> { });
-        });
-        dropped.start();
-        dropped.join();
+        // Screens that go away drop their requests; Rx interrupts the thread that may still be sending one.
+        for (int i = 0; i < 400; i++) {
+            Subscription request = AppComponent.getInstance().imageLoader().checkAlive().subscribeOn(RxSchedulers.io())
+                    .subscribe(response -> { }, error -> { });
+            LockSupport.parkNanos(i * 2000L);
+            request.unsubscribe();
+        }
 
-        assertTrue(AppComponent.getInstance().imageLoader().checkAlive().toBlocking().first().isSuccess());
+        boolean[] answered = new boolean[1];
+        waitUntil(() -> {
+            AppComponent.getInstance().imageLoader().checkAlive().subscribe(response -> answered[0] = response.isSuccess(), error -> { });
+            return answered[0];
+        }, 15);
         assertTrue(UserManager.getInstance().isUserOnline());
     }
 

@@ -313,8 +313,12 @@ public class WebSocketClient {
                         String body = NetSecurityUtil.encryptJson(command);
                         RequestBody message = RequestBody.create(WebSocket.TEXT, body);
                         openSocket.sendMessage(message);
-                    } catch (IOException e) {
-                        fail(e);
+                    } catch (IOException | IllegalStateException e) {
+                        // A write cut off (a dropped request interrupts its thread) leaves okhttp-ws refusing every
+                        // later send: the socket is closed and reconnected as after a break, and onOpen resends this.
+                        if (webSocket != null) {
+                            close(true);
+                        }
                     } finally {
                         if (interrupted) {
                             Thread.currentThread().interrupt();
