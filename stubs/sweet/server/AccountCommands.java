@@ -75,7 +75,9 @@ final class AccountCommands {
                 if (user == null) {
                     throw new Fail(ServerState.CODE_NO_ACCOUNT, "no such account");
                 }
-                if (!text(user.password).equals(text(password))) {
+                // QQ (2) and WeChat (3) open ids sign in without the password a bound phone may have set.
+                String type = Json.str(request, "account_type");
+                if (!"2".equals(type) && !"3".equals(type) && !text(user.password).equals(text(password))) {
                     throw new Fail(ServerState.CODE_WRONG_PASSWORD, "wrong password");
                 }
                 return accountInfo(user);

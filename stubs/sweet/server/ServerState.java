@@ -212,11 +212,11 @@ final class ServerState {
     final List<JsonObject> products = new ArrayList<>();
 
     ServerState() {
-        products.add(Json.object("product_id", "gold_first", "price", 1.0f, "gold", 10, "desc", "10 gold, first recharge only",
+        products.add(Json.object("product_id", "gold_first", "price", 100, "gold", 10, "desc", "10 gold, first recharge only",
                 "gift_gold", 10, "only_once", 1, "order_id", 1));
-        products.add(Json.object("product_id", "gold_60", "price", 6.0f, "gold", 60, "desc", "60 gold",
+        products.add(Json.object("product_id", "gold_60", "price", 600, "gold", 60, "desc", "60 gold",
                 "gift_gold", 0, "only_once", 0, "order_id", 2));
-        products.add(Json.object("product_id", "gold_300", "price", 30.0f, "gold", 300, "desc", "300 gold",
+        products.add(Json.object("product_id", "gold_300", "price", 3000, "gold", 300, "desc", "300 gold",
                 "gift_gold", 30, "only_once", 0, "order_id", 3));
     }
 

@@ -554,7 +554,7 @@ final class SocketCommands {
         Order order = new Order("T" + state.nextSerial(), user.id, product);
         state.orders.put(order.outTradeId, order);
         String info = "out_trade_no=\"" + order.outTradeId + "\"&subject=\"" + Json.str(product, "desc")
-                + "\"&total_fee=\"" + String.format("%.2f", product.get("price").getAsFloat()) + "\"";
+                + "\"&total_fee=\"" + String.format("%.2f", product.get("price").getAsInt() / 100f) + "\"";
         return Json.object("out_trade_id", order.outTradeId, "trade_order_info", info);
     }
 

@@ -70,6 +70,10 @@ public class SweetApplication extends Application {
         return tracker.isStarted();
     }
 
+    public boolean hasAccountScreens() {
+        return tracker.hasAccountScreens();
+    }
+
     public boolean isInForeground() {
         return tracker.isStarted();
     }

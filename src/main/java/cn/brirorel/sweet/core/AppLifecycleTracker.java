@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import cn.brirorel.push.PushEngine;
 import cn.brirorel.sweet.SweetApplication;
+import cn.brirorel.sweet.activity.account.BaseAccountActivity;
 import cn.brirorel.sweet.common.AppState;
 import cn.brirorel.sweet.core.component.AppComponent;
 import cn.brirorel.sweet.service.NotificationService;
@@ -30,6 +31,11 @@ public class AppLifecycleTracker implements Application.ActivityLifecycleCallbac
      * means background.
      */
     private int createdCount;
+
+    /**
+     * Account screens (login choice, login, register …) created and not yet destroyed.
+     */
+    private int accountScreens;
 
     private final Context appContext;
 
@@ -83,9 +89,16 @@ public class AppLifecycleTracker implements Application.ActivityLifecycleCallbac
         return startedCount > 0;
     }
 
+    public boolean hasAccountScreens() {
+        return accountScreens > 0;
+    }
+
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         ++startedCount;
+        if (activity instanceof BaseAccountActivity) {
+            ++accountScreens;
+        }
         PushEngine.onAppStart();
     }
 
@@ -124,5 +137,8 @@ public class AppLifecycleTracker implements Application.ActivityLifecycleCallbac
     @Override
     public void onActivityDestroyed(Activity activity) {
         --startedCount;
+        if (activity instanceof BaseAccountActivity) {
+            --accountScreens;
+        }
     }
 }

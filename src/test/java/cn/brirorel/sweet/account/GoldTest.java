@@ -122,6 +122,11 @@ public class GoldTest {
         assertTrue(startNext(purse) instanceof RechargeActivity);
         tap(purse.findViewById(R.id.btn_task));
         assertTrue(startNext(purse) instanceof SignInActivity);
+        // 明细 is the consumption log, where the gold given for signing in shows.
+        tap(purse.findViewById(R.id.actionable_bar_right_action));
+        RecyclerView rows = startNext(purse).findViewById(R.id.recyclerView);
+        awaitShown(() -> rows.findViewById(R.id.desc) != null, 10);
+        assertEquals("sign-in", ((TextView) rows.findViewById(R.id.desc)).getText().toString());
     }
 
     private static RecyclerView products(Activity screen) {
@@ -134,6 +139,7 @@ public class GoldTest {
         RechargeActivity screen = Robolectric.buildActivity(RechargeActivity.class).setup().get();
         awaitShown(() -> products(screen).getChildCount() == 3, 10);
         assertEquals("60", ((TextView) products(screen).getChildAt(1).findViewById(R.id.amount)).getText().toString());
+        assertEquals("\uffe56.0", ((TextView) products(screen).getChildAt(1).findViewById(R.id.button)).getText().toString());
 
         tap(products(screen).getChildAt(1).findViewById(R.id.button));
         waitUntil(() -> ShadowToast.getLatestToast() != null, 20);

@@ -24,6 +24,7 @@ import cn.brirorel.sweet.activity.account.SettingActivity;
 import cn.brirorel.sweet.common.AccountType;
 import cn.brirorel.sweet.core.RunningUser;
 import cn.brirorel.sweet.core.UserManager;
+import cn.brirorel.sweet.core.api.AccountApi;
 import cn.brirorel.sweet.core.component.AppComponent;
 import cn.brirorel.sweet.util.DigestUtils;
 
@@ -98,8 +99,21 @@ public class LoginSettingsTest {
         waitUntil(bind::isFinishing, 30);
 
         assertTrue(startNext(bind) instanceof BindPhoneCompleteActivity);
+        int uid = UserManager.getInstance().getCurrentUid();
         assertEquals("13922000034", AppComponent.getInstance().downloadHelper()
-                .getUserInfoMap(UserManager.getInstance().getCurrentUid(), 0).toBlocking().first().getData().get("phonenum"));
+                .getUserInfoMap(uid, 0).toBlocking().first().getData().get("phonenum"));
+
+        // A password set for the bound phone through "forgot password" leaves the QQ login as it was.
+        AccountApi api = AppComponent.getInstance().apiService();
+        api.requestPasswordReset("13922000034", "86").toBlocking().first();
+        api.verifyPasswordReset("13922000034", "86", server.verifyCode("13922000034")).toBlocking().first();
+        api.setPasswordAfterReset("13922000034", DigestUtils.digest("secret1"), "86").toBlocking().first();
+        RunningUser.stop();
+        SelectLoginOrRegisterActivity again = Robolectric.buildActivity(SelectLoginOrRegisterActivity.class).setup().get();
+        tap(again.findViewById(R.id.qq_view));
+        runCoreService("CoreService.ACTION_LOGIN");
+        waitUntil(again::isFinishing, 30);
+        assertEquals(uid, UserManager.getInstance().getCurrentUid());
     }
 
     @Test

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import sweet.server.SweetServer;
@@ -136,6 +137,14 @@ public class PasswordTest {
         typePassword(modify, R.id.origin_pwd_view, "secret1");
         typePassword(modify, R.id.new_pwd_view, "secret2");
         typePassword(modify, R.id.new_again_pwd_view, "secret2");
+        // The clear button of the focused field sits at its end, centred.
+        ClearEditText field = modify.findViewById(R.id.new_again_pwd_view);
+        field.getHolder().editText.requestFocus();
+        ShadowLooper.idleMainLooper();
+        View clear = field.getHolder().clearView;
+        assertEquals(View.VISIBLE, clear.getVisibility());
+        assertEquals(field.getWidth(), clear.getRight());
+        assertEquals(field.getHeight(), clear.getTop() + clear.getBottom());
         tap(modify.findViewById(R.id.actionable_bar_right_action));
         waitUntil(modify::isFinishing, 30);
 

@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.brirorel.sweet.R;
 import cn.brirorel.sweet.SweetTestSupport;
@@ -22,6 +23,7 @@ import cn.brirorel.sweet.activity.account.MessagePrivacyActivity;
 import cn.brirorel.sweet.activity.account.SettingActivity;
 import cn.brirorel.sweet.activity.account.StoryPrivacyActivity;
 import cn.brirorel.sweet.core.RunningUser;
+import cn.brirorel.sweet.core.UserManager;
 import cn.brirorel.sweet.model.AccountInfo;
 
 import org.junit.After;
@@ -92,12 +94,16 @@ public class PrivacyTest {
     @Test
     public void friendsChosenForCustomStoryPrivacyAreSentAndCustomIsStored() throws Exception {
         int[] ids = ProfileTestUsers.loginWithFriend("13944000003", "13944000013");
+        // An intimacy grade of 60 makes the friend a close friend, listed under its own header.
+        UserManager.getRunningComponent().getDaoComponent().userInfoDao().getDatabase()
+                .execSQL("update user_info set grade = ? where user_id = ?", new Object[] {60, ids[1]});
         StoryPrivacyActivity story = Robolectric.buildActivity(StoryPrivacyActivity.class).setup().get();
 
         tap(options(story).getChildAt(2));
         Activity custom = startNext(story);
         assertTrue(custom instanceof CustomPrivacyActivity);
         awaitShown(() -> custom.findViewById(R.id.checkBox) != null, 10);
+        assertEquals("密友", ((TextView) custom.findViewById(R.id.head_view)).getText().toString());
         tap(ProfileTestUsers.clickableParent(custom.findViewById(R.id.checkBox)));
         tap(custom.findViewById(R.id.btn_next));
         waitUntil(custom::isFinishing, 10);

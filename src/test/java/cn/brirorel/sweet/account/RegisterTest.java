@@ -26,6 +26,7 @@ import android.view.View;
 import cn.brirorel.sweet.R;
 import cn.brirorel.sweet.SweetTestSupport;
 import cn.brirorel.sweet.activity.MainActivity;
+import cn.brirorel.sweet.activity.SelectLoginOrRegisterActivity;
 import cn.brirorel.sweet.activity.account.CodeConfirmActivity;
 import cn.brirorel.sweet.activity.account.LoginActivity;
 import cn.brirorel.sweet.activity.account.PersonalProfileActivity;
@@ -74,8 +75,13 @@ public class RegisterTest {
     }
 
     @Test
-    public void registrationWithTheTextedCodeLeadsToTheProfileScreen() throws Exception {
-        RegisterActivity register = fillRegistration("13922000011", "secret1");
+    public void registrationWithTheTextedCodeLeadsToOneProfileScreen() throws Exception {
+        SelectLoginOrRegisterActivity select = Robolectric.buildActivity(SelectLoginOrRegisterActivity.class).setup().get();
+        tap(select.findViewById(R.id.register_view));
+        RegisterActivity register = (RegisterActivity) startNext(select);
+        type(register, R.id.number, "13922000011");
+        type(register, R.id.pwd, "secret1");
+        tap(register.findViewById(R.id.submit));
         waitUntil(() -> ShadowDialog.getLatestDialog() != null, 30);
         confirmDialog();
         CodeConfirmActivity confirm = (CodeConfirmActivity) startNext(register);
@@ -89,6 +95,8 @@ public class RegisterTest {
         waitUntil(confirm::isFinishing, 30);
 
         assertTrue(startNext(confirm) instanceof PersonalProfileActivity);
+        // The login choice and the register screen below leave the login to the screen that asked for it.
+        assertEquals(null, nextStarted(confirm));
         assertTrue(AppComponent.getInstance().apiService().activateWithPassword("13922000011", DigestUtils.digest("secret1"),
                 AccountType.PHONE_NUMBER, "86").toBlocking().first().isSuccess());
     }

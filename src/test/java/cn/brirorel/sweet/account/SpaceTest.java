@@ -99,6 +99,7 @@ public class SpaceTest {
         assertTrue(space.findViewById(R.id.sex).isSelected());
         assertEquals(View.VISIBLE, space.findViewById(R.id.constellation).getVisibility());
         assertTrue(text(space, R.id.userId).contains(String.valueOf(dora.getUserId())));
+        assertTrue(((ViewGroup) space.findViewById(R.id.add_friend_view)).getChildAt(0).isShown());
         tap(space.findViewById(R.id.add_friend_view));
         assertTrue(dialogShows(space.getString(R.string.relation_level_friend)));
     }

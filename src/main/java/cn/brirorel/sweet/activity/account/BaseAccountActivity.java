@@ -29,6 +29,12 @@ public abstract class BaseAccountActivity extends SweetBaseActivity {
   protected ThirdAccountInfo thirdAccountInfo;
 
   /**
+   * Set once this screen starts a session: the login event reaches every open account screen, and
+   * only the one that asked for it goes on.
+   */
+  boolean loginRequested;
+
+  /**
    * Subclasses override this to log in with another account type; the default is phone number.
    */
   public AccountType getDefaultAccountType() {
@@ -55,6 +61,7 @@ public abstract class BaseAccountActivity extends SweetBaseActivity {
    * Starts the user session from the user id and login token in the server response.
    */
   protected final void saveLoginInfo(AccountInfo accountInfo, AccountType type) {
+    loginRequested = true;
     UserManager.getInstance(this).startService(
             accountInfo.getUserId(),
             accountInfo.getLoginTokenId(),
@@ -173,6 +180,9 @@ public abstract class BaseAccountActivity extends SweetBaseActivity {
    */
   @cn.event.bus.annotation.Subscribe(threadMode = cn.event.bus.ThreadMode.MAIN)
   void onLogin(int code, LoginResult loginResult) {
+    if (!loginRequested) {
+      return;
+    }
     this.hideLoading();
     if (code == 0) {
       onLoginSuccess(loginResult);

@@ -66,6 +66,6 @@ public class MyPurseActivity extends SweetBaseActivity {
     }
 
     final void onRechargeClick(View view) {
-        RechargeAndConsumeLogActivity.start(this, true);
+        RechargeAndConsumeLogActivity.start(this, false);
     }
 }

@@ -211,6 +211,9 @@ public class RegisterActivity extends BaseAccountActivity {
     @Override
     @cn.event.bus.annotation.Subscribe(threadMode = cn.event.bus.ThreadMode.MAIN)
     void onLogin(int result, LoginResult loginResult) {
+        if (!loginRequested) {
+            return;
+        }
         // 0 means success. Any other code hides progress and shows the failure toast.
         if (result == 0) {
             onLoginSuccess(loginResult);
