@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import cn.event.bus.ThreadMode;
 import cn.event.bus.annotation.Subscribe;
 import cn.brirorel.sweet.R;
+import cn.brirorel.sweet.activity.account.LoginActivity;
 import cn.brirorel.sweet.activity.media.Camera3DActivity;
 import cn.brirorel.sweet.activity.message.SendActivity;
 import cn.brirorel.sweet.common.OnlineState;
@@ -62,6 +63,12 @@ public class MainActivity extends SweetBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A user broken out while no screen was visible comes here from the splash: on to the login screen.
+        if (UserManager.getInstance().isBreakOut()) {
+            LoginActivity.startWithSelection(this, UserManager.getInstance().getUserInfo().getPhoneNumber());
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
 

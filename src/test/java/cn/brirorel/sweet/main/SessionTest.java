@@ -4,15 +4,20 @@ import static cn.brirorel.sweet.main.ThePhone.armedAlarms;
 import static cn.brirorel.sweet.main.ThePhone.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 
 import cn.brirorel.sweet.AppConstants;
+import cn.brirorel.sweet.R;
 import cn.brirorel.sweet.SweetTestSupport;
 import cn.brirorel.sweet.activity.MainActivity;
+import cn.brirorel.sweet.activity.SplashActivity;
 import cn.brirorel.sweet.activity.account.LoginActivity;
 import cn.brirorel.sweet.common.AccountType;
 import cn.brirorel.sweet.common.event.ConnectionState;
@@ -30,6 +35,7 @@ import cn.brirorel.sweet.util.RxSchedulers;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.LockSupport;
 
 import org.junit.After;
@@ -39,6 +45,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import rx.Subscription;
 
@@ -149,20 +157,23 @@ public class SessionTest {
         assertTrue(UserManager.getInstance().isUserOnline());
     }
 
+    /** The same account logs in on another phone; this phone's next heartbeat is refused, its login with the old token too. */
+    private void logInElsewhere(AccountInfo account, String phone) throws Exception {
+        String newToken = AppComponent.getInstance().apiService()
+                .activateWithPassword(phone, ThePhone.PASSWORD, AccountType.PHONE_NUMBER, "86")
+                .toBlocking().first().getData().getLoginTokenId();
+        other = OtherDevice.login(account.getUserId(), newToken);
+
+        ThePhone.fireAlarm(HEARTBEAT);
+        waitUntil(() -> UserManager.getInstance().isBreakOut(), 15);
+    }
+
     @Test
     public void aLoginElsewhereBreaksThisOneOutToTheLoginScreen() throws Exception {
         AccountInfo account = ThePhone.login("13910000003");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-        // The same account logs in on another phone: a new login token, and the server's session moves there.
-        String newToken = AppComponent.getInstance().apiService()
-                .activateWithPassword("13910000003", ThePhone.PASSWORD, AccountType.PHONE_NUMBER, "86")
-                .toBlocking().first().getData().getLoginTokenId();
-        other = OtherDevice.login(account.getUserId(), newToken);
-
-        // This phone's next heartbeat is refused; its login with the old token too.
-        ThePhone.fireAlarm(HEARTBEAT);
-        waitUntil(() -> UserManager.getInstance().isBreakOut(), 15);
+        logInElsewhere(account, "13910000003");
 
         assertTrue(main.isFinishing());
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -171,6 +182,32 @@ public class SessionTest {
         assertFalse(UserManager.getInstance().isUserOnline());
         assertEquals(Collections.emptyList(), armedAlarms());
         assertEquals(0, UserManager.getInstance().loadLoginUser().getUid());
+    }
+
+    @Test
+    public void aUserBrokenOutInTheBackgroundIsTakenToTheLoginScreenOnReturn() throws Exception {
+        AccountInfo account = ThePhone.login("13910000008");
+        // The profile filled in, as the profile screen the login opened does.
+        Profile profile = UserManager.getInstance().getUserInfo();
+        profile.setName("Ann");
+        UserManager.getInstance().setUserInfo(profile);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        // In the background: the main screen is no longer visible.
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop();
+
+        logInElsewhere(account, "13910000008");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        // The app's icon is tapped again: the splash opens the main screen, which goes on to the login screen.
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Activity main = SweetTestSupport.startNext(splash);
+        assertTrue(main.isFinishing());
+        Activity login = SweetTestSupport.startNext(main);
+        assertEquals(LoginActivity.class, login.getClass());
+        assertEquals("13910000008", login.getIntent().getStringExtra("KEY_PHONE_NUMBER"));
+        TextView notice = ShadowDialog.getLatestDialog().findViewById(R.id.message);
+        assertEquals(login.getString(R.string.login_msg_error_overdue), notice.getText().toString());
     }
 
     @Test
