@@ -26,6 +26,7 @@ import cn.brirorel.sweet.model.Profile;
 import cn.brirorel.sweet.util.DateUtils;
 import cn.brirorel.sweet.util.DefaultSubscriber;
 import cn.brirorel.sweet.util.FriendUtils;
+import cn.brirorel.sweet.util.LocationUtil;
 import cn.brirorel.sweet.util.NetUtil;
 import cn.brirorel.sweet.util.ProfileGuide;
 import cn.brirorel.sweet.util.PushUtil;
@@ -331,6 +332,7 @@ public class CoreService extends Service implements WebSocketClient.ConnectionLi
                 .setMonitor(1)
                 .subscribeOn(RxSchedulers.io())
                 .subscribe(new DefaultSubscriber());
+        LocationUtil.sendLoginInfo();
 
         component.getContactManager().syncContacts(result.getData().getContactToken(), false);
 

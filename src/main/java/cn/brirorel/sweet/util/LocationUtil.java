@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -11,6 +12,7 @@ import android.support.annotation.Nullable;
 import cn.brirorel.sweet.R;
 import cn.brirorel.sweet.SweetApplication;
 import cn.brirorel.sweet.core.UserManager;
+import cn.brirorel.sweet.core.component.AppComponent;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
@@ -70,6 +72,18 @@ public final class LocationUtil {
         return info;
     }
 
+    /**
+     * Sends the cached location to the server, which finds nearby users by it.
+     */
+    public static void sendLoginInfo() {
+        LocationInfo info = getCachedLocation();
+        AppComponent.getInstance().imageLoader()
+                .setLoginInfo(info.latitude, info.longitude, info.locationString, NetUtil.getImei(),
+                        Build.VERSION.RELEASE, Build.MODEL)
+                .subscribeOn(RxSchedulers.io())
+                .subscribe(new DefaultSubscriber());
+    }
+
     private static String toGeohash(Location location) {
         StringBuffer lon = encodeAxis(GeoAxis.LONGITUDE, location.getLongitude());
         StringBuffer lat = encodeAxis(GeoAxis.LATITUDE, location.getLatitude());
@@ -115,6 +129,7 @@ public final class LocationUtil {
             editor.putFloat("loc_latitude", (float) aMapLocation.getLatitude());
             editor.putFloat("loc_longitude", (float) aMapLocation.getLongitude());
             editor.apply();
+            sendLoginInfo();
 
             if (callback != null) {
                 callback.onSuccess(aMapLocation);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -14,8 +15,10 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import cn.brirorel.sweet.AppConstants;
 import cn.brirorel.sweet.R;
 import cn.brirorel.sweet.SweetApplication;
+import cn.brirorel.sweet.SweetTestSupport;
 import cn.brirorel.sweet.activity.MainActivity;
 import cn.brirorel.sweet.activity.account.AvatarPreviewActivity;
 import cn.brirorel.sweet.activity.account.CharmActivity;
@@ -32,6 +35,9 @@ import cn.brirorel.sweet.core.RunningUser;
 import cn.brirorel.sweet.model.AccountInfo;
 import cn.brirorel.sweet.view.fragment.OnlineFragment;
 import cn.brirorel.sweet.view.fragment.PersonalSpaceFragment;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -200,6 +206,39 @@ public class MainScreenTest {
         waitUntil(() -> onlineNames(nextOnline).contains("Gus"), 10);
         assertFalse(onlineNames(nextOnline).contains("Fay"));
         assertEquals(title(main, R.string.man), titleOf(nextOnline));
+    }
+
+    @Test
+    public void theNearbyListOfAnotherUserShowsThisOneWithItsDistance() throws Exception {
+        AccountInfo account = SweetTestSupport.registerAndActivate("13930000014", ThePhone.PASSWORD);
+        // The fix LocationUtil stored when it last located the phone.
+        RuntimeEnvironment.getApplication().getSharedPreferences(AppConstants.formatPrefsName(account.getUserId()),
+                Context.MODE_PRIVATE).edit().putFloat("loc_latitude", 39.9f).putFloat("loc_longitude", 116.4f)
+                .putString("loc_city", "Beijing").commit();
+        ThePhone.login(account.getUserId(), account.getLoginTokenId());
+        OtherDevice ivy = newUser("13930000015", "Ivy", 0);
+
+        // What Ivy's online tab asks with the nearby filter, from 0.05 degrees further north.
+        JsonObject[] found = new JsonObject[1];
+        waitUntil(() -> {
+            for (JsonElement user : call(ivy, "online_list", "sex", -1, "type", 2, "lat", 39.95, "lon", 116.4, "page", 1)
+                    .getAsJsonArray("data")) {
+                if (user.getAsJsonObject().get("user_id").getAsInt() == account.getUserId()) {
+                    found[0] = user.getAsJsonObject();
+                }
+            }
+            return found[0] != null;
+        }, 10);
+        assertEquals(5.56, found[0].get("dist").getAsDouble(), 0.01);
+        assertEquals("Beijing", found[0].get("city").getAsString());
+    }
+
+    private static JsonObject call(OtherDevice device, String cmd, Object... keyValues) {
+        try {
+            return device.call(cmd, keyValues);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Opens the filter from the title bar and picks a sex, not yet applied. */
