@@ -38,6 +38,7 @@ public final class MessageFactory {
     public static MJpegImageElem createImageElem(BlogManager.PostBean postBean) {
         MJpegImageElem imageElem = new MJpegImageElem();
         imageElem.setLocal(true);
+        imageElem.setContent(postBean.text);
         imageElem.setDirection(postBean.dir);
         imageElem.setBigMJpegImage(postBean.bigVideo.getAbsolutePath());
         imageElem.setSmallMJpegImage(postBean.smallVideo.getAbsolutePath());

@@ -21,6 +21,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import cn.brirorel.sweet.R;
 import cn.brirorel.sweet.SweetTestSupport;
@@ -96,7 +97,7 @@ public class MediaTest {
     }
 
     @Test
-    public void picture3DIsSentWithItsVideosThumbnailAndAudio() throws Exception {
+    public void picture3DIsSentWithItsVideosThumbnailAudioAndCaption() throws Exception {
         MessageActivity chat = friendsChat("13714000031", "13714000032");
         chat.findViewById(R.id.btn_picture_3d).performClick();
         Intent camera = shadowOf(chat).getNextStartedActivityForResult().intent;
@@ -112,7 +113,7 @@ public class MediaTest {
         parcel.writeSerializable(thumbnail);
         parcel.writeSerializable(audio);
         parcel.writeSerializable(null);
-        parcel.writeString("");
+        parcel.writeString("harbour in 3D");
         parcel.writeInt(1);
         parcel.writeInt(4);
         parcel.setDataPosition(0);
@@ -128,9 +129,11 @@ public class MediaTest {
         assertEquals("the audio", new String(download(picture.getAudio())));
         assertEquals(4, picture.getDuration());
         assertEquals(1, picture.getDirection());
+        assertEquals("harbour in 3D", picture.getContent());
 
         RecyclerView list = Chats.list(chat);
         waitUntil(() -> row(list, IMElemType.MJPEG_IMAGE) != null, 10);
+        assertEquals("harbour in 3D", ((TextView) row(list, IMElemType.MJPEG_IMAGE).findViewById(R.id.text)).getText().toString());
         ((ViewGroup) row(list, IMElemType.MJPEG_IMAGE).findViewById(R.id.content)).getChildAt(0).performClick();
         Intent preview = shadowOf(chat).getNextStartedActivity();
         assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
