@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,10 +19,12 @@ import cn.brirorel.sweet.activity.MainActivity;
 import cn.brirorel.sweet.activity.blog.MagicPhotosActivity;
 import cn.brirorel.sweet.activity.media.Camera3DActivity;
 import cn.brirorel.sweet.core.BlogManager;
+import cn.brirorel.sweet.core.CacheDirs;
 import cn.brirorel.sweet.core.RunningUser;
 import cn.brirorel.sweet.core.UserManager;
 import cn.brirorel.sweet.model.AccountInfo;
 import cn.brirorel.sweet.model.PostInfo;
+import cn.brirorel.sweet.widget.MJpegImageView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -34,6 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
@@ -50,7 +57,8 @@ public class BlogPostTest {
     }
 
     @Test
-    public void aCaptured3DPhotoIsUploadedWithProgressAndShowsInMyMagicPhotos() throws Exception {
+    @Config(shadows = TempCopyRetriever.class)
+    public void aCaptured3DPhotoIsUploadedWithProgressAndShowsIn3DInMyMagicPhotos() throws Exception {
         int uid = loginAs("13913000101", "secret1").getUserId();
         MagicPhotosActivity photos = Robolectric.buildActivity(MagicPhotosActivity.class,
                 new Intent().putExtra("KEY_USER_ID", uid)).setup().get();
@@ -58,14 +66,33 @@ public class BlogPostTest {
         UserManager.getRunningComponent().getBlogManager().addPostListener(progress);
 
         photos.findViewById(R.id.actionable_bar_right_action).performClick();
-        capture(photos, "my first 3D photo", true);
+        TempCopyRetriever.video = capture(photos, "my first 3D photo", true).smallVideo.getPath();
 
         View postings = photos.findViewById(R.id.posting_list);
-        waitUntil(() -> BlogScreens.shows(photos.findViewById(R.id.recyclerView), "my first 3D photo"), 20);
+        RecyclerView list = photos.findViewById(R.id.recyclerView);
+        waitUntil(() -> BlogScreens.shows(list, "my first 3D photo"), 20);
         assertEquals(View.GONE, postings.getVisibility());
         assertTrue(progress.values.toString(), progress.values.size() > 1);
         assertEquals(99, (int) progress.values.get(progress.values.size() - 1));
         assertTrue(progress.removed);
+        MJpegImageView picture = list.getChildAt(0).findViewById(R.id.mjpegImageView);
+        waitUntil(() -> picture.getFrames() != null, 15);
+        assertEquals(32, picture.getFrames()[3].getWidth());
+    }
+
+    /**
+     * Robolectric's media retriever, which answers only the paths taught to it: the 3D view's loader reads a copy of
+     * the downloaded small video under a timestamped name in the temp folder, which this one reads as that video.
+     */
+    @Implements(MediaMetadataRetriever.class)
+    public static class TempCopyRetriever extends ShadowMediaMetadataRetriever {
+        static String video;
+
+        @Implementation
+        @Override
+        protected void setDataSource(String path) {
+            super.setDataSource(path.startsWith(CacheDirs.getTempDir().getPath()) ? video : path);
+        }
     }
 
     /**
