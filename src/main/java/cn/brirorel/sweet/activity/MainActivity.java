@@ -64,7 +64,7 @@ public class MainActivity extends SweetBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // A user broken out while no screen was visible comes here from the splash: on to the login screen.
-        if (UserManager.getInstance().isBreakOut()) {
+        if (UserManager.getInstance().isBreakOut() && !UserManager.getInstance().isUserOnline()) {
             LoginActivity.startWithSelection(this, UserManager.getInstance().getUserInfo().getPhoneNumber());
             finish();
             return;
