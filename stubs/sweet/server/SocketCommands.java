@@ -74,11 +74,14 @@ final class SocketCommands {
                 return null;
             case "setmonitor":
                 return null;
-            case "login.set":
-                user.lat = Json.dbl(request, "lat", -1);
-                user.lon = Json.dbl(request, "lon", -1);
+            case "login.set": {
+                // The app sends 0,0 while it has no fix: the position stays unknown (-1).
+                boolean located = Json.dbl(request, "lat", 0) != 0 || Json.dbl(request, "lon", 0) != 0;
+                user.lat = located ? Json.dbl(request, "lat", -1) : -1;
+                user.lon = located ? Json.dbl(request, "lon", -1) : -1;
                 user.city = Json.str(request, "city");
                 return new JsonObject();
+            }
             case "contacts.syn":
                 return syncContacts(user, request);
             case "friend.list": {

@@ -39,6 +39,8 @@ import java.util.LinkedList;
 import java.util.Map;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 public class WebSocketClient {
@@ -71,6 +73,9 @@ public class WebSocketClient {
             new HashMap<>();
     private final WebSocketListener socketListener =
             new WebSocketEventListener(this);
+    // Requests are written here, not on the thread that made them: a request dropped while it is written
+    // interrupts that thread, and okhttp-ws refuses every later send after an interrupted write.
+    private final Executor writer = Executors.newSingleThreadExecutor();
 
     private WebSocketClient() {
         registerHandler(new IMMessageHandler(this));
@@ -107,6 +112,10 @@ public class WebSocketClient {
 
     public void disconnect() {
         close(false);
+        // Requests of the session that ends here are not sent again on a later connection.
+        for (PendingCall call : pendingCalls.values()) {
+            call.fail(new ConnectException("WebSocket closed."));
+        }
     }
 
     public synchronized void close(boolean autoReconnect) {
@@ -308,26 +317,31 @@ public class WebSocketClient {
 
             synchronized (WebSocketClient.this) {
                 if (openSocket != null) {
-                    boolean interrupted = Thread.interrupted();
-                    try {
-                        String body = NetSecurityUtil.encryptJson(command);
-                        RequestBody message = RequestBody.create(WebSocket.TEXT, body);
-                        openSocket.sendMessage(message);
-                    } catch (IOException | IllegalStateException e) {
-                        // A write cut off (a dropped request interrupts its thread) leaves okhttp-ws refusing every
-                        // later send: the socket is closed and reconnected as after a break, and onOpen resends this.
-                        if (webSocket != null) {
-                            close(true);
-                        }
-                    } finally {
-                        if (interrupted) {
-                            Thread.currentThread().interrupt();
-                        }
-                    }
+                    writer.execute(this::write);
                 } else {
                     // 上面都没有到服务器，只得启动服务(ws requester)
                     CoreService.start(SweetApplication.getInstance());
                     fail(new ConnectException("WebSocket not connect."));
+                }
+            }
+        }
+
+        /**
+         * Runs on the writer thread. A socket closed meanwhile leaves this pending: onOpen sends it again.
+         */
+        void write() {
+            synchronized (WebSocketClient.this) {
+                if (openSocket != null) {
+                    try {
+                        String body = NetSecurityUtil.encryptJson(command);
+                        RequestBody message = RequestBody.create(WebSocket.TEXT, body);
+                        openSocket.sendMessage(message);
+                    } catch (IOException e) {
+                        fail(e);
+                    } catch (IllegalStateException e) {
+                        // A socket being closed refuses sends.
+                        fail(new IOException(e));
+                    }
                 }
             }
         }
