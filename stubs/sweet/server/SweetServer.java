@@ -324,10 +324,8 @@ public final class SweetServer extends NanoWSD {
         }
 
         void write(File file, byte[] data) throws IOException {
-            File parent = file.getParentFile();
-            if (!parent.isDirectory() && !parent.mkdirs()) {
-                throw new IOException("cannot create " + parent);
-            }
+            // another upload may be creating the same folder at once
+            Files.createDirectories(file.getParentFile().toPath());
             Files.write(file.toPath(), data);
         }
     }

@@ -115,6 +115,9 @@ public class IMSessionImpl implements IMMessageStore {
                     e.printStackTrace();
                 }
                 ((FileElem) elem).setFile(newFile);
+                // The reference saveMessage took moves with the elem to the copy
+                CacheDirs.releaseRef(file);
+                CacheDirs.addRef(newFile);
             }
         }
         return message;
@@ -132,6 +135,15 @@ public class IMSessionImpl implements IMMessageStore {
             // A timestamp of zero or below is replaced with server time.
             if (message.getTimestamp() <= 0) {
                 message.setTimestamp(DateUtils.getServerTime());
+            }
+            // The file to upload is referenced before the chain is scheduled, so a file shared by
+            // several messages stays until each one's upload has it. cleanupFile and
+            // finishVideoElem release it.
+            IMElem elem = message.getElem();
+            if (elem instanceof FileElem && ((FileElem) elem).getFile() != null) {
+                CacheDirs.addRef(((FileElem) elem).getFile());
+            } else if (elem instanceof MJpegImageElem && ((MJpegImageElem) elem).getBigMJpegImageFile() != null) {
+                CacheDirs.addRef(((MJpegImageElem) elem).getBigMJpegImageFile());
             }
             // The chain is scheduled on the io scheduler, so the message may be returned before it
             // is stored or sent. Both consumers receive this same message object.
@@ -371,9 +383,8 @@ public class IMSessionImpl implements IMMessageStore {
 
     private rx.Observable<String> uploadFile(FileElem elem) {
         File file = elem.getFile();
-        // Takes a reference on the file before uploading. cleanupFile releases it and deletes the
-        // file once unreferenced.
-        CacheDirs.addRef(file);
+        // cleanupFile releases the reference saveMessage took and deletes the file once
+        // unreferenced.
         String uin = FileCloudUtils.mediaPath(elem.getFileType());// 上传文件的完整path
         return FileCloudUtils.uploadFile(file.getPath(), uin).map(FileInfoMapperJ.create(uin))
                 .doOnNext(FileSaveConsumer.create(file))
@@ -417,7 +428,6 @@ public class IMSessionImpl implements IMMessageStore {
         if (onUploadComplete == null) {
             return rx.Observable.error(new IllegalStateException("没有大视频啊"));
         } else {
-            CacheDirs.addRef(onUploadComplete);
             // The part uploads are combined, and ImageSendFunction receives the collected results.
             return rx.Observable.concat(rx.Observable.from(observables)).toList()
                     .map(ImageSendFunction.create(onUploadComplete, elem, bigImageUrl, smallImageUrl, thumbUrl, audioUrl))

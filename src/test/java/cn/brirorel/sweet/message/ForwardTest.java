@@ -13,6 +13,8 @@ import android.widget.ListView;
 import cn.brirorel.sweet.R;
 import cn.brirorel.sweet.SweetTestSupport;
 import cn.brirorel.sweet.activity.message.SendActivity;
+import cn.brirorel.sweet.core.BlogManager;
+import cn.brirorel.sweet.core.CacheDirs;
 import cn.brirorel.sweet.core.RunningUser;
 import cn.brirorel.sweet.core.UserManager;
 import cn.brirorel.sweet.core.im.IMMessageRaw;
@@ -24,6 +26,7 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -47,28 +50,67 @@ public class ForwardTest {
 
     @Test
     public void sharedPictureIsSentToEachFriendPicked() throws Exception {
-        AccountInfo bob = SweetTestSupport.registerAndActivate("13714000092", "secret2");
-        AccountInfo carol = SweetTestSupport.registerAndActivate("13714000093", "secret3");
-        AccountInfo dave = SweetTestSupport.registerAndActivate("13714000094", "secret4");
-        AccountInfo alice = SweetTestSupport.registerAndActivate("13714000091", "secret1");
-        Chats.makeFriends(alice.getUserId(), bob.getUserId());
-        Chats.makeFriends(alice.getUserId(), carol.getUserId());
-        Chats.makeFriends(alice.getUserId(), dave.getUserId());
-        Chats.logIn("13714000091", "secret1");
-        FriendUtils.getFriendList().toBlocking().first();
+        AccountInfo[] friends = aliceWithThreeFriends("1371400009");
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shared.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Intent share = new Intent(RuntimeEnvironment.getApplication(), SendActivity.class).setData(Uri.fromFile(picture));
-        SendActivity send = Robolectric.buildActivity(SendActivity.class, share).setup().get();
-        StickyListHeadersListView friends = send.findViewById(R.id.listView);
-        waitUntil(() -> friends.getAdapter() != null && friends.getAdapter().getCount() == 3, 10);
-        View next = send.findViewById(R.id.btn_next);
-        assertTrue(!next.isEnabled());
+        sendToTheFirstTwo(new Intent(RuntimeEnvironment.getApplication(), SendActivity.class)
+                .setData(Uri.fromFile(picture)), friends);
 
-        pick(send, friends, bob.getUserId());
-        pick(send, friends, carol.getUserId());
+        for (IMMessageRaw raw : UserManager.getRunningComponent().getSettings().imMessageRawDao().loadAll()) {
+            assertEquals(20, raw.toMessage().getElem().asImage().getWidth());
+        }
+        assertEquals(1, messages(friends[0], 1));
+        assertEquals(1, messages(friends[1], 1));
+        assertEquals(0, messages(friends[2], 1));
+        // the upload copy both messages shared is deleted once both have it
+        waitUntil(() -> CacheDirs.getUploadsDir().list().length == 0, 10);
+    }
+
+    @Test
+    public void picture3DFromTheCameraIsSentToEachFriendPicked() throws Exception {
+        AccountInfo[] friends = aliceWithThreeFriends("1371400016");
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        File video = new File(dir, "capture.mp4");
+        Files.write(video.toPath(), new byte[20000]);
+        File cover = new File(dir, "cover.jpg");
+        Files.write(cover.toPath(), new byte[3000]);
+        BlogManager.PostBean post = BlogManager.buildPost("for two", video, cover, null, 0).toBlocking().first();
+        sendToTheFirstTwo(new Intent(RuntimeEnvironment.getApplication(), SendActivity.class)
+                .putExtra("KEY_CAPTURE_3D_PICTURE", true).putExtra("KEY_POST_BEAN", post), friends);
+
+        assertEquals(1, messages(friends[0], 2));
+        assertEquals(1, messages(friends[1], 2));
+        waitUntil(() -> !post.bigVideo.exists() && !post.smallVideo.exists() && !post.thumbnail.exists(), 10);
+    }
+
+    /** Registers bob, carol and dave, and alice, who has all three as friends and is logged in. */
+    private static AccountInfo[] aliceWithThreeFriends(String phones) throws Exception {
+        AccountInfo[] friends = new AccountInfo[3];
+        for (int i = 0; i < 3; i++) {
+            friends[i] = SweetTestSupport.registerAndActivate(phones + (i + 2), "secret");
+        }
+        AccountInfo alice = SweetTestSupport.registerAndActivate(phones + 1, "secret");
+        for (AccountInfo friend : friends) {
+            Chats.makeFriends(alice.getUserId(), friend.getUserId());
+        }
+        Chats.logIn(phones + 1, "secret");
+        FriendUtils.getFriendList().toBlocking().first();
+        return friends;
+    }
+
+    /** Picks the first two friends in the send screen the intent opens, sends, and waits until both messages are sent. */
+    private static void sendToTheFirstTwo(Intent intent, AccountInfo[] friends) throws Exception {
+        SendActivity send = Robolectric.buildActivity(SendActivity.class, intent).setup().get();
+        StickyListHeadersListView list = send.findViewById(R.id.listView);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 3, 10);
+        View next = send.findViewById(R.id.btn_next);
+        // only a 3D picture's own blog comes picked
+        assertEquals(intent.hasExtra("KEY_POST_BEAN"), next.isEnabled());
+
+        pick(send, list, friends[0].getUserId());
+        pick(send, list, friends[1].getUserId());
         assertTrue(next.isEnabled());
         next.performClick();
 
@@ -78,12 +120,8 @@ public class ForwardTest {
         List<Integer> peers = new ArrayList<>();
         for (IMMessageRaw raw : UserManager.getRunningComponent().getSettings().imMessageRawDao().loadAll()) {
             peers.add(raw.getUserId());
-            assertEquals(20, raw.toMessage().getElem().asImage().getWidth());
         }
-        assertTrue(peers.contains(bob.getUserId()) && peers.contains(carol.getUserId()));
-        assertEquals(1, pictures(bob));
-        assertEquals(1, pictures(carol));
-        assertEquals(0, pictures(dave));
+        assertTrue(peers.contains(friends[0].getUserId()) && peers.contains(friends[1].getUserId()));
     }
 
     /** Taps the friend's row in the picker list. */
@@ -102,15 +140,15 @@ public class ForwardTest {
         throw new AssertionError("no row for " + userId);
     }
 
-    /** The picture messages the server holds for a user, not yet fetched. */
+    /** The messages of the given type the server holds for a user, not yet fetched. */
     @SuppressWarnings("unchecked")
-    private static int pictures(AccountInfo user) throws Exception {
+    private static int messages(AccountInfo user, int type) throws Exception {
         int count = 0;
         synchronized (Chats.serverLock()) {
             for (JsonObject push : ((Map<String, JsonObject>) Chats.serverUser(user.getUserId(), "pushes")).values()) {
                 if ("recvsms".equals(push.get("cmd").getAsString())
                         && push.get("data").getAsJsonArray().get(0).getAsJsonObject().get("sms").getAsJsonObject()
-                        .get("mt").getAsInt() == 1) {
+                        .get("mt").getAsInt() == type) {
                     count++;
                 }
             }

@@ -193,8 +193,14 @@ public class SendActivity extends SweetBaseActivity {
     private void sendPost(BlogManager.PostBean postBean, final Dialog dialog) {
         IMManager imManager = UserManager.getRunningComponent().getIMManager();
         boolean isOne = selected.size() == 1;
+        // Several recipients' chat messages share the post's files: they are held until each
+        // message has taken its own reference, then deleted once none is left
+        if (!isOne) {
+            CacheDirs.addRef(postBean.bigVideo);
+        }
         rx.Observable.from(selected)
                 .map(selectedFriend -> sendToFriend(postBean, isOne, imManager, selectedFriend))
+                .doAfterTerminate(() -> releaseSharedPost(postBean, isOne))
                 .compose(bindUntilDestroy())
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
@@ -227,6 +233,17 @@ public class SendActivity extends SweetBaseActivity {
             sendPostToChat(postBean, imManager, selectedFriend);
         }
         return selectedFriend;
+    }
+
+    static void releaseSharedPost(BlogManager.PostBean postBean, boolean isOne) {
+        if (!isOne) {
+            CacheDirs.releaseRef(postBean.bigVideo);
+            if (CacheDirs.deleteIfUnreferenced(postBean.bigVideo)) {
+                FileUtils.deleteFile(postBean.smallVideo);
+                FileUtils.deleteFile(postBean.thumbnail);
+                FileUtils.deleteFile(postBean.audio);
+            }
+        }
     }
 
     static File copyPostFile(File source, File folder) throws IOException {
@@ -290,11 +307,18 @@ public class SendActivity extends SweetBaseActivity {
     }
 
     /**
-     * Sends one message per selected friend. All of them share the same copied file.
+     * Sends one message per selected friend. All of them share the same copied file, held until
+     * each message has taken its own reference and deleted once none is left.
      */
     rx.Observable buildImageSend(IMManager imManager, Tuples.Tuple3 fileWithDimension) {
+        File file = (File) fileWithDimension.first;
+        CacheDirs.addRef(file);
         return rx.Observable.from(selected)
-                .map(selectedFriend -> sendImageMessage(fileWithDimension, imManager, selectedFriend));
+                .map(selectedFriend -> sendImageMessage(fileWithDimension, imManager, selectedFriend))
+                .doAfterTerminate(() -> {
+                    CacheDirs.releaseRef(file);
+                    CacheDirs.deleteIfUnreferenced(file);
+                });
     }
 
     /**
