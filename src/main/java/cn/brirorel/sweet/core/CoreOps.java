@@ -125,8 +125,9 @@ public final class CoreOps {
    */
   private static UserInfo2 findOrCreateUser(final int uid, DaoComponent daoComponent) {
     // A new stub has only its user id set, so updateAttribute reads getFlags() from a fresh
-    // object.
-    UserInfo2 user = daoComponent.userInfoDao().findUser(uid);
+    // object. A stored user is read with its friend and black flags, which the
+    // "user_info_update" it ends in carries to the screens.
+    UserInfo2 user = daoComponent.userInfoDao().queryById(uid);
     if (user == null) {
       user = new UserInfo2();
       user.setUserId(uid);
