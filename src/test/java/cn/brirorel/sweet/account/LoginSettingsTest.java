@@ -81,11 +81,8 @@ public class LoginSettingsTest {
     @Test
     public void qqUserBindsAPhoneNumberFromTheSettings() throws Exception {
         SweetServer server = SweetTestSupport.server();
-        SelectLoginOrRegisterActivity select = Robolectric.buildActivity(SelectLoginOrRegisterActivity.class).setup().get();
         Tencent.setIdentity("qq-open-13922034", "qq-token", 7776000, "Otter", "女", "");
-        tap(select.findViewById(R.id.qq_view));
-        runCoreService("CoreService.ACTION_LOGIN");
-        waitUntil(select::isFinishing, 30);
+        LoginSteps.logInWithQq();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
 
         tap(settings.findViewById(R.id.phone_number));
@@ -109,10 +106,7 @@ public class LoginSettingsTest {
         api.verifyPasswordReset("13922000034", "86", server.verifyCode("13922000034")).toBlocking().first();
         api.setPasswordAfterReset("13922000034", DigestUtils.digest("secret1"), "86").toBlocking().first();
         RunningUser.stop();
-        SelectLoginOrRegisterActivity again = Robolectric.buildActivity(SelectLoginOrRegisterActivity.class).setup().get();
-        tap(again.findViewById(R.id.qq_view));
-        runCoreService("CoreService.ACTION_LOGIN");
-        waitUntil(again::isFinishing, 30);
+        LoginSteps.logInWithQq();
         assertEquals(uid, UserManager.getInstance().getCurrentUid());
     }
 

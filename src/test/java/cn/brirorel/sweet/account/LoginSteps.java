@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.brirorel.sweet.R;
+import cn.brirorel.sweet.activity.SelectLoginOrRegisterActivity;
 import cn.brirorel.sweet.core.CoreService;
 
 import org.robolectric.Robolectric;
@@ -36,6 +37,15 @@ final class LoginSteps {
             return found[0] != null;
         }, 30);
         Robolectric.buildService(CoreService.class, found[0]).create().startCommand(0, 1);
+    }
+
+    /** Opens the login choice and logs in with the QQ identity the Tencent stand-in holds; returns that screen, finished. */
+    static SelectLoginOrRegisterActivity logInWithQq() throws InterruptedException {
+        SelectLoginOrRegisterActivity select = Robolectric.buildActivity(SelectLoginOrRegisterActivity.class).setup().get();
+        tap(select.findViewById(R.id.qq_view));
+        runCoreService("CoreService.ACTION_LOGIN");
+        waitUntil(select::isFinishing, 30);
+        return select;
     }
 
     /** Taps a view as a user would: frames pass between taps, so ButterKnife's debounce lets each tap through. */

@@ -134,17 +134,11 @@ public class LoginTest {
     @Test
     public void returningQqUserLogsInAsTheSameUser() throws Exception {
         Tencent.setIdentity("qq-open-13922005", "qq-token", 7776000, "Puffin", "女", "");
-        SelectLoginOrRegisterActivity first = Robolectric.buildActivity(SelectLoginOrRegisterActivity.class).setup().get();
-        tap(first.findViewById(R.id.qq_view));
-        runCoreService("CoreService.ACTION_LOGIN");
-        waitUntil(first::isFinishing, 30);
+        LoginSteps.logInWithQq();
         int uid = UserManager.getInstance().getCurrentUid();
         RunningUser.stop();
 
-        SelectLoginOrRegisterActivity again = Robolectric.buildActivity(SelectLoginOrRegisterActivity.class).setup().get();
-        tap(again.findViewById(R.id.qq_view));
-        runCoreService("CoreService.ACTION_LOGIN");
-        waitUntil(again::isFinishing, 30);
+        SelectLoginOrRegisterActivity again = LoginSteps.logInWithQq();
 
         assertEquals(uid, UserManager.getInstance().getCurrentUid());
         assertTrue(startNext(again) instanceof PersonalProfileActivity);
