@@ -56,7 +56,7 @@ public class PrivacyTest {
             Chats.send(chat, "text " + i);
             int sent = i;
             waitUntil(() -> UserManager.getRunningComponent().getSettings().imMessageRawDao().loadAll().size() == sent
-                    && allDelivered(Chats.list(chat)), 10);
+                    && allDelivered(Chats.list(chat)) && counted(bob.getUserId(), sent), 10);
         }
         assertEquals(View.GONE, hint.getVisibility());
 
@@ -93,7 +93,7 @@ public class PrivacyTest {
         assertEquals(AlbumActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
         Chats.send(chat, "twentieth");
         waitUntil(() -> UserManager.getRunningComponent().getSettings().imMessageRawDao().loadAll().size() == 1
-                && allDelivered(Chats.list(chat)), 10);
+                && allDelivered(Chats.list(chat)) && counted(bob.getUserId(), 20), 10);
         Chats.send(chat, "one too many");
         assertEquals(chat.getString(R.string.relation_level_insufficient), ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
@@ -159,6 +159,12 @@ public class PrivacyTest {
         assertEquals(1, received.size());
         assertEquals("hello from a friend", received.get(0).getText());
         assertEquals(carol.getUserId(), received.get(0).getUserId());
+    }
+
+    /** Whether the count of messages sent to the peer, which the chat's limits read, is stored as the given one. */
+    static boolean counted(int peerId, int count) {
+        UserSetting setting = UserManager.getRunningComponent().getSettings().userRelationDao().load((long) peerId);
+        return setting != null && setting.getCountOrZero() == count;
     }
 
     /** No bubble shows the sending spinner any more. */
