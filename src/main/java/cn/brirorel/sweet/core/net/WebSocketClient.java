@@ -331,7 +331,8 @@ public class WebSocketClient {
          */
         void write() {
             synchronized (WebSocketClient.this) {
-                if (openSocket != null) {
+                // A call failed or answered while it waited here, as by a disconnect, is not sent on a later socket.
+                if (openSocket != null && pendingCalls.get(id) == this) {
                     try {
                         String body = NetSecurityUtil.encryptJson(command);
                         RequestBody message = RequestBody.create(WebSocket.TEXT, body);
