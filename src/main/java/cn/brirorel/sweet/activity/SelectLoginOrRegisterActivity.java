@@ -224,6 +224,7 @@ public class SelectLoginOrRegisterActivity extends BaseAccountActivity {
                 thirdAccountInfo.setOpenId(wechatInfo.getOpenId());
                 return thirdAccountInfo;
             }
+            response.body().close();
         } catch (IOException ignored) {
         }
         return null;
