@@ -113,4 +113,10 @@ public class SplashActivity extends SweetBaseActivity {
         handler.removeCallbacks(profileRunnable);
     }
 
+    @Override
+    protected void onDestroy() {
+        cancelNavigation();
+        super.onDestroy();
+    }
+
 }
