@@ -30,7 +30,7 @@ class AvatarBitmapTarget extends com.bumptech.glide.request.target.SimpleTarget<
         .subscribe(new AvatarFileCallback(AvatarBitmapTarget.this));
   }
 
-  // Writes the bitmap as a JPEG into a temp file; the file is returned even if writing failed.
+  // Writes the bitmap as a JPEG into a temp file; an exception is thrown if writing failed.
   File saveAvatarToFile(Bitmap bitmap, Object ignore) {
     FileOutputStream out = null;
     // Each call makes a new timestamped temp path, so earlier avatar files are never overwritten.
@@ -38,7 +38,9 @@ class AvatarBitmapTarget extends com.bumptech.glide.request.target.SimpleTarget<
     try {
       out = new FileOutputStream(file);
       // Quality 100 is the top of the 0 to 100 JPEG range.
-      bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+      if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+        throw new IOException("JPEG compression failed");
+      }
       out.close();
     } catch (Exception e) {
       // out is null when opening the file failed, so there is nothing to close.
@@ -49,6 +51,7 @@ class AvatarBitmapTarget extends com.bumptech.glide.request.target.SimpleTarget<
           e1.printStackTrace();
         }
       }
+      throw new RuntimeException(e);
     }
     return file;
   }
