@@ -90,7 +90,7 @@ public class BlackListActivity extends SweetBaseActivity {
   }
 
   private void showBlackList(List<BlackUserInfo> userInfoList) {
-    adapter.setItems(userInfoList);
+    onBlackListLoaded(userInfoList);
   }
 
   static void ignoreLoadError(Throwable error) {
