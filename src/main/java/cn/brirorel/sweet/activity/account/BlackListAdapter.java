@@ -39,7 +39,7 @@ class BlackListAdapter extends ContextBaseAdapter<BlackUserInfo> {
 
     boolean onItemLongClick(BlackUserInfo item, View v) {
         this.activity.showRemoveConfirm(item.getUserId());
-        return false;
+        return true;
     }
 
     void onItemClick(BlackUserInfo item, View v) {
