@@ -175,6 +175,7 @@ public class CodeConfirmActivity extends BaseAccountActivity implements IntentKe
     }
 
     private void startCountdown() {
+        countDownTimer.cancel();
         countDownTimer.start();
     }
 
@@ -312,6 +313,7 @@ public class CodeConfirmActivity extends BaseAccountActivity implements IntentKe
 
         // Matches the registration in onCreate.
         unregisterReceiver(smsReceiver);
+        countDownTimer.cancel();
     }
 
     static void extractCode(CodeConfirmActivity activity, String message) {
