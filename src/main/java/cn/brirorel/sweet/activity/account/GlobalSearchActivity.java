@@ -225,7 +225,8 @@ public class GlobalSearchActivity extends SweetBaseActivity implements GlobalSea
 					                 .replace("{", "\\{")
 					                 .replace("}", "\\}")
 					                 .replace("[", "\\[")
-					                 .replace("]", "\\]");
+					                 .replace("]", "\\]")
+					                 .replace(".", "\\.");
 			return Pattern.compile(pattern).matcher(value == null ? "" : value);
 		}
 
