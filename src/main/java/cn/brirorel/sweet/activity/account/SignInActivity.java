@@ -151,8 +151,9 @@ public class SignInActivity extends SweetBaseActivity {
                 }
                 mSignInDay.setText(String.valueOf(signInDays)); // refresh
                 mBtnSignIn.setText(R.string.signin_signed);
-                // Marks today as signed in the cache before it is posted to other screens.
+                // Marks today as signed and counts it in the cache before it is posted to other screens.
                 signInInfo.lastSignTime = DateUtils.getServerTime();
+                signInInfo.continuousDays = signInInfo.continuousDays + 1;
                 getEventCenter().post(new Object[]{signInInfo});
             }
         } else {
