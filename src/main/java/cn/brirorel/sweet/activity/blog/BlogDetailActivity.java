@@ -465,22 +465,23 @@ public class BlogDetailActivity extends SweetBaseActivity {
     private Observable<UserInfo2> fetchUserInfo(int uid, UserInfo2 user) {
         update(user);
         int version = user == null ? 0 : user.getToken();
+        int avatarVersion = user == null ? 0 : user.getAvatarVersion();
         return AppComponent.getInstance().downloadHelper()
                 .getUserInfoMap(uid, version)
-                .map(response -> onUserInfoFetched(user, version, uid, response))
+                .map(response -> onUserInfoFetched(user, avatarVersion, uid, response))
                 .subscribeOn(RxSchedulers.io());
     }
 
     /**
      * The server map is merged over the cached user and saved. The avatar entry is evicted when
-     * the merged user is null or its avatar version differs from the version sent. The result is
+     * the merged user is null or its avatar version differs from the cached one. The result is
      * always re-read from the cache, so a failed response still yields the cached user or null.
      */
-    private UserInfo2 onUserInfoFetched(UserInfo2 user, int version, int uid, Response response) {
+    private UserInfo2 onUserInfoFetched(UserInfo2 user, int avatarVersion, int uid, Response response) {
         if (response.isSuccess()) {
             user = UserInfo2.fromMap((Map) response.getData(), user);
             UserManager.getInstance().getStore().userCache().saveUser(user);
-            if (user == null || version != user.getAvatarVersion()) {
+            if (user == null || avatarVersion != user.getAvatarVersion()) {
                 Avatar.evict(uid);
             }
         }
