@@ -392,9 +392,12 @@ public class MagicPhotosActivity extends SweetBaseActivity
 
         if (infos.isEmpty()) {
             container.removeAllViews();
+            postingHolders.clear();
             container.setVisibility(View.GONE);
         } else {
             container.setVisibility(View.VISIBLE);
+            container.removeAllViews();
+            postingHolders.clear();
             BlogManager manager = UserManager.getRunningComponent()
                     .getBlogManager();
 
