@@ -83,8 +83,10 @@ public class Camera3DActivity extends SweetBaseActivity {
         final Intent intent = getIntent();
         final int x = intent.getIntExtra(EXTRA_START_X, 0);
         final int y = intent.getIntExtra(EXTRA_START_Y, 0);
-        // The container must hold at least one child here, or removing index 0 fails.
-        container.removeViewAt(0);
+        // The container may still be empty if the camera fragment has not been shown yet.
+        if (container.getChildCount() > 0) {
+            container.removeViewAt(0);
+        }
         // Shrinks from the screen height to a radius of 0 over 300ms, shorter than the 400ms
         // reveal.
         final Animator animator = ViewAnimationUtils.createCircularReveal(container, x, y, ResourceUtils.getScreenHeight(), 0);
