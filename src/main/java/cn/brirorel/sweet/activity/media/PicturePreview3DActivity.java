@@ -312,8 +312,8 @@ public class PicturePreview3DActivity extends SweetBaseActivity implements Touch
     }
 
     /**
-     * Takes the bitmap out of PENDING_BITMAPS; a missing extra gives key 0. Both picture and
-     * mediaUri are used without null checks, so the launch must supply them.
+     * Takes the bitmap out of PENDING_BITMAPS; a missing extra gives key 0. A missing picture
+     * finishes the activity. mediaUri is used without a null check, so the launch must supply it.
      */
     private void readIntentExtras() {
         Intent intent = getIntent();
@@ -321,6 +321,10 @@ public class PicturePreview3DActivity extends SweetBaseActivity implements Touch
         int key = intent.getIntExtra(EXTRA_ID, 0);
         picture = PENDING_BITMAPS.get(key);
         PENDING_BITMAPS.remove(key);
+        if (picture == null) {
+            finish();
+            return;
+        }
 
         VideoSeeker viewer = new VideoSeeker(mediaUri.getPath(), 1);
         mPicture3DView.setViewer(viewer);
