@@ -144,8 +144,6 @@ public class ChatSettingFragment extends LifecycleFragment {
         eventBus.register(this);
         mAddBlackView.setOnClickListener(this::onDatingClick);
         mDatingContainerView.setVisibility(View.GONE);
-        SweetApplication.getAppComponent().getEventBus()
-            .register(this);
         return layout;
     }
 
