@@ -72,6 +72,8 @@ public class CameraController2 implements CameraListener {
         setRecording(false);
         backend.stop();
         camera = null;
+        // The renderer makes a new texture when the surface is created again on resume.
+        previewTexture = null;
         surfaceView.onPause();
     }
 
@@ -266,6 +268,9 @@ public class CameraController2 implements CameraListener {
             GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
             GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
             program = TextureUtils.loadProgram(VERTEX_SHADER, FRAGMENT_SHADER);
+            if (surfaceTexture != null) {
+                surfaceTexture.release();
+            }
             final SurfaceTexture texture = new SurfaceTexture(textureId);
             texture.setOnFrameAvailableListener(this);
             surfaceTexture = texture;
