@@ -173,14 +173,14 @@ public class CameraLoader extends CameraController {
      * Returns the first supported preview size with a height of 720, or else the widest one.
      */
     protected Size chooseSupportedPreviewSize() {
-        // Index 0 only seeds the widest candidate and is never tested for height 720. Example: for
+        // Index 0 seeds the widest candidate and is tested for height 720 like the others. Example: for
         // [640x480, 1920x1080, 1280x720], 1280x720 is returned. When no size has height 720, ties
         // on width keep the earlier size.
         if (camera != null) {
             List<Camera.Size> sizeList = camera.getParameters().getSupportedPreviewSizes();
 
             Camera.Size bestSize = sizeList.get(0);
-            for (int i = 1; i < sizeList.size(); i++) {
+            for (int i = 0; i < sizeList.size(); i++) {
                 if (bestSize.width < (sizeList.get(i).width)) {
                     bestSize = sizeList.get(i);
                 }
@@ -274,6 +274,7 @@ public class CameraLoader extends CameraController {
             camera.setPreviewCallback(null);
             camera.release();
             camera = null;
+            maxFaces = 0;
         }
     }
 
