@@ -98,24 +98,24 @@ public final class CacheDirs {
     public static boolean deleteIfUnreferenced(@NonNull File cacheFile) {
         boolean ref = false;
         String path = cacheFile.getAbsolutePath();
-        if (!StringUtils2.isEmpty(path)) {
-            Integer count;
-            synchronized (refCounts) {
+        synchronized (refCounts) {
+            if (!StringUtils2.isEmpty(path)) {
+                Integer count;
                 count = refCounts.get(path);
+
+                // A file with any outstanding reference is kept. Otherwise false means the file was
+                // absent or the delete failed.
+                if(count != null && count > 0) {
+                    ref = true;
+                }
             }
 
-            // A file with any outstanding reference is kept. Otherwise false means the file was
-            // absent or the delete failed.
-            if(count != null && count > 0) {
-                ref = true;
+            if (ref) {
+                return false;
             }
-        }
 
-        if (ref) {
-            return false;
+            return cacheFile.exists() && cacheFile.delete();
         }
-
-        return cacheFile.exists() && cacheFile.delete();
     }
 
     @NonNull
@@ -192,7 +192,9 @@ public final class CacheDirs {
 
     @NonNull
     public static String timestamp() {
-        return timestampFormat.format(new Date());
+        synchronized (timestampFormat) {
+            return timestampFormat.format(new Date());
+        }
     }
 
     public enum DirType {
