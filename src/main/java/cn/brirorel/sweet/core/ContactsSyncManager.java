@@ -140,6 +140,7 @@ public class ContactsSyncManager {
                     syncSubscription.unsubscribe();
                 }
                 isSyncing = true;
+                needsRetry = false;
                 Observable<ContactSyncOperation> stream;
                 //noinspection ConstantConditions
                 final boolean shouldReset = this.syncMode == SyncMode.RESET;
@@ -194,8 +195,8 @@ public class ContactsSyncManager {
                 for (ContactSyncOperation operation : syncResult.operations) {
                     Contact contact = operation.contact;
                     try {
-                        // Contacts already synced are only looked up by number. The query is built
-                        // once and reused by rebinding parameter 0.
+                        // Contacts already synced are looked up by number and get the returned
+                        // user id. The query is built once and reused by rebinding parameter 0.
                         if (contact.getSync() > 0) {
                             try {
                                 if (query == null) {
@@ -206,7 +207,10 @@ public class ContactsSyncManager {
                                 } else {
                                     query.setParameter(0, contact.getPhoneNumber());
                                 }
-                                query.list();
+                                for (Contact synced : query.list()) {
+                                    synced.setUserId(syncResult.response.getData().findUserId(synced.getPhoneNumber()));
+                                    dao.insertOrReplace(synced);
+                                }
                                 handledCount++;
                             } catch (Exception e) {
                                 synchronized (lock) {
@@ -255,7 +259,9 @@ public class ContactsSyncManager {
             }
         }
         // After the first result, later requests are sent as INCREMENTAL.
-        syncMode = SyncMode.INCREMENTAL;
+        synchronized (lock) {
+            syncMode = SyncMode.INCREMENTAL;
+        }
     }
 
     /**
@@ -273,15 +279,17 @@ public class ContactsSyncManager {
     }
 
     /**
-     * If any batch asked for a retry, another sync starts. Otherwise the retry count is cleared
-     * and COMPLETED is posted.
+     * If any batch asked for a retry, another sync starts; once retries run out, all sync state is
+     * reset. Otherwise the retry count is cleared and COMPLETED is posted.
      */
     final void onSyncFinished() {
         synchronized (lock) {
             syncSubscription = null;
             isSyncing = false;
             if (needsRetry) {
-                retrySync();
+                if (!retrySync()) {
+                    reset();
+                }
             } else  {
                 retryCount = 0;
                 SweetApplication.getAppComponent().getEventBus().post(SyncState.COMPLETED);
@@ -314,7 +322,7 @@ public class ContactsSyncManager {
                 return false;
             }
             ++retryCount;
-            triggerSync(false);
+            startSync(syncToken + 1, false);
             return true;
         }
     }
