@@ -124,7 +124,7 @@ public final class CoreOps {
    * 读取本地用户，不存在时新建一个只带用户ID的对象。
    */
   private static UserInfo2 findOrCreateUser(final int uid, DaoComponent daoComponent) {
-    // A new stub has only its user id set, so updateAttribute reads getFlags() from a fresh
+    // A new stub has only its user id set, so updateAttribute reads getToken() from a fresh
     // object. A stored user is read with its friend and black flags, which the
     // "user_info_update" it ends in carries to the screens.
     UserInfo2 user = daoComponent.userInfoDao().queryById(uid);
@@ -494,7 +494,6 @@ public final class CoreOps {
   public static rx.Observable<Boolean> checkBlackUser(final int uid) {
     // Removes uid from the local blacklist table and posts cancel_black_user, but only on success.
     return AppComponent.getInstance().downloadHelper().deleteBlack(uid)
-        .filter(Response::isSuccess)
         .map(response -> {
           BlackUserDao blackUserDao = UserManager.getRunningComponent()
               .getDaoComponent().blackUserDao();
@@ -670,23 +669,24 @@ public final class CoreOps {
    */
   static rx.Observable<Boolean> updateAttribute(int userId, UserInfo2 userInfo2) {
     UserApi host = AppComponent.getInstance().downloadHelper();
-    // The same options value is sent to the server and compared with the returned avatar flags.
+    // The token is sent as the options; the returned avatar version is compared with the stored one.
     int options = userInfo2.getToken();
+    int avatarVersion = userInfo2.getAvatarVersion();
 
     return host.getUserInfoMap(userId, options)
-        .map(response -> saveUserInfoMap(userInfo2, options, userId, response))
+        .map(response -> saveUserInfoMap(userInfo2, avatarVersion, userId, response))
         .subscribeOn(RxSchedulers.io());
   }
 
-  private static Boolean saveUserInfoMap(UserInfo2 userInfo2, int options, int userId, Response response) {
+  private static Boolean saveUserInfoMap(UserInfo2 userInfo2, int avatarVersion, int userId, Response response) {
     if (response.isSuccess()) {
       // fromMap builds the fresh record from the map together with the existing userInfo2.
       UserInfo2 freshUserInfo = UserInfo2.fromMap((Map) response.getData(), userInfo2);
       UserManager.getRunningComponent().getDaoComponent().userInfoDao().insertOrReplace(freshUserInfo);
       SweetApplication.getAppComponent().getEventBus().post("user_info_update", freshUserInfo);
-      // A null result, or avatar flags that differ from the options sent, drops the cached avatar
-      // for userId.
-      if (freshUserInfo == null || options != freshUserInfo.getAvatarVersion()) {
+      // A null result, or an avatar version that differs from the stored one, drops the cached
+      // avatar for userId.
+      if (freshUserInfo == null || avatarVersion != freshUserInfo.getAvatarVersion()) {
         Avatar.evict(userId);
       }
     }
