@@ -29,6 +29,11 @@ public class FileDataSource implements DataSource {
     }
 
     @Override
+    public int hashCode() {
+        return file != null ? file.hashCode() : 0;
+    }
+
+    @Override
     public String toString() {
         return "FileDataSource{" +
                 "file=" + file +
