@@ -149,9 +149,10 @@ public class FileDiskCache {
             // The instance is dropped after clearing, so the next access reopens a fresh cache in
             // the same directory.
             openCache().delete();
-            resetCache();
         } catch (IOException ignore) {
             //ignore
+        } finally {
+            resetCache();
         }
     }
 
