@@ -40,6 +40,11 @@ public final class HttpDataSource implements DataSource {
     }
 
     @Override
+    public int hashCode() {
+        return url != null ? url.hashCode() : 0;
+    }
+
+    @Override
     public String toString() {
         return "HttpDataSource{" +
                 "url='" + url + '\'' +
