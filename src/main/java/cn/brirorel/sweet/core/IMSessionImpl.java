@@ -105,14 +105,14 @@ public class IMSessionImpl implements IMMessageStore {
         if (elem instanceof FileElem) {
             File file = ((FileElem) elem).getFile();
             // Files already in the uploads dir are used in place. Others go to a new timestamped
-            // path, and the elem is repointed even if the copy threw.
+            // path, and the elem is repointed only once the copy succeeded.
             if (file != null && !CacheDirs.getUploadsDir().equals(file.getParentFile())) {
                 // 不在上传目录中的文件先复制到上传目录
                 File newFile = CacheDirs.newTimestampedDir(CacheDirs.DirType.UPLOADS);
                 try {
                     FileUtils.copy(file, newFile);
                 } catch (IOException e) {
-                    e.printStackTrace();
+                    throw new RuntimeException(e);
                 }
                 ((FileElem) elem).setFile(newFile);
                 // The reference saveMessage took moves with the elem to the copy
