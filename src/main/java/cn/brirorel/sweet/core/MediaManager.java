@@ -121,10 +121,13 @@ public final class MediaManager implements MediaPlayer.OnCompletionListener,
                 File file = new File(filePath);
                 if (file.exists()) {
                     final FileInputStream inputStream = new FileInputStream(file);
-                    player.setDataSource(inputStream.getFD());
-                    // Closing the stream here is allowed because the player keeps its own use of
-                    // the descriptor once setDataSource returns.
-                    inputStream.close();
+                    try {
+                        player.setDataSource(inputStream.getFD());
+                    } finally {
+                        // Closing the stream here is allowed because the player keeps its own use of
+                        // the descriptor once setDataSource returns.
+                        inputStream.close();
+                    }
                     player.setOnErrorListener(this);
                     player.setOnCompletionListener(this);
                     player.setOnPreparedListener(this);
