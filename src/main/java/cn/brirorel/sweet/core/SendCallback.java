@@ -42,6 +42,7 @@ class SendCallback implements Callback {
             message.setState(1);
             message.setId(result.getSmsId());
             callback.onNext(message);
+            callback.onCompleted();
         } else {
             callback.onError(new ResponseException(response));
         }
