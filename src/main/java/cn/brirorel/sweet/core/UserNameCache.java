@@ -161,8 +161,9 @@ public class UserNameCache {
     }
 
     /**
-     * A database name is cached and shown. If the view was reused or the default isn't blank, the
-     * default is cached as the name and nothing is fetched. Only otherwise is user info requested.
+     * A database name is cached and shown. If the view was reused or the default isn't blank,
+     * nothing is fetched and a non-blank default is cached as the name. Only otherwise is user
+     * info requested.
      */
     static rx.Observable fetchIfMissing(final WeakViewCallback callback, final int userId,
                                final CharSequence defaultValue, UserNameCache cache) {
@@ -176,8 +177,10 @@ public class UserNameCache {
             observable = rx.Observable.empty();
         } else if (!match || !StringUtils2.isBlank(defaultValue)) {
             // Caching the default means later displays of this id show it without another query.
-            UserManager.getRunningComponent().nameCache().put(userId,
-                    new UserNameCache(defaultValue.toString(), null));
+            if (!StringUtils2.isBlank(defaultValue)) {
+                UserManager.getRunningComponent().nameCache().put(userId,
+                        new UserNameCache(defaultValue.toString(), null));
+            }
             observable = rx.Observable.empty();
         } else {
             observable = AppComponent.getInstance()
