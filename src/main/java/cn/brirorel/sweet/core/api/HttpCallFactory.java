@@ -160,6 +160,7 @@ public final class HttpCallFactory extends CallAdapter.Factory {
           subscriber.onNext(result);
           subscriber.onCompleted();
         } else {
+          response.close();
           subscriber.onError(new NetworkErrorException("command=" + command + ", code=" + response.code()));
         }
       } catch (IOException e) {
@@ -250,6 +251,7 @@ public final class HttpCallFactory extends CallAdapter.Factory {
           subscriber.onNext((ApiResult) result);
           subscriber.onCompleted();
         } else {
+          response.close();
           subscriber.onError(new NetworkErrorException("code=" + response.code()));
         }
       } catch (IOException e) {
@@ -304,6 +306,7 @@ public final class HttpCallFactory extends CallAdapter.Factory {
             subscriber.onNext(response.body().byteStream());
             subscriber.onCompleted();
           } else {
+            response.close();
             subscriber.onError(new NetworkErrorException("code=" + response.code()));
           }
         } catch (IOException e) {
