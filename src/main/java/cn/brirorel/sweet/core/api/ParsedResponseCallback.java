@@ -37,11 +37,17 @@ class ParsedResponseCallback implements Callback {
     public void onResponse(Call call, com.google.gson.JsonElement response) throws IOException {
         // type must be a ParameterizedType or this throws ClassCastException. Only its first
         // argument is used: for f.bi<Response<X>> that is Response<X>.
-        final ParameterizedType pt = (ParameterizedType) type;
-        final Type responseType = pt.getActualTypeArguments()[0];
-        final Response data = (Response) converter.fromJson(response, responseType);
-        // a_ runs before m_, and only after conversion succeeded; a converter exception propagates
-        // and skips both.
+        final Response data;
+        try {
+            final ParameterizedType pt = (ParameterizedType) type;
+            final Type responseType = pt.getActualTypeArguments()[0];
+            data = (Response) converter.fromJson(response, responseType);
+        } catch (RuntimeException e) {
+            callback.onError(e);
+            return;
+        }
+        // a_ runs before m_, and only after conversion succeeded; a converter exception goes to
+        // callback.a and skips both.
         callback.onNext(data);
         callback.onCompleted();
     }
