@@ -80,7 +80,7 @@ public class MessageDraftDao extends de.greenrobot.dao.AbstractDao<MessageDraft,
         MessageDraft entity = new MessageDraft( //
             cursor.isNull(offset + 0) ? 0L : cursor.getLong(offset + 0), // userId
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // text
-            cursor.isNull(offset + 0) ? 0L : cursor.getLong(offset + 2) // timeStamp
+            cursor.isNull(offset + 2) ? 0L : cursor.getLong(offset + 2) // timeStamp
         );
         return entity;
     }
