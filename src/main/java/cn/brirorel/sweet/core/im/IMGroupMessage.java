@@ -49,7 +49,7 @@ public class IMGroupMessage extends IMMessage {
     @Override
     protected void readFieldsJson(@NonNull com.google.gson.JsonObject json) throws Exception {
         super.readFieldsJson(json);
-        groupId = json.get(groupIdKey).getAsInt();
+        groupId = json.get(groupIdKey).getAsLong();
     }
 
     //endregion
