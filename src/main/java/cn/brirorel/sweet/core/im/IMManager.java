@@ -29,10 +29,10 @@ public class IMManager {
         messageIdCounter = new AtomicLong(prefs.getLong(MESSAGE_ID_KEY, 0));
     }
 
-    public long nextMessageId() {
+    public synchronized long nextMessageId() {
         final long id = messageIdCounter.incrementAndGet();
         // Saved after every increment so a restart resumes past the last id handed out.
-        prefs.edit().putLong(MESSAGE_ID_KEY, messageIdCounter.get()).apply();
+        prefs.edit().putLong(MESSAGE_ID_KEY, id).apply();
         return id;
     }
 
