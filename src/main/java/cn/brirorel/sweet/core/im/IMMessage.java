@@ -324,6 +324,7 @@ public class IMMessage implements Parcelable {
         dest.writeInt(this.type == null ? -1 : this.type.ordinal());
         dest.writeLong(this.id);
         dest.writeInt(this.userId);
+        dest.writeInt(this.senderId);
         dest.writeLong(this.timestamp);
         dest.writeLong(this.seqId);
         // The element is written with its class so readParcelable can rebuild the right subclass.
@@ -340,6 +341,7 @@ public class IMMessage implements Parcelable {
         this.type = tmpType == -1 ? null : IMMessageType.values()[tmpType];
         this.id = in.readLong();
         this.userId = in.readInt();
+        this.senderId = in.readInt();
         this.timestamp = in.readLong();
         this.seqId = in.readLong();
         this.elem = in.readParcelable(IMElem.class.getClassLoader());
