@@ -28,9 +28,13 @@ public class MJpegStreamDecoder implements ResourceDecoder<com.bumptech.glide.lo
     public Resource<Bitmap[]> decode(com.bumptech.glide.load.model.ImageVideoWrapper source, int width, int height) throws IOException {
         // The stream is copied to disk first because MJpegDecoder.decode takes a file path.
         File tempFile = CacheDirs.newTimestampedDir(CacheDirs.DirType.TEMP);
-        FileUtils.copyTo(source.getStream(), tempFile);
-        Bitmap[] frames = MJpegDecoder.decode(tempFile.getPath(), SIZE_LIMIT, 15, width, height);
-        tempFile.delete();
+        Bitmap[] frames;
+        try {
+            FileUtils.copyTo(source.getStream(), tempFile);
+            frames = MJpegDecoder.decode(tempFile.getPath(), SIZE_LIMIT, 15, width, height);
+        } finally {
+            tempFile.delete();
+        }
         // A null frame array from the decoder gives a null resource.
         return BitmapArrayResource.wrap(frames);
     }
