@@ -25,7 +25,10 @@ import rx.Observable;
 import java.io.File;
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
+import java.util.Collections;
 import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * component load 3d picture
@@ -48,6 +51,13 @@ public final class Picture3DLoadUtil {
    */
   static final LruCache<String, FrameCacheEntry> frameCache =
     new LruCache<>(6);
+
+  /**
+   * Frame arrays handed to a view from a cache hit, compared by reference. They may be shown by
+   * several views, so release() never recycles them.
+   */
+  private static final Set<Bitmap[]> sharedFrames =
+    Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<Bitmap[], Boolean>()));
 
   private Picture3DLoadUtil() {
   }
@@ -108,6 +118,7 @@ public final class Picture3DLoadUtil {
     // A cache hit hands the view the same Bitmap[] instance that the cache holds. release()
     // depends on that shared identity.
     if (entry != null) {
+      sharedFrames.add(entry.frames);
       mJpegView.setFrames(entry.frames, entry.delay);
       if (progressBar != null) {
         progressBar.setVisibility(View.GONE);
@@ -147,12 +158,13 @@ public final class Picture3DLoadUtil {
 
   public static void release(@NonNull MJpegImageView mJpegView) {
     // Arrays still held by any cache entry, compared by reference, may be shown by other views and
-    // are left alone. Only arrays that no entry holds are recycled. The snapshot is a copy, so the
+    // are left alone. Arrays ever handed out from a cache hit are also left alone. Only other
+    // arrays that no entry holds are recycled. The snapshot is a copy, so the
     // loop is not affected by concurrent puts.
     Bitmap[] frames = mJpegView.getFrames();
     if (frames != null) {
       Map<String, FrameCacheEntry> snapshot = frameCache.snapshot();
-      boolean releaseFrames = true;
+      boolean releaseFrames = !sharedFrames.contains(frames);
       for (FrameCacheEntry entry : snapshot.values()) {
         if (frames == entry.frames) {
           releaseFrames = false;
