@@ -13,8 +13,11 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 public class TintedBlurTransformation extends BlurTransformation {
 
 
+    private final float radius;
+
     public TintedBlurTransformation(Context context, @FloatRange(from = 0.0, to = 25.0, fromInclusive = false) float radius) {
         super(context, radius);
+        this.radius = radius;
     }
 
     @Override
@@ -29,6 +32,6 @@ public class TintedBlurTransformation extends BlurTransformation {
 
     @Override
     public String getId() {
-        return this.getClass().getCanonicalName();
+        return this.getClass().getCanonicalName() + radius;
     }
 }
