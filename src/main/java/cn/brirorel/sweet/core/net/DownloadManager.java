@@ -118,12 +118,18 @@ public final class DownloadManager {
         FileDiskCache cache = FileDiskCache.getInstance();
         File cache_file = cache.getFile(key);
         if (cache_file != null) {
+            List<DownloadRequest> pending;
+            synchronized (requests) {
+                pending = requests.get(url);
+            }
             try {
                 deliverFile(url, cache_file);
             } finally {
                 // Cleared even if delivery throws, so a later enqueue for this URL starts fresh.
                 synchronized (requests) {
-                    requests.remove(url);
+                    if (pending != null && requests.get(url) == pending) {
+                        requests.remove(url);
+                    }
                 }
             }
             return;
@@ -148,12 +154,14 @@ public final class DownloadManager {
         }
 
         if (!response.isSuccessful()) {
+            response.close();
             failAll(url, new NetworkErrorException("code=" + response.code()));
             return;
         }
 
         // Checked again after the response arrives, in case everything was canceled meanwhile.
         if (isIdle(url)) {
+            response.close();
             return;
         }
 
@@ -162,8 +170,9 @@ public final class DownloadManager {
         InputStream is = body.byteStream();
         // The temp file is deleted in the finally block on every outcome.
         File tmp_file = CacheDirs.newTimestampedDir(CacheDirs.DirType.TEMP);
+        FileOutputStream os = null;
         try {
-            FileOutputStream os = new FileOutputStream(tmp_file);
+            os = new FileOutputStream(tmp_file);
             byte[] buffer = new byte[8192];
             int read;
             long done = 0;
@@ -211,6 +220,13 @@ public final class DownloadManager {
                 ex.printStackTrace();
             }
             body.close();
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (IOException ex) {
+                    ex.printStackTrace();
+                }
+            }
             FileUtils.delete(tmp_file);
         }
 
