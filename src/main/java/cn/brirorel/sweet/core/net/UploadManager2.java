@@ -82,6 +82,10 @@ public final class UploadManager2 {
         if (hasNoListeners(key)) {
             return;
         }
+        List<UploadRequest> uploads;
+        synchronized (pendingUploads) {
+            uploads = pendingUploads.get(key);
+        }
 
         RequestBody fileBody = RequestBody.create(MediaType.parse("binary/octet-stream"), file);
         RequestBody progressBody = new ProgressRequestBody2(this, fileBody, null, key);
@@ -94,12 +98,18 @@ public final class UploadManager2 {
                 .newCall(request);
         try {
             okhttp3.Response response = call.execute();
-            notifyResponse(key, response);
+            try {
+                notifyResponse(key, response);
+            } finally {
+                response.close();
+            }
         } catch (IOException e) {
             notifyFailure(key, e);
         } finally {
             synchronized (pendingUploads) {
-                pendingUploads.remove(key);
+                if (pendingUploads.get(key) == uploads) {
+                    pendingUploads.remove(key);
+                }
             }
         }
     }
@@ -124,7 +134,7 @@ public final class UploadManager2 {
     }
 
     private void notifyFailure(String key, Throwable error) {
-        List<UploadRequest> requests = getListeners(key);
+        List<UploadRequest> requests = takeListeners(key);
         if (requests != null) {
             for (UploadRequest request : requests) {
                 request.onFailure(error);
@@ -150,7 +160,7 @@ public final class UploadManager2 {
         }
 
         // 处理响应
-        List<UploadRequest> requests = getListeners(key);
+        List<UploadRequest> requests = takeListeners(key);
         if (requests == null) {
             return;
         }
@@ -180,6 +190,17 @@ public final class UploadManager2 {
                 return null;
             }
             return new LinkedList<>(requests);
+        }
+    }
+
+    @Nullable
+    private List<UploadRequest> takeListeners(String key) {
+        synchronized (pendingUploads) {
+            List<UploadRequest> requests = pendingUploads.remove(key);
+            if (requests == null || requests.isEmpty()) {
+                return null;
+            }
+            return requests;
         }
     }
 
