@@ -199,7 +199,9 @@ public class WebSocketClient {
                 // pt == 1，push消息(根据cmd分发)
                 dispatchPush(root);
             }
-        } catch (Exception ignored) {}
+        } catch (Exception e) {
+            Logger.debug(TAG, "onMessage", e);
+        }
     }
 
     /**
