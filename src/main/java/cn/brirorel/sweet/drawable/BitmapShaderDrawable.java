@@ -260,7 +260,7 @@ public class BitmapShaderDrawable extends Drawable implements Animatable, Runnab
     final Matrix shaderMatrix = this.shaderMatrix;
     shaderMatrix.reset();
     shaderMatrix.postScale(sx, sy);
-    shaderMatrix.postTranslate(destRect.left - dstBounds.left, destRect.top - dstBounds.top);
+    shaderMatrix.postTranslate(destRect.left, destRect.top);
     // updateBounds() runs only from draw() after the null-bitmap check, so the shader is set here.
     state.paint.getShader().setLocalMatrix(shaderMatrix);
 
@@ -283,6 +283,9 @@ public class BitmapShaderDrawable extends Drawable implements Animatable, Runnab
 
     final BitmapState state = this.state;
     final Paint paint = state.paint;
+    // The shader may be shared with other drawables, so this instance's matrix is applied on every
+    // draw.
+    paint.getShader().setLocalMatrix(shaderMatrix);
 
     float translateX = 0, translateY = 0;
     if (state.orientation == BitmapShaderDrawable.HORIZONTAL) {
