@@ -70,7 +70,10 @@ public class BlurBitmapDrawable extends Drawable {
 
             if (target != null) {
                 // Cancelling here stops an earlier animation from competing for the radius.
-                if (animator != null) animator.cancel();
+                if (animator != null) {
+                    animator.cancel();
+                    animator = null;
+                }
 
                 if (animated) {
                     ValueAnimator animator = ValueAnimator.ofFloat(target.getRadius(), radius);
@@ -78,7 +81,9 @@ public class BlurBitmapDrawable extends Drawable {
                     animator.setDuration(300L);
                     // The start is posted 50 ms later through the target's callback; a target with
                     // no callback never starts the animation.
-                    target.scheduleSelf(() -> animator.start(), SystemClock.uptimeMillis() + 50L);
+                    target.scheduleSelf(() -> {
+                        if (this.animator == animator) animator.start();
+                    }, SystemClock.uptimeMillis() + 50L);
                     this.animator = animator;
                 } else {
                     target.setRadius(radius);
@@ -152,6 +157,7 @@ public class BlurBitmapDrawable extends Drawable {
 
                     inputAllocation = Allocation.createFromBitmap(renderScript, scaled, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
                     outputAllocation = Allocation.createTyped(renderScript, inputAllocation.getType());
+                    blur();
                 }
             }
         }
@@ -163,6 +169,8 @@ public class BlurBitmapDrawable extends Drawable {
         void detach(@NonNull BlurBitmapDrawable target) {
             if (target == this.target) {
                 this.target = null;
+                if (inputAllocation != null) inputAllocation.destroy();
+                if (outputAllocation != null) outputAllocation.destroy();
                 inputAllocation = null;
                 outputAllocation = null;
             }
