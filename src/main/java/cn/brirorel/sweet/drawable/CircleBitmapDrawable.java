@@ -98,6 +98,9 @@ public class CircleBitmapDrawable extends Drawable {
         if (s.bitmap != null) {
             // The shader matrix is only recomputed after the bounds have changed.
             updateShader();
+            // The shader may be shared with other drawables, so this drawable's matrix is applied
+            // before every draw.
+            s.paint.getShader().setLocalMatrix(matrix);
             canvas.drawOval(bounds, s.paint);
         }
     }
