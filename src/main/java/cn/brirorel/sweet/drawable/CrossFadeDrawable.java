@@ -67,6 +67,7 @@ public class CrossFadeDrawable extends LayerDrawable implements Drawable.Callbac
 
     public void reset() {
         progress = 0.0F;
+        endAlpha = 0;
         state = STATE_DONE;
         invalidateSelf();
     }
