@@ -128,7 +128,7 @@ public class ScaleDrawable extends WrapperDrawable {
     // scaled, so it falls back to filling like FIT_XY. The matrix stays identity.
     if (intrinsicWidth <= 0 || intrinsicHeight <= 0 || ScaleType.FIT_XY == scaleType) {
       // Fill the bounds without a matrix.
-      drawable.setBounds(0, 0, keeperWidth, keeperHeight);
+      drawable.setBounds(bounds.left, bounds.top, bounds.right, bounds.bottom);
       return;
     } else {
       // Set the drawable bounds to be the same as the intrinsic size.
@@ -203,6 +203,7 @@ public class ScaleDrawable extends WrapperDrawable {
       // Only FIT_START, FIT_CENTER and FIT_END reach this branch.
       matrix.setRectToRect(srcRect, dstRect, matrixScaleType);
     }
+    matrix.postTranslate(bounds.left, bounds.top);
   }
 
   @Override
