@@ -82,7 +82,7 @@ public abstract class WrapperDrawable extends Drawable implements Drawable.Callb
 
   public WrapperDrawable(@Nullable Drawable drawable) {
     this.state = null;
-    this.drawable = drawable;
+    setDrawable(drawable);
   }
 
   private void recreateDrawable(Resources resources) {
