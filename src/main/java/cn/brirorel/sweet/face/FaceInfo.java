@@ -197,10 +197,10 @@ public class FaceInfo {
     // Camera2 may report null landmarks. The matching field then keeps its previous value.
     if(face.getLeftEyePosition() != null) {
       float[] leftEyePts = new float[]{
-          face.getLeftEyePosition().x, face.getLeftEyePosition().y
+          face.getLeftEyePosition().x * scaleX, face.getLeftEyePosition().y * scaleY
       };
-      // Landmarks go only through matrix (mirror and rotation) and the axis swap, not through
-      // scaleX and scaleY.
+      // Landmarks are scaled by scaleX and scaleY like the box, then go through matrix (mirror
+      // and rotation) and the axis swap.
       matrix.mapPoints(leftEyePts);
       if (degree == 90) {
         leftEye = new PointF((int) leftEyePts[1], dimention.getHeight()-(int) leftEyePts[0]);
@@ -211,7 +211,7 @@ public class FaceInfo {
 
     if(face.getRightEyePosition() != null) {
       float[] rightEyePts = new float[]{
-          face.getRightEyePosition().x, face.getRightEyePosition().y
+          face.getRightEyePosition().x * scaleX, face.getRightEyePosition().y * scaleY
       };
       matrix.mapPoints(rightEyePts);
       if (degree == 90) {
@@ -223,7 +223,7 @@ public class FaceInfo {
 
     if (face.getMouthPosition() != null) {
       float[] mouthPts = new float[]{
-          face.getMouthPosition().x, face.getMouthPosition().y
+          face.getMouthPosition().x * scaleX, face.getMouthPosition().y * scaleY
       };
       matrix.mapPoints(mouthPts);
       if (degree == 90) {
