@@ -175,7 +175,10 @@ public class VideoSeeker {
 			videoWidth = format.getInteger(MediaFormat.KEY_WIDTH);
 			videoHeight = format.getInteger(MediaFormat.KEY_HEIGHT);
 		}
-		catch(IOException ioe) { }
+		catch(IOException ioe) {
+			requestRelease();
+			return;
+		}
 
 		// report the video size to the callback handler, if any
 		updateFormat(format);
@@ -250,6 +253,7 @@ public class VideoSeeker {
 		catch (Exception e) {
 			// With codec null and decoding false, canDecode() turns the decodeFrame calls below
 			// into no-ops.
+			if (codec != null) codec.release();
 			codec = null;
 		}
 
@@ -437,8 +441,10 @@ public class VideoSeeker {
 			format.containsKey(KEY_CROP_BOTTOM) && format.containsKey(KEY_CROP_TOP)
 		);
 
-		videoWidth  = (useCrop) ? format.getInteger(KEY_CROP_RIGHT)  - format.getInteger(KEY_CROP_LEFT)  + 1 : format.getInteger(MediaFormat.KEY_WIDTH);
-		videoHeight = (useCrop) ? format.getInteger(KEY_CROP_BOTTOM) - format.getInteger(KEY_CROP_TOP)   + 1 : format.getInteger(MediaFormat.KEY_HEIGHT);
+		synchronized (this) {
+			videoWidth  = (useCrop) ? format.getInteger(KEY_CROP_RIGHT)  - format.getInteger(KEY_CROP_LEFT)  + 1 : format.getInteger(MediaFormat.KEY_WIDTH);
+			videoHeight = (useCrop) ? format.getInteger(KEY_CROP_BOTTOM) - format.getInteger(KEY_CROP_TOP)   + 1 : format.getInteger(MediaFormat.KEY_HEIGHT);
+		}
 
 		if (callbackHandler != null) {
 			// arg1 is the width and arg2 the height, with crop applied when all four crop keys are
