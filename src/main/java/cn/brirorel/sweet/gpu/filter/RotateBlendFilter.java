@@ -123,9 +123,9 @@ public class RotateBlendFilter extends SecondTextureFilter {
         // Measured from the bottom edge: (outputHeight - top) / scaleHeight.
         float y = (outputHeight - top) / outputHeight / (scaleHeight / outputHeight);
         this.scale = scale;
-        Log.v("dddd", "scale : " + scale + ", x:" + y + ",y:" + x + "; outputWidth:" + outputWidth + ";outputHeight:" + outputHeight);
-        setFloat(texelWidthLocation, y);
-        setFloat(texelHeightLocation, x);
+        Log.v("dddd", "scale : " + scale + ", x:" + x + ",y:" + y + "; outputWidth:" + outputWidth + ";outputHeight:" + outputHeight);
+        setFloat(texelWidthLocation, x);
+        setFloat(texelHeightLocation, y);
         setFloat(scaleLocation, this.scale);
     }
 
