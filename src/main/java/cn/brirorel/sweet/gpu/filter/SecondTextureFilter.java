@@ -112,7 +112,7 @@ public class SecondTextureFilter extends ImageFilter {
         GLES20.glEnableVertexAttribArray(texCoord2Location);
         GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
-        GLES20.glUniform1i(textureUniformLocation2, 3);
+        GLES20.glUniform1i(textureUniformLocation2, 1);
         textureBuffer.position(0);
         GLES20.glVertexAttribPointer(texCoord2Location, 2, GLES20.GL_FLOAT, false, 0, textureBuffer);
     }
