@@ -291,21 +291,20 @@ public class BlogInfo implements Parcelable {
   }
 
   /**
-   * Integer division with an added step before dividing. For example, 999 gives "999", 1234 gives
-   * (1334/100)=13 → "1.3k", 1000 gives 11 → "1.1k", and 123456 gives 124 → "12.4w". Negative
-   * counts are returned as plain numbers. The additions overflow for counts within 1000 of
-   * Integer.MAX_VALUE.
+   * Integer division that truncates. For example, 999 gives "999", 1234 gives
+   * (1234/100)=12 → "1.2k", 1000 gives 10 → "1.0k", and 123456 gives 123 → "12.3w". Negative
+   * counts are returned as plain numbers.
    */
   public static String formatCount(int count) {
     if (count < THOUSAND) {
       return count + "";
     } else if (count < TEN_THOUSAND) {
-      int n = (count + 100) / 100;
+      int n = count / 100;
 
       int n1 = n % 10;
       return (n / 10) + "." + n1 + "k";
     } else {
-      int n = (count + 1000) / 1000;
+      int n = count / 1000;
       int n1 = n % 10;
       return (n / 10) + "." + n1 + "w";
     }
