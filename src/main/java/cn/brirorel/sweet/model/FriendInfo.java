@@ -95,6 +95,11 @@ public class FriendInfo implements Parcelable {
   }
 
   @Override
+  public int hashCode() {
+    return userId;
+  }
+
+  @Override
   public int describeContents() {
     return 0;
   }
