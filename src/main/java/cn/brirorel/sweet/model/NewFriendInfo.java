@@ -65,7 +65,7 @@ public class NewFriendInfo implements Parcelable {
     }
 
     /**
-     * The parcel layout is String, int, String. The Parcel constructor must read back in exactly
+     * The parcel layout is String, int, String, int. The Parcel constructor must read back in exactly
      * this order.
      */
     @Override
@@ -73,6 +73,7 @@ public class NewFriendInfo implements Parcelable {
         dest.writeString(this.addReason);
         dest.writeInt(this.friendId);
         dest.writeString(this.remark);
+        dest.writeInt(this.userId);
     }
 
     /**
@@ -85,5 +86,6 @@ public class NewFriendInfo implements Parcelable {
         this.addReason = in.readString();
         this.friendId = in.readInt();
         this.remark = in.readString();
+        this.userId = in.readInt();
     }
 }
