@@ -359,10 +359,16 @@ public final class BitmapUtils {
           OutputStream outputStream =
               resolver.openOutputStream(uri);
           if (outputStream != null) {
-            param.second.compress(Bitmap.CompressFormat.PNG,
-                100, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try {
+              if (!param.second.compress(Bitmap.CompressFormat.PNG,
+                  100, outputStream)) {
+                resolver.delete(uri, null, null);
+                throw new IOException("bitmap compress failed.");
+              }
+              outputStream.flush();
+            } finally {
+              outputStream.close();
+            }
           } else {
             uri = null;
           }
