@@ -131,6 +131,7 @@ public class FriendSelectorAdapter extends BaseAdapter implements SelectionList<
             for (int i = 0, total = keyword.length(); i < total; ++i){
                 final char character = keyword.charAt(i);
                 switch (character){
+                case '.':
                 case '$':
                 case '^':
                 case '{':
