@@ -15,6 +15,6 @@ class RangeInsertRunnable implements CursorRecyclerAdapter.CursorCallback {
     }
     @Override
     public void run() {
-        adapter.notifyItemRangeRemoved(firstPosition, count);
+        adapter.notifyItemRangeInserted(firstPosition, count);
     }
 }
