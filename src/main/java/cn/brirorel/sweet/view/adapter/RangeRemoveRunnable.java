@@ -15,6 +15,6 @@ class RangeRemoveRunnable implements CursorRecyclerAdapter.CursorCallback {
     }
     @Override
     public void run() {
-        adapter.notifyItemRangeInserted(firstPosition, count);
+        adapter.notifyItemRangeRemoved(firstPosition, count);
     }
 }
