@@ -240,9 +240,6 @@ public class BlogFragment extends CachedViewFragment implements BlogManager.Post
         if (loadSubscription != null) {
             loadSubscription.unsubscribe();
         }
-        // Placeholder until applyPage stores the page number from the response.
-        page = 0;
-
         loading = true;
         loadSubscription = BlogManager.loadFirstPage().compose(bindUntilDestroy())
             .subscribeOn(RxSchedulers.background())
@@ -417,8 +414,11 @@ public class BlogFragment extends CachedViewFragment implements BlogManager.Post
         // An empty list removes every row and hides the container.
         if (posts.isEmpty()) {
             postList.removeAllViews();
+            postingHolders.clear();
             postList.setVisibility(View.GONE);
         } else {
+            postList.removeAllViews();
+            postingHolders.clear();
             postList.setVisibility(View.VISIBLE);
             BlogManager manager = UserManager.getRunningComponent().getBlogManager();
             for (PostInfo info : posts) {
