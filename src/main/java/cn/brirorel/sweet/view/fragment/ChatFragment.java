@@ -168,6 +168,7 @@ public class ChatFragment extends BaseFragment implements ChatAdapter.ItemAction
     void onConnectionEvent(ConnectionState connect) {
         // Cancels a pending reset so it cannot replace the connecting title after this runs.
         if (blinkRunnable != null) handler.removeCallbacks(blinkRunnable);
+        blinkRunnable = null;
         TextView mTitle = mTitleBar.getTitleView();
         if (connect == ConnectionState.CONNECTING) {
             mTitleBar.setTitle(R.string.chat_msg_connecting);
