@@ -19,7 +19,7 @@ class ImageMessageHolder extends ImageFrameHolder<ImageElem> {
   public void bindElem(ImageElem elem) {
     float ratio = elem.getHeight() / (float) elem.getWidth();
     // A zero or negative height gives a ratio of 0 or less, which falls back to 1.75.
-    if (ratio <= 0) {
+    if (!(ratio > 0)) {
       ratio = 1.75f;
     }
     // Caps tall images at 3; zero width with a positive height gives infinity, which also ends at
