@@ -103,7 +103,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageViewHolder> {
                 // Built with the last new row as the preceding item, so time headers and avatars
                 // continue from where the new list ends.
                 messages.addAll(MessageItem.createItems(remains, list.get(list.size() - 1)));
-                notifyItemRangeInserted(0, messages.size());
+                notifyDataSetChanged();
             }
         }
     }
