@@ -30,7 +30,7 @@ class AlbumItemClickListener implements AdapterView.OnItemClickListener {
         item.setSelected(true);
         ImagesListAdapter imageAdapter = (ImagesListAdapter) layout.listView.getAdapter();
         ImagesItem preItem = imageAdapter.getSelectedItem();
-        if(preItem != null){
+        if(preItem != null && preItem != item){
             preItem.setSelected(false);
         }
         imageAdapter.setSelectedItem(item);
