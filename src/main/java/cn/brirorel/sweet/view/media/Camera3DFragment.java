@@ -251,16 +251,19 @@ public class Camera3DFragment extends CachedViewFragment {
         Bitmap thumb;
         try {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(videoFile.getPath());
-            String duration = retriever.extractMetadata(
-                    MediaMetadataRetriever.METADATA_KEY_DURATION);
-            long durationInMillis = Long.parseLong(duration);
-            // getFrameAtTime takes microseconds. Example: 6,000 ms gives 3,000,000 µs.
-            long thumbTime = (durationInMillis / 2) * 1000;
-            thumb = retriever.getFrameAtTime(thumbTime);
-            retriever.release();
-            if (durationInMillis / 1000 < 2) {
-                return null;
+            try {
+                retriever.setDataSource(videoFile.getPath());
+                String duration = retriever.extractMetadata(
+                        MediaMetadataRetriever.METADATA_KEY_DURATION);
+                long durationInMillis = Long.parseLong(duration);
+                // getFrameAtTime takes microseconds. Example: 6,000 ms gives 3,000,000 µs.
+                long thumbTime = (durationInMillis / 2) * 1000;
+                thumb = retriever.getFrameAtTime(thumbTime);
+                if (durationInMillis / 1000 < 2) {
+                    return null;
+                }
+            } finally {
+                retriever.release();
             }
 
         } catch (Throwable throwable) {
