@@ -152,10 +152,10 @@ public class AudioControllerView extends FrameLayout implements View.OnClickList
 
     @Override
     public void setBackgroundColor(@ColorInt int color) {
-        Drawable background = getBackground();
+        Drawable background = getChildAt(0).getBackground();
         if (background instanceof ShapeDrawable) {
             ((ShapeDrawable) background).getPaint().setColor(color);
-            invalidate();
+            background.invalidateSelf();
         }
     }
 
