@@ -48,6 +48,7 @@ public class AutoParallaxImageView extends ImageView implements OrientationListe
     public void setImageDrawable(Drawable drawable) {
         // Unregisters the previous drawable before a new one may be registered.
         stopParallax();
+        parallaxDrawable = null;
         if (drawable != null) {
             // Center-crop scaling inside the tilt wrapper; a null drawable is passed to the base
             // class unwrapped.
