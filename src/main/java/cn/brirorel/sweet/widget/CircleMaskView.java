@@ -51,7 +51,7 @@ public class CircleMaskView extends View {
     paint.setColor(color);
     paint.setXfermode(null);
     // Drawn into an offscreen layer so CLEAR removes only this fill, not what lies under the view.
-    canvas.saveLayer(null, paint, Canvas.HAS_ALPHA_LAYER_SAVE_FLAG |
+    canvas.saveLayer(null, null, Canvas.HAS_ALPHA_LAYER_SAVE_FLAG |
         Canvas.FULL_COLOR_LAYER_SAVE_FLAG |
         Canvas.CLIP_SAVE_FLAG |
         Canvas.MATRIX_SAVE_FLAG |
