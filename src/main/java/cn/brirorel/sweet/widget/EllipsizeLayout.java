@@ -24,7 +24,8 @@ public class EllipsizeLayout extends LinearLayout {
         if (getOrientation() == HORIZONTAL) {
             if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY) {
                 int count = getChildCount();
-                final int sizeWidth = MeasureSpec.getSize(widthMeasureSpec);
+                final int sizeWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft()
+                        - getPaddingRight();
                 // Children are measured with unbounded width to learn their natural size.
                 final int iw = MeasureSpec.getSize(widthMeasureSpec);
                 final int wSpace = MeasureSpec.makeMeasureSpec(iw, MeasureSpec.UNSPECIFIED);
