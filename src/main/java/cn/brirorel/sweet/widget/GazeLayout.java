@@ -75,9 +75,9 @@ public class GazeLayout extends FrameLayout {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
         if (getChildCount() > 0) {
-            // Scroll offset is the child's bottom minus b, never below 0. Example: bottom 1200 and
-            // b 900 scroll by 300.
-            scrollTo(0, Math.max(getChildAt(0).getBottom() - b, 0));
+            // Scroll offset is the child's bottom minus this layout's height (b - t), never below 0.
+            // Example: bottom 1200 and height 900 scroll by 300.
+            scrollTo(0, Math.max(getChildAt(0).getBottom() - (b - t), 0));
         }
     }
 
