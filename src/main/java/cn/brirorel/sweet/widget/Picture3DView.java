@@ -162,7 +162,7 @@ public class Picture3DView extends TextureView implements TextureView.SurfaceTex
             dy = (viewHeight - videoHeight * scale) * 0.5f;
         }
 
-        matrix.setScale(scale, scale);
+        matrix.setScale(videoWidth * scale / viewWidth, videoHeight * scale / viewHeight);
         matrix.postTranslate(Math.round(dx), Math.round(dy));
 
         setTransform(matrix);
@@ -175,8 +175,13 @@ public class Picture3DView extends TextureView implements TextureView.SurfaceTex
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        // Returning false tells TextureView not to release the SurfaceTexture itself.
-        return false;
+        // The viewer drops the Surface before TextureView releases the SurfaceTexture itself;
+        // onSurfaceTextureAvailable binds it again.
+        if (viewer != null) {
+            viewer.setSurface(null);
+        }
+        releaseSurface();
+        return true;
     }
 
     private void unbindViewer() {
