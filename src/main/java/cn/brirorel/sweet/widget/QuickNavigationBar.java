@@ -113,6 +113,7 @@ public class QuickNavigationBar extends View {
         int c = (int) (y / getHeight() * letters.length);
 
         switch (action) {
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 touched = false;
                 selectedIndex = -1;
