@@ -121,7 +121,7 @@ public class SwipeLayout extends SwipeRefreshLayout {
                 // Dragging starts once the finger has moved up more than the touch slop. It is
                 // latched until UP or CANCEL.
                 if (offsetY > touchSlop && !isDragging) {
-                    dragStartY = this.initialDownY + touchSlop;
+                    dragStartY = this.initialDownY - touchSlop;
                     isDragging = true;
                 }
                 break;
