@@ -174,8 +174,8 @@ public class Switch extends CompoundButton {
      */
     private boolean getTargetCheckedState() {
         return isRtl() ?
-                (thumbPosition <= ((thumbRightInset + getThumbScrollRange()) / 2)) :
-                (thumbPosition >= ((thumbRightInset + getThumbScrollRange()) / 2));
+                (thumbPosition <= ((thumbLeftInset + getThumbScrollRange()) / 2)) :
+                (thumbPosition >= ((thumbLeftInset + getThumbScrollRange()) / 2));
     }
 
     /**
@@ -206,13 +206,13 @@ public class Switch extends CompoundButton {
     }
 
     /**
-     * Unchecked rests at thumbRightInset, checked at the full scroll range.
+     * Unchecked rests at thumbLeftInset, checked at the full scroll range.
      */
     private void setThumbPosition(boolean checked) {
         if (isRtl()) {
-            thumbPosition = checked ? thumbRightInset : getThumbScrollRange();
+            thumbPosition = checked ? thumbLeftInset : getThumbScrollRange();
         } else {
-            thumbPosition = checked ? getThumbScrollRange() : thumbRightInset;
+            thumbPosition = checked ? getThumbScrollRange() : thumbLeftInset;
         }
     }
 
@@ -593,6 +593,7 @@ public class Switch extends CompoundButton {
                 final float deltaTime = ev.getEventTime() - ev.getDownTime();
                 final boolean newState = getTargetCheckedState();
                 setPressed(false);
+                touchMode = TOUCH_MODE_IDLE;
                 // A tap posts the reused ClickRunnable. If post fails (not attached), it clicks
                 // synchronously.
                 if (dy < touchSlop && dx < touchSlop && deltaTime < tapTimeout) {
