@@ -233,6 +233,7 @@ public class TouchRecordView extends TintableImageView {
       stateListener.onRecordStateChanged(canceled);
     }
     stopRecording(canceled);
+    touchDown = false;
     recording = false;
     removeCallbacks(timeoutTask);
     // If scaled up, animate back or jump straight to 1. Otherwise cancel any running scale-up and
@@ -267,7 +268,9 @@ public class TouchRecordView extends TintableImageView {
         case MotionEvent.ACTION_UP:
         case MotionEvent.ACTION_CANCEL:
           // A release counts as a cancel when the finger had already slid outside the view.
-          finishRecording(!pressed, true);
+          if (touchDown) {
+            finishRecording(!pressed, true);
+          }
           touchDown = false;
           break;
 
@@ -307,6 +310,7 @@ public class TouchRecordView extends TintableImageView {
 
   private void onPressStart() {
     pressed = true;
+    touchDown = true;
     if (stateListener != null) {
       stateListener.onPressStart();
     }
@@ -326,6 +330,8 @@ public class TouchRecordView extends TintableImageView {
    */
   @Override protected void onDetachedFromWindow() {
     super.onDetachedFromWindow();
+    removeCallbacks(timeoutTask);
+    recording = false;
     if (recorder != null) {
       recorder.release();
       recorder = null;
