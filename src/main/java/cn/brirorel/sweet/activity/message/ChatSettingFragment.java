@@ -416,21 +416,22 @@ public class ChatSettingFragment extends LifecycleFragment {
         update(u);
         UserApi userApi = AppComponent.getInstance().downloadHelper();
         final int version = (u == null) ? 0 : u.getToken();
+        final int avatarVersion = (u == null) ? 0 : u.getAvatarVersion();
         return userApi.getUserInfoMap(userId, version)
-            .map(result -> onUserFetched(u, version, userId, result))
+            .map(result -> onUserFetched(u, avatarVersion, userId, result))
             .subscribeOn(RxSchedulers.io());
     }
 
     /**
      * On success the server map is merged into the cached record and saved. The cached avatar is
-     * evicted when the merged record is null or its avatar version differs from requestId. The
+     * evicted when the merged record is null or its avatar version differs from the cached one. The
      * record is always re-read from the database, including on failure.
      */
-    UserInfo2 onUserFetched(UserInfo2 userInfo, int requestId, int userId, Response result) {
+    UserInfo2 onUserFetched(UserInfo2 userInfo, int avatarVersion, int userId, Response result) {
         if (result.isSuccess()) {
             UserInfo2 ui = UserInfo2.fromMap((Map) result.getData(), userInfo);
             UserManager.getRunningComponent().getDbHelper().getUserInfoDao().save(ui);
-            if (ui == null || requestId != ui.getAvatarVersion()) {
+            if (ui == null || avatarVersion != ui.getAvatarVersion()) {
                 Avatar.evict(userId);
             }
         }
