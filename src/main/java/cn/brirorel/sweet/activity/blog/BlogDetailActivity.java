@@ -124,8 +124,8 @@ public class BlogDetailActivity extends SweetBaseActivity {
     boolean commentsEnded;
     private IMMessageSingleCallback chatListener = new ImMessageListener(this);
     /**
-     * This is the last page the server confirmed. Requests ask for page + 1, so a reload sets it
-     * to 0 to fetch page 1.
+     * This is the last page the server confirmed. Requests ask for page + 1; a reload asks for
+     * page 1.
      */
     private int page = 1;
     CommentAdapter commentAdapter;
@@ -274,13 +274,10 @@ public class BlogDetailActivity extends SweetBaseActivity {
      * A reload restarts at page 1, otherwise the page after the last loaded one is requested.
      */
     void loadComments(boolean reload) {
-        if (reload) {
-            page = 0;
-        }
         if (commentsSubscription != null) {
             commentsSubscription.unsubscribe();
         }
-        commentsSubscription = AppComponent.getInstance().sessionManager().getCommentList(blog.getArticleId(), page + 1)
+        commentsSubscription = AppComponent.getInstance().sessionManager().getCommentList(blog.getArticleId(), reload ? 1 : page + 1)
                 .subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.mainThread()).compose(bindUntilDestroy())
                 .subscribe(this::onCommentsLoaded, this::onCommentsFailed);
     }

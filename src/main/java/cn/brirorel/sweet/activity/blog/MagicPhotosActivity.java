@@ -203,17 +203,16 @@ public class MagicPhotosActivity extends SweetBaseActivity
 
     /**
      * Does not check loading, so a pull-to-refresh replaces an in-flight next-page request.
-     * Setting page to 0 makes the request ask for page 1.
+     * It always asks for page 1; page is set only when the response is applied.
      */
     final void loadFirstPage() {
         if (subscription != null)
             subscription.unsubscribe();
-        page = 0;
 
         loading = true;
 
         subscription = AppComponent.getInstance().sessionManager()
-                .getMineList(userId, page + 1)
+                .getMineList(userId, 1)
                 .compose(bindUntilDestroy())
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
