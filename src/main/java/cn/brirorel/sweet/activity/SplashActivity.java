@@ -65,6 +65,9 @@ public class SplashActivity extends SweetBaseActivity {
      * false always leads to the login choice screen. true follows the same rules as onCreate.
      */
     void navigateAfterCheck(boolean result) {
+        if (isDestroyed()) {
+            return;
+        }
         if (result) {
             if (UserManager.getInstance().getUserInfo().needsProfile()) {
                 handler.postDelayed(profileRunnable, 2000);
