@@ -31,7 +31,13 @@ class SendCallback implements Callback {
         Type type = new ResponseTypeToken(this).getType();
 
         com.google.gson.Gson gson = new com.google.gson.Gson();
-        Response<MessageSendResult> response = (Response<MessageSendResult>) gson.fromJson(body, type);
+        Response<MessageSendResult> response;
+        try {
+            response = (Response<MessageSendResult>) gson.fromJson(body, type);
+        } catch (RuntimeException e) {
+            callback.onError(e);
+            return;
+        }
 
         // A successful response with null data is also treated as a failure and reported as
         // ResponseException.
