@@ -48,6 +48,6 @@ public class BlurTransformation extends BitmapTransformation {
 
     @Override
     public String getId() {
-        return this.getClass().getCanonicalName();
+        return this.getClass().getCanonicalName() + radius;
     }
 }
