@@ -192,7 +192,7 @@ public class CircleBitmapDrawable extends Drawable {
                 matrix.reset();
                 matrix.setScale(scale, scale);
                 // The offset is rounded to whole pixels.
-                matrix.postTranslate(Math.round(dx), Math.round(dy));
+                matrix.postTranslate(b.left + Math.round(dx), b.top + Math.round(dy));
                 shader.setLocalMatrix(matrix);
             }
         }
