@@ -209,6 +209,11 @@ public class MessageItem {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        return userId;
+    }
+
     public CharSequence getHighlightText() {
         return highlightText;
     }

@@ -72,6 +72,11 @@ public abstract class UploadRequest implements ProgressListener {
     }
 
     @Override
+    public int hashCode() {
+        return java.util.Objects.hash(userId, opType, file, attType);
+    }
+
+    @Override
     public String toString() {
         return "UploadRequest{" +
                 "file=" + file +
