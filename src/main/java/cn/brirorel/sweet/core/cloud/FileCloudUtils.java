@@ -45,7 +45,10 @@ public final class FileCloudUtils {
       = new SimpleDateFormat("yyyy/MM/dd/", Locale.US);
 
   public static String buildMediaPath(@NonNull String fileName) {
-    String date = DATE_FORMAT.format(new Date(DateUtils.getServerTime()));
+    String date;
+    synchronized (DATE_FORMAT) {
+      date = DATE_FORMAT.format(new Date(DateUtils.getServerTime()));
+    }
     return CloudConfig.MEDIA_DIR
         + date
         + UserManager.getInstance().getCurrentUid()
