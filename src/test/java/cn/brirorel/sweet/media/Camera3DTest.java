@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
@@ -57,17 +58,20 @@ public class Camera3DTest {
 
     /** Opens the 3D camera as the chat composer does, with the reveal from the tapped button. */
     static Activity open3DCamera() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        View anchor = new View(host);
-        host.setContentView(anchor);
-        Camera3DActivity.start(host, anchor, 3);
-        Activity camera = Robolectric.buildActivity(Camera3DActivity.class, shadowOf(host).getNextStartedActivity())
-                .setup().get();
+        Activity camera = start3DCamera();
         // The first frame starts the reveal, which runs 400 ms; the camera then shows its first preview frame.
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         waitUntil(() -> camera.findViewById(R.id.btn_beauty) != null
                 && camera.findViewById(R.id.btn_beauty).isEnabled(), 5);
         return camera;
+    }
+
+    private static Activity start3DCamera() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        View anchor = new View(host);
+        host.setContentView(anchor);
+        Camera3DActivity.start(host, anchor, 3);
+        return Robolectric.buildActivity(Camera3DActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
     }
 
     /** The clip the encoder would write into the fragment's video file, and what the retriever reads from it. */
@@ -161,5 +165,15 @@ public class Camera3DTest {
 
         assertTrue(camera.isFinishing());
         assertNull(camera.getFragmentManager().findFragmentById(R.id.content_container));
+
+        // Refusing the camera after the opening reveal, before any camera is shown, closes it as well.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        Activity refused = start3DCamera();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        shadowOf(refused).receiveResult(shadowOf(refused).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[] {Manifest.permission.CAMERA})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[] {PackageManager.PERMISSION_DENIED}));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertTrue(refused.isFinishing());
     }
 }

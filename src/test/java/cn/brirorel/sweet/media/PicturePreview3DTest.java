@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -139,6 +140,16 @@ public class PicturePreview3DTest {
         assertEquals(1, movies.length);
         assertEquals(new File(preview.getIntent().getData().getPath()).length(), movies[0].length());
         assertFalse(preview.isFinishing());
+    }
+
+    @Test
+    public void aPreviewCreatedAgainWithoutItsPictureCloses() throws Exception {
+        ActivityController<PicturePreview3DActivity> preview =
+                Robolectric.buildActivity(PicturePreview3DActivity.class, Camera3DTest.recordClip()).setup();
+
+        preview.recreate();
+
+        assertTrue(preview.get().isFinishing());
     }
 
     @Test
