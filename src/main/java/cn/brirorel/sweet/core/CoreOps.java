@@ -55,7 +55,7 @@ public final class CoreOps {
 
   /**
    * userInfo is whatever the local DAO returned and may be null. The cached value and the remote
-   * chain are both passed to f.bi.b.
+   * chain are both passed to Observable.concat.
    */
   static rx.Observable<UserInfo2> fetchRelation(final int uid,
                                               final UserInfo2 userInfo) {

@@ -110,7 +110,7 @@ public class FileDiskCache {
                     return;
                 }
                 // Commits only when the writer reports success. Once an editor was obtained,
-                // editor.c() runs in the finally block either way.
+                // editor.abortUnlessCommitted() runs in the finally block either way.
                 if (dataWriter.write(editor.getFile(0))) {
                     editor.commit();
                 }

@@ -7,7 +7,7 @@ import cn.brirorel.sweet.util.DefaultSubscriber;
 import java.util.List;
 
 /**
- * Finishes a friend list load. Success and failure both end in m_(), so the service is always
+ * Finishes a friend list load. Success and failure both end in onCompleted(), so the service is always
  * marked started and the list marked loaded.
  */
 class FriendListCallback extends DefaultSubscriber<List<FriendInfo>> {

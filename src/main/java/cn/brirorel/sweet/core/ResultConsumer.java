@@ -11,7 +11,7 @@ final class ResultConsumer implements rx.Observable.OnSubscribe {
     }
 
     /**
-     * The argument must be an f.cy. It is handed unchanged to owner.cleanupExpired.
+     * The argument must be a Subscriber. It is handed unchanged to owner.cleanupExpired.
      */
     @Override
     public void call(Object subscriber) {

@@ -14,7 +14,7 @@ final class PushErrorMapper implements rx.functions.Func1 {
 
     @Override
     public Object call(Object object) {
-        // The cast requires the item to be an f.bi; any other type throws ClassCastException.
+        // The cast requires the item to be an Observable; any other type throws ClassCastException.
         return PushUtil.retryWithDelay((rx.Observable) object);
     }
 }

@@ -79,7 +79,7 @@ public class BlackListActivity extends SweetBaseActivity {
 
 
   /**
-   * Emits the whole table once and ends, but does nothing when subscriber.b() is already true.
+   * Emits the whole table once and ends, but does nothing when subscriber.isUnsubscribed() is already true.
    */
   static void updateLoadState(rx.Subscriber subscriber) {
     if (!subscriber.isUnsubscribed()) {

@@ -23,7 +23,7 @@ class CharmProfileSubscriber extends EventSubscriber {
     }
 
     /**
-     * Reads the first value without checking it; only the test in a(b_2) makes that index and cast
+     * Reads the first value without checking it; only the test in accepts(EventArgs) makes that index and cast
      * valid.
      */
     protected void doUpdate(@NonNull final CharmActivity target, @NonNull EventArgs args) throws Throwable {

@@ -29,7 +29,7 @@ class SettingLogoutSubscriber extends EventSubscriber {
 
   @Override
   public boolean accepts(final @NonNull EventArgs args) {
-    // Accepts only a null or empty c(). An event carrying any argument is rejected.
+    // Accepts only a null or empty getArgs(). An event carrying any argument is rejected.
     if (args.getArgs() != null && args.getArgs().length != 0) {
       return false;
     }

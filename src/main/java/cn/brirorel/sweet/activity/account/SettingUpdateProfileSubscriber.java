@@ -25,12 +25,12 @@ class SettingUpdateProfileSubscriber extends EventSubscriber {
 
   protected void handleUpdateProfile(final @NonNull SettingActivity callback,
       final @NonNull EventArgs args) throws Throwable {
-    // Element 0 is cast without a check. The a(b_2) check below accepts only args of that shape.
+    // Element 0 is cast without a check. The accepts(EventArgs) check below accepts only args of that shape.
     callback.onUpdateProfile((Profile) args.getArgs()[0]);
   }
 
   /**
-   * Rejects a null c(), any length other than 1, and a non-Profile element. A null element also
+   * Rejects a null getArgs(), any length other than 1, and a non-Profile element. A null element also
    * fails instanceof.
    */
   @Override

@@ -27,7 +27,7 @@ class MagicPhotosBlogEventSubscriber extends EventSubscriber {
 
     protected void dispatch(@android.support.annotation.NonNull MagicPhotosActivity object,
                             @android.support.annotation.NonNull EventArgs args) throws Throwable {
-        // The cast assumes exactly one PostEvent argument, the shape a(b_2) accepts. Other shapes
+        // The cast assumes exactly one PostEvent argument, the shape accepts(EventArgs) accepts. Other shapes
         // throw a cast or index error.
         object.onBlogEvent((BlogEvent) args.getArgs()[0]);
     }

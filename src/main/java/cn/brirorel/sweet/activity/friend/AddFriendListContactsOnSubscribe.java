@@ -17,7 +17,7 @@ class AddFriendListContactsOnSubscribe implements Observable.OnSubscribe<List<Co
 
     @Override
     public void call(Subscriber<? super List<Contact>> subscriber) {
-        // The load and emission are skipped entirely when b() returns true.
+        // The load and emission are skipped entirely when isUnsubscribed() returns true.
         if (!subscriber.isUnsubscribed()) {
             // emit the stored contacts once, then complete
             subscriber.onStart();

@@ -20,7 +20,7 @@ class AddFriendListSyncUpdateHandler extends EventSubscriber {
     protected void invokeSyncUpdate(@android.support.annotation.NonNull AddFriendListActivity activity, @android.support.annotation.NonNull EventArgs eventArgs)
             throws Throwable
     {
-        // Reading element 0 relies on a(b_2) having accepted exactly one SyncState argument.
+        // Reading element 0 relies on accepts(EventArgs) having accepted exactly one SyncState argument.
         activity.loadOnContactSyncUpdate((SyncState)eventArgs.getArgs()[0]);
     }
 

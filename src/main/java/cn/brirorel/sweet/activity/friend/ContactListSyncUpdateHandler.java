@@ -20,7 +20,7 @@ class ContactListSyncUpdateHandler extends EventSubscriber {
     protected void invokeSyncUpdate(@android.support.annotation.NonNull ContactListActivity activity, @android.support.annotation.NonNull EventArgs eventArgs)
             throws Throwable
     {
-        // Reading element 0 is safe only because a(b_2) accepted exactly one SyncState argument.
+        // Reading element 0 is safe only because accepts(EventArgs) accepted exactly one SyncState argument.
         activity.loadOnContactSyncUpdate((SyncState)eventArgs.getArgs()[0]);
     }
 

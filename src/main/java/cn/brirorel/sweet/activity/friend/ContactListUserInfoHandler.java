@@ -19,7 +19,7 @@ class ContactListUserInfoHandler extends EventSubscriber {
     protected void invokeUserInfoUpdate(@android.support.annotation.NonNull ContactListActivity activity, @android.support.annotation.NonNull EventArgs eventArgs)
             throws Throwable
     {
-        // Reading element 0 is safe only because a(b_2) accepted exactly one UserInfo2 argument.
+        // Reading element 0 is safe only because accepts(EventArgs) accepted exactly one UserInfo2 argument.
         activity.onUserInfoUpdate((UserInfo2)eventArgs.getArgs()[0]);
     }
 

@@ -16,7 +16,7 @@ class LoadNotificationsOnSubscribe
 
   @Override
   public void call(Subscriber<? super List<NewFriendActivity.FriendRequestItem>> subscriber) {
-    // Nothing is loaded or emitted when subscriber.b() returns true; otherwise c, a_ and m_ are
+    // Nothing is loaded or emitted when subscriber.isUnsubscribed() returns true; otherwise onStart, onNext and onCompleted are
     // called in that order.
     if (!subscriber.isUnsubscribed()) {
       subscriber.onStart();

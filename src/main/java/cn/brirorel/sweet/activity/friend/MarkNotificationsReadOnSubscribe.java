@@ -15,7 +15,7 @@ class MarkNotificationsReadOnSubscribe implements rx.Observable.OnSubscribe<Void
 
   @Override
   public void call(Subscriber<? super Void> subscriber) {
-    // Skipped entirely when subscriber.b() returns true.
+    // Skipped entirely when subscriber.isUnsubscribed() returns true.
     if (!subscriber.isUnsubscribed()) {
       ContentValues values = new ContentValues();
       values.put("read_state", Integer.valueOf(1));

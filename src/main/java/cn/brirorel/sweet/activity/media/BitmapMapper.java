@@ -16,7 +16,7 @@ final class BitmapMapper implements rx.functions.Func1 {
         return INSTANCE;
     }
 
-    @Override // f.d.z
+    @Override
     public Object call(Object obj) {
         return CropActivity.compressBitmap((Bitmap) obj);
     }

@@ -16,7 +16,7 @@ final class BitmapTransformer implements rx.functions.Func1 {
         return INSTANCE;
     }
 
-    @Override // f.d.z
+    @Override
     public Object call(Object obj) {
         return CropActivity.scaleBitmap((Bitmap) obj);
     }

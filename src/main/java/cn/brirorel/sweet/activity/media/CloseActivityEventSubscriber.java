@@ -19,7 +19,7 @@ class CloseActivityEventSubscriber extends EventSubscriber {
         this.register = picturePreview3DActivity$$SubRegister;
     }
 
-    @Override // cn.eventbus.core.handler.EventSubscriber
+    @Override
     protected void dispatch(@NonNull Object target, @NonNull EventArgs event) throws Throwable {
         dispatchCloseEvent((PicturePreview3DActivity) target, event);
     }
@@ -29,7 +29,7 @@ class CloseActivityEventSubscriber extends EventSubscriber {
         target.onCloseActivityEvent((CloseActivityEvent) event.getArgs()[0]);
     }
 
-    @Override // cn.eventbus.core.handler.EventSubscriber
+    @Override
     public boolean accepts(@NonNull EventArgs event) {
         Object[] params = event.getArgs();
         return params != null && params.length == 1 && (params[0] instanceof CloseActivityEvent);

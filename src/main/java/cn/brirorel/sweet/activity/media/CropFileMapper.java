@@ -16,7 +16,7 @@ final class CropFileMapper implements rx.functions.Func1 {
         return INSTANCE;
     }
 
-    @Override // f.d.z
+    @Override
     public Object call(Object obj) {
         return CropActivity.fileExists((File) obj);
     }

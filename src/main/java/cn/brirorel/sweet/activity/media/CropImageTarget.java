@@ -10,7 +10,7 @@ class CropImageTarget extends com.bumptech.glide.request.target.GlideDrawableIma
         this.activity = activity;
     }
 
-    @Override // com.bumptech.glide.g.b.e_2
+    @Override
     public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
             com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> glideAnimation) {
         // The superclass handles the resource first. setupCropView runs only after that, on the

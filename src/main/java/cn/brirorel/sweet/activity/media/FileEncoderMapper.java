@@ -19,7 +19,7 @@ final class FileEncoderMapper implements rx.functions.Func1 {
         return INSTANCE;
     }
 
-    @Override // f.d.z
+    @Override
     public Object call(Object obj) {
         return FileUtils.delete((File) obj);
     }

@@ -16,7 +16,7 @@ final class PostBeanMapper implements rx.functions.Func1 {
         return INSTANCE;
     }
 
-    @Override // f.d.z
+    @Override
     public Object call(Object obj) {
         return PicturePreview3DActivity.isPostPresent((BlogManager.PostBean) obj);
     }

@@ -17,7 +17,7 @@ final class PostBeanTransformer implements rx.functions.Func1 {
         return INSTANCE;
     }
 
-    @Override // f.d.z
+    @Override
     public Object call(Object obj) {
         return PicturePreview3DActivity.deletePostFiles((BlogManager.PostBean) obj);
     }

@@ -16,7 +16,7 @@ final class PreviewFileMapper implements rx.functions.Func1 {
         return INSTANCE;
     }
 
-    @Override // f.d.z
+    @Override
     public Object call(Object obj) {
         return PicturePreview3DActivity.copyToMovies((File) obj);
     }

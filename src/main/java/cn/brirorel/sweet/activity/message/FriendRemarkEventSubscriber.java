@@ -26,7 +26,7 @@ class FriendRemarkEventSubscriber extends EventSubscriber {
     }
 
     /**
-     * Accepts only when the array from args.c() is null or empty. Any payload at all is rejected.
+     * Accepts only when the array from args.getArgs() is null or empty. Any payload at all is rejected.
      */
     @Override
     public boolean accepts(@NonNull EventArgs args) {

@@ -17,7 +17,7 @@ class IMElemConsumer extends DefaultSubscriber {
 
     /**
      * Each emitted IMElem goes to MessageActivity.access$3100. The base handler is not called from
-     * a_.
+     * onNext.
      */
     public void handleElem(IMElem elem) {
         MessageActivity.access$3100(this.activity, elem);

@@ -20,7 +20,7 @@ class IntimateChangeEventSubscriber extends EventSubscriber {
     }
 
     /**
-     * Index 0 and the cast assume the shape accepted by a(b_2): exactly one RelationInfo.
+     * Index 0 and the cast assume the shape accepted by accepts(EventArgs): exactly one RelationInfo.
      */
     protected void onEvent(@NonNull ChatSettingFragment target, @NonNull EventArgs args) throws Throwable {
         target.onIntimateChange((RelationInfo) args.getArgs()[0]);

@@ -230,7 +230,7 @@ public class PreviewActivity extends SweetBaseActivity {
         }
 
         /**
-         * Holders are reused across pages. A holder that already has an attacher gets b() called
+         * Holders are reused across pages. A holder that already has an attacher gets cleanup() called
          * and its image view set back to FIT_CENTER.
          */
         @Override

@@ -22,7 +22,7 @@ class RelationInfoSubscriber extends EventSubscriber {
     }
 
     /**
-     * Indexes c()[0] and casts with no checks, so it must only run after the match below returned
+     * Indexes getArgs()[0] and casts with no checks, so it must only run after the match below returned
      * true.
      */
     protected void invokeOnRelationInfoEvent(@NonNull MessageActivity messageActivity, @NonNull EventArgs eventArgs) throws Throwable {

@@ -20,7 +20,7 @@ class UserUpdateEventSubscriber extends EventSubscriber {
     }
 
     /**
-     * Index 0 and the cast assume the shape accepted by a(b_2): exactly one UserInfo2.
+     * Index 0 and the cast assume the shape accepted by accepts(EventArgs): exactly one UserInfo2.
      */
     protected void onEvent(@NonNull ChatSettingFragment target, @NonNull EventArgs args) throws Throwable {
         target.update((UserInfo2) args.getArgs()[0]);

@@ -4,7 +4,7 @@ import cn.brirorel.sweet.core.net.Response;
 import cn.brirorel.sweet.model.AliveInfo;
 
 /**
- * Supplies f.bi<Response<AliveInfo>> for checkAlive; owner is only stored, never read here.
+ * Supplies Observable<Response<AliveInfo>> for checkAlive; owner is only stored, never read here.
  */
 class AliveTypeToken extends com.google.gson.reflect.TypeToken<rx.Observable<Response<AliveInfo>>> {
 

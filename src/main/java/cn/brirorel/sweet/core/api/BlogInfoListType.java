@@ -9,7 +9,7 @@ import cn.brirorel.sweet.model.BlogInfo;
 class BlogInfoListType extends com.google.gson.reflect.TypeToken<rx.Observable<Response<BlogInfo>>> {
 
     /**
-     * The superclass type argument, f.bi of Response<BlogInfo>, is what sets this class apart.
+     * The superclass type argument, Observable of Response<BlogInfo>, is what sets this class apart.
      */
     final ContentApi2 owner;
 

@@ -11,7 +11,7 @@ import java.util.List;
 class CommentListType extends com.google.gson.reflect.TypeToken<rx.Observable<Response<List<CommentInfo>>>> {
 
     /**
-     * The type argument nests a List of CommentInfo inside Response inside f.bi.
+     * The type argument nests a List of CommentInfo inside Response inside Observable.
      */
     final ContentApi2 owner;
 

@@ -42,14 +42,14 @@ public final class ContentApi2 implements ContentApi {
     @android.support.annotation.CheckResult
     public rx.Observable<Response<List<BlogInfo>>> getContentList(@Param("geo") String geo, @Param("page") int page) {
         rx.Observable<Response<List<BlogInfo>>> result = null;
-        // The token's generic argument, here f.bi<Response<List<BlogInfo>>>, is the Type used both
+        // The token's generic argument, here Observable<Response<List<BlogInfo>>>, is the Type used both
         // to look up the invoker and in invoke.
         final Type type = new GetListTypeToken(this).getType();
         // With no client, or no invoker for this type, the method returns null instead of
         // throwing; callers must handle a null result.
         final Invoker invoker = this.client == null ? null : this.client.get(type);
         // The action string repeats the @Action value and must stay identical to it. The cast to
-        // raw f.bi is unchecked.
+        // raw Observable is unchecked.
         if (invoker != null) result = (rx.Observable) invoker.invoke("content.get_list", toParams("geo", geo, "page", page), type);
         return result;
     }

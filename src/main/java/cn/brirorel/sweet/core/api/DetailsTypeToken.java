@@ -8,7 +8,7 @@ import rx.Observable;
 import java.util.List;
 
 /**
- * Type argument matches getDetails's return type; GoldApiClient reads it through b().
+ * Type argument matches getDetails's return type; GoldApiClient reads it through getType().
  */
 class DetailsTypeToken extends TypeToken<Observable<Response<List<GoldLog>>>> {
     final GoldApiClient client;

@@ -6,7 +6,7 @@ import cn.brirorel.sweet.model.BlogInfo;
 import java.util.List;
 
 /**
- * Supplies f.bi<Response<List<BlogInfo>>> for getContentList; owner is only stored, never read.
+ * Supplies Observable<Response<List<BlogInfo>>> for getContentList; owner is only stored, never read.
  */
 class GetListTypeToken extends com.google.gson.reflect.TypeToken<rx.Observable<Response<List<BlogInfo>>>> {
 

@@ -4,7 +4,7 @@ import cn.brirorel.sweet.core.net.Response;
 import cn.brirorel.sweet.model.Timestamp;
 
 /**
- * Supplies f.bi<Response<Timestamp>> for getTime; owner is only stored, never read here.
+ * Supplies Observable<Response<Timestamp>> for getTime; owner is only stored, never read here.
  */
 class GetTimeTypeToken extends com.google.gson.reflect.TypeToken<rx.Observable<Response<Timestamp>>> {
 

@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken;
 import rx.Observable;
 
 /**
- * Type argument matches getGold's return type; GoldApiClient reads it through b().
+ * Type argument matches getGold's return type; GoldApiClient reads it through getType().
  */
 class GoldTypeToken extends TypeToken<Observable<Response<Purse>>> {
     final GoldApiClient client;

@@ -4,7 +4,7 @@ import cn.brirorel.sweet.core.net.Response;
 import cn.brirorel.sweet.model.LoginResult;
 
 /**
- * Supplies f.bi<Response<LoginResult>> for login; owner is only stored, never read here.
+ * Supplies Observable<Response<LoginResult>> for login; owner is only stored, never read here.
  */
 class LoginTypeToken extends com.google.gson.reflect.TypeToken<rx.Observable<Response<LoginResult>>> {
 

@@ -16,7 +16,7 @@ public final class ModelProvider implements dagger.internal.Factory {
     }
 
     /**
-     * b() delegates here, so each b() call constructs a fresh ApiRequestAdapter.
+     * get() delegates here, so each get() call constructs a fresh ApiRequestAdapter.
      */
     public ApiRequestAdapter createModel() {
         return dagger.internal.MembersInjectors.injectMembers(this.provider, new ApiRequestAdapter());

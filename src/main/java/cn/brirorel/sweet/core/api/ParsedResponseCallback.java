@@ -29,14 +29,14 @@ class ParsedResponseCallback implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        // I/O failures reach callback.a unchanged; neither a_ nor m_ is called on this path.
+        // I/O failures reach callback.onError unchanged; neither onNext nor onCompleted is called on this path.
         callback.onError(e);
     }
 
     @Override
     public void onResponse(Call call, com.google.gson.JsonElement response) throws IOException {
         // type must be a ParameterizedType or this throws ClassCastException. Only its first
-        // argument is used: for f.bi<Response<X>> that is Response<X>.
+        // argument is used: for Observable<Response<X>> that is Response<X>.
         final Response data;
         try {
             final ParameterizedType pt = (ParameterizedType) type;
@@ -46,8 +46,8 @@ class ParsedResponseCallback implements Callback {
             callback.onError(e);
             return;
         }
-        // a_ runs before m_, and only after conversion succeeded; a converter exception goes to
-        // callback.a and skips both.
+        // onNext runs before onCompleted, and only after conversion succeeded; a converter exception goes to
+        // callback.onError and skips both.
         callback.onNext(data);
         callback.onCompleted();
     }

@@ -8,7 +8,7 @@ import rx.Observable;
 import java.util.List;
 
 /**
- * Type argument matches getRechargeList's return type; GoldApiClient reads it through b().
+ * Type argument matches getRechargeList's return type; GoldApiClient reads it through getType().
  */
 class RechargeListTypeToken extends TypeToken<Observable<Response<List<ProductInfo>>>> {
     final GoldApiClient client;

@@ -5,7 +5,7 @@ import com.google.gson.reflect.TypeToken;
 import rx.Observable;
 
 /**
- * Type argument matches createRechargeOrder's return type; GoldApiClient reads it through b().
+ * Type argument matches createRechargeOrder's return type; GoldApiClient reads it through getType().
  */
 class RechargeOrderTypeToken extends TypeToken<Observable<Response<GoldApi.RechargeOrder>>> {
     final GoldApiClient client;

@@ -38,8 +38,8 @@ final class RequestParams {
     }
 
     /**
-     * True only for f.bi<R> or f.bi<R<...>> where R is responseType. For example,
-     * f.bi<Response<Void>> passes, while f.bi<List<X>> and a raw f.bi fail.
+     * True only for Observable<R> or Observable<R<...>> where R is responseType. For example,
+     * Observable<Response<Void>> passes, while Observable<List<X>> and a raw Observable fail.
      */
     static boolean isWrappedResponse(Type returnType, Class<?> responseType) {
         if (returnType instanceof ParameterizedType) {

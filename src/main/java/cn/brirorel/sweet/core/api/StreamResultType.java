@@ -8,7 +8,7 @@ import java.io.InputStream;
 class StreamResultType extends com.google.gson.reflect.TypeToken<rx.Observable<InputStream>> {
 
     /**
-     * Matches the f.bi<InputStream> return type of downloadFile; change them together.
+     * Matches the Observable<InputStream> return type of downloadFile; change them together.
      */
     final FileServerClient owner;
 

@@ -4,7 +4,7 @@ import cn.brirorel.sweet.core.net.Response;
 import cn.brirorel.sweet.model.BlogState;
 
 /**
- * Supplies f.bi<Response<BlogState>> for getZoneCount; owner is only stored, never read here.
+ * Supplies Observable<Response<BlogState>> for getZoneCount; owner is only stored, never read here.
  */
 class ZoneCountTypeToken extends com.google.gson.reflect.TypeToken<rx.Observable<Response<BlogState>>> {
 

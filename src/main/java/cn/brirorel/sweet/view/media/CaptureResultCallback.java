@@ -59,7 +59,7 @@ class CaptureResultCallback extends DefaultSubscriber<Bitmap> {
 
     @Override
     public void onError(Throwable e) {
-        // On error the dialog closes, m_ re-enables the record button and the video file is
+        // On error the dialog closes, onCompleted re-enables the record button and the video file is
         // deleted.
         super.onError(e);
         dialog.dismiss();
