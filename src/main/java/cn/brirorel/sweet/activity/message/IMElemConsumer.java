@@ -16,10 +16,10 @@ class IMElemConsumer extends DefaultSubscriber {
     }
 
     /**
-     * Each emitted IMElem goes to MessageActivity.access$3100. The base handler is not called from
+     * Each emitted IMElem goes to MessageActivity.deliverMessage. The base handler is not called from
      * onNext.
      */
     public void handleElem(IMElem elem) {
-        MessageActivity.access$3100(this.activity, elem);
+        MessageActivity.deliverMessage(this.activity, elem);
     }
 }

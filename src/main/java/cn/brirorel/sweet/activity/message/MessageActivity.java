@@ -828,7 +828,7 @@ public class MessageActivity extends SweetBaseActivity
 		if (chatState.blocked) {
 			chatState.blocked = false;
 			Observable.just(peerId)
-					.map(MessageActivity::clearMessages)
+					.map(MessageActivity::deleteFriendAddNotification)
 					.subscribeOn(RxSchedulers.io())
 					.subscribe();
 		} else {
@@ -840,8 +840,8 @@ public class MessageActivity extends SweetBaseActivity
 		}
 	}
 
-	private static Object clearMessages(Long aLong) {
-		UserManager.getRunningComponent().getDaoSession().getFriendAddNotificationDao().deleteByKey(aLong);
+	private static Object deleteFriendAddNotification(Long peerId) {
+		UserManager.getRunningComponent().getDaoSession().getFriendAddNotificationDao().deleteByKey(peerId);
 		return null;
 	}
 
@@ -866,8 +866,8 @@ public class MessageActivity extends SweetBaseActivity
 		wm.setFocusable(true);
 		List<Tuples.Tuple2<Integer, Runnable>> items = new ArrayList<>();
 		items.add(Tuples.of(R.string.chat_setting, (Runnable) this::openChatSetting));
-		items.add(Tuples.of(R.string.space_black, (Runnable) this::openChatInfo));
-		items.add(Tuples.of(R.string.action_report, (Runnable) this::showPeerId));
+		items.add(Tuples.of(R.string.space_black, (Runnable) this::confirmBlackList));
+		items.add(Tuples.of(R.string.action_report, (Runnable) this::showReportOptions));
 		MessageMenuAdapter adapter =
 				new MessageMenuAdapter(this, this, R.layout.item_window_space, items, wm);
 		listView.setAdapter(adapter);
@@ -879,24 +879,24 @@ public class MessageActivity extends SweetBaseActivity
 		ChatSettingActivity.start(this, (int) peerId);
 	}
 
-	final void openChatInfo() {
+	final void confirmBlackList() {
 		UserManager2.confirmBlackUser(this, (int) peerId)
 				.compose(bindToLifecycle())
-				.subscribe(this::onClearConfirmed);
+				.subscribe(this::onBlackListConfirmed);
 	}
 
-	private void onClearConfirmed(Boolean confirmed) {
+	private void onBlackListConfirmed(Boolean confirmed) {
 		if (confirmed) {
 			mMessagePicker.setText("");
 			finish();
 		}
 	}
 
-	final void showPeerId() {
+	final void showReportOptions() {
 		UserManager2.showReportOptions(peerId + "", this);
 	}
 
-	static boolean access$3100(MessageActivity activity, IMElem elem) {
+	static boolean deliverMessage(MessageActivity activity, IMElem elem) {
 		return activity.sendMessage(elem);
 	}
 
@@ -971,7 +971,7 @@ public class MessageActivity extends SweetBaseActivity
 	}
 
 	static Object access$5200(Long aLong) {
-		return clearMessages(aLong);
+		return deleteFriendAddNotification(aLong);
 	}
 
 	static void access$5400(MessageActivity activity, View view) {
@@ -979,14 +979,14 @@ public class MessageActivity extends SweetBaseActivity
 	}
 
 	static void access$5500(MessageActivity activity, Boolean confirmed) {
-		activity.onClearConfirmed(confirmed);
+		activity.onBlackListConfirmed(confirmed);
 	}
 
 	final void lambda$initChat$8$MessageActivity() {
-		openChatInfo();
+		confirmBlackList();
 	}
 
 	final void lambda$initChat$9$MessageActivity() {
-		showPeerId();
+		showReportOptions();
 	}
 }

@@ -8,7 +8,7 @@ import cn.brirorel.sweet.util.DefaultSubscriber;
 
 /**
  * Passes the loaded message list, along with the map captured at creation, to
- * ChatFragment.access$2900.
+ * ChatFragment.deliverMessages.
  */
 class ChatContactListCallback extends DefaultSubscriber {
   final ChatFragment fragment;
@@ -26,6 +26,6 @@ class ChatContactListCallback extends DefaultSubscriber {
   }
 
   public void updateContacts(List<MessageItem> items) {
-    ChatFragment.access$2900(fragment, items, map);
+    ChatFragment.deliverMessages(fragment, items, map);
   }
 }

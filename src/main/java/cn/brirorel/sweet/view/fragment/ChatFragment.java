@@ -329,7 +329,7 @@ public class ChatFragment extends BaseFragment implements ChatAdapter.ItemAction
         }
     }
 
-    static void access$2900(ChatFragment fragment, List<MessageItem> data, Map<Integer, MessageItem> cached) {
+    static void deliverMessages(ChatFragment fragment, List<MessageItem> data, Map<Integer, MessageItem> cached) {
         fragment.showMessages(data, cached);
     }
 
