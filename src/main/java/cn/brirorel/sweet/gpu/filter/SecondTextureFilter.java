@@ -154,7 +154,7 @@ public class SecondTextureFilter extends ImageFilter {
         for (int i = 0; i < textureCords.length; i++) {
             t += textureCords[i] + ";";
         }
-        Log.v("dddd", "ratioWidth:" + w + ", ratioHeight:" + h + ",centerx:" + centerx + "centery:" + centery + ";final:" + t);
+        Log.v("SecondTextureFilter", "ratioWidth:" + w + ", ratioHeight:" + h + ",centerx:" + centerx + "centery:" + centery + ";final:" + t);
         // 8 floats of 4 bytes each, in native order as GL reads them.
         ByteBuffer byteBuffer = ByteBuffer.allocateDirect(4 * 8)
                 .order(ByteOrder.nativeOrder());

@@ -29,7 +29,7 @@ import java.util.Map;
  * mainHandler.
  */
 public class AlbumItemLayout extends FrameLayout {
-    private static String TAG = "ImagesListFragment";
+    private static final String TAG = "AlbumItemLayout";
     AlbumFragment fragment;
     public boolean needsRecentAlbum;
     private Handler mainHandler = new Handler();
