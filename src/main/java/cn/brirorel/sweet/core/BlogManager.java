@@ -550,7 +550,7 @@ public final class BlogManager {
 
         // The share image is built from the small video only when none is stored yet. setAudioPath
         // persists the path, so a resumed task skips this step.
-        Observable process = StringUtils2.isEmpty((CharSequence) task.post.getShare())
+        Observable process = StringUtils2.isEmpty(task.post.getShare())
                 ? downloadFile(task.post.getSmallVideo())
                 .map(BlogFileFunction.of(this, task))
                 : Observable.just(task);

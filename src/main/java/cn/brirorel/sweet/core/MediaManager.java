@@ -115,7 +115,7 @@ public final class MediaManager implements MediaPlayer.OnCompletionListener,
      */
     private MediaPlayer createPlayer(String filePath, boolean loop) {
         MediaPlayer result = null;
-        if (!StringUtils2.isEmpty((CharSequence) filePath)) {
+        if (!StringUtils2.isEmpty(filePath)) {
             final MediaPlayer player = new MediaPlayer();
             try {
                 File file = new File(filePath);

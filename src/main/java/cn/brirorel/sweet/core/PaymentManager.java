@@ -158,7 +158,7 @@ public final class PaymentManager {
      */
     static rx.Observable checkOrder(Response response) {
         return response.isSuccess() && response.getData() != null
-                && !StringUtils2.isEmpty((CharSequence) ((GoldApi.RechargeOrder) response.getData()).tradeOrderInfo) ?
+                && !StringUtils2.isEmpty(((GoldApi.RechargeOrder) response.getData()).tradeOrderInfo) ?
                 rx.Observable.just(response.getData()) :
                 rx.Observable.error(new IllegalStateException("获取订单失败"));
     }

@@ -316,7 +316,7 @@ public class UserNameCache {
 
     public String getDisplayName() {
         // A non-empty remark wins over the name; a null name shows as an empty string.
-        return !StringUtils2.isEmpty((CharSequence) remark) ? remark : (name == null ? "" : name);
+        return !StringUtils2.isEmpty(remark) ? remark : (name == null ? "" : name);
     }
 
     public interface UserNameCallback {

@@ -149,7 +149,7 @@ public class ImageFaceDetector {
             // The minimum face size is 8% of grayImg.d() and grayImg.o(). Example: values of 640
             // and 480 give 51.2 by 38.4.
             double faceSizeRatio = 0.08;
-            Size faceSize = new Size((double) grayImg.cols() * faceSizeRatio, (double) grayImg.rows() * faceSizeRatio);
+            Size faceSize = new Size(grayImg.cols() * faceSizeRatio, grayImg.rows() * faceSizeRatio);
             faceDetector.detectMultiScale(tempImg, faces, 1.1, 2, 2, faceSize,
                     new Size(grayImg.cols(), grayImg.rows()));
             Rect[] facesArray = faces.toArray();

@@ -311,12 +311,11 @@ public class BlogInfo implements Parcelable {
   }
 
   public String getDigCountText() {
-    // Multiplying by 1 leaves the value unchanged.
-    return formatCount(getDigCount() * 1);
+    return formatCount(getDigCount());
   }
 
   public String getReadCountText() {
-    return formatCount(getReadCount() * 1);
+    return formatCount(getReadCount());
   }
 
   public String getTreadCountText() {

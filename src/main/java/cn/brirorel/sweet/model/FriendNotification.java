@@ -137,7 +137,7 @@ public class FriendNotification implements Cloneable
 	{
 		// Empty content falls back to the default request text, formatted with the name field
 		// through getName.
-		return StringUtils2.isEmpty((CharSequence) content) ? ResourceUtils.getString(R.string.msg_add_friend, getName()) : content;
+		return StringUtils2.isEmpty(content) ? ResourceUtils.getString(R.string.msg_add_friend, getName()) : content;
 	}
 
 	public int getUserId()

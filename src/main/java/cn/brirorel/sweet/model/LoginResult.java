@@ -36,7 +36,7 @@ public class LoginResult
 	 */
 	public boolean hasValidProfile() {
 		// A missing user_info object, or a profile with an empty nick name, counts as not valid.
-		return profile != null && !StringUtils2.isEmpty((CharSequence) profile.getName());
+		return profile != null && !StringUtils2.isEmpty(profile.getName());
 	}
 
 	public int getContactToken()

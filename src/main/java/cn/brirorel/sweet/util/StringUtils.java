@@ -37,7 +37,7 @@ public final class StringUtils {
     }
 
     public static boolean isFourChars(@NonNull String appCode) {
-        if (StringUtils2.isEmpty((CharSequence) appCode)) {
+        if (StringUtils2.isEmpty(appCode)) {
             return false;
         }
         if (appCode.length() == 4) {
@@ -60,7 +60,7 @@ public final class StringUtils {
      * Prepends the prefix unless the string is empty or already starts with it.
      */
     public static String addPrefix(@Nullable String url) {
-        if (!StringUtils2.isEmpty((CharSequence) url)) {
+        if (!StringUtils2.isEmpty(url)) {
             if (!url.startsWith(PATTERN)) {
                 return PATTERN + url;
             }

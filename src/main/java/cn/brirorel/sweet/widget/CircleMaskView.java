@@ -16,7 +16,7 @@ public class CircleMaskView extends View {
   private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
   private final PorterDuffXfermode clearXfermode =
       new PorterDuffXfermode(PorterDuff.Mode.CLEAR);
-  private int color = 0xF0000000;
+  private int color = DEFAULT_COLOR;
   private static final int DEFAULT_COLOR = 0xF0000000;
 
   public CircleMaskView(Context context) {

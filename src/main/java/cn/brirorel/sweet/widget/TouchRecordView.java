@@ -37,7 +37,7 @@ public class TouchRecordView extends TintableImageView {
   int elapsedSeconds;
   private AudioRecorder recorder;
   private float maxScale = 0.5F;
-  int maxRecordTime = 120;
+  int maxRecordTime = DEFAULT_MAX_RECORD_TIME;
   private Animator.AnimatorListener animatorListener;
   private ValueAnimator scaleAnimator;
   /**

@@ -17,11 +17,11 @@ class CustomPrivacyLetterListener implements QuickNavigationBar.ChannelChangeLis
             letter = String.valueOf('\u007f');
         }
         // A letter with no entry in letterPositions leaves the list where it is.
-        Integer integer = (Integer) this.activity.letterPositions.get(letter);
-        if (integer != null) {
+        Integer position = this.activity.letterPositions.get(letter);
+        if (position != null) {
             // Header rows are not counted in letterPositions, so their count is added; the
             // negative offset shifts the row up by getHeaderHeight().
-            this.activity.mListView.setSelectionFromTop(integer + this.activity.mListView.getHeaderViewsCount(),
+            this.activity.mListView.setSelectionFromTop(position + this.activity.mListView.getHeaderViewsCount(),
                     - this.activity.mListView.getHeaderHeight());
         }
         return false;

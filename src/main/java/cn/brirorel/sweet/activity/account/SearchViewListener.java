@@ -22,7 +22,7 @@ class SearchViewListener implements SearchView.OnQueryTextListener {
     @Override
     public void onQueryTextChange(String newText) {
         // Empty text shows the tip and clears the adapter with null instead of running a search.
-        if (StringUtils2.isEmpty((CharSequence) newText)) {
+        if (StringUtils2.isEmpty(newText)) {
             activity.mTipView.setVisibility(View.VISIBLE);
             activity.mAdapter.setData((List) null);
         } else {

@@ -238,7 +238,7 @@ public class SpaceActivity extends SweetBaseActivity {
         // Without a valid birthday the whole view is hidden, the age included.
         if (DateUtils.isValidDate(profile.getBirthDay())) {
             String name = ConstellationUtils.getConstellation(profile.getBirthMonth(), profile.getBirthDayOfMonth());
-            if (!StringUtils2.isEmpty((CharSequence) name)) {
+            if (!StringUtils2.isEmpty(name)) {
                 mConstellation.append(" " + name);
             }
             mConstellation.setVisibility(View.VISIBLE);

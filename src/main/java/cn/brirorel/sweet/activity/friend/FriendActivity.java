@@ -167,7 +167,7 @@ public class FriendActivity extends SweetBaseActivity implements
                 FriendInfo friendInfo = (FriendInfo) contacts.get(i);
                 String h = friendInfo.getSearchKey();
                 char first;
-                if (StringUtils2.isEmpty((CharSequence) h))
+                if (StringUtils2.isEmpty(h))
                 {
                     // 没有索引字母的条目归入 "#" 分组
                     first = '\u007f';

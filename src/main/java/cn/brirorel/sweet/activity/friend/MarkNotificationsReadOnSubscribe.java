@@ -18,7 +18,7 @@ class MarkNotificationsReadOnSubscribe implements rx.Observable.OnSubscribe<Void
     // Skipped entirely when subscriber.isUnsubscribed() returns true.
     if (!subscriber.isUnsubscribed()) {
       ContentValues values = new ContentValues();
-      values.put("read_state", Integer.valueOf(1));
+      values.put("read_state", 1);
       // A null where clause and null arguments make the update set read_state to 1 on every
       // friend_notification row.
       UserManager.getRunningComponent()

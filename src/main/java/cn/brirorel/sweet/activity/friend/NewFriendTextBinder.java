@@ -37,8 +37,8 @@ class NewFriendTextBinder extends UserNameCache.WeakViewCallback<TextView> {
     // name shows y bare. Other statuses leave contactNameView untouched.
     if (!state.isFriend()) {
       if (state.getAddType() == 1) {
-        if (!StringUtils2.isEmpty((CharSequence) name)) {
-          if (StringUtils2.isEmpty((CharSequence) nickname)) {
+        if (!StringUtils2.isEmpty(name)) {
+          if (StringUtils2.isEmpty(nickname)) {
             views.contactNameView.setText("");
           } else {
             views.contactNameView.setText("(" + nickname + ")");
@@ -52,7 +52,7 @@ class NewFriendTextBinder extends UserNameCache.WeakViewCallback<TextView> {
       // content is set only for a nonempty nickname.
       views.contentView.setText("");
       views.contactNameView.setText("");
-      if (!StringUtils2.isEmpty((CharSequence) nickname)) {
+      if (!StringUtils2.isEmpty(nickname)) {
         views.contentView.setText(ResourceUtils.getString(R.string.msg_contact, nickname));
       }
     }

@@ -165,7 +165,7 @@ public class MessageActivity extends SweetBaseActivity
 		elem.setBlogId(blog.getArticleId());
 		elem.setSummary(blog.getMjpeg().thumbnail.path);
 		String content = blog.getContent();
-		elem.setContent(StringUtils.isEmpty((CharSequence) content) ?
+		elem.setContent(StringUtils.isEmpty(content) ?
 				ResourceUtils.getString(R.string.chat_default_chat) : content);
 		launchWithElem(context, blog.getAuthorId(), "", elem);
 	}
@@ -428,7 +428,7 @@ public class MessageActivity extends SweetBaseActivity
 
 	private Object saveDraft(long userId, String text, String timestamp) {
 		MessageDraftDao dao = UserManager.getRunningComponent().getDaoSession().getMessageDraftDao();
-		if (StringUtils.isEmpty((CharSequence) timestamp)) {
+		if (StringUtils.isEmpty(timestamp)) {
 			dao.deleteByKey(userId);
 		} else {
 			dao.insertOrReplace(new MessageDraft(userId, text, DateUtils.getServerTime()));

@@ -32,7 +32,7 @@ public abstract class FileElem extends IMElem {
     protected void readFields(@NonNull IMMessageRaw rawMessage) {
         // A path that StringUtils2.isEmpty rejects becomes a null file rather than a File built
         // from that path.
-        file = StringUtils2.isEmpty((CharSequence) rawMessage.getData3()) ? null : new File(rawMessage.getData3());
+        file = StringUtils2.isEmpty(rawMessage.getData3()) ? null : new File(rawMessage.getData3());
     }
 
     @CallSuper

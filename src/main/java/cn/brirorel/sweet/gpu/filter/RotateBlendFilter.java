@@ -114,7 +114,7 @@ public class RotateBlendFilter extends SecondTextureFilter {
         float outputHeight = this.outputHeight;
         // The larger ratio makes the scaled bitmap cover the crop box in both directions. A
         // 1000x500 bitmap with a 500x500 crop gives max(0.5, 1) = 1.
-        float scale = Math.max(width / (float) getBitmap().getWidth(), height / (float) getBitmap().getHeight());
+        float scale = Math.max(width / getBitmap().getWidth(), height / getBitmap().getHeight());
         float scaleWidth = scale * getBitmap().getWidth();
         float scaleHeight = scale * getBitmap().getHeight();
 
@@ -123,7 +123,7 @@ public class RotateBlendFilter extends SecondTextureFilter {
         // Measured from the bottom edge: (outputHeight - top) / scaleHeight.
         float y = (outputHeight - top) / outputHeight / (scaleHeight / outputHeight);
         this.scale = scale;
-        Log.v("dddd", "scale : " + scale + ", x:" + x + ",y:" + y + "; outputWidth:" + outputWidth + ";outputHeight:" + outputHeight);
+        Log.v("RotateBlendFilter", "scale : " + scale + ", x:" + x + ",y:" + y + "; outputWidth:" + outputWidth + ";outputHeight:" + outputHeight);
         setFloat(texelWidthLocation, x);
         setFloat(texelHeightLocation, y);
         setFloat(scaleLocation, this.scale);
@@ -144,7 +144,7 @@ public class RotateBlendFilter extends SecondTextureFilter {
         float y = ((outputHeight - scaleHeight) / 2) / outputHeight / (scaleHeight / outputHeight);
 
         this.scale = scale;
-        Log.v("dddd", "scale : " + this.scale + ", x:" + x + ",y:" + y + "; outputWidth:" + outputWidth + ";outputHeight:" + outputHeight);
+        Log.v("RotateBlendFilter", "scale : " + this.scale + ", x:" + x + ",y:" + y + "; outputWidth:" + outputWidth + ";outputHeight:" + outputHeight);
         setFloat(texelWidthLocation, x);
         setFloat(texelHeightLocation, y);
         setFloat(scaleLocation, this.scale);

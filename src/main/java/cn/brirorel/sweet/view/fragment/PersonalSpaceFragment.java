@@ -179,7 +179,7 @@ public class PersonalSpaceFragment extends CachedViewFragment {
         LocationUtil.LocationInfo location = LocationUtil.getCachedLocationAndRefresh();
         // The city is shown as it is. INVISIBLE rather than GONE keeps the row's space when
         // there is no location.
-        if (!StringUtils2.isEmpty((CharSequence) location.locationString)) {
+        if (!StringUtils2.isEmpty(location.locationString)) {
             mLocation.setText(location.locationString);
             mLocation.setVisibility(View.VISIBLE);
         } else {
