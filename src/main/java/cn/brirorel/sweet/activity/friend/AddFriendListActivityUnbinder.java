@@ -18,9 +18,9 @@ import cn.brirorel.sweet.widget.stickylistheaders.StickyListHeadersListView;
 public class AddFriendListActivityUnbinder<T extends AddFriendListActivity> implements Unbinder {
     protected T target;
 
-    private View view2131624100;
+    private View searchView;
 
-    private View view2131624108;
+    private View nextView;
 
     public AddFriendListActivityUnbinder(final T target, Finder finder, Object source) {
         this.target = target;
@@ -32,12 +32,12 @@ public class AddFriendListActivityUnbinder<T extends AddFriendListActivity> impl
         view = finder.findRequiredView(source, R.id.search_view, "field 'mSearchView' and method 'onClick'");
         target.mSearchView = finder.castView(view, R.id.search_view, "field 'mSearchView'", IconButton.class);
         // Kept so unbind can detach the click listener after the activity's fields are nulled.
-        view2131624100 = view;
+        searchView = view;
         view.setOnClickListener(new AddFriendSearchClickListener(this, target));
         target.mListView = finder.findRequiredViewAsType(source, R.id.list_view, "field 'mListView'", StickyListHeadersListView.class);
         view = finder.findRequiredView(source, R.id.btn_next, "field 'mContinueBtn' and method 'onContinueClick'");
         target.mContinueBtn = finder.castView(view, R.id.btn_next, "field 'mContinueBtn'", Button.class);
-        view2131624108 = view;
+        nextView = view;
         view.setOnClickListener(new AddFriendContinueClickListener(this, target));
     }
 
@@ -52,10 +52,10 @@ public class AddFriendListActivityUnbinder<T extends AddFriendListActivity> impl
         target.mListView = null;
         target.mContinueBtn = null;
 
-        view2131624100.setOnClickListener(null);
-        view2131624100 = null;
-        view2131624108.setOnClickListener(null);
-        view2131624108 = null;
+        searchView.setOnClickListener(null);
+        searchView = null;
+        nextView.setOnClickListener(null);
+        nextView = null;
 
         this.target = null;
     }

@@ -323,7 +323,7 @@ public class PersonalSpaceFragment extends CachedViewFragment {
         fragment.showFriendCount(count);
     }
 
-    static Long extractUserProfile(Object o) {
+    static Long friendCountOf(Object o) {
         return fetchFriendCount(o);
     }
 
@@ -331,7 +331,7 @@ public class PersonalSpaceFragment extends CachedViewFragment {
         showFriendCount(count);
     }
 
-    void handleFriendResult(Response response) {
+    void handleSignInResult(Response response) {
         onSignInLoaded(response);
     }
 

@@ -23,6 +23,6 @@ final class PersonalSpaceResultConsumer implements Action1 {
     public void call(Object response) {
         // Passes the whole Response rather than its data, so the fragment gets status and payload
         // together. Other types throw ClassCastException.
-        fragment.handleFriendResult((Response) response);
+        fragment.handleSignInResult((Response) response);
     }
 }

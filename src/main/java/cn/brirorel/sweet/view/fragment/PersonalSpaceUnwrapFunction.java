@@ -4,7 +4,7 @@ import rx.functions.Func1;
 
 
 /**
- * Stateless and shared. Each value is passed to PersonalSpaceFragment.extractUserProfile without a
+ * Stateless and shared. Each value is passed to PersonalSpaceFragment.friendCountOf without a
  * type check.
  */
 final class PersonalSpaceUnwrapFunction implements Func1 {
@@ -19,6 +19,6 @@ final class PersonalSpaceUnwrapFunction implements Func1 {
 
     @Override
     public Object call(Object object) {
-        return PersonalSpaceFragment.extractUserProfile(object);
+        return PersonalSpaceFragment.friendCountOf(object);
     }
 }
