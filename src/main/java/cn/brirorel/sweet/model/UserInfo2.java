@@ -154,28 +154,28 @@ public class UserInfo2 extends Profile {
         this.lastCity = lastCity;
     }
 
-    public boolean isFlagOne() {
+    public boolean isStick() {
         return hasFlag(FLAG_BIT_1);
     }
 
-    public void setFlagOne(boolean one) {
-        setFlag(FLAG_BIT_1, one);
+    public void setStick(boolean stick) {
+        setFlag(FLAG_BIT_1, stick);
     }
 
     /**
-     * Static form for a raw settingState value. For example, hasFlagTwo(6) is true and
-     * hasFlagTwo(5) is false.
+     * Static form for a raw settingState value. For example, hasNoInterrupt(6) is true and
+     * hasNoInterrupt(5) is false.
      */
-    public static boolean hasFlagTwo(int flag) {
+    public static boolean hasNoInterrupt(int flag) {
         return (flag & UserInfo2.FLAG_BIT_2) == UserInfo2.FLAG_BIT_2;
     }
 
-    public boolean isFlagTwo() {
+    public boolean isNoInterrupt() {
         return hasFlag(FLAG_BIT_2);
     }
 
-    public void setFlagTwo(boolean two) {
-        setFlag(FLAG_BIT_2, two);
+    public void setNoInterrupt(boolean noInterrupt) {
+        setFlag(FLAG_BIT_2, noInterrupt);
     }
 
     public boolean isFlagFour() {
@@ -339,7 +339,7 @@ public class UserInfo2 extends Profile {
 
             tmp = map.remove("relate_state");
             if (tmp != null) {
-                // Replaces all flag bits at once, unlike setFlagOne and the others, which change a
+                // Replaces all flag bits at once, unlike setStick and the others, which change a
                 // single bit.
                 userInfo.setSettingState((int) (double) tmp);
             }

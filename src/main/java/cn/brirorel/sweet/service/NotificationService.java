@@ -149,7 +149,7 @@ public class NotificationService extends Service {
   private static boolean shouldNotifyMessage(Intent intent) {
     final int senderId = intent.getIntExtra(EXTRA_SENDER_ID, -1);
     if (UserManager.getInstance().isUserRunning() && senderId > 0) {
-      return !UserInfo2.hasFlagTwo(UserManager.getRunningComponent().getDaoComponent().userInfoDao().getSettingState(senderId));
+      return !UserInfo2.hasNoInterrupt(UserManager.getRunningComponent().getDaoComponent().userInfoDao().getSettingState(senderId));
     }
     return false;
   }

@@ -205,9 +205,9 @@ public class ChatSettingFragment extends LifecycleFragment {
         final int value = userInfo.getSettingState();
         compoundButton.setOnCheckedChangeListener(null);
         if (flagId == TYPE_STICK) {
-            userInfo.setFlagOne(checked);
+            userInfo.setStick(checked);
         } else {
-            userInfo.setFlagTwo(checked);
+            userInfo.setNoInterrupt(checked);
         }
         final int expected = userInfo.getSettingState();
         userInfo.setSettingState(value);
@@ -229,9 +229,9 @@ public class ChatSettingFragment extends LifecycleFragment {
         final Boolean success) {
         if (success) {
             if (flagId == TYPE_STICK) {
-                userInfo.setFlagOne(checked);
+                userInfo.setStick(checked);
             } else {
-                userInfo.setFlagTwo(checked);
+                userInfo.setNoInterrupt(checked);
             }
             if (flagId == TYPE_STICK) {
                 SweetApplication.getAppComponent().getEventBus()
@@ -322,11 +322,11 @@ public class ChatSettingFragment extends LifecycleFragment {
         // Each listener is removed while the switch is set from the model, so redrawing never
         // sends a setting request.
         mStickView.setOnCheckedChangeListener(null);
-        mStickView.setChecked(userInfo.isFlagOne());
+        mStickView.setChecked(userInfo.isStick());
         mStickView.setOnCheckedChangeListener(stickListener);
 
         mNoInterruptView.setOnCheckedChangeListener(null);
-        mNoInterruptView.setChecked(userInfo.isFlagTwo());
+        mNoInterruptView.setChecked(userInfo.isNoInterrupt());
         mNoInterruptView.setOnCheckedChangeListener(noInterruptListener);
 
         mStarView.setText(userInfo.getStar());
