@@ -160,7 +160,7 @@ public final class CaptureActivity extends AppCompatActivity implements SurfaceH
         // If the surface survived the pause, open the camera now. Otherwise wait for
         // surfaceCreated.
         if (hasSurface) {
-            initCamera2(surfaceHolder);
+            initCamera(surfaceHolder);
         } else {
             surfaceHolder.addCallback(this);
         }
@@ -169,7 +169,7 @@ public final class CaptureActivity extends AppCompatActivity implements SurfaceH
 
     @Override
     protected void onPause() {
-        // The handler is stopped before the camera is closed. It is then nulled so initCamera2
+        // The handler is stopped before the camera is closed. It is then nulled so initCamera
         // builds a fresh one on resume.
         if (handler != null) {
             handler.stop();
@@ -248,14 +248,14 @@ public final class CaptureActivity extends AppCompatActivity implements SurfaceH
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        // A null holder is only logged here. initCamera2 then throws IllegalStateException for it.
+        // A null holder is only logged here. initCamera then throws IllegalStateException for it.
         if (holder == null) {
             Log.e(TAG, "*** WARNING *** surfaceCreated() gave us a null surface!");
         }
         // The flag stops a repeated callback from opening the camera twice.
         if (!hasSurface) {
             hasSurface = true;
-            initCamera2(holder);
+            initCamera(holder);
         }
     }
 
@@ -286,7 +286,7 @@ public final class CaptureActivity extends AppCompatActivity implements SurfaceH
         }
     }
 
-    private void initCamera2(SurfaceHolder surfaceHolder) {
+    private void initCamera(SurfaceHolder surfaceHolder) {
         if (surfaceHolder == null) {
             throw new IllegalStateException("No SurfaceHolder provided");
         }

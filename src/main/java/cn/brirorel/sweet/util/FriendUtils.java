@@ -249,7 +249,7 @@ public class FriendUtils {
                                               @Nullable SelectionCallback callback) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         EditText messageView = (EditText) LayoutInflater.from(activity).inflate(R.layout.view_verify_friend, null);
-        builder.setContentView2(messageView);
+        builder.setContentView(messageView);
         builder.setTitle(R.string.title_verify_friend);
         builder.setPositiveButton(R.string.send,
                 (dialogInterface, which) -> sendVerifyRequest(userId, messageView, activity, callback, dialogInterface, which));

@@ -274,7 +274,7 @@ public class AlertDialog extends AppCompatDialog {
       return this;
     }
 
-    public Builder setContentView2(View view) {
+    public Builder setContentView(View view) {
       contentView = view;
       return this;
     }
@@ -285,17 +285,17 @@ public class AlertDialog extends AppCompatDialog {
       return this;
     }
 
-    public Builder setCancelable2(boolean cancelable) {
+    public Builder setCancelable(boolean cancelable) {
       this.cancelable = cancelable;
       return this;
     }
 
-    public Builder setOnCancelListener2(DialogInterface.OnCancelListener listener) {
+    public Builder setOnCancelListener(DialogInterface.OnCancelListener listener) {
       cancelListener = listener;
       return this;
     }
 
-    public Builder setOnDismissListener2(DialogInterface.OnDismissListener listener) {
+    public Builder setOnDismissListener(DialogInterface.OnDismissListener listener) {
       dismissListener = listener;
       return this;
     }

@@ -148,7 +148,7 @@ public class CustomPrivacyActivity extends SweetBaseActivity {
         input.setSingleLine(true);
         input.setHint(R.string.hint_search);
         new AlertDialog.Builder(this)
-                .setContentView2(input)
+                .setContentView(input)
                 .setPositiveButton(R.string.ok, (DialogInterface dialog, int which) -> scrollToMatch(input.getText().toString()))
                 .setNegativeButton(R.string.cancel, null)
                 .show();
@@ -159,7 +159,7 @@ public class CustomPrivacyActivity extends SweetBaseActivity {
         if (key.isEmpty()) {
             return;
         }
-        List<SelectableFriendInfo> items = adapter.getItems2();
+        List<SelectableFriendInfo> items = adapter.getAllItems();
         for (int i = 0; i < items.size(); i++) {
             SelectableFriendInfo info = items.get(i);
             String name = info.getRemarkAlias() == null ? "" : info.getRemarkAlias().toLowerCase(Locale.ROOT);
@@ -176,7 +176,7 @@ public class CustomPrivacyActivity extends SweetBaseActivity {
      */
     void savePrivacy() {
         List<StateSettingInfo> settings = new ArrayList<>();
-        for (SelectableFriendInfo info : adapter.getItems2()) {
+        for (SelectableFriendInfo info : adapter.getAllItems()) {
             StateSettingInfo setting = new StateSettingInfo();
             setting.setUserId(info.getUserId());
             setting.setSettingState(adapter.isFriendSelected(info)

@@ -59,7 +59,7 @@ class BlogLoadCallback extends DefaultSubscriber<BlogInfo> {
         if (e instanceof BlogManager.DeletedPostException) {
             new AlertDialog.Builder(activity).setMessage(R.string.blog_error_deleted)
                 .setPositiveButton(R.string.ok, FinishOnClickListener.create(this))
-                .setCancelable2(false)
+                .setCancelable(false)
                 .show();
         } else {
             ToastUtil.showShort(R.string.msg_error_load_fail);

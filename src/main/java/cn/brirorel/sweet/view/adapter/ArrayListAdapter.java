@@ -80,7 +80,7 @@ public abstract class ArrayListAdapter<T, H extends ViewHolderHelper> extends Ba
         if (getItemViewType(position) == 0) {
             H holder = createView(position, convertView, parent);
             T item = getItem(position);
-            holder.setTag3(item);
+            holder.setTag(item);
 
             bindView(holder, position, item);
             view = holder.getConvertView();
@@ -185,7 +185,7 @@ public abstract class ArrayListAdapter<T, H extends ViewHolderHelper> extends Ba
         replaceAll(list);
     }
 
-    public boolean contains2(T item) {
+    public boolean contains(T item) {
         return items.contains(item);
     }
 

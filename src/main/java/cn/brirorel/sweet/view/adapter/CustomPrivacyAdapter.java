@@ -46,7 +46,7 @@ public class CustomPrivacyAdapter extends BaseAdapter implements StickyHeaderPro
     }
 
     @NonNull
-    public List<SelectableFriendInfo> getItems2() {
+    public List<SelectableFriendInfo> getAllItems() {
         // Returns the backing list itself, so changes by the caller alter the adapter without a
         // notify.
         return items;

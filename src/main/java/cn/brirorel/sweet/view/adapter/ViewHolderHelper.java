@@ -264,7 +264,7 @@ public class ViewHolderHelper {
 	public Object getTag() {
 		return tag;
 	}
-	public void setTag3(Object tag) {
+	public void setTag(Object tag) {
 		this.tag = tag;
 	}
 }

@@ -127,7 +127,7 @@ public class OnlineFragment extends BaseFragment {
     @SuppressWarnings("UnusedParameters")
     private void onTitleBarRightClick(View view) {
         if (filterPopup.isShowing()) {
-            filterPopup.apply2();
+            filterPopup.applyFilters();
             if (!mRefreshLayout.isRefreshing()) {
                 mRefreshLayout.setRefreshing(true);
             }
@@ -445,8 +445,8 @@ public class OnlineFragment extends BaseFragment {
 
     /**
      * Holds two filter pairs. The committed sexFilter/locFilter are used for requests and saved in
-     * preferences. The pending values are edited by the selectors and copied over only by apply2.
-     * Dismissing without apply2 loses the pending choices.
+     * preferences. The pending values are edited by the selectors and copied over only by applyFilters.
+     * Dismissing without applyFilters loses the pending choices.
      */
     static class PopFilter extends PopupWindow {
 
@@ -558,7 +558,7 @@ public class OnlineFragment extends BaseFragment {
             dismiss();
         }
 
-        void apply2() {
+        void applyFilters() {
             // Commit first, then persist asynchronously through SharedPreferences.apply() and
             // close.
             sexFilter = pendingSex;
