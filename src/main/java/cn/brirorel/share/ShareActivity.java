@@ -157,7 +157,7 @@ public class ShareActivity extends Activity {
         return createShareObservable(platform, text, image, title, shareHost);
     }
 
-    private void onShareSuccess(SHARE_MEDIA holder)  {
+    private void onShareSuccess(SHARE_MEDIA platform)  {
         Toast.makeText(this, R.string.share_success, Toast.LENGTH_SHORT).show();
         progressDialog.dismiss();
         finish();
@@ -226,8 +226,8 @@ public class ShareActivity extends Activity {
     }
 
     // Package-level entry points so the listener classes can reach the private handlers.
-    static void deliverShareSuccess(ShareActivity activity, SHARE_MEDIA holder) {
-        activity.onShareSuccess(holder);
+    static void deliverShareSuccess(ShareActivity activity, SHARE_MEDIA platform) {
+        activity.onShareSuccess(platform);
     }
 
     static void deliverShareError(ShareActivity activity, Throwable e) {

@@ -23,20 +23,20 @@ class ShareResultListener implements UMShareListener {
     /**
      * A single onNext followed by onCompleted, so onShareSuccess runs once.
      */
-    @Override public void onResult(SHARE_MEDIA holder) {
-        subscriber.onNext(holder);
+    @Override public void onResult(SHARE_MEDIA platform) {
+        subscriber.onNext(platform);
         subscriber.onCompleted();
     }
 
-    @Override public void onError(SHARE_MEDIA holder, Throwable throwable) {
+    @Override public void onError(SHARE_MEDIA platform, Throwable throwable) {
         if (throwable != null) {
             Log.w("ShareActivity", "onError: ", throwable);
         }
         subscriber.onError(throwable);
     }
 
-    @Override public void onCancel(SHARE_MEDIA holder) {
-        Log.w("ShareActivity", "onCancel: " + holder.toString());
+    @Override public void onCancel(SHARE_MEDIA platform) {
+        Log.w("ShareActivity", "onCancel: " + platform.toString());
         // Cancellation is sent as an error of this type so onShareError can leave out the failure
         // toast.
         subscriber.onError(new OperationCanceledException());

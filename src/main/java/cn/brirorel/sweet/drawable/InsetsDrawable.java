@@ -36,12 +36,12 @@ public class InsetsDrawable extends WrapperDrawable {
         }
     }
 
-    private InsetsDrawable(InsetsState state, Resources Resources) {
-        super(state, Resources);
-        this.state2 = state;
+    private InsetsDrawable(InsetsState state, Resources res) {
+        super(state, res);
+        this.insetsState = state;
     }
 
-    private InsetsState state2;
+    private InsetsState insetsState;
 
     public InsetsDrawable(@Nullable Drawable drawable) {
         this(new InsetsState(null), null);
@@ -52,10 +52,10 @@ public class InsetsDrawable extends WrapperDrawable {
      * Insets take effect only at draw time; no bounds are recomputed.
      */
     public void setInsets(int left, int top, int right, int bottom) {
-        this.state2.left = left;
-        this.state2.top = top;
-        this.state2.right = right;
-        this.state2.bottom = bottom;
+        this.insetsState.left = left;
+        this.insetsState.top = top;
+        this.insetsState.right = right;
+        this.insetsState.bottom = bottom;
 
         invalidateSelf();
     }
@@ -65,7 +65,7 @@ public class InsetsDrawable extends WrapperDrawable {
         Drawable drawable = getDrawable();
         if (drawable == null || drawable.getOpacity() == PixelFormat.TRANSPARENT) return PixelFormat.TRANSPARENT;
 
-        InsetsState state = this.state2;
+        InsetsState state = this.insetsState;
         // A positive inset leaves an uncovered area, so the result is translucent. Zero or
         // negative insets keep the wrapped drawable's opacity.
         if (state.left > 0 || state.top > 0 || state.right > 0 || state.bottom > 0) {
@@ -82,7 +82,7 @@ public class InsetsDrawable extends WrapperDrawable {
         final Drawable drawable = getDrawable();
         if (drawable != null) {
             final Rect clipRect = clipBounds;
-            final InsetsState state = this.state2;
+            final InsetsState state = this.insetsState;
             // Example: bounds 0,0,100,100 with insets of 10 clip to 10,10,90,90. If the insets on
             // an axis add up to its full size, the rect is empty and nothing is drawn.
             clipRect.set(getBounds());
