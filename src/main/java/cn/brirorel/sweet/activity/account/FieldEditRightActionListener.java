@@ -19,6 +19,6 @@ final class FieldEditRightActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((FieldEditActivity) activity).onRightActionClick(((View) view));
+        activity.onRightActionClick(view);
     }
 }

@@ -18,6 +18,6 @@ final class ForgetPasswordCodeErrorConsumer implements rx.functions.Action1 {
      */
     @Override
     public void call(Object argument) {
-        ((ForgetPasswordActivity) activity).onChangeBindError(((Throwable) argument));
+        activity.onChangeBindError(((Throwable) argument));
     }
 }

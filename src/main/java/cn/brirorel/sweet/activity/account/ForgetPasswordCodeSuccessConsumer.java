@@ -20,6 +20,6 @@ final class ForgetPasswordCodeSuccessConsumer implements rx.functions.Action1 {
      */
     @Override
     public void call(Object argument) {
-        ((ForgetPasswordActivity) activity).onChangeBindResponse(((Response) argument));
+        activity.onChangeBindResponse(((Response) argument));
     }
 }

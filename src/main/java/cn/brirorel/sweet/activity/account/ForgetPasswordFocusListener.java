@@ -20,6 +20,6 @@ final class ForgetPasswordFocusListener implements View.OnFocusChangeListener {
      */
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
-        ((ForgetPasswordActivity) activity).updateCodeClearButton(((View) view), ((boolean) hasFocus));
+        activity.updateCodeClearButton(view, hasFocus);
     }
 }

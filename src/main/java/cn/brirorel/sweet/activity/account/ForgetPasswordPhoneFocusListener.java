@@ -20,6 +20,6 @@ final class ForgetPasswordPhoneFocusListener implements View.OnFocusChangeListen
      */
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
-        ((ForgetPasswordActivity) activity).updateNumberClearButton(((View) view), ((boolean) hasFocus));
+        activity.updateNumberClearButton(view, hasFocus);
     }
 }

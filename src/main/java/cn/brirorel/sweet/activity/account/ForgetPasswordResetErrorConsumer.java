@@ -18,6 +18,6 @@ final class ForgetPasswordResetErrorConsumer implements rx.functions.Action1 {
      */
     @Override
     public void call(Object argument) {
-        ((ForgetPasswordActivity) activity).onResetError(((Throwable) argument));
+        activity.onResetError(((Throwable) argument));
     }
 }

@@ -20,6 +20,6 @@ final class ForgetPasswordResetSuccessConsumer implements rx.functions.Action1 {
      */
     @Override
     public void call(Object argument) {
-        ((ForgetPasswordActivity) activity).onBindResponse(((Response) argument));
+        activity.onBindResponse(((Response) argument));
     }
 }

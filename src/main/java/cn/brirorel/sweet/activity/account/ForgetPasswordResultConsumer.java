@@ -23,6 +23,6 @@ final class ForgetPasswordResultConsumer implements rx.functions.Action1 {
 
     @Override
     public void call(Object argument) {
-        ((ForgetPasswordActivity) activity).saveBoundPhone(((String) value), ((Response) argument));
+        activity.saveBoundPhone(((String) value), ((Response) argument));
     }
 }

@@ -18,6 +18,6 @@ final class ForgetPasswordSendErrorConsumer implements rx.functions.Action1 {
      */
     @Override
     public void call(Object argument) {
-        ((ForgetPasswordActivity) activity).onRegisterError(((Throwable) argument));
+        activity.onRegisterError(((Throwable) argument));
     }
 }

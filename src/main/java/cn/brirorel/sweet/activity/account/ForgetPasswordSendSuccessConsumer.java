@@ -19,6 +19,6 @@ final class ForgetPasswordSendSuccessConsumer implements rx.functions.Action1 {
      */
     @Override
     public void call(Object argument) {
-        ((ForgetPasswordActivity) activity).onRegisterResponse(((Response) argument));
+        activity.onRegisterResponse(((Response) argument));
     }
 }

@@ -17,6 +17,6 @@ final class ForgetPasswordSubmitErrorConsumer implements rx.functions.Action1 {
      */
     @Override
     public void call(Object argument) {
-        ((ForgetPasswordActivity) activity).onBindError(((Throwable) argument));
+        activity.onBindError(((Throwable) argument));
     }
 }

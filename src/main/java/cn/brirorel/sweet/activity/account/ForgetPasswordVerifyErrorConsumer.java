@@ -17,6 +17,6 @@ final class ForgetPasswordVerifyErrorConsumer implements rx.functions.Action1 {
      */
     @Override
     public void call(Object argument) {
-        ((ForgetPasswordActivity) activity).onVerifyError(((Throwable) argument));
+        activity.onVerifyError(((Throwable) argument));
     }
 }

@@ -20,6 +20,6 @@ final class ForgetPasswordVerifySuccessConsumer implements rx.functions.Action1 
      */
     @Override
     public void call(Object argument) {
-        ((ForgetPasswordActivity) activity).onVerifyResponse(((Response) argument));
+        activity.onVerifyResponse(((Response) argument));
     }
 }

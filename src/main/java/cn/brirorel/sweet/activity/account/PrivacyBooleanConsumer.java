@@ -18,6 +18,6 @@ final class PrivacyBooleanConsumer implements rx.functions.Action1 {
      */
     @Override
     public void call(Object argument) {
-        ((CustomPrivacyActivity) activity).createPrivacyRequest(((Boolean) argument));
+        activity.createPrivacyRequest(((Boolean) argument));
     }
 }

@@ -17,6 +17,6 @@ final class PrivacyErrorConsumer implements rx.functions.Action1 {
      */
     @Override
     public void call(Object argument) {
-        ((CustomPrivacyActivity) activity).onSaveError(((Throwable) argument));
+        activity.onSaveError(((Throwable) argument));
     }
 }

@@ -19,6 +19,6 @@ final class PrivacyListConsumer implements rx.functions.Action1 {
      */
     @Override
     public void call(Object argument) {
-        ((CustomPrivacyActivity) activity).updateFriendList(((List) argument));
+        activity.updateFriendList(((List) argument));
     }
 }

@@ -18,6 +18,6 @@ final class PrivacyResultFunction implements rx.functions.Func1 {
     public Object call(Object argument) {
         // The argument must be a Response, else ClassCastException; handlePrivacyResult's return
         // value goes back to the caller unchanged.
-        return ((CustomPrivacyActivity) activity).handlePrivacyResult(((Response) argument));
+        return activity.handlePrivacyResult(((Response) argument));
     }
 }

@@ -16,6 +16,6 @@ final class PrivacyToggleFunction implements rx.functions.Func1 {
     public Object call(Object argument) {
         // The argument must be a Boolean, else the cast throws; onSaveFinished's result is
         // returned as is.
-        return ((CustomPrivacyActivity) activity).onSaveFinished(((Boolean) argument));
+        return activity.onSaveFinished(((Boolean) argument));
     }
 }
