@@ -100,7 +100,7 @@ public class MagicPhotosActivity extends SweetBaseActivity
      * Last page number applied from a response; the next request asks for page + 1.
      */
     private int page = 1;
-    boolean hasMore = true;
+    boolean endReached = true;
     boolean resumed;
     /**
      * Set when a refresh is requested while paused; onResume consumes it.
@@ -238,7 +238,7 @@ public class MagicPhotosActivity extends SweetBaseActivity
     private void applyPage(List<BlogInfo> page, int pageNum, int pageCount) {
         loading = false;
         this.page = pageNum;
-        hasMore = pageNum >= pageCount || page == null || page.isEmpty();
+        endReached = pageNum >= pageCount || page == null || page.isEmpty();
 
         // Only server page 1 replaces the list; any other page is appended after a trailing footer
         // is dropped.
@@ -524,11 +524,11 @@ public class MagicPhotosActivity extends SweetBaseActivity
             }
 
             if (items.isEmpty()) {
-                hasMore = true;
+                endReached = true;
             }
 
             // a footer item is shown while more pages can be loaded
-            if (!hasMore) {
+            if (!endReached) {
                 items.add(LOADING_ITEM);
             }
 
@@ -548,10 +548,10 @@ public class MagicPhotosActivity extends SweetBaseActivity
             }
 
             if (items.isEmpty()) {
-                hasMore = true;
+                endReached = true;
             }
 
-            if (!hasMore) {
+            if (!endReached) {
                 items.add(LOADING_ITEM);
             }
 

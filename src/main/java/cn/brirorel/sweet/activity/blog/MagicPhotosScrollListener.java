@@ -28,7 +28,7 @@ class MagicPhotosScrollListener extends RecyclerView.OnScrollListener {
             GridLayoutManager manager = (GridLayoutManager) recyclerView.getLayoutManager();
             int lastPosition = manager.findLastVisibleItemPosition();
             // Reaching the loading placeholder at the end starts the next page
-            if (!activity.hasMore && !activity.loading && !activity.mRefreshLayout.isRefreshing() &&
+            if (!activity.endReached && !activity.loading && !activity.mRefreshLayout.isRefreshing() &&
                     !activity.adapter.getItems().isEmpty()) {
                 if (lastPosition == manager.getItemCount() - 1) {
                     // This compares by identity, so only the shared LOADING_ITEM instance counts,
