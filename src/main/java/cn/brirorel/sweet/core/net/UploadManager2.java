@@ -196,10 +196,8 @@ public final class UploadManager2 {
     @Nullable
     private List<UploadRequest> takeListeners(String key) {
         synchronized (pendingUploads) {
-            List<UploadRequest> requests = pendingUploads.remove(key);
-            if (requests == null || requests.isEmpty()) {
-                return null;
-            }
+            List<UploadRequest> requests = getListeners(key);
+            pendingUploads.remove(key);
             return requests;
         }
     }
