@@ -31,7 +31,7 @@ public class BindPhoneCompleteActivity extends android.support.v7.app.AppCompatA
   /**
    * Completion opens the settings screen through startClearTop instead of calling finish().
    */
-  @OnClick(R.id.complete_view)
+  @OnClick(R.id.btn_complete)
   public void onCompleteClick() {
     SettingActivity.startClearTop(this);
   }

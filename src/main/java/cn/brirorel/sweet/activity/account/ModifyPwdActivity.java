@@ -131,7 +131,7 @@ public class ModifyPwdActivity extends SweetBaseActivity {
 		}
 	}
 
-	@OnClick(R.id.action_save)
+	@OnClick(R.id.actionable_bar_right_action)
 	void onSaveClick() {
 		// The confirmation must equal the new password before the same-as-old check runs. Each
 		// failure shows a toast and stops without a request.

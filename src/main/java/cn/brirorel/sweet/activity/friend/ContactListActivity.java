@@ -54,7 +54,7 @@ public class ContactListActivity extends SweetBaseActivity implements ContactAda
     @BindView(R.id.empty_view)
     View mEmptyView;
 
-    @OnClick(R.id.search)
+    @OnClick(R.id.search_view)
     void onSearchClick(View view)
     {
         GlobalSearchActivity.start(this, view);

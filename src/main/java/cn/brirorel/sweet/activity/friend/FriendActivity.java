@@ -59,7 +59,7 @@ public class FriendActivity extends SweetBaseActivity implements
     @BindView(R.id.empty_view)
     View mEmptyView;
 
-    @OnClick(R.id.search)
+    @OnClick(R.id.search_view)
     void onSearchClick(View view)
     {
         GlobalSearchActivity.start(this, view);

@@ -113,7 +113,7 @@ public class NewFriendActivity extends SweetBaseActivity {
         .subscribe(new UpdateFriendNotificationSubscriber(this));
   }
 
-  @OnClick(R.id.iv_search)
+  @OnClick(R.id.search)
   void onSearchClick(View view) {
     GlobalSearchActivity.start(this, view);
   }
