@@ -3,6 +3,7 @@ package cn.brirorel.sweet.blog;
 import static cn.brirorel.sweet.SweetTestSupport.loginAs;
 import static cn.brirorel.sweet.SweetTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,13 +23,18 @@ import cn.brirorel.sweet.core.BlogManager;
 import cn.brirorel.sweet.core.CacheDirs;
 import cn.brirorel.sweet.core.RunningUser;
 import cn.brirorel.sweet.core.UserManager;
+import cn.brirorel.sweet.core.cloud.UploadTaskGroup;
 import cn.brirorel.sweet.model.AccountInfo;
 import cn.brirorel.sweet.model.PostInfo;
 import cn.brirorel.sweet.widget.MJpegImageView;
 
+import com.tencent.upload.UploadManager;
+import com.tencent.upload.task.impl.FileUploadTask;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -78,6 +84,25 @@ public class BlogPostTest {
         MJpegImageView picture = list.getChildAt(0).findViewById(R.id.mjpegImageView);
         waitUntil(() -> picture.getFrames() != null, 15);
         assertEquals(32, picture.getFrames()[3].getWidth());
+    }
+
+    /** A post's files go up one after another: while the last one is still uploading, the group is not finished. */
+    @Test
+    public void aPostsUploadIsNotFinishedWhileItsLastFileIsStillGoingUp() throws Exception {
+        loginAs("13913000104", "secret1");
+        File photo = File.createTempFile("photo", ".jpg");
+        UploadManager neverDone = new UploadManager(RuntimeEnvironment.getApplication(), null, null, null, "http://localhost") {
+            @Override
+            public boolean upload(FileUploadTask task) {
+                return true;
+            }
+        };
+        UploadTaskGroup group = new UploadTaskGroup(neverDone,
+                Collections.singletonList(new UploadTaskGroup.UploadInfo(photo.getPath(), "photo/1.jpg")));
+
+        group.start();
+
+        assertFalse(group.isFinished());
     }
 
     /**

@@ -71,6 +71,7 @@ public class UploadTaskGroup {
   final synchronized void uploadNext() {
     Queue<UploadInfo> pending = this.pending;
     if (pending.isEmpty()) {
+      currentInfo = null;
       notifyComplete();
     } else {
       currentInfo = pending.peek();
@@ -106,7 +107,9 @@ public class UploadTaskGroup {
   }
 
   public synchronized boolean isFinished() {
-    return started && pending.isEmpty();
+    // An item leaves the queue when its upload starts, so the last one is still current until it
+    // succeeds.
+    return started && pending.isEmpty() && currentInfo == null;
   }
 
   private void notifyComplete() {
