@@ -131,9 +131,9 @@ public class UploadManager {
     call.enqueue(new Callback() {
       @Override
       public void onFailure(Call call, IOException e) {
-        // A paused or cancelled task has no call any more and reports nothing further.
+        // A paused or cancelled task has no call any more and reports nothing further. A failed
+        // task is kept, so resume sends it again.
         if (calls.remove(taskId, call)) {
-          tasks.remove(taskId);
           listener.onUploadStateChange(ITask.TaskState.FAILED);
           listener.onUploadFailed(ERROR_NETWORK, String.valueOf(e));
         }
@@ -145,8 +145,8 @@ public class UploadManager {
         if (!calls.remove(taskId, call)) {
           return;
         }
-        tasks.remove(taskId);
         if (response.isSuccessful()) {
+          tasks.remove(taskId);
           listener.onUploadStateChange(ITask.TaskState.SUCCEED);
           listener.onUploadSucceed(new FileInfo());
         } else {
