@@ -38,10 +38,8 @@ public class ProgressRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        // The wrapping sink is built on the first writeTo and reused after that.
-        if (bufferedSink == null) {
-            bufferedSink = Okio.buffer(wrapSink(sink));
-        }
+        // Each writeTo wraps the sink it is given, so a body written again reaches the new sink.
+        bufferedSink = Okio.buffer(wrapSink(sink));
 
         body.writeTo(bufferedSink);
 
