@@ -145,10 +145,10 @@ public class SpinningDrawable extends WrapperDrawable implements Animatable {
     public boolean setVisible(boolean visible, boolean restart) {
         final boolean changed = super.setVisible(visible, restart);
 
-        // Showing the drawable, or passing restart, resets it to 0° and schedules a tick even if
-        // start was never called. Hiding it cancels the pending tick but leaves running unchanged.
+        // Showing a running drawable, or passing restart, resets it to 0° and schedules a tick; a
+        // stopped one stays still. Hiding it cancels the pending tick but leaves running unchanged.
         if (visible) {
-            if (changed || restart) {
+            if (running && (changed || restart)) {
                 rotation = 0F;
                 scheduleNext();
             }

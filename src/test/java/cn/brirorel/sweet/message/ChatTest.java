@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -24,10 +25,12 @@ import cn.brirorel.sweet.core.RunningUser;
 import cn.brirorel.sweet.core.UserManager;
 import cn.brirorel.sweet.core.im.IMMessageRaw;
 import cn.brirorel.sweet.core.im.TextElem;
+import cn.brirorel.sweet.drawable.SpinningDrawable;
 import cn.brirorel.sweet.model.AccountInfo;
 import cn.brirorel.sweet.model.FriendNotificationSnapshot;
 import cn.brirorel.sweet.model.MessageDraft;
 import cn.brirorel.sweet.service.NotificationService;
+import cn.brirorel.sweet.util.ResourceUtils;
 import cn.brirorel.sweet.view.im.MessageAdapter;
 import cn.brirorel.sweet.widget.MessagePicker;
 
@@ -141,6 +144,35 @@ public class ChatTest {
         }, 10);
         waitUntil(() -> failedIcons(Chats.list(chat)) == 1, 10);
         assertTrue(UserManager.getRunningComponent().getSettings().imMessageRawDao().loadAll().isEmpty());
+    }
+
+    /** The spinner of a message being sent: once stopped, it stays still when shown again. */
+    @Test
+    public void aStoppedSendingSpinnerStaysStillWhenShownAgain() {
+        SpinningDrawable spinner = ResourceUtils.createSpinner();
+        List<Runnable> ticks = new ArrayList<>();
+        spinner.setCallback(new Drawable.Callback() {
+            @Override
+            public void invalidateDrawable(Drawable who) {
+            }
+
+            @Override
+            public void scheduleDrawable(Drawable who, Runnable what, long when) {
+                ticks.add(what);
+            }
+
+            @Override
+            public void unscheduleDrawable(Drawable who, Runnable what) {
+                ticks.remove(what);
+            }
+        });
+        spinner.start();
+        spinner.stop();
+
+        spinner.setVisible(false, false);
+        spinner.setVisible(true, false);
+
+        assertTrue(ticks.isEmpty());
     }
 
     /** The bubbles showing the failed-send icon. */
