@@ -153,15 +153,15 @@ public final class AudioRecorder {
         recorder.stop();
         recorder.reset();
         recording = false;
-        // The file is kept in a local before the field is cleared, so the listener still receives
-        // it.
+        // The file is kept in a local for the listener. processRecordedFile reads the field, so it
+        // is cleared only afterwards.
         final File recordFile = outputFile;
-        outputFile = null;
         if (listener == null) {
             processRecordedFile();
         } else {
             computeDurationAndNotify(listener, recordFile);
         }
+        outputFile = null;
     }
 
     /**
