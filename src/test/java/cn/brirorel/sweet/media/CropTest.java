@@ -70,6 +70,14 @@ public class CropTest {
     }
 
     @Test
+    public void aPhotoBeingCroppedIsStillThereAfterTheScreenIsRecreated() throws Exception {
+        Intent next = CameraTest.takePicture(CameraTest.openCamera(true).get());
+        Activity crop = Robolectric.buildActivity(CropActivity.class, next).setup().recreate().get();
+
+        assertEquals(500, crop(crop).getWidth());
+    }
+
+    @Test
     public void draggingThePhotoChoosesWhatIsCropped() throws Exception {
         Activity still = Robolectric.buildActivity(CropActivity.class,
                 CameraTest.takePicture(CameraTest.openCamera(true).get())).setup().get();

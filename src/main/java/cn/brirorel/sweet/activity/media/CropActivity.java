@@ -29,8 +29,8 @@ public class CropActivity extends SweetBaseActivity {
     private static final String ID_KEY = "_id";
 
     /**
-     * Static, so entries live as long as the process; each entry is meant to last for exactly one
-     * hand-off to onCreate.
+     * Static, so entries live as long as the process; each entry lasts until the crop screen it was
+     * handed to finishes, so a recreated screen finds it again.
      */
     private static final Map<Integer, Bitmap> bitmapCache = new HashMap<>();
 
@@ -69,9 +69,8 @@ public class CropActivity extends SweetBaseActivity {
         // OK stays disabled until setupCropView has set up the scale limits.
         mBtnOk.setEnabled(false);
         final Intent intent = getIntent();
-        // remove, not get, so each bitmap is used once; a missing id defaults to 0, and with no
-        // entry the intent's Uri is loaded instead.
-        final Bitmap bitmap = bitmapCache.remove(intent.getIntExtra(ID_KEY, 0));
+        // A missing id defaults to 0, and with no entry the intent's Uri is loaded instead.
+        final Bitmap bitmap = bitmapCache.get(intent.getIntExtra(ID_KEY, 0));
         if (bitmap != null) {
             mImageView.setImageBitmap(bitmap);
             setupCropView();
@@ -138,5 +137,13 @@ public class CropActivity extends SweetBaseActivity {
     @OnClick(R.id.btn_cancel)
     public void onCancel() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (isFinishing()) {
+            bitmapCache.remove(getIntent().getIntExtra(ID_KEY, 0));
+        }
     }
 }
