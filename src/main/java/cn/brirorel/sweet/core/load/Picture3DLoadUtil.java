@@ -116,8 +116,10 @@ public final class Picture3DLoadUtil {
 
     FrameCacheEntry entry = frameCache.get(file);
     // A cache hit hands the view the same Bitmap[] instance that the cache holds. release()
-    // depends on that shared identity.
+    // depends on that shared identity. A request still loading another file into the view is
+    // cleared first, so it cannot replace these frames.
     if (entry != null) {
+      com.bumptech.glide.Glide.clear(mJpegView);
       sharedFrames.add(entry.frames);
       mJpegView.setFrames(entry.frames, entry.delay);
       if (progressBar != null) {
