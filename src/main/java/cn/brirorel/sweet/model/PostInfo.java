@@ -162,17 +162,7 @@ public class PostInfo {
 
     @Override
     public int hashCode() {
-        int result = postId != null ? postId.hashCode() : 0;
-        result = 31 * result + (text != null ? text.hashCode() : 0);
-        result = 31 * result + (dir != null ? dir.hashCode() : 0);
-        result = 31 * result + (bigVideo != null ? bigVideo.hashCode() : 0);
-        result = 31 * result + (smallVideo != null ? smallVideo.hashCode() : 0);
-        result = 31 * result + (thumbnail != null ? thumbnail.hashCode() : 0);
-        result = 31 * result + (audio != null ? audio.hashCode() : 0);
-        result = 31 * result + (audioDuration != null ? audioDuration.hashCode() : 0);
-        result = 31 * result + (status != null ? status.hashCode() : 0);
-        result = 31 * result + (share != null ? share.hashCode() : 0);
-        return result;
+        return postId != null ? postId.hashCode() : 0;
     }
 
     @Override
