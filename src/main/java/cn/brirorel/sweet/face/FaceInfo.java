@@ -178,13 +178,15 @@ public class FaceInfo {
     rawRect.top *= scaleY;
     rawRect.bottom *= scaleY;
 
+    // The box goes through matrix (mirror and rotation) and the axis swap like the landmarks.
+    matrix.mapRect(rawRect);
     PointF left;
     if (degree == 90) {
-      left = new PointF(rawRect.centerX()-rawRect.width()/2,
-          rawRect.centerY()-rawRect.height()/2);
+      left = new PointF(rawRect.centerY()-rawRect.height()/2,
+          dimention.getHeight()-(rawRect.centerX()-rawRect.width()/2)-rawRect.width());
     } else {
-      left = new PointF(rawRect.centerX()-rawRect.width()/2,
-          rawRect.centerY()-rawRect.height()/2);
+      left = new PointF(rawRect.centerY()-rawRect.height()/2,
+          rawRect.centerX()-rawRect.width()/2);
     }
     faceRect = new RectF(
         left.x,
