@@ -163,7 +163,8 @@ public class MessageActivity extends SweetBaseActivity
 		BlogElem elem = new BlogElem();
 		elem.setAlbumId(blog.getAuthorId());
 		elem.setBlogId(blog.getArticleId());
-		elem.setSummary(blog.getMjpeg().thumbnail.path);
+		elem.setSummary(blog.getMjpeg() == null || blog.getMjpeg().thumbnail == null
+				? null : blog.getMjpeg().thumbnail.path);
 		String content = blog.getContent();
 		elem.setContent(StringUtils.isEmpty(content) ?
 				ResourceUtils.getString(R.string.chat_default_chat) : content);
@@ -800,7 +801,7 @@ public class MessageActivity extends SweetBaseActivity
 			FriendUtils.requestAddFriend((int) peerId, this)
 					.subscribeOn(RxSchedulers.io())
 					.observeOn(RxSchedulers.mainThread())
-					.subscribe(this::onFriendAddResult);
+					.subscribe(this::onFriendAddResult, e -> onFriendAddResult(false));
 		} else {
 			FriendUtils.showVerifyFriendDialog((int) peerId, this, this::onFriendAdded);
 		}
