@@ -4,6 +4,7 @@ import static cn.brirorel.sweet.main.ThePhone.armedAlarms;
 import static cn.brirorel.sweet.main.ThePhone.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ import cn.brirorel.sweet.core.UserManager;
 import cn.brirorel.sweet.core.component.AppComponent;
 import cn.brirorel.sweet.core.component.DaggerDaoComponent;
 import cn.brirorel.sweet.core.database.module.DatabaseModule;
+import cn.brirorel.sweet.core.net.NetSecurityUtil;
 import cn.brirorel.sweet.core.net.WebSocketClient;
 import cn.brirorel.sweet.model.AccountInfo;
 import cn.brirorel.sweet.model.LoginResult;
@@ -158,6 +160,12 @@ public class SessionTest {
     }
 
     /** The same account logs in on another phone; this phone's next heartbeat is refused, its login with the old token too. */
+    @Test
+    public void theSameRequestSentTwiceGoesOutAsTwoDifferentFrames() {
+        String request = "{\"cmd\":\"user.alive\",\"pt\":0}";
+        assertNotEquals(NetSecurityUtil.encryptJson(request), NetSecurityUtil.encryptJson(request));
+    }
+
     private void logInElsewhere(AccountInfo account, String phone) throws Exception {
         String newToken = AppComponent.getInstance().apiService()
                 .activateWithPassword(phone, ThePhone.PASSWORD, AccountType.PHONE_NUMBER, "86")
